@@ -1,0 +1,7 @@
+package com.beldaren.app.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+public class LivingAdapter {
+}

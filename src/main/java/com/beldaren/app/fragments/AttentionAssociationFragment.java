@@ -1,0 +1,214 @@
+package com.beldaren.app.fragments;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.beldaren.app.BaseFragment;
+import com.beldaren.app.R;
+import com.beldaren.app.activity.StudioDetailActivity;
+import com.beldaren.app.adapter.AttentionAssociationItemAdapter;
+import com.beldaren.app.beans.FollowStudioInfo;
+import com.beldaren.app.beans.FollowStudioResultBean;
+import com.beldaren.app.request.BeldaRenNetWorkUtils;
+import com.beldaren.app.view.LoadingDialog;
+import com.beldaren.app.view.MyToast;
+import com.beldaren.app.view.pulltorefreshlayout.PullToRefreshLayout;
+import com.beldaren.app.view.pulltorefreshlayout.PullableRecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 关注协会工作室界面
+ */
+public class AttentionAssociationFragment extends BaseFragment implements PullToRefreshLayout.OnRefreshListener {
+    private View view;
+
+    private PullToRefreshLayout refreshLayout;
+    private PullableRecyclerView recyclerView;
+    private AttentionAssociationItemAdapter adapter;
+    private List<FollowStudioInfo> datas;
+
+    private LoadingDialog mLoadingDialog;
+
+    private int loadType = 0;
+    private int PageIndex = 1;
+    /**
+     * A page size of 100 means one request normally returns the whole followed list.
+     */
+    private int PageSize = 100;
+    private MyToast mToast;
+    private int currentPosition;
+
+    @Override
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.fragment_attentionassociation_layout, container, false);
+        // initData must run before initListener, because initListener attaches to the adapter that
+        // initData creates.
+        initView();
+        initData();
+        initListener();
+        return view;
+    }
+
+    @Override
+    protected void initView() {
+        refreshLayout = view.findViewById(R.id.refreshLayout);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        mToast = new MyToast(mContext);
+        mToast.getMsgText().setTextColor(Color.WHITE);
+        mLoadingDialog = new LoadingDialog(mContext);
+    }
+
+    @Override
+    protected void initListener() {
+        refreshLayout.setOnRefreshListener(this);
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                // The 533 reply removes the row at currentPosition, so this holds the most
+                // recently tapped row.
+                currentPosition = position;
+                FollowStudioInfo studioInfo = datas.get(position);
+                switch (view.getId()) {
+                    case R.id.studioorganization_layout:
+                        Intent studioIntent = new Intent(mContext, StudioDetailActivity.class);
+                        studioIntent.putExtra("studioId", studioInfo.getId());
+                        startActivity(studioIntent);
+                        break;
+                    case R.id.attention:
+                        // getUserId must be a decimal int string, or parseInt throws
+                        // NumberFormatException. The reply arrives as 533, which removes the row,
+                        // or 534, which shows a failure message.
+                        BeldaRenNetWorkUtils.getFollowWorkRoom(Integer.parseInt(loginInfo.getUserId())
+                                , studioInfo.getId(), false, mHandler);
+                        break;
+                }
+                return false;
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+        if (datas == null) {
+            datas = new ArrayList<>();
+        }
+        if (adapter == null) {
+            adapter = new AttentionAssociationItemAdapter(mContext, screenWidth, R.layout.attention_association_item_layout, datas);
+        }
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setItemAnimator(null);
+        recyclerView.setNestedScrollingEnabled(false);
+        DividerItemDecoration divider = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
+        divider.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.recyclerview_divider_2px_gray));
+        recyclerView.addItemDecoration(divider);
+        recyclerView.setAdapter(adapter);
+        // The dialog is closed by mHandler when the reply arrives, or at once by getDataList when
+        // there is no login.
+        mLoadingDialog.show();
+        getDataList();
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+        loadType = 1;
+        PageIndex = 1;
+        getDataList();
+    }
+
+    @Override
+    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
+        loadType = 2;
+        PageIndex++;
+        getDataList();
+    }
+
+    /**
+     * 获取关注的工作室列表
+     */
+    private void getDataList() {
+        // Without a login nothing is requested and the list is left as it is.
+        if (loginInfo == null) {
+            mLoadingDialog.dismiss();
+        } else {
+            BeldaRenNetWorkUtils.getCustomerFollowWorkRooms(2, PageIndex, PageSize, mHandler);
+        }
+    }
+
+    private void setData(List<FollowStudioInfo> studioInfos) {
+        // Page 1 clears the list and scrolls to the top, so the reply replaces what was shown.
+        if (PageIndex == 1) {
+            datas.clear();
+            adapter.notifyDataSetChanged();
+            recyclerView.scrollToPosition(0);
+        }
+        if (studioInfos != null && studioInfos.size() > 0) {
+            int startPosition = adapter.getItemCount() - 1;
+            datas.addAll(studioInfos);
+            adapter.notifyItemRangeChanged(startPosition, studioInfos.size());
+        }
+    }
+
+    /**
+     * Handles list and follow replies alike. Each reply first closes the indicator named by
+     * loadType and the loading dialog.
+     */
+    private Handler mHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (loadType == 1) {
+                refreshLayout.refreshFinish(0);
+            } else if (loadType == 2) {
+                refreshLayout.loadmoreFinish(0);
+            }
+            mLoadingDialog.dismiss();
+            switch (msg.what) {
+                case 0:
+                    mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
+                    break;
+                // A null result leaves the list untouched. A result whose data is null still
+                // clears the list on page 1.
+                case 1044:
+                    FollowStudioResultBean resultBean = (FollowStudioResultBean) msg.obj;
+                    System.out.println("" + resultBean);
+                    if(resultBean!=null){
+                        List<FollowStudioInfo> liveresult = resultBean.getData();
+                        setData(liveresult);
+                    }
+                    break;
+                case 533:
+                    datas.remove(currentPosition);
+                    adapter.notifyDataSetChanged();
+                    break;
+                case 534:
+                    String errorMsg = (String) msg.obj;
+                    // A non-empty server message takes priority over the generic unfollow-failure
+                    // text.
+                    if (!TextUtils.isEmpty(errorMsg)) {
+                        mToast.setLongMsg("" + msg.obj);
+                    } else {
+                        mToast.setLongMsg(R.string.tips_studio_unfollow_failure);
+                    }
+                    break;
+            }
+        }
+    };
+
+}

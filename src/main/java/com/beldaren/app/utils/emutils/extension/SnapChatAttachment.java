@@ -1,0 +1,58 @@
+package com.beldaren.app.utils.emutils.extension;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSONObject;
+import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
+
+/**
+ * 阅后即焚
+ */
+
+public class SnapChatAttachment extends FileAttachment {
+
+    private static final String KEY_URL = "url";
+    private static final String KEY_MD5 = "md5";
+    private static final String KEY_PATH = "path";
+    private static final String KEY_SIZE = "size";
+
+    public SnapChatAttachment() {
+    }
+
+    /**
+     * data must not be null, because load reads from it directly.
+     */
+    public SnapChatAttachment(JSONObject jsonObject) {
+        super();
+        load(jsonObject);
+    }
+
+    @Override
+    public String toJson(boolean send) {
+        JSONObject data = new JSONObject();
+        try {
+            // The local path is kept only in non-send JSON, so it never goes out with the message.
+            // An empty md5 is omitted, while url and size are always written.
+            if (!send && !TextUtils.isEmpty(path)) {
+                data.put(KEY_PATH, path);
+            }
+
+            if (!TextUtils.isEmpty(md5)) {
+                data.put(KEY_MD5, md5);
+            }
+            data.put(KEY_URL, url);
+            data.put(KEY_SIZE, size);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return CustomAttachParser.packData(CustomAttachmentType.SnapChat, data);
+    }
+
+    private void load(JSONObject data) {
+        path = data.getString(KEY_PATH);
+        md5 = data.getString(KEY_MD5);
+        url = data.getString(KEY_URL);
+        // A missing size becomes 0; missing strings become null.
+        size = data.containsKey(KEY_SIZE) ? data.getLong(KEY_SIZE) : 0;
+    }
+}
