@@ -13,7 +13,7 @@ public class Constants {
 	 */
 	public static String getUrlHead() {
 		// No trailing slash, unlike getBaseUrl(), so appended paths must begin with "/".
-		return "http://www.service.example/api";
+		return System.getProperty("beldaren.api.base", "http://www.service.example/api");
 	}
 
 	/**
@@ -25,12 +25,12 @@ public class Constants {
 	/**
 	 * Public and non-final; it starts as the official host and any code can reassign it.
 	 */
-	public static String QiniuHost = QiniuOfficialHost;
+	public static String QiniuHost = System.getProperty("beldaren.qiniu.host", QiniuOfficialHost);
 
 	/**
 	 * 接口供应商根地址
 	 */
 	public static String getBaseUrl(){
-		return "http://www.service.example/";
+		return System.getProperty("beldaren.web.base", "http://www.service.example/");
 	}
 }

@@ -1,0 +1,20 @@
+package com.beldaren.app.beans;
+
+import com.google.gson.annotations.Expose;
+
+import java.util.List;
+
+public class ResultLiveMessageReplyListInfoBean {
+	@Expose
+	private int TotalCount;
+	@Expose
+	private List<ReplyInfoBean> Data;
+
+	public int getTotalCount() {
+		return TotalCount;
+	}
+
+	public List<ReplyInfoBean> getData() {
+		return Data;
+	}
+}

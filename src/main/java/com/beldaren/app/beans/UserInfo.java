@@ -1,0 +1,4 @@
+package com.beldaren.app.beans;
+
+public class UserInfo {
+}

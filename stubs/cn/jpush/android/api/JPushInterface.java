@@ -1,0 +1,40 @@
+// Stand-in for the JPush JPushInterface (not served by any registry): written from the app's calls.
+// No push server can be reached; it keeps the stopped/resumed state and the alias the app sets.
+package cn.jpush.android.api;
+
+import android.content.Context;
+
+public class JPushInterface {
+    private static boolean stopped;
+    private static String alias;
+
+    public static void setDebugMode(boolean debug) {
+    }
+
+    public static void init(Context context) {
+    }
+
+    public static synchronized void stopPush(Context context) {
+        stopped = true;
+    }
+
+    public static synchronized void resumePush(Context context) {
+        stopped = false;
+    }
+
+    public static synchronized boolean isPushStopped(Context context) {
+        return stopped;
+    }
+
+    public static void setAlias(Context context, String a, TagAliasCallback callback) {
+        synchronized (JPushInterface.class) {
+            alias = a;
+        }
+        if (callback != null) callback.gotResult(0, a, null);
+    }
+
+    /** Stand-in only: the alias last set, for checks of the push settings. */
+    public static synchronized String getAlias(Context context) {
+        return alias;
+    }
+}

@@ -1,0 +1,44 @@
+// Stand-in for the NetEase IM UI kit's NimUIKit (not served): written from the app's calls.
+package com.netease.nim.uikit.api;
+
+import android.content.Context;
+
+import com.netease.nim.uikit.api.model.location.LocationProvider;
+import com.netease.nim.uikit.api.wrapper.NimUserInfoProvider;
+import com.netease.nim.uikit.impl.NimUIKitImpl;
+import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
+
+public class NimUIKit {
+    private static Context context;
+    private static UserInfoProvider userInfoProvider;
+    private static LocationProvider locationProvider;
+
+    public static void init(Context ctx) {
+        context = ctx.getApplicationContext();
+        userInfoProvider = new NimUserInfoProvider(context);
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public static UserInfoProvider getUserInfoProvider() {
+        return userInfoProvider;
+    }
+
+    public static void setLocationProvider(LocationProvider provider) {
+        locationProvider = provider;
+    }
+
+    public static LocationProvider getLocationProvider() {
+        return locationProvider;
+    }
+
+    /** The app declares no plain P2P session screen (its chats open through SessionHelper.startConsult). */
+    public static void startP2PSession(Context ctx, String account) {
+    }
+
+    public static void logout() {
+        NimUIKitImpl.setAccount(null);
+    }
+}

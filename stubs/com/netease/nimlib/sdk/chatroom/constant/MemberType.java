@@ -1,0 +1,6 @@
+// Stand-in for the NetEase IM SDK's MemberType (not served in the form the app calls): written from the app's calls.
+package com.netease.nimlib.sdk.chatroom.constant;
+
+public enum MemberType {
+    GUEST, NORMAL, ADMIN, CREATOR
+}

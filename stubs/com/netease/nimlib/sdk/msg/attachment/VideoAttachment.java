@@ -1,0 +1,40 @@
+// Stand-in for the NetEase IM SDK's VideoAttachment (not served in the form the app calls): written from the app's calls.
+package com.netease.nimlib.sdk.msg.attachment;
+
+import com.alibaba.fastjson.JSONObject;
+
+public class VideoAttachment extends FileAttachment {
+    private long duration;
+    private int width, height;
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    @Override
+    protected void put(JSONObject o) {
+        o.put("dur", duration);
+        o.put("w", width);
+        o.put("h", height);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the NetEase IM SDK's MsgStatusEnum (not served in the form the app calls): written from the app's calls.
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum MsgStatusEnum {
+    draft, sending, success, fail, read, unread
+}

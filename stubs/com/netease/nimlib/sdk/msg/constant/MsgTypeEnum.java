@@ -1,0 +1,6 @@
+// Stand-in for the NetEase IM SDK's MsgTypeEnum (not served in the form the app calls): written from the app's calls.
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum MsgTypeEnum {
+    text, image, audio, video, location, file, notification, tip, custom
+}

@@ -1,0 +1,12 @@
+// Stand-in for the NetEase IM SDK's UserInfo (not served in the form the app calls): written from the app's calls.
+package com.netease.nimlib.sdk.uinfo.model;
+
+import java.io.Serializable;
+
+public interface UserInfo extends Serializable {
+    String getAccount();
+
+    String getName();
+
+    String getAvatar();
+}

@@ -1,0 +1,9 @@
+// Stand-in for the WeChat SDK BaseReq (not served by any registry): written from the app's calls.
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseReq {
+    public String transaction;
+    public String openId;
+
+    public abstract int getType();
+}
