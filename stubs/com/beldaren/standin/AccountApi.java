@@ -193,7 +193,7 @@ class AccountApi {
 			Store.User u = r.login();
 			List<Map<String, Object>> rows = new ArrayList<>();
 			for (Store.User i : invitees(st, u)) {
-				rows.add(map("CustomerId", i.id, "InviteManId", u.id, "Mobel", i.phone.substring(0, 3) + "****" + i.phone.substring(7),
+				rows.add(map("CustomerId", i.id, "InviteManId", u.id, "Mobel", mask(i.phone),
 						"MakeOrderNumber", orders(st, i), "ExpandAmount", 0.0));
 			}
 			return ApiServer.page(rows, r).get("Data");
@@ -361,6 +361,7 @@ class AccountApi {
 	}
 
 	private static Store.User introducer(Store st, String code) {
+		if (code == null) return null;
 		for (Store.User u : st.users.values()) {
 			if (code.equalsIgnoreCase(String.valueOf(u.profile.get("IntroducerCode"))) || code.equals(u.phone)) return u;
 		}
@@ -394,7 +395,11 @@ class AccountApi {
 
 	private static String nickname(Store.User u) {
 		Object n = u.profile.get("Nickname");
-		return n == null || n.toString().isEmpty() ? u.phone.substring(0, 3) + "****" + u.phone.substring(7) : n.toString();
+		return n == null || n.toString().isEmpty() ? mask(u.phone) : n.toString();
+	}
+
+	private static String mask(String phone) {
+		return phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone;
 	}
 
 	private static boolean flag(Store.User u, String key) {

@@ -37,4 +37,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     protected abstract void initListener();
 
     protected abstract void initData();
+
+    /** Screens that refresh their views from loaded data override this. */
+    protected void UpdateUi() {
+    }
 }

@@ -127,7 +127,7 @@ public class SwipeLayout extends FrameLayout {
     }
 
     public void open(boolean smooth) {
-        move(-mRange, smooth);
+        move(true, smooth);
     }
 
     public void close() {
@@ -135,11 +135,17 @@ public class SwipeLayout extends FrameLayout {
     }
 
     public void close(boolean smooth) {
-        move(0, smooth);
+        move(false, smooth);
     }
 
-    private void move(int left, boolean smooth) {
+    private void move(boolean open, boolean smooth) {
         if (mFront == null || mFront == mBack) return;
+        if (mRange == 0) {
+            mState = open ? State.OPEN : State.CLOSE;
+            requestLayout();
+            return;
+        }
+        int left = open ? -mRange : 0;
         if (smooth && mHelper.smoothSlideViewTo(mFront, left, 0)) {
             ViewCompat.postInvalidateOnAnimation(this);
         } else {

@@ -199,7 +199,7 @@ public class PullToRefreshLayout extends RelativeLayout {
         headView.layout(0, offset - headView.getMeasuredHeight(), w, offset);
         int bottom = offset + (b - t);
         if (content != null) {
-            content.layout(0, offset, w, bottom);
+            content.layout(0, offset, content.getMeasuredWidth(), offset + content.getMeasuredHeight());
         }
         footView.layout(0, bottom, w, bottom + footView.getMeasuredHeight());
     }

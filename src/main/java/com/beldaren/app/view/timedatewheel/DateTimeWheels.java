@@ -10,16 +10,19 @@ import com.beldaren.app.R;
 import java.util.Calendar;
 
 /**
- * Year / month / day / hour / minute wheels, added to the view's R.id.timepicker container (or the view
- * itself). The day wheel follows the chosen year and month.
+ * Year / month / day / hour / minute wheels, added to the view's R.id.timepicker row (or to a new row at the
+ * end of the view). The day wheel follows the chosen year and month.
  */
 abstract class DateTimeWheels {
     public int screenheight;
     protected final NumberPicker wvYear, wvMonth, wvDay, wvHour, wvMins;
 
     DateTimeWheels(View view, boolean hasSelectTime, boolean hasDate) {
-        View box = view.findViewById(R.id.timepicker);
-        ViewGroup parent = (ViewGroup) (box != null ? box : view);
+        ViewGroup parent = (ViewGroup) view.findViewById(R.id.timepicker);
+        if (parent == null) {
+            parent = new LinearLayout(view.getContext());
+            ((ViewGroup) view).addView(parent, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         wvYear = wheel(parent, 1900, 2100, hasDate, "%d");
         wvMonth = wheel(parent, 1, 12, hasDate, "%02d");
         wvDay = wheel(parent, 1, 31, hasDate, "%02d");

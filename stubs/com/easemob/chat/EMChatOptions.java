@@ -1,0 +1,14 @@
+// Stand-in for the old EaseMob IM SDK's EMChatOptions (not served): written from the app's calls.
+package com.easemob.chat;
+
+public class EMChatOptions {
+    private boolean chatroomOwnerLeave = true;
+
+    public void allowChatroomOwnerLeave(boolean allow) {
+        chatroomOwnerLeave = allow;
+    }
+
+    public boolean isChatroomOwnerLeaveAllowed() {
+        return chatroomOwnerLeave;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the old EaseMob IM SDK's EMChatRoom (not served): written from the app's calls.
+package com.easemob.chat;
+
+public class EMChatRoom {
+    private final String name;
+
+    public EMChatRoom(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

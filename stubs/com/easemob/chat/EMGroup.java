@@ -1,0 +1,47 @@
+// Stand-in for the old EaseMob IM SDK's EMGroup (not served): written from the app's calls.
+package com.easemob.chat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EMGroup {
+    private final String groupId, owner;
+    String groupName;
+    final List<String> members = new ArrayList<>();
+    boolean msgBlocked, allowInvites = true;
+
+    public EMGroup(String groupId, String groupName, String owner) {
+        this.groupId = groupId;
+        this.groupName = groupName;
+        this.owner = owner;
+        members.add(owner);
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public String getOwner() {
+        return owner;
+    }
+
+    public List<String> getMembers() {
+        return new ArrayList<>(members);
+    }
+
+    public int getAffiliationsCount() {
+        return members.size();
+    }
+
+    public boolean isMsgBlocked() {
+        return msgBlocked;
+    }
+
+    public boolean isAllowInvites() {
+        return allowInvites;
+    }
+}
