@@ -97,6 +97,11 @@ public class ApiServer {
 		routes.put(path.toLowerCase(), api);
 	}
 
+	/** The endpoint registered under a path, or null: lets a later group wrap or complete an earlier one. */
+	public Api route(String path) {
+		return routes.get(path.toLowerCase());
+	}
+
 	private void handle(HttpExchange ex) {
 		try {
 			Req r = new Req();

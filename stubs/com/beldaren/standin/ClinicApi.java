@@ -24,11 +24,6 @@ class ClinicApi {
 
 	static void install(ApiServer s) {
 		final Store st = s.store;
-		for (Map<String, Object> x : st.table("StudioServices")) { // the clinic side of the studios that MediaApi's seed holds, or whole new studios
-			Map<String, Object> w = st.find("WorkRooms", "Id", x.get("Id"));
-			if (w == null) st.table("WorkRooms").add(new LinkedHashMap<>(x));
-			else for (Map.Entry<String, Object> e : x.entrySet()) w.putIfAbsent(e.getKey(), e.getValue());
-		}
 		// J30/J31: departments, studios, the medical guide
 		on(s, "/WorkRoom/GetSubjectsNew", r -> {
 			List<Object> out = new ArrayList<>();
@@ -38,6 +33,11 @@ class ClinicApi {
 				out.add(p);
 			}
 			return m("Data", out);
+		});
+		on(s, "/WorkRoom/GetSubjects", r -> {
+			List<Map<String, Object>> out = new ArrayList<>();
+			for (Map<String, Object> d : st.table("Departments")) if (!"true".equals(r.str("usedPart")) || yes(d.get("UsedPart"))) out.add(d);
+			return page(out, r);
 		});
 		on(s, "/WorkRoom/GetDoctorWorkRoomsNew", r -> {
 			String key = r.str("KeyWord"), tech = r.str("Technical");
@@ -88,12 +88,23 @@ class ClinicApi {
 		// J32: a studio and its follow
 		on(s, "/LivingStream/GetWorkRoomById", r -> studio(st, get(st, "WorkRooms", r.str("id"), "工作室不存在"), r));
 		on(s, "/LivingStream/GetMyWorkRoom", r -> {
-			Map<String, Object> w = st.find("WorkRooms", "CreateCustomerId", r.str("Id"));
+			Map<String, Object> w = st.find("WorkRooms", "CustomerId", r.str("Id"));
 			if (w == null) throw new ApiServer.Fail("您还没有工作室");
 			return studio(st, w, r);
 		});
+		on(s, "/LivingStream/FollowWorkRoom", r -> {
+			Store.User u = r.login();
+			Map<String, Object> w = get(st, "WorkRooms", r.str("WorkRoomId"), "工作室不存在");
+			Map<String, Object> f = follow(st, u.id, w.get("Id"));
+			if ("true".equals(r.str("IsFollow"))) {
+				if (f == null) st.insert("WorkRoomFollows", m("UserId", u.id, "WorkRoomId", w.get("Id"), "CreateTime", now()));
+			} else if (f != null) {
+				st.table("WorkRoomFollows").remove(f);
+			}
+			return String.valueOf(st.where("WorkRoomFollows", "WorkRoomId", w.get("Id")).size());
+		});
 		on(s, "/customer/GetWorkRoomUnHandleBusiness", r -> {
-			Map<String, Object> w = st.find("WorkRooms", "CreateCustomerId", r.login().id);
+			Map<String, Object> w = st.find("WorkRooms", "CustomerId", r.login().id);
 			int[] n = new int[4];
 			int diagnoses = 0;
 			if (w != null) {
@@ -119,12 +130,30 @@ class ClinicApi {
 		on(s, "/LivingStream/CreateWorkRoomDynamic", r -> {
 			Store.User u = r.login();
 			Map<String, Object> w = get(st, "WorkRooms", r.str("workRoomId"), "工作室不存在");
-			if (!Store.same(w.get("CreateCustomerId"), u.id)) throw new ApiServer.Fail("只能在自己的工作室发布动态");
+			if (!Store.same(w.get("CustomerId"), u.id)) throw new ApiServer.Fail("只能在自己的工作室发布动态");
 			if (empty(r.str("title"))) throw new ApiServer.Fail("请输入标题");
 			st.insert("WorkRoomDynamics", m("workRoomId", w.get("Id"), "WorkRoomDynamicTypeId", 1, "workRoomDynamicModeId", 0,
 					"resourceTypeId", r.num("resourceTypeId", 1), "title", r.str("title"), "content", r.str("content"),
 					"fileList", plain(r.body.get("fileList")), "createTime", now(), "creatorId", String.valueOf(u.id)));
 			return null;
+		});
+		on(s, "/customer/getCustomerComments", r -> {
+			List<Object> out = new ArrayList<>();
+			for (Map<String, Object> c : st.where("Comments", "CommentsID", r.str("CommentsID"))) {
+				if (Store.same(c.get("CommentsType"), r.str("CommentsType")) && i(c.get("ParentId")) == 0) out.add(comment(st, c, r));
+			}
+			return page(out, r);
+		});
+		on(s, "/customer/getCustomerComment", r -> comment(st, get(st, "Comments", r.str("Id"), "该评论不存在"), r));
+		on(s, "/v2/LivingStream/CreateWorkRoomDynamicReply", r -> {
+			Store.User u = r.login();
+			Map<String, Object> d = get(st, "WorkRoomDynamics", r.str("studioStatusId"), "该动态不存在");
+			if (empty(r.str("content"))) throw new ApiServer.Fail("请输入评论内容");
+			boolean top = "true".equals(r.str("isReplyToComment"));
+			if (!top) get(st, "Comments", r.str("replyerTo"), "该评论不存在");
+			Map<String, Object> c = st.insert("Comments", m("CommentsID", d.get("Id"), "CommentsType", 9, "CommenterId", u.id, "CommentContent", r.str("content"),
+					"CommentDateTime", now(), "ParentId", top ? 0 : r.num("replyerTo", 0), "ReplyToCustomerId", r.num("replyerToCustomerId", 0)));
+			return String.valueOf(c.get("Id"));
 		});
 		// J34-J37: consultations
 		on(s, "/customer/CreateCustomerOnlineConsult", r -> {
@@ -156,7 +185,7 @@ class ClinicApi {
 			List<Object> out = new ArrayList<>();
 			for (Map<String, Object> c : st.table("OnlineConsults")) {
 				Map<String, Object> w = st.find("WorkRooms", "Id", c.get("WorkRoomId"));
-				boolean mine = Store.same(c.get("CustomerId"), u.id) || w != null && Store.same(w.get("CreateCustomerId"), u.id);
+				boolean mine = Store.same(c.get("CustomerId"), u.id) || w != null && Store.same(w.get("CustomerId"), u.id);
 				if (!mine || room > 0 && !Store.same(c.get("WorkRoomId"), room) || who > 0 && !Store.same(c.get("CustomerId"), who)
 						|| status >= 0 && !Store.same(c.get("OnlineConsultStatus"), status) || type > 0 && !Store.same(c.get("ConsultTypeId"), type)
 						|| record > 0 && !Store.same(c.get("CustomerHealthyRecordId"), record)
@@ -267,7 +296,7 @@ class ClinicApi {
 			return null;
 		});
 		on(s, "/Customer/GetDoctorHealthyRecords", r -> {
-			Map<String, Object> w = st.find("WorkRooms", "CreateCustomerId", r.login().id);
+			Map<String, Object> w = st.find("WorkRooms", "CustomerId", r.login().id);
 			List<Map<String, Object>> out = new ArrayList<>();
 			if (w != null) {
 				for (Map<String, Object> c : st.where("OnlineConsults", "WorkRoomId", w.get("Id"))) {
@@ -296,9 +325,9 @@ class ClinicApi {
 			Map<String, Object> c = st.find("Certificates", "UserId", u.id);
 			if (c == null || !Store.same(c.get("AuditState"), 2)) throw new ApiServer.Fail("请先完成医生认证");
 			if (empty(r.str("Name"))) throw new ApiServer.Fail("请输入工作室名称");
-			Map<String, Object> w = st.find("WorkRooms", "CreateCustomerId", u.id);
+			Map<String, Object> w = st.find("WorkRooms", "CustomerId", u.id);
 			if (w == null) {
-				w = st.insert("WorkRooms", m("CreateCustomerId", u.id, "WookRoomTypeId", 1, "WorkRoomAuditStatusId", 2, "IsShowApp", true,
+				w = st.insert("WorkRooms", m("CustomerId", u.id, "WookRoomTypeId", 1, "WorkRoomAuditStatusId", 2, "IsShowApp", true,
 						"DoctorNetEasyId", u.profile.get("YunXinUserName"), "DistrictId", 0));
 				u.profile.put("WorkRoomId", w.get("Id"));
 				u.profile.put("WorkRoomTypeId", 1);
@@ -311,17 +340,17 @@ class ClinicApi {
 			return String.valueOf(w.get("Id"));
 		});
 		on(s, "/v2/LivingStream/GetWorkRoom", r -> {
-			Map<String, Object> w = r.num("Id", 0) > 0 ? st.find("WorkRooms", "Id", r.str("Id")) : st.find("WorkRooms", "CreateCustomerId", r.login().id);
+			Map<String, Object> w = r.num("Id", 0) > 0 ? st.find("WorkRooms", "Id", r.str("Id")) : st.find("WorkRooms", "CustomerId", r.login().id);
 			if (w == null) throw new ApiServer.Fail("工作室不存在");
 			Map<String, Object> out = new LinkedHashMap<>(w);
-			out.put("CustomerId", String.valueOf(w.get("CreateCustomerId")));
+			out.put("CustomerId", String.valueOf(w.get("CustomerId")));
 			out.put("DepartmentId", w.get("SubjectId"));
 			out.put("WorkRoomTypeId", w.get("WookRoomTypeId"));
 			return out;
 		});
 		on(s, "/LivingStream/EditWorkRoom", r -> {
 			Map<String, Object> w = get(st, "WorkRooms", r.str("WorkRoomId"), "工作室不存在");
-			if (!Store.same(w.get("CreateCustomerId"), r.login().id)) throw new ApiServer.Fail("只能编辑自己的工作室");
+			if (!Store.same(w.get("CustomerId"), r.login().id)) throw new ApiServer.Fail("只能编辑自己的工作室");
 			if (empty(r.str("Name"))) throw new ApiServer.Fail("请输入工作室名称");
 			for (String k : new String[]{"Name", "Description", "Picture"}) if (r.body.has(k)) w.put(k, plain(r.body.get(k)));
 			return null;
@@ -645,12 +674,12 @@ class ClinicApi {
 
 	private static Map<String, Object> studio(Store st, Map<String, Object> w, ApiServer.Req r) {
 		Map<String, Object> o = new LinkedHashMap<>(w);
-		int follows = st.where("Follows", "TargetId", w.get("Id")).size();
+		int follows = st.where("WorkRoomFollows", "WorkRoomId", w.get("Id")).size();
 		double sum = 0;
 		List<Map<String, Object>> evaluations = st.where("Evaluations", "WorkRoomId", w.get("Id"));
 		for (Map<String, Object> e : evaluations) sum += dbl(e.get("Score"));
 		double grade = evaluations.isEmpty() ? 5 : Math.round(sum * 10 / evaluations.size()) / 10.0;
-		o.put("CustomerId", i(w.get("CreateCustomerId")));
+		o.put("CreateCustomerId", i(w.get("CustomerId")));
 		o.put("FollowCount", follows);
 		o.put("IsFollowed", r.user != null && follow(st, r.user.id, w.get("Id")) != null);
 		o.put("Grade", grade);
@@ -664,13 +693,8 @@ class ClinicApi {
 		return o;
 	}
 
-	/** MediaApi keeps the follows of studios, praises and collections as rows {Type, TargetId, UserId}. */
 	private static Map<String, Object> follow(Store st, int user, Object room) {
-		return mark(st, "Follows", 0, room, user);
-	}
-
-	private static Map<String, Object> mark(Store st, String table, int type, Object target, int user) {
-		for (Map<String, Object> f : st.where(table, "TargetId", target)) if (Store.same(f.get("Type"), type) && Store.same(f.get("UserId"), user)) return f;
+		for (Map<String, Object> f : st.where("WorkRoomFollows", "WorkRoomId", room)) if (Store.same(f.get("UserId"), user)) return f;
 		return null;
 	}
 
@@ -680,17 +704,37 @@ class ClinicApi {
 		Map<String, Object> w = st.find("WorkRooms", "Id", d.get("workRoomId"));
 		o.put("WorkRoom", w == null ? null : studio(st, w, r));
 		List<Object> replies = new ArrayList<>();
-		for (Map<String, Object> c : st.where("Comments", "TargetId", d.get("Id"))) {
-			if (!"space".equals(c.get("Kind"))) continue;
+		for (Map<String, Object> c : st.where("Comments", "CommentsID", d.get("Id"))) {
+			if (!Store.same(c.get("CommentsType"), 9)) continue;
 			replies.add(m("Id", String.valueOf(c.get("Id")), "replyContent", c.get("CommentContent"), "replyTime", c.get("CommentDateTime"),
-					"replyerId", String.valueOf(c.get("CommenterId")), "replyer", c.get("Commenter"), "replyerName", c.get("Commenter"),
-					"replyerImg", c.get("CommenterHeaderImgUrl"), "replyerTo", null));
+					"replyerId", String.valueOf(c.get("CommenterId")), "replyer", name(st, c.get("CommenterId")), "replyerName", name(st, c.get("CommenterId")),
+					"replyerImg", avatar(st, c.get("CommenterId")), "replyerTo", String.valueOf(c.get("ReplyToCustomerId"))));
 		}
 		o.put("replyList", replies);
 		o.put("customerCommentCounts", replies.size());
-		boolean collected = r.user != null && mark(st, "Collects", 9, d.get("Id"), r.user.id) != null;
+		boolean collected = false;
+		if (r.user != null) {
+			for (Map<String, Object> c : st.where("Collects", "CollectID", d.get("Id"))) {
+				if (Store.same(c.get("CollectType"), 9) && Store.same(c.get("UserId"), r.user.id)) collected = true;
+			}
+		}
 		o.put("isCollection", collected);
 		return o;
+	}
+
+	/** A comment of a video (CommentsType 2) or studio post (9); its praises are PraiseType 11 or 12. */
+	private static Map<String, Object> comment(Store st, Map<String, Object> c, ApiServer.Req r) {
+		int praises = 0, type = Store.same(c.get("CommentsType"), 2) ? 11 : 12;
+		boolean mine = false;
+		for (Map<String, Object> p : st.where("Praises", "PraiseID", c.get("Id"))) {
+			if (!Store.same(p.get("PraiseType"), type)) continue;
+			praises++;
+			mine |= r.user != null && Store.same(p.get("UserId"), r.user.id);
+		}
+		return m("Id", c.get("Id"), "CommenterId", c.get("CommenterId"), "Commenter", name(st, c.get("CommenterId")),
+				"CommenterHeaderImgUrl", avatar(st, c.get("CommenterId")), "CommentContent", c.get("CommentContent"),
+				"CommentDateTime", c.get("CommentDateTime"), "ReplyCount", st.where("Comments", "ParentId", c.get("Id")).size(),
+				"CustomerPraiseCount", praises, "IsPraise", mine);
 	}
 
 	private static Map<String, Object> consult(Store st, Map<String, Object> c) {
@@ -716,7 +760,7 @@ class ClinicApi {
 		Store.User u = r.login();
 		Map<String, Object> c = get(st, "OnlineConsults", r.str("Id"), "咨询不存在");
 		Map<String, Object> w = st.find("WorkRooms", "Id", c.get("WorkRoomId"));
-		if (!Store.same(c.get("CustomerId"), u.id) && (w == null || !Store.same(w.get("CreateCustomerId"), u.id))) throw new ApiServer.Fail("咨询不存在");
+		if (!Store.same(c.get("CustomerId"), u.id) && (w == null || !Store.same(w.get("CustomerId"), u.id))) throw new ApiServer.Fail("咨询不存在");
 		return c;
 	}
 
@@ -726,7 +770,7 @@ class ClinicApi {
 		List<Map<String, Object>> out = new ArrayList<>();
 		for (Map<String, Object> a : st.where("Appointments", "SubscribeType", type)) {
 			Map<String, Object> w = st.find("WorkRooms", "Id", a.get("WorkRoomId"));
-			boolean owner = w != null && Store.same(w.get("CreateCustomerId"), u.id);
+			boolean owner = w != null && Store.same(w.get("CustomerId"), u.id);
 			if (!empty(room) && !"0".equals(room) ? !(owner && Store.same(a.get("WorkRoomId"), room)) : !Store.same(a.get("CustomerId"), u.id)) continue;
 			if (!empty(key) && !(a.get("UserName") + "|" + a.get("UserPhone") + "|" + a.get("Description")).contains(key)) continue;
 			out.add(appointment(st, a));
@@ -753,7 +797,7 @@ class ClinicApi {
 		Store.User u = r.login();
 		Map<String, Object> a = get(st, "Appointments", id, "预约不存在");
 		Map<String, Object> w = st.find("WorkRooms", "Id", a.get("WorkRoomId"));
-		if (!Store.same(a.get("CustomerId"), u.id) && (w == null || !Store.same(w.get("CreateCustomerId"), u.id))) throw new ApiServer.Fail("预约不存在");
+		if (!Store.same(a.get("CustomerId"), u.id) && (w == null || !Store.same(w.get("CustomerId"), u.id))) throw new ApiServer.Fail("预约不存在");
 		return a;
 	}
 
@@ -767,7 +811,7 @@ class ClinicApi {
 		Store.User u = r.login();
 		Map<String, Object> h = get(st, "HealthyRecords", id, "健康档案不存在");
 		if (Store.same(h.get("CustomerId"), u.id)) return h;
-		Map<String, Object> w = st.find("WorkRooms", "CreateCustomerId", u.id);
+		Map<String, Object> w = st.find("WorkRooms", "CustomerId", u.id);
 		if (w != null && r.path.toLowerCase().contains("/get")) {
 			for (Map<String, Object> c : st.where("OnlineConsults", "CustomerHealthyRecordId", h.get("Id"))) if (Store.same(c.get("WorkRoomId"), w.get("Id"))) return h;
 		}

@@ -35,10 +35,7 @@ public class Store {
 	public Store() {
 		File dir = new File(System.getProperty("beldaren.seed", "stubs/seed"));
 		File[] seeds = dir.listFiles();
-		java.util.List<File> all = new ArrayList<>(java.util.Arrays.asList(seeds == null ? new File[0] : seeds));
-		all.add(new File("stubs/seed.json"));
-		for (File seed : all) {
-			if (!seed.isFile()) continue;
+		for (File seed : seeds == null ? new File[0] : seeds) {
 			try (InputStreamReader in = new InputStreamReader(new FileInputStream(seed), "UTF-8")) {
 				Map<String, List<Map<String, Object>>> t = ApiServer.GSON.fromJson(in,
 						new TypeToken<Map<String, List<Map<String, Object>>>>() {}.getType());

@@ -1,4 +1,5 @@
-// Stand-in for the NetEase IM SDK's AuthService (not served in the form the app calls): in-process login. An account is bound to the first token it logs in with; another token is refused (302).
+// Stand-in for the NetEase IM SDK's AuthService (not served in the form the app calls): in-process login. An account is bound to the first token it logs in with
+// (the app's server keeps one token per account); another token is refused (302).
 package com.netease.nimlib.sdk.auth;
 
 import android.text.TextUtils;

@@ -687,7 +687,7 @@ public class AskforOperationActivity extends BaseActivity implements PictureSele
      */
     private void showPicSelect(int type) {
         picSelect.setType(type);
-        picSelect.showAtLocation(findViewById(R.id.aftreatment_directional_layout_mian), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        picSelect.showAtLocation((View) findViewById(R.id.aftreatment_directional_layout_mian), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override

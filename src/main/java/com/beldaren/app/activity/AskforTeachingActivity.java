@@ -426,7 +426,7 @@ case 120:
 	private void showPicSelect(int type) {
 		picSelect.setType(type);
 		picSelect.showAtLocation(
-				findViewById(R.id.aftreatment_directional_layout_mian),
+				(View) findViewById(R.id.aftreatment_directional_layout_mian),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 

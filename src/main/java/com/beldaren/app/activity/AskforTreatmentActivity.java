@@ -578,7 +578,7 @@ public class AskforTreatmentActivity extends BaseActivity implements PictureSele
     private void showPicSelect(int type) {
         picSelect.setType(type);
         // Type 1 is passed back as the type argument of onFinished.
-        picSelect.showAtLocation(findViewById(R.id.aftreatment_directional_layout_mian), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        picSelect.showAtLocation((View) findViewById(R.id.aftreatment_directional_layout_mian), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override

@@ -553,7 +553,7 @@ public class CertificationToDoctor1Activity extends BaseActivity
 
     private void showPicSelect(int type) {
         picSelect.setType(type);
-        picSelect.showAtLocation(findViewById(R.id.doctor_certification1_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        picSelect.showAtLocation((View) findViewById(R.id.doctor_certification1_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
 

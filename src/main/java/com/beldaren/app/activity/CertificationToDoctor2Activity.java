@@ -367,7 +367,7 @@ public class CertificationToDoctor2Activity extends BaseActivity implements View
      */
     private void showPicSelect(int type) { //选择照相 ？选择视频type =1 ,2
         picSelect.setType(type);
-        picSelect.showAtLocation(findViewById(R.id.doctor_certification2_layout),
+        picSelect.showAtLocation((View) findViewById(R.id.doctor_certification2_layout),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

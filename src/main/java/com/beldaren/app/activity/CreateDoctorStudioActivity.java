@@ -558,7 +558,7 @@ public class CreateDoctorStudioActivity extends BaseActivity implements View.OnC
      */
     private void showPicSelect(int type) {
         picSelect.setType(type);
-        picSelect.showAtLocation(findViewById(R.id.createdoctorstudio_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        picSelect.showAtLocation((View) findViewById(R.id.createdoctorstudio_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override
@@ -729,7 +729,7 @@ public class CreateDoctorStudioActivity extends BaseActivity implements View.OnC
                             if (!currentInfo.isSelected()) {
                                 tipPopupWindow.setTilte(R.drawable.studio_function_zxzx, mContext.getResources().getString(R.string.lable_title_zxzx));
                                 tipPopupWindow.setTipContent(mContext.getResources().getString(R.string.function_consult_zxzx_text));
-                                tipPopupWindow.showAtLocation(findViewById(R.id.createdoctorstudio_layout), Gravity.BOTTOM, 0, 0);
+                                tipPopupWindow.showAtLocation((View) findViewById(R.id.createdoctorstudio_layout), Gravity.BOTTOM, 0, 0);
                             }
                             break;
                         case 1://康复指导
@@ -739,7 +739,7 @@ public class CreateDoctorStudioActivity extends BaseActivity implements View.OnC
                             if (!currentInfo.isSelected()) {
                                 tipPopupWindow.setTilte(R.drawable.studio_function_kfzd, mContext.getResources().getString(R.string.lable_title_kfzd));
                                 tipPopupWindow.setTipContent(mContext.getResources().getString(R.string.function_consult_kfzd_text));
-                                tipPopupWindow.showAtLocation(findViewById(R.id.createdoctorstudio_layout), Gravity.BOTTOM, 0, 0);
+                                tipPopupWindow.showAtLocation((View) findViewById(R.id.createdoctorstudio_layout), Gravity.BOTTOM, 0, 0);
                             }
                             break;
                         case 2://视频咨询
@@ -749,7 +749,7 @@ public class CreateDoctorStudioActivity extends BaseActivity implements View.OnC
                             if (!currentInfo.isSelected()) {
                                 tipPopupWindow.setTilte(R.drawable.studio_function_spzx, mContext.getResources().getString(R.string.lable_title_spzx));
                                 tipPopupWindow.setTipContent(mContext.getResources().getString(R.string.function_consult_spzd_text));
-                                tipPopupWindow.showAtLocation(findViewById(R.id.createdoctorstudio_layout), Gravity.BOTTOM, 0, 0);
+                                tipPopupWindow.showAtLocation((View) findViewById(R.id.createdoctorstudio_layout), Gravity.BOTTOM, 0, 0);
                             }
                             break;
                         case 3://诊疗
@@ -759,7 +759,7 @@ public class CreateDoctorStudioActivity extends BaseActivity implements View.OnC
                             if (!currentInfo.isSelected()) {
                                 tipPopupWindow.setTilte(R.drawable.studio_function_yyzl, mContext.getResources().getString(R.string.lable_title_ymz));
                                 tipPopupWindow.setTipContent(mContext.getResources().getString(R.string.function_consult_yyzl_text));
-                                tipPopupWindow.showAtLocation(findViewById(R.id.createdoctorstudio_layout), Gravity.BOTTOM, 0, 0);
+                                tipPopupWindow.showAtLocation((View) findViewById(R.id.createdoctorstudio_layout), Gravity.BOTTOM, 0, 0);
                             }
                             break;
                         default:

@@ -149,7 +149,7 @@ public class CreatePostActivity extends BaseActivity implements View.OnClickList
                 if (datas != null && datas.size() < imageMaxCount) {
                     Utils.hideSoftInputFromWindow(this);
                     picSelect.setType(1);
-                    picSelect.showAtLocation(findViewById(R.id.ll_createpost_main),
+                    picSelect.showAtLocation((View) findViewById(R.id.ll_createpost_main),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 } else {
                     mMyToast.setLongMsg(getString(R.string.label_create_post_pic_upload_toast));

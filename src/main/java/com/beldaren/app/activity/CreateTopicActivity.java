@@ -123,7 +123,7 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
 			// Type 1 is the picture type that onFinished handles; other types fall through there
 			// without starting anything.
 			picSelect.setType(1);
-			picSelect.showAtLocation(findViewById(R.id.ll_createtopic_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			picSelect.showAtLocation((View) findViewById(R.id.ll_createtopic_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.img_top_left:
 			finish();

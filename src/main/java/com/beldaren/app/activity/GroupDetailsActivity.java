@@ -250,7 +250,7 @@ public class GroupDetailsActivity extends BaseActivity implements
 				R.layout.item_emgrid, members);
 		userGridview.setAdapter(adapter);
 
-		updateGroup();
+		refreshMembers();
 
 		if (group.isMsgBlocked()) {
 			hideMessage.setToggleOn();
@@ -379,7 +379,7 @@ public class GroupDetailsActivity extends BaseActivity implements
 	}
 
 	private void showOptionsSelect() {
-		optionSelect.showAtLocation(findViewById(R.id.ll_groupDetail),
+		optionSelect.showAtLocation((View) findViewById(R.id.ll_groupDetail),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 

@@ -275,7 +275,7 @@ public class IdentityPersonalActivity extends BaseActivity implements View.OnCli
 
     private void showPicSelect(int type) {
         picSelect.setType(type);
-        picSelect.showAtLocation(findViewById(R.id.doctor_certification1_layout), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
+        picSelect.showAtLocation((View) findViewById(R.id.doctor_certification1_layout), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
     }
 
     @Override

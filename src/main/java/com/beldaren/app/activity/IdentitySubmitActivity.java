@@ -242,7 +242,7 @@ public class IdentitySubmitActivity extends BaseActivity implements
 	private void showPicSelect(int type) {
 		picSelect.setType(type);
 		picSelect.showAtLocation(
-				findViewById(R.id.doctor_certification2_layout),
+				(View) findViewById(R.id.doctor_certification2_layout),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 

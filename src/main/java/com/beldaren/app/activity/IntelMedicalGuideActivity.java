@@ -297,7 +297,7 @@ public class IntelMedicalGuideActivity extends BaseActivity implements View.OnCl
                         // leaves every flag as it was.
                         if (isBodyPartSelected) {
                             popupWindow.setMedicalDatas(resultBean.getData());
-                            popupWindow.showAtLocation(findViewById(R.id.meidcalguide_layout),
+                            popupWindow.showAtLocation((View) findViewById(R.id.meidcalguide_layout),
                                     Gravity.BOTTOM,0,  0);
                             // Cleared so that later replies fall through to the list path.
                             isBodyPartSelected = false;

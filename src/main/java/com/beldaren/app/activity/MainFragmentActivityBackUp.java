@@ -103,7 +103,7 @@ public class MainFragmentActivityBackUp extends BaseFragmentActivity implements 
 
 	@Override
 	protected void initData() {
-		BeldaRenNetWorkUtils.getBasicDatas(mHandler);
+		BeldaRenNetWorkUtils.getBasicDatas("2017/01/11 00:00:00", 0, mHandler);
 	}
 
 	@Override

@@ -930,7 +930,7 @@ public class MineActivity extends BaseActivity implements PictureSelectPopupWind
      * The picker is anchored to the bottom center of the main layout.
      */
     private void showPicSelect(){
-        picSelect.showAtLocation(findViewById(R.id.ll_mine_main),
+        picSelect.showAtLocation((View) findViewById(R.id.ll_mine_main),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

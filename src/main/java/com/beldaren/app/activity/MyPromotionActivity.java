@@ -233,7 +233,7 @@ public class MyPromotionActivity extends BaseActivity implements View.OnClickLis
             PromotionDetailResultBean bean = new PromotionDetailResultBean();
             bean.setMobel("1380000000" + i);
             bean.setMakeOrderNumber(new Random().nextInt(1000));
-            bean.setExpandAmount(new Random().nextInt(100000));
+            bean.setExpandAmount((double) new Random().nextInt(100000));
             datas.add(bean);
         }
     }

@@ -211,7 +211,7 @@ public class PersonalInfoActivity extends BaseActivity implements PictureSelectP
      */
     private void showPicSelect(int type){
         picSelect.setType(type);
-        picSelect.showAtLocation(findViewById(R.id.ll_personal_main),
+        picSelect.showAtLocation((View) findViewById(R.id.ll_personal_main),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
     

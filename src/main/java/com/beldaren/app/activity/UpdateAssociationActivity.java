@@ -246,7 +246,7 @@ public class UpdateAssociationActivity extends BaseActivity implements View.OnCl
 
     private void showPicSelect(int type){
         picSelect.setType(type);
-        picSelect.showAtLocation(findViewById(R.id.updateassociation_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        picSelect.showAtLocation((View) findViewById(R.id.updateassociation_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override

@@ -215,7 +215,7 @@ public class BeldaRenPublicFragment extends BaseFragment implements View.OnClick
     //展示获取图片对话框
     private void showPicSelect(int type) {
         picSelect.setType(type);
-        picSelect.showAtLocation(getActivity().findViewById(R.id.create_live_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        picSelect.showAtLocation((View) getActivity().findViewById(R.id.create_live_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override
@@ -371,7 +371,7 @@ public class BeldaRenPublicFragment extends BaseFragment implements View.OnClick
         }
 
         //直播方式先写死
-        createLiveParam.setLiveStreamModeId(0);
+        createLiveParam.setLiveStreamModeId(getLiveStreamModeId());
         //图片是可有可无的
         List<PhotoInfo> picList = uploadpic_adapter.getUpLoadInfo();
         //先把上传进程重置一遍，然后再发起网络访问线程
@@ -386,6 +386,11 @@ public class BeldaRenPublicFragment extends BaseFragment implements View.OnClick
             mLoadingDialog.show();
             BeldaRenNetWorkUtils.createLive(createLiveParam, mHandler);
         }
+    }
+
+    // 公开直播；私密直播（BeldaRenSecretFragment）改写它
+    protected int getLiveStreamModeId() {
+        return CreateLiveParam.MODE_PUBLIC;
     }
 
     private void setNeedUploadThread() {

@@ -469,7 +469,7 @@ public class DirectionalFragment extends BaseFragment implements View.OnClickLis
 	 */
 	private void showPicSelect(int type) {
 		picSelect.setType(type);
-		picSelect.showAtLocation(getActivity().findViewById(R.id.aftreatment_directional_layout_mian), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		picSelect.showAtLocation((View) getActivity().findViewById(R.id.aftreatment_directional_layout_mian), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	/**

@@ -153,7 +153,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
         }
         BeldaRenNetWorkUtils.AdvertisementInfo(701,mHandler);
-        BeldaRenNetWorkUtils.getBasicDatas(mHandler);
+        BeldaRenNetWorkUtils.getBasicDatas("2017/01/11 00:00:00", 0, mHandler);
     }
 
     private void initNoticeDialog1() {

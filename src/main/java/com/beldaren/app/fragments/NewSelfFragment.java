@@ -668,7 +668,7 @@ public class NewSelfFragment extends BaseFragment implements View.OnClickListene
         // Type 1 is avatar upload. The popup reports the user's choice back through
         // onFinished(options, type).
         picSelect.setType(type);
-        picSelect.showAtLocation(view.findViewById(R.id.ll_self_main),
+        picSelect.showAtLocation((View) view.findViewById(R.id.ll_self_main),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

@@ -267,7 +267,7 @@ public class NonDirectionalFragment extends BaseFragment implements View.OnClick
 
     private void showPicSelect(int type) {
         picSelect.setType(type);
-        picSelect.showAtLocation(getActivity().findViewById(R.id.		aftreatment_directional_layout_mian),
+        picSelect.showAtLocation((View) getActivity().findViewById(R.id.		aftreatment_directional_layout_mian),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

@@ -604,7 +604,7 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener,
 		// option.
 		picSelect.setType(type);
 		picSelect.showAtLocation(
-				view.findViewById(R.id.ll_self_main),
+				(View) view.findViewById(R.id.ll_self_main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 

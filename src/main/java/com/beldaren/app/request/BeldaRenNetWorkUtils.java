@@ -10402,4 +10402,13 @@ public class BeldaRenNetWorkUtils extends BaseParams {
             mHandler.sendEmptyMessage(0);
         }
     }
+
+	/**
+	 * 获取好友（联系人）信息
+	 */
+	public static void getContactList(List<String> userIds, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+		instance(true);
+		postParameter.put("UserIds", userIds);
+		BeldarenHttpClient.getInstance().postWithURL(UrlConfigAPI.getContactsUrl(), null, postParameter, listener, errorListener);
+	}
 }
