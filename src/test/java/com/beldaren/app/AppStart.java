@@ -49,6 +49,7 @@ public class AppStart {
 			for (int i = 0; i < 100 && next == null; i++) {
 				settle();
 				next = shadowOf(screen).getNextStartedActivity();
+				if (next != null && next.getComponent() == null) next = null; // a system screen, not the app's
 			}
 			shoot(screen, screen.getClass().getSimpleName());
 			if (next == null) break;

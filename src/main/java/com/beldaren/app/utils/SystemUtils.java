@@ -18,14 +18,15 @@ public class SystemUtils {
         }
     }
 
-    /** 网络类型："wifi"、"mobile"，其他类型为其名称小写，无网络为 "none" */
+    /** 网络类型："wifi"、"mobile"，其他为 "other"，无网络为 "none" */
     public static String getNetwork_type(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
             return "none";
         }
-        return info.getTypeName().toLowerCase();
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi"
+                : info.getType() == ConnectivityManager.TYPE_MOBILE ? "mobile" : "other";
     }
 
     /** 当前进程名，找不到时为 null */
