@@ -44,7 +44,7 @@ class AccountApi {
 		});
 		s.on("/RequestVerifyCode", r -> {
 			String phone = phone(r.str("mobile"));
-			String code = String.valueOf(100000 + RANDOM.nextInt(900000));
+			String code = String.valueOf(1000 + RANDOM.nextInt(9000)); // 4 digits: the length the app checks
 			st.smsCodes.put(phone, code);
 			return null;
 		});

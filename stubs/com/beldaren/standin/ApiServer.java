@@ -92,6 +92,11 @@ public class ApiServer {
 		return running;
 	}
 
+	/** Registers data served under a path of the web base, e.g. "/VideoAndMedicalCase/GetBasicData". */
+	public void onWeb(String path, Api api) {
+		routes.put("web:" + path.toLowerCase(), api);
+	}
+
 	/** Registers an endpoint under its path after /api, e.g. "/User/Login" (matched without case). */
 	public void on(String path, Api api) {
 		routes.put(path.toLowerCase(), api);
@@ -130,6 +135,12 @@ public class ApiServer {
 					answer.put("key", key);
 					answer.put("hash", Integer.toHexString(java.util.Arrays.hashCode(data)));
 					send(ex, 200, GSON.toJson(answer).getBytes("UTF-8"), "application/json");
+				} else if (routes.containsKey("web:" + r.path.toLowerCase())) { // data the app reads from the web base
+					Object data;
+					synchronized (store) {
+						data = routes.get("web:" + r.path.toLowerCase()).call(r);
+					}
+					send(ex, 200, GSON.toJson(data).getBytes("UTF-8"), "application/json; charset=utf-8");
 				} else {
 					send(ex, 200, ("<html><body>" + r.path + "</body></html>").getBytes("UTF-8"), "text/html; charset=utf-8");
 				}
@@ -153,6 +164,7 @@ public class ApiServer {
 			Map<String, Object> answer = new LinkedHashMap<>();
 			if (api == null) {
 				answer.put("Result", "0");
+				answer.put("ResultCode", "0");
 				answer.put("ResultMessage", "无此接口: " + r.path);
 			} else {
 				try {
@@ -161,10 +173,12 @@ public class ApiServer {
 						data = api.call(r);
 					}
 					answer.put("Result", "1");
+					answer.put("ResultCode", "1");
 					answer.put("ResultMessage", "");
 					answer.put("Data", data);
 				} catch (Fail f) {
 					answer.put("Result", "0");
+					answer.put("ResultCode", "0");
 					answer.put("ResultMessage", f.getMessage());
 				}
 			}

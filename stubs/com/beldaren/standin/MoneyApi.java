@@ -22,6 +22,8 @@ class MoneyApi {
 
 	static void install(ApiServer s) {
 		final Store st = s.store;
+		// the withdrawal rules that the wallet reads from the web base
+		s.onWeb("/VideoAndMedicalCase/GetBasicData", r -> st.table("WithdrawRules").isEmpty() ? map() : st.table("WithdrawRules").get(0));
 
 		// Cashier (J49): the wallet and the payment order of the other groups' /payment/newcreate; coupons pay at once
 		final ApiServer.Api create = s.route("/payment/newcreate");
@@ -62,7 +64,7 @@ class MoneyApi {
 			int ran = 1000 + RANDOM.nextInt(9000);
 			String info = "app_id=2016000000000000&method=alipay.trade.app.pay&charset=utf-8&sign_type=RSA2&timestamp=" + now()
 					+ "&version=1.0&biz_content={\"out_trade_no\":\"" + r.str("RefertoNumber") + "\",\"total_amount\":\"" + money(amount)
-					+ "\",\"subject\":\"贝尔达仁订单\",\"product_code\":\"QUICK_MSECURITY_PAY\"}&sign=" + Integer.toHexString(r.str("RefertoNumber").hashCode());
+					+ "\",\"subject\":\"服务订单\",\"product_code\":\"QUICK_MSECURITY_PAY\"}&sign=" + Integer.toHexString(r.str("RefertoNumber").hashCode());
 			return map("RanNo", ran, "Data", Encrypt3DESUtils.encryptParams(ran, info));
 		});
 
