@@ -234,7 +234,7 @@ class AccountApi {
 	private static void register(Store st, ApiServer.Req r) {
 		String phone = phone(r.str("UserName"));
 		String typeId = r.str("ThirdAcountTypeId"), openId = r.str("OpendId");
-		boolean third = !empty(openId) && !"0".equals(typeId);
+		boolean third = !empty(openId); // type 0 is WeChat, 1 QQ (as LoginActivity sends them)
 		Store.User u = st.users.get(phone);
 		if (u != null && !(third && u.password.equals(r.str("PassWord")))) throw new ApiServer.Fail("该手机号已注册");
 		code(st, phone, r.str("VerifyCode"), true);
@@ -268,6 +268,7 @@ class AccountApi {
 		c.put("AuditState", reason == null ? 2 : 3);
 		c.put("RejactReason", reason);
 		if (reason == null) u.profile.put("RealName", r.str("RealName"));
+		if (reason == null && num(u, "WorkRoomTypeId") == 0) u.profile.put("WorkRoomTypeId", 1); // a doctor's own studio, to be opened from the Studio tab
 		return null;
 	}
 
@@ -363,7 +364,7 @@ class AccountApi {
 	private static Store.User introducer(Store st, String code) {
 		if (code == null) return null;
 		for (Store.User u : st.users.values()) {
-			if (code.equalsIgnoreCase(String.valueOf(u.profile.get("IntroducerCode"))) || code.equals(u.phone)) return u;
+			if (u.profile.get("IntroducerCode") != null && code.equalsIgnoreCase(u.profile.get("IntroducerCode").toString()) || code.equals(u.phone)) return u;
 		}
 		return null;
 	}

@@ -97,7 +97,7 @@ public class ApiServer {
 		routes.put("web:" + path.toLowerCase(), api);
 	}
 
-	/** Registers an endpoint under its path after /api, e.g. "/User/Login" (matched without case). */
+	/** Registers an endpoint under its path after /api, e.g. "/User/Login" (matched without case); "/Path/*" takes any last segment. */
 	public void on(String path, Api api) {
 		routes.put(path.toLowerCase(), api);
 	}
@@ -160,7 +160,11 @@ public class ApiServer {
 				}
 			}
 			r.user = store.userOf(r);
-			Api api = routes.get(r.path.substring(4).toLowerCase());
+			String key = r.path.substring(4).toLowerCase();
+			Api api = routes.get(key);
+			if (api == null && key.lastIndexOf('/') > 0) { // a path that ends with a value: registered as "/Path/*"
+				api = routes.get(key.substring(0, key.lastIndexOf('/')) + "/*");
+			}
 			Map<String, Object> answer = new LinkedHashMap<>();
 			if (api == null) {
 				answer.put("Result", "0");

@@ -89,8 +89,7 @@ class ClinicApi {
 		on(s, "/LivingStream/GetWorkRoomById", r -> studio(st, get(st, "WorkRooms", r.str("id"), "工作室不存在"), r));
 		on(s, "/LivingStream/GetMyWorkRoom", r -> {
 			Map<String, Object> w = st.find("WorkRooms", "CustomerId", r.str("Id"));
-			if (w == null) throw new ApiServer.Fail("您还没有工作室");
-			return studio(st, w, r);
+			return w == null ? null : studio(st, w, r); // no studio yet: a refusal here would make the Studio tab drop the login
 		});
 		on(s, "/LivingStream/FollowWorkRoom", r -> {
 			Store.User u = r.login();
@@ -229,7 +228,7 @@ class ClinicApi {
 			if (i(c.get("OnlineConsultStatus")) != 2) throw new ApiServer.Fail("咨询结束后才能评价");
 			if (yes(c.get("IsEvaluated"))) throw new ApiServer.Fail("您已评价过该咨询");
 			double score = dbl(r.str("Score"));
-			if (score < 1 || score > 5) throw new ApiServer.Fail("请选择评分");
+			if (score < 1 || score > 10) throw new ApiServer.Fail("请选择评分");
 			Map<String, Object> e = st.insert("Evaluations", m("CustomerOnlineConsultId", c.get("Id"), "WorkRoomId", c.get("WorkRoomId"),
 					"CreateCustomerId", u.id, "Score", score, "TagName", r.str("TagName"), "Content", r.str("Content")));
 			c.put("IsEvaluated", true);
@@ -403,7 +402,7 @@ class ClinicApi {
 			o.put("ReceiverName", directive ? r.str("ReceiverName") : "");
 			st.insert("Orders", o);
 			o.put("OrderNumber", "PO" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + o.get("Id"));
-			return null;
+			return String.valueOf(o.get("Id"));
 		});
 		on(s, "/Order/AvailableOrders", r -> {
 			Store.User u = r.login();
@@ -678,7 +677,7 @@ class ClinicApi {
 		double sum = 0;
 		List<Map<String, Object>> evaluations = st.where("Evaluations", "WorkRoomId", w.get("Id"));
 		for (Map<String, Object> e : evaluations) sum += dbl(e.get("Score"));
-		double grade = evaluations.isEmpty() ? 5 : Math.round(sum * 10 / evaluations.size()) / 10.0;
+		double grade = evaluations.isEmpty() ? 10 : Math.round(sum * 10 / evaluations.size()) / 10.0;
 		o.put("CreateCustomerId", i(w.get("CustomerId")));
 		o.put("FollowCount", follows);
 		o.put("IsFollowed", r.user != null && follow(st, r.user.id, w.get("Id")) != null);

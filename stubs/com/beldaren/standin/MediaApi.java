@@ -47,7 +47,9 @@ class MediaApi {
 		});
 		s.on("/common/getqiniuclouduploadtoken", r -> {
 			r.login();
-			return "up:" + UUID.randomUUID() + ":" + r.str("filename");
+			// Qiniu's form: access key, signature, URL-safe Base64 of the put policy (the SDK reads scope and deadline)
+			String policy = ApiServer.GSON.toJson(map("scope", "beldaren:" + r.str("filename"), "deadline", System.currentTimeMillis() / 1000 + 3600));
+			return "standin:" + UUID.randomUUID() + ":" + java.util.Base64.getUrlEncoder().encodeToString(policy.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 		});
 		s.on("/WorkRoom/PushWorkRoomVideo", r -> {
 			Store.User u = r.login();

@@ -74,8 +74,8 @@ class MoneyApi {
 			double income = 0, withdrawn = 0;
 			for (Map<String, Object> w : st.where("WalletLog", "UserId", u.id)) {
 				double a = dbl(str(w.get("Amount")));
-				if (num(w.get("Kind")) == 1) income += a;
-				if (num(w.get("Kind")) == 3) withdrawn -= a;
+				if (num(w.get("Kind")) == 3) income += a;
+				if (num(w.get("Kind")) == 1) withdrawn -= a;
 			}
 			return map("Id", u.id, "Balance", money(u.balance), "AvailableWithdrawAmount", money(u.balance), "Total", money(income),
 					"Withdraw", money(withdrawn));
@@ -115,10 +115,10 @@ class MoneyApi {
 			if (amount > u.balance) throw new ApiServer.Fail("提现金额超出可提现余额");
 			String today = now().substring(0, 10);
 			int count = 0;
-			for (Map<String, Object> w : st.where("WalletLog", "UserId", u.id)) if (num(w.get("Kind")) == 3 && str(w.get("Time")).startsWith(today)) count++;
+			for (Map<String, Object> w : st.where("WalletLog", "UserId", u.id)) if (num(w.get("Kind")) == 1 && str(w.get("Time")).startsWith(today)) count++;
 			if (rule.get("WithdrawCountInOneDay") != null && count >= num(rule.get("WithdrawCountInOneDay"))) throw new ApiServer.Fail("今日提现次数已用完");
 			u.balance = Math.round((u.balance - amount) * 100) / 100.0;
-			log(st, u, -amount, 3, "提现到" + a.get("BankName"), "审核中");
+			log(st, u, -amount, 1, "提现到" + a.get("BankName"), "审核中");
 			message(st, u.id, 507, "您申请提现" + money(amount) + "元，正在审核中", 0);
 			return null;
 		});
@@ -408,7 +408,7 @@ class MoneyApi {
 			if (num(p.get("PaymentTypeId")) == 905) log(st, u, -real, 2, "余额支付订单", "已完成");
 			if (type == 2310 && num(p.get("PaymentTypeId")) != 905) { // a recharge that a payment channel confirmed
 				u.balance = Math.round((u.balance + dbl(str(p.get("Amount")))) * 100) / 100.0;
-				log(st, u, dbl(str(p.get("Amount"))), 1, "钱包充值", "已完成");
+				log(st, u, dbl(str(p.get("Amount"))), 3, "钱包充值", "已完成");
 			}
 			if (type == 2302) {
 				int points = (int) Math.round(dbl(str(p.get("Amount"))) * scoreRate(st));
@@ -438,6 +438,7 @@ class MoneyApi {
 		return dbl(r.str("Amount"));
 	}
 
+	/** A wallet row; kind as DealHistoryActivity filters: 1 withdrawal, 2 expense, 3 income. */
 	private static void log(Store st, Store.User u, double amount, int kind, String type, String status) {
 		Map<String, Object> w = st.insert("WalletLog", map("UserId", u.id, "Kind", kind, "Amount", money(amount), "Balance", money(u.balance),
 				"ChangeType", type, "Status", status, "Time", now(), "DealTime", "已完成".equals(status) ? now() : ""));

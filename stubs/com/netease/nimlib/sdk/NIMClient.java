@@ -18,8 +18,10 @@ public class NIMClient {
     private static SDKOptions options;
     private static boolean notification = true;
 
-    /** With stored login info the SDK logs in by itself. */
-    public static void init(Context ctx, LoginInfo info, SDKOptions opts) {
+    /** Once per process: starts with no services, so no observer of an earlier run stays. With stored login info the SDK logs in by itself. */
+    public static synchronized void init(Context ctx, LoginInfo info, SDKOptions opts) {
+        services.clear();
+        handler = null;
         context = ctx == null ? null : ctx.getApplicationContext();
         options = opts == null ? new SDKOptions() : opts;
         if (info != null) getService(AuthService.class).login(info);

@@ -14,11 +14,13 @@ import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.AttachmentProgress;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.MessageImpl;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import java.util.ArrayList;
@@ -32,6 +34,7 @@ public class MsgService {
     private final Map<String, List<IMMessage>> sessions = new HashMap<>();
     private final Map<String, Map<String, RecentContact>> recents = new HashMap<>();
     private final Map<String, List<CustomNotification>> pending = new HashMap<>();
+    private final Map<String, List<IMMessage>> inbox = new HashMap<>();
     private final List<MsgAttachmentParser> parsers = new ArrayList<>();
 
     private static MsgServiceObserve observe() {
@@ -77,6 +80,11 @@ public class MsgService {
             if (msg.getSessionType() == SessionTypeEnum.P2P) {
                 RecentContact r = recent(peer, me, msg);
                 r.setUnreadCount(r.getUnreadCount() + 1);
+                if (!me.equals(peer)) {
+                    List<IMMessage> in = inbox.get(peer);
+                    if (in == null) inbox.put(peer, in = new ArrayList<>());
+                    in.add(msg);
+                }
             }
         }
         observe().status.notify(msg);
@@ -162,10 +170,27 @@ public class MsgService {
         return Result.ok(null);
     }
 
-    /** Broadcasts the notifications waiting for the logged-in account. */
+    /** Broadcasts the notifications waiting for the logged-in account; its P2P messages come in as the peer's (session = sender). */
     public void deliverNotifications() {
         Context c = NIMClient.getContext();
         List<CustomNotification> l;
+        List<IMMessage> in;
+        synchronized (this) {
+            in = inbox.remove(String.valueOf(NIMClient.account()));
+        }
+        if (in != null) {
+            List<IMMessage> got = new ArrayList<>();
+            for (IMMessage m : in) {
+                MessageImpl r = new MessageImpl(m.getFromAccount(), m.getSessionType(), m.getMsgType());
+                r.setFromAccount(m.getFromAccount());
+                r.setContent(m.getContent());
+                r.setAttachment(reparse(m.getAttachment()));
+                r.setDirect(MsgDirectionEnum.In);
+                r.setStatus(MsgStatusEnum.success);
+                got.add(r);
+            }
+            observe().receive.notify(got);
+        }
         synchronized (this) {
             l = pending.remove(String.valueOf(NIMClient.account()));
         }

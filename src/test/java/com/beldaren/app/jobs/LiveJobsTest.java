@@ -1,27 +1,218 @@
 package com.beldaren.app.jobs;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.beldaren.app.JobTest;
 import com.beldaren.app.R;
+import com.beldaren.app.activity.LiveDetailsActivity;
+import com.beldaren.app.activity.LiveNewListActivity;
+import com.beldaren.app.activity.LivePlayActivity;
+import com.beldaren.app.activity.LivePlayHActivity;
 import com.beldaren.app.activity.MainFragmentActivity;
+import com.beldaren.app.activity.MessageAddActivity;
+import com.beldaren.app.activity.MessageListActivity;
+import com.beldaren.app.activity.StartLiveActivity;
+import com.beldaren.app.activity.PayActivity;
+import com.beldaren.standin.Store;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** Jobs J23-J29: lives, their details, watching, broadcasting, creating, deep links and the message board. */
 public class LiveJobsTest extends JobTest {
 
+	private static String myToast() {
+		Toast t = ShadowToast.getLatestToast();
+		return t == null ? null : t.getView() == null ? ShadowToast.getTextOfLatestToast()
+				: ((TextView) t.getView().findViewById(R.id.tv_toast)).getText().toString();
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** The first view under root that shows the text. */
+	private static View withText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View v = withText(((ViewGroup) root).getChildAt(i), text);
+				if (v != null) return v;
+			}
+		}
+		return null;
+	}
+
+	private static void editorAction(Activity screen, int id, String text, int action) {
+		type(screen, id, text);
+		((EditText) screen.findViewById(id)).onEditorAction(action);
+		settle();
+	}
+
+	private static Intent live(int id) {
+		return new Intent().putExtra("liveId", id);
+	}
+
 	@Test
-	public void browseLives() throws Exception {
-		login("13915000001", "abc123");
+	public void j23_browseLives() throws Exception {
+		login("13915000023", "abc123");
 		MainFragmentActivity main = open(MainFragmentActivity.class);
 		click(main, R.id.liveLayout);
-		assertEquals("膝关节疼痛的居家锻炼", ((TextView) main.findViewById(R.id.livingTitle)).getText().toString());
+		assertEquals("膝关节疼痛的居家锻炼", text(main.getWindow().getDecorView(), R.id.livingTitle));
+		assertEquals(2, ((ViewGroup) main.findViewById(R.id.VFPreLive)).getChildCount()); // previews 22 and 24
+		assertEquals(3, ((RecyclerView) main.findViewById(R.id.studioList)).getAdapter().getItemCount());
 		click(main, R.id.allLive);
 		Activity list = next(main);
-		System.out.println("LIST " + list);
+		assertTrue(list instanceof LiveNewListActivity);
+		RecyclerView rows = list.findViewById(R.id.liveList);
+		assertEquals(3, rows.getAdapter().getItemCount());
+		editorAction(list, R.id.liveSearch, " ", EditorInfo.IME_ACTION_SEARCH);
+		assertEquals(list.getString(R.string.input_keyword_search_live), myToast());
+		editorAction(list, R.id.liveSearch, "腰椎", EditorInfo.IME_ACTION_SEARCH);
+		assertEquals(1, rows.getAdapter().getItemCount());
+		rows.measure(0, 0);
+		rows.layout(0, 0, 1080, 1920);
+		rows.getChildAt(0).findViewById(R.id.layoutLive).performClick();
+		Activity details = next(list);
+		assertTrue(details instanceof LiveDetailsActivity);
+		assertEquals("腰椎间盘突出的微创治疗（回放）", text(((LiveDetailsActivity) details).getWindow().getDecorView(), R.id.liveTitle));
+	}
+
+	@Test
+	public void j24_liveDetailsSignUpPayAndSecretKey() throws Exception {
+		Store.User user = login("13915000024", "abc123");
+		LiveDetailsActivity details = open(LiveDetailsActivity.class, live(22).setClass(org.robolectric.RuntimeEnvironment.getApplication(), LiveDetailsActivity.class));
+		View page = details.getWindow().getDecorView();
+		assertEquals("高血压患者如何选择降压药", text(page, R.id.liveTitle));
+		assertEquals(details.getString(R.string.live_details_apply, "9.9"), text(page, R.id.liveBtn));
+
+		editorAction(details, R.id.writeComment, " ", EditorInfo.IME_ACTION_SEND);
+		assertEquals(details.getString(R.string.input_tips_no_comments), myToast());
+		editorAction(details, R.id.writeComment, "晚上几点开始？", EditorInfo.IME_ACTION_SEND);
+		Map<String, Object> comment = server.store.where("LiveMessages", "TargetId", 22).get(0);
+		assertEquals("晚上几点开始？", comment.get("CommentContent"));
+		assertEquals(user.id, comment.get("CommenterId"));
+
+		page.findViewById(R.id.attention).performClick(); // follow the studio
+		settle();
+		assertEquals(details.getString(R.string.tips_studio_follow_success), myToast());
+		assertEquals(1, server.store.where("WorkRoomFollows", "UserId", user.id).size());
+
+		page.findViewById(R.id.liveBtn).performClick(); // sign up for the paid live: the cashier, for its ticket
+		settle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirmTV).performClick();
+		Intent pay = org.robolectric.Shadows.shadowOf(details).getNextStartedActivity();
+		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals(9.9, pay.getDoubleExtra("amount", 0), 0.001);
+		assertEquals(2303, pay.getIntExtra("changeTypeId", 0));
+
+		LiveDetailsActivity secret = open(LiveDetailsActivity.class, live(25).setClass(details, LiveDetailsActivity.class));
+		for (String key : new String[]{"", "1234", "8888"}) {
+			secret.getWindow().getDecorView().findViewById(R.id.liveBtn).performClick();
+			settle();
+			com.beldaren.app.view.InputDialog keys = (com.beldaren.app.view.InputDialog) ShadowDialog.getLatestDialog();
+			keys.getInputText().setText(key);
+			withText(keys.getWindow().getDecorView(), "确定").performClick();
+			settle();
+			if (key.isEmpty()) assertEquals(secret.getString(R.string.label_input_keys_dialog_title), myToast());
+			if (key.equals("1234")) assertEquals(secret.getString(R.string.tips_live_details_verify_keys_failure), myToast());
+		}
+		assertTrue(next(secret) instanceof LivePlayHActivity); // after 8888
+	}
+
+	/** The first view of the type under root. */
+	private static <T extends View> T first(View root, Class<T> type) {
+		if (type.isInstance(root)) return type.cast(root);
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				T v = first(((ViewGroup) root).getChildAt(i), type);
+				if (v != null) return v;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void j25_watchLiveAndChat() throws Exception {
+		Store.User user = login("13915000025", "abc123");
+		LiveDetailsActivity details = open(LiveDetailsActivity.class, live(21).setClass(org.robolectric.RuntimeEnvironment.getApplication(), LiveDetailsActivity.class));
+		details.getWindow().getDecorView().findViewById(R.id.liveBtn).performClick();
+		settle();
+		Activity play = next(details);
+		assertTrue(play instanceof LivePlayActivity);
+		Map<String, Object> seat = server.store.where("Audience", "UserId", user.id).get(0); // the audience record
+		assertEquals(21, seat.get("LiveId"));
+		assertEquals(false, seat.get("IsSpeak"));
+
+		click(play, R.id.askLayout); // opens the chat input
+		View chat = ((android.support.v4.app.FragmentActivity) play).getSupportFragmentManager().findFragmentById(R.id.chat_room_message_fragment).getView();
+		EditText input = first(chat, EditText.class);
+		android.widget.Button send = first(chat, android.widget.Button.class);
+		assertTrue(input.isShown());
+		input.setText("  ");
+		send.performClick();
+		settle();
+		assertEquals(play.getString(R.string.please_input_before_send_text), ShadowToast.getTextOfLatestToast());
+		input.setText("老师好，请问每天练多久？");
+		send.performClick();
+		settle();
+		android.widget.ListView list = first(chat, android.widget.ListView.class);
+		String shown = list.getAdapter().getItem(list.getAdapter().getCount() - 1).toString();
+		assertTrue(shown, shown.endsWith("：老师好，请问每天练多久？"));
+		assertEquals(true, seat.get("IsSpeak")); // the stand-in learnt that the viewer spoke
+	}
+
+	@Test
+	public void j28_j29_openLiveFromLinkAndMessageBoard() throws Exception {
+		Store.User user = login("13915000028", "abc123");
+		Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("beldaren://live?id=21"))
+				.setClass(org.robolectric.RuntimeEnvironment.getApplication(), MainFragmentActivity.class);
+		MainFragmentActivity main = open(MainFragmentActivity.class, link);
+		Activity start = next(main);
+		assertTrue(start instanceof StartLiveActivity);
+		assertEquals("膝关节疼痛的居家锻炼", text(start.getWindow().getDecorView(), R.id.live_title));
+
+		click(start, R.id.live_moremessagetv); // J29: the message board
+		Activity board = next(start);
+		assertTrue(board instanceof MessageListActivity);
+		assertEquals(1, ((RecyclerView) board.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+		((MessageListActivity) board).PostOptions(null, 0, "detail"); // the message's row: its replies
+		Activity detail = next(board);
+		assertEquals("上下楼梯时膝盖疼，可以做哪些动作？", text(detail.getWindow().getDecorView(), R.id.message_tv_content));
+		click(detail, R.id.messagedetail_reply_btn_send);
+		assertEquals(detail.getString(R.string.comments_replay_content), myToast());
+		type(detail, R.id.messagedetail_reply_et_content, "我也想知道");
+		click(detail, R.id.messagedetail_reply_btn_send);
+		Map<String, Object> reply = server.store.where("LiveReplies", "CommentId", 41).get(1);
+		assertEquals("我也想知道", reply.get("replyContent"));
+		assertEquals(user.id, reply.get("replyerId"));
+
+		click(board, R.id.tv_top_right);
+		Activity add = next(board);
+		assertTrue(add instanceof MessageAddActivity);
+		click(add, R.id.tv_top_right);
+		assertEquals(add.getString(R.string.message_empty_content), myToast());
+		type(add, R.id.addmessage_et_content, "练完以后膝盖有点热，正常吗？");
+		click(add, R.id.tv_top_right);
+		Map<String, Object> message = server.store.where("LiveMessages", "TargetId", 21).get(0);
+		assertEquals("练完以后膝盖有点热，正常吗？", message.get("CommentContent"));
+		assertEquals(user.id, message.get("CommenterId"));
+		assertTrue(add.isFinishing());
 	}
 }

@@ -1,8 +1,21 @@
 package com.beldaren.app.jobs;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.NumberPicker;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -10,16 +23,35 @@ import com.beldaren.app.JobTest;
 import com.beldaren.app.R;
 import com.beldaren.app.activity.MainFragmentActivity;
 import com.beldaren.app.activity.OpinionActivity;
-import com.beldaren.app.fragments.NewSelfFragment;
+import com.beldaren.app.activity.CertificationToDoctor1Activity;
+import com.beldaren.app.activity.CertificationToDoctor2Activity;
+import com.beldaren.app.activity.ChooseCertificationType;
+import com.beldaren.app.activity.LoadActivity;
+import com.beldaren.app.activity.MyPromotionActivity;
+import com.beldaren.app.activity.NewPersonalInfoActivity;
+import com.beldaren.app.activity.RecommendFriendActivity;
+import com.beldaren.app.activity.SettingsActivity;
+import com.beldaren.app.activity.UserInvitationCodeActivity;
+import com.beldaren.app.choosemorepic.TestPicActivity;
+import com.beldaren.standin.Store;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs J07, J11, J14, J15, J16: certification, the Me tab and profile, feedback, invitation codes, promotion. */
 public class ProfileJobsTest extends JobTest {
@@ -45,6 +77,8 @@ public class ProfileJobsTest extends JobTest {
 		click(main, R.id.newself_feedback_layout);
 		Activity screen = next(main);
 		assertTrue(screen instanceof OpinionActivity);
+		click(screen, R.id.iv_opinion_call);
+		assertEquals("tel:400-800-1234", shadowOf(screen).getNextStartedActivity().getDataString());
 		type(screen, R.id.et_opinion, "   ");
 		click(screen, R.id.bt_opinion_submit);
 		assertEquals(screen.getString(R.string.opinion_empty_text), myToast());
@@ -55,5 +89,259 @@ public class ProfileJobsTest extends JobTest {
 		Map<String, Object> row = server.store.table("Feedbacks").get(0);
 		assertEquals("视频加载太慢", row.get("Text"));
 		assertEquals(server.store.users.get("13913000014").id, row.get("UserId"));
+	}
+
+	@Test
+	public void j15_redeemInvitationCode() throws Exception {
+		Store.User inviter = server.store.newUser("13913000150", "pass1234");
+		inviter.profile.put("IntroducerCode", "YP" + inviter.id);
+		Store.User user = login("13913000151", "pass1234");
+		MainFragmentActivity main = meTab();
+		click(main, R.id.self_iv_shezhi);
+		Activity settings = next(main);
+		assertEquals(View.VISIBLE, settings.findViewById(R.id.use_invitation_code).getVisibility());
+		click(settings, R.id.use_invitation_code);
+		Activity screen = next(settings);
+		assertTrue(screen instanceof UserInvitationCodeActivity);
+		click(screen, R.id.confirm);
+		assertEquals(screen.getString(R.string.userinvitationcode_empty_code), myToast());
+		type(screen, R.id.invitationCode, "NOSUCHCODE");
+		click(screen, R.id.confirm);
+		assertEquals("邀请码无效", myToast());
+		type(screen, R.id.invitationCode, " " + inviter.profile.get("IntroducerCode") + " ");
+		click(screen, R.id.confirm);
+		assertEquals(screen.getString(R.string.userinvitationcode_use_successed), myToast());
+		assertTrue(screen.isFinishing());
+		assertEquals("action_user_invitation_code_successed", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+		assertEquals(inviter.id, user.profile.get("InviterId"));
+		// the row is offered only while no code was used
+		assertEquals(View.GONE, open(SettingsActivity.class).findViewById(R.id.use_invitation_code).getVisibility());
+	}
+
+	@Test
+	public void j16_recommendAndPromotion() throws Exception {
+		Store.User me = server.store.newUser("13913000160", "pass1234");
+		me.profile.put("IntroducerCode", "YP" + me.id);
+		login(me.phone, me.password);
+		server.store.newUser("13913000161", "pass1234").profile.put("InviterId", me.id);
+		Store.User friend = server.store.newUser("13913000162", "pass1234");
+		friend.profile.put("InviterId", me.id);
+		server.store.insert("PaymentOrders", new HashMap<String, Object>(Collections.singletonMap("CustomerId", (Object) friend.id)));
+		MainFragmentActivity main = meTab();
+		click(main, R.id.newself_recommendfriends_layout);
+		Activity screen = next(main);
+		assertTrue(screen instanceof RecommendFriendActivity);
+		assertEquals(me.profile.get("IntroducerCode"), text(screen, R.id.recommendfriend_tv_invitecode));
+		assertTrue(((ImageView) screen.findViewById(R.id.img_qrcode)).getDrawable() != null);
+		assertEquals("2" + screen.getString(R.string.person_text), text(screen, R.id.userCount));
+		assertEquals("1" + screen.getString(R.string.order_text), text(screen, R.id.orderCount));
+		click(screen, R.id.tv_share_wechat);
+		assertEquals(screen.getString(R.string.sharesdk_install_wechat), myToast());
+		click(screen, R.id.promotionInfo);
+		Activity promotion = next(screen);
+		assertTrue(promotion instanceof MyPromotionActivity);
+		assertEquals("2" + screen.getString(R.string.person_text), text(promotion, R.id.userCount));
+		ListView list = (ListView) promotion.findViewById(R.id.orderList);
+		assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("139****0162", ((TextView) row.findViewById(R.id.promotion_tv_mobile)).getText().toString());
+		assertEquals("1", ((TextView) row.findViewById(R.id.promotion_tv_orders)).getText().toString());
+	}
+
+	@Test
+	public void j07_certifyAsDoctor() throws Exception {
+		Activity load = open(LoadActivity.class); // the first run imports the bundled hospitals, districts and diseases
+		for (int i = 0; i < 50 && shadowOf(load).peekNextStartedActivity() == null; i++) settle();
+		Store.User me = login("13913000070", "pass1234");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		MainFragmentActivity main = meTab();
+		click(main, R.id.newself_rl_personalinfo_layout);
+		Activity info = next(main);
+		click(info, R.id.options);
+		Activity choose = next(info);
+		assertTrue(choose instanceof ChooseCertificationType);
+		click(choose, R.id.layoutDoctor);
+		Activity step1 = next(choose);
+		assertTrue(step1 instanceof CertificationToDoctor1Activity);
+		click(step1, R.id.doctor_certification1_btn_next);
+		assertEquals(step1.getString(R.string.empty_realname), myToast());
+		type(step1, R.id.doctor_certification1_et_realname, "张医生");
+		type(step1, R.id.doctor_certification1_et_idnumber, "11010519491231002X");
+		type(step1, R.id.doctor_certification1_edt_identity_start, "20200101");
+		type(step1, R.id.doctor_certification1_edt_identity_end, "2040");
+		click(step1, R.id.doctor_certification1_btn_next);
+		assertEquals(step1.getString(R.string.certificate_input_identity_num_end_tips1), myToast());
+		type(step1, R.id.doctor_certification1_edt_identity_end, "20400101");
+		click(step1, R.id.doctor_certification1_btn_next);
+		assertEquals(step1.getString(R.string.empty_identity), myToast());
+		// three ID photos from the album
+		clickRow(step1, R.id.doctor_certification1_recyclerview_identity, 0, R.id.photo_add);
+		album(step1, "id1.jpg", "id2.jpg", "id3.jpg");
+		click(step1, R.id.doctor_certification1_btn_next);
+		Activity step2 = next(step1);
+		assertTrue(step2 instanceof CertificationToDoctor2Activity);
+
+		click(step2, R.id.doctor_certification2_btn_submit);
+		assertEquals(step2.getString(R.string.empty_firstpractice), myToast());
+		click(step2, R.id.doctor_certification2_et_firstcertified);
+		pick(step2, p -> {
+			type(p, R.id.firstpracticesearch_edt_search, "中医");
+			clickRow(p, R.id.firstpracticesearch_recyclerview, 0, 0);
+		});
+		assertEquals("北京市中医医院", text(step2, R.id.doctor_certification2_et_firstcertified));
+		click(step2, R.id.doctor_certification2_et_department);
+		pick(step2, p -> clickRow(p, R.id.department_recyclerview, 0, 0));
+		click(step2, R.id.doctor_certification2_et_begoodat);
+		pick(step2, p -> clickRow(p, R.id.begoodat_recyclerview, 0, 0));
+		click(step2, R.id.doctor_certification2_et_title);
+		pick(step2, p -> clickRow(p, R.id.district_recyclerview, 0, 0));
+		ViewGroup ranges = (ViewGroup) step2.findViewById(R.id.doctor_certification2_layout_ranges);
+		ranges.getChildAt(0).findViewById(R.id.certificate_item_tv_range).performClick();
+		pick(step2, p -> clickRow(p, R.id.province_recyclerview, 1, 0));
+		assertEquals("北京市", ((TextView) ranges.getChildAt(0).findViewById(R.id.certificate_item_tv_range)).getText().toString());
+		click(step2, R.id.doctor_certification2_btn_submit);
+		assertEquals(step2.getString(R.string.empty_input_title), myToast());
+		clickRow(step2, R.id.doctor_certification2_recyclerview_titlecer, 0, R.id.photo_add);
+		album(step2, "title.jpg");
+		type(step2, R.id.doctor_certification2_certificate_num, "110101000123");
+		click(step2, R.id.doctor_certification2_btn_submit);
+		assertEquals(step2.getString(R.string.your_certification_information_has_been_submitted_successfully_we_will_review_your_information_assp_please_wait_for_the_results_text), myToast());
+		assertTrue(step2.isFinishing());
+
+		Map<String, Object> c = server.store.find("Certificates", "UserId", me.id);
+		assertEquals("张医生", c.get("RealName"));
+		assertEquals("北京市中医医院", c.get("Hospital"));
+		assertEquals("110101000123", c.get("Certificate"));
+		assertEquals("心血管内科", c.get("Subject"));
+		assertEquals("高血压", c.get("Disease"));
+		assertEquals(Collections.singletonList(110000), c.get("OperationAreas"));
+		assertEquals(3, ((List<?>) c.get("IdImageArray")).size());
+		assertEquals(1, ((List<?>) c.get("TitleImageArray")).size());
+		assertEquals(2, c.get("AuditState"));
+	}
+
+	/** Taps the add-photo tile's album choice and hands the screen the pictures the album picker returns. */
+	private static void album(Activity screen, String... names) throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.select_gallery).performClick();
+		Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals(TestPicActivity.class.getName(), request.getComponent().getClassName());
+		ArrayList<String> paths = new ArrayList<>();
+		for (String name : names) paths.add(jpeg(new File(screen.getCacheDir(), name)).getPath());
+		shadowOf(screen).receiveResult(request, 100, new Intent().putExtra("list", paths));
+		settle();
+	}
+
+	private interface Choice {
+		void in(Activity picker) throws Exception;
+	}
+
+	/** Opens the picker the screen started for a result, chooses in it, and hands its answer back. */
+	private static void pick(Activity from, Choice choice) throws Exception {
+		Intent request = shadowOf(from).getNextStartedActivityForResult().intent;
+		Activity picker = open(Class.forName(request.getComponent().getClassName()).asSubclass(Activity.class), request);
+		choice.in(picker);
+		settle();
+		assertTrue(picker.isFinishing());
+		shadowOf(from).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		settle();
+	}
+
+	/** Taps a row of a list (or the view with the given id in it). */
+	private static void clickRow(Activity screen, int list, int position, int id) {
+		RecyclerView rv = (RecyclerView) screen.findViewById(list);
+		rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		rv.layout(0, 0, 480, 800);
+		View row = rv.findViewHolderForAdapterPosition(position).itemView;
+		View target = id != 0 ? row.findViewById(id) : clickable(row);
+		target.performClick();
+		settle();
+	}
+
+	private static View clickable(View v) {
+		if (v.hasOnClickListeners()) return v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = clickable(((ViewGroup) v).getChildAt(i));
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void j11_meTabAndProfile() throws Exception {
+		Store.User me = login("13913000110", "pass1234");
+		MainFragmentActivity main = meTab();
+		assertEquals("139****0110", text(main, R.id.newself_tv_realname));
+		click(main, R.id.newself_rl_personalinfo_layout);
+		Activity info = next(main);
+		assertTrue(info instanceof NewPersonalInfoActivity);
+		assertEquals("13913000110", text(info, R.id.personalinfo_edt_phonenumber));
+		type(info, R.id.personalinfo_edt_nickname, "a");
+		click(info, R.id.personalinfo_btn_submit);
+		assertEquals(info.getString(R.string.personalinfo_invalid_nickname_length), myToast());
+		type(info, R.id.personalinfo_edt_nickname, " 小明医生 ");
+		click(info, R.id.personalinfo_edt_sex);
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		find(dialog.getWindow().getDecorView(), NumberPicker.class).setValue(1);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		click(info, R.id.personalinfo_edt_birthday);
+		dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		find(dialog.getWindow().getDecorView(), DatePicker.class).updateDate(1990, 4, 1);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		assertEquals(info.getString(R.string.personalinfo_female), text(info, R.id.personalinfo_edt_sex));
+		assertEquals("1990-05-01", text(info, R.id.personalinfo_edt_birthday));
+		click(info, R.id.personalinfo_btn_submit);
+		assertEquals(info.getString(R.string.personalinfo_submit_success), myToast());
+		assertEquals("小明医生", me.profile.get("Nickname"));
+		assertEquals(1, me.profile.get("Gender"));
+		assertEquals("1990/05/01", me.profile.get("Birthday"));
+		settle();
+		assertEquals("小明医生", text(main, R.id.newself_tv_realname));
+
+		// avatar: the album picker returns a picture, the crop screen writes the square, the app uploads it
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		click(main, R.id.newself_ci_icon);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.select_gallery).performClick();
+		Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		File picked = jpeg(new File(main.getCacheDir(), "picked.jpg"));
+		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		jpeg(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent());
+		settle();
+		assertEquals(main.getString(R.string.update_icon_success_text), myToast());
+		String url = (String) me.profile.get("AvatarUrl");
+		assertTrue(server.store.files.containsKey(url.substring(url.lastIndexOf('/') + 1)));
+	}
+
+	/** A small JPEG picture, as a camera or the album would hand over. */
+	private static File jpeg(File file) throws Exception {
+		file.getParentFile().mkdirs();
+		Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.BLUE);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return file;
+	}
+
+	private static <T extends View> T find(View root, Class<T> type) {
+		if (type.isInstance(root)) return type.cast(root);
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				T found = find(((ViewGroup) root).getChildAt(i), type);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 }

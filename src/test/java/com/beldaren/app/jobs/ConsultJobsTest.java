@@ -1,0 +1,387 @@
+package com.beldaren.app.jobs;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.beldaren.app.JobTest;
+import com.beldaren.app.R;
+import com.beldaren.app.activity.DoctorListActivity;
+import com.beldaren.app.activity.DoctorSymptomListActivity;
+import com.beldaren.app.activity.IntelMedicalGuideActivity;
+import com.beldaren.app.activity.StudioDetailActivity;
+import com.beldaren.standin.Store;
+import com.beldaren.app.activity.ConsultMessageActivity;
+import com.beldaren.app.activity.CreateConsultActivity;
+import com.beldaren.app.activity.EvaluationActivity;
+import com.beldaren.app.activity.MyConsultActivity;
+import com.beldaren.app.activity.PayActivity;
+import com.beldaren.app.fragments.MyOnlineConsultFragment;
+import com.beldaren.app.view.InputDialog;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import org.robolectric.shadows.ShadowDialog;
+import java.util.HashMap;
+import java.util.Map;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import com.beldaren.app.activity.MainFragmentActivity;
+import com.beldaren.app.fragments.FindDoctorFragment;
+import com.beldaren.app.view.MyToast;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import com.beldaren.app.activity.StudioStatusNewDetailActivity;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+/** Jobs J30-J37: finding doctors, studios and their posts, consultations, their chat and evaluation. */
+public class ConsultJobsTest extends JobTest {
+
+	/** The rows a list shows, laid out as on a phone screen. */
+	private static List<View> rows(View list) {
+		RecyclerView r = (RecyclerView) list;
+		r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+		r.layout(0, 0, 1080, 20000);
+		List<View> out = new ArrayList<>();
+		for (int i = 0; i < r.getChildCount(); i++) out.add(r.getChildAt(i));
+		return out;
+	}
+
+	private static List<String> texts(View list, int id) {
+		List<String> out = new ArrayList<>();
+		for (View row : rows(list)) {
+			View t = row.findViewById(id);
+			if (t != null) out.add(((TextView) t).getText().toString());
+		}
+		return out;
+	}
+
+	private static String shown() {
+		Toast t = ShadowToast.getLatestToast();
+		return t instanceof MyToast ? ((MyToast) t).getMsgText().getText().toString() : toast();
+	}
+
+	private static FindDoctorFragment findDoctorTab(MainFragmentActivity main) {
+		click(main, R.id.findDoctorLayout);
+		for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof FindDoctorFragment) return (FindDoctorFragment) f;
+		throw new AssertionError("no find-doctor tab");
+	}
+
+	@Test
+	public void findDoctorByDepartment() throws Exception {
+		MainFragmentActivity main = open(MainFragmentActivity.class);
+		FindDoctorFragment tab = findDoctorTab(main);
+		View grid = tab.getView().findViewById(R.id.subjectList);
+		assertEquals(Arrays.asList("内科", "外科", "康复科"), texts(grid, R.id.subjectName));
+		EditText search = (EditText) tab.getView().findViewById(R.id.doctorSearch);
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		settle();
+		assertEquals(main.getString(R.string.input_keyword_search_live), shown());
+		rows(grid).get(1).findViewById(R.id.itemLayout).performClick();
+		settle();
+		DoctorListActivity list = (DoctorListActivity) next(main);
+		// 外科 holds 骨科 and 神经外科: only studio 101 (骨科) of the stand-in's studios is in it
+		assertEquals(Arrays.asList("王建国骨科工作室"), texts(list.findViewById(R.id.recyclerView), R.id.studioTitle));
+	}
+
+	@Test
+	public void medicalGuideBySymptom() throws Exception {
+		MainFragmentActivity main = open(MainFragmentActivity.class);
+		FindDoctorFragment tab = findDoctorTab(main);
+		tab.getView().findViewById(R.id.medicalAdvice).performClick();
+		IntelMedicalGuideActivity guide = (IntelMedicalGuideActivity) next(main);
+		RecyclerView common = (RecyclerView) guide.findViewById(R.id.meidcalguide_male_recyclerview);
+		assertEquals(5, common.getAdapter().getItemCount());
+		guide.findViewById(R.id.meidcalguide_man_iv_icon1).performClick();
+		settle();
+		PopupWindow popup = ReflectionHelpers.getField(guide, "popupWindow");
+		assertTrue(popup.isShowing());
+		ViewGroup labels = (ViewGroup) popup.getContentView().findViewById(R.id.medicalguide_layout_lable);
+		assertEquals(1, labels.getChildCount());
+		labels.getChildAt(0).performClick();
+		DoctorSymptomListActivity doctors = (DoctorSymptomListActivity) next(guide);
+		assertEquals(Arrays.asList("李秀兰心血管工作室", "王建国骨科工作室"), texts(doctors.findViewById(R.id.recyclerView), R.id.studioTitle));
+	}
+
+	@Test
+	public void viewStudioAndFollow() throws Exception {
+		Store.User user = login("13916000032", "abc123");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoctorListActivity.class).putExtra("keyWords", "王建国");
+		DoctorListActivity list = open(DoctorListActivity.class, intent);
+		rows(list.findViewById(R.id.recyclerView)).get(0).findViewById(R.id.studio_layout).performClick();
+		StudioDetailActivity studio = (StudioDetailActivity) next(list);
+		TextView follow = (TextView) studio.findViewById(R.id.studiodetail_tv_follow);
+		assertEquals("王建国骨科工作室", ((TextView) studio.findViewById(R.id.studiodetail_tv_studio)).getText().toString());
+		assertEquals("关注", follow.getText().toString());
+		click(studio, R.id.studiodetail_tv_follow);
+		assertEquals(studio.getString(R.string.tips_studio_follow_success), shown());
+		assertEquals("已关注", follow.getText().toString());
+		assertEquals(1, server.store.where("WorkRoomFollows", "UserId", user.id).size());
+		// the studio's posts show in the embedded list
+		assertEquals(Arrays.asList("久坐族如何预防颈椎病"), texts(studio.getSupportFragmentManager().findFragmentById(R.id.myWei).getView().findViewById(R.id.recyclerView), R.id.statusTitle));
+	}
+
+	@Test
+	public void readPostAndCommentLikeCollect() throws Exception {
+		Store.User u = login("13916000033", "abc123");
+		MainFragmentActivity main = open(MainFragmentActivity.class);
+		FindDoctorFragment tab = findDoctorTab(main);
+		View posts = tab.getChildFragmentManager().findFragmentById(R.id.statusSquare).getView().findViewById(R.id.recyclerView);
+		assertEquals(Arrays.asList("久坐族如何预防颈椎病", "高血压患者的饮食建议", "跑步前的热身动作"), texts(posts, R.id.statusTitle));
+		rows(posts).get(0).findViewById(R.id.statusLayout).performClick();
+		settle();
+		StudioStatusNewDetailActivity detail = (StudioStatusNewDetailActivity) next(main);
+		EditText comment = (EditText) detail.findViewById(R.id.writeComment);
+		comment.onEditorAction(EditorInfo.IME_ACTION_SEND);
+		settle();
+		assertEquals(detail.getString(R.string.input_tips_no_comments), shown());
+		comment.setText("很实用，谢谢医生");
+		comment.onEditorAction(EditorInfo.IME_ACTION_SEND);
+		settle();
+		Map<String, Object> c = server.store.where("Comments", "CommenterId", u.id).get(0);
+		assertEquals("很实用，谢谢医生", c.get("CommentContent"));
+		View list = detail.findViewById(R.id.recyclerView);
+		assertEquals(Arrays.asList("很实用，谢谢医生"), texts(list, R.id.commentInfo));
+		for (View row : rows(list)) if (row.findViewById(R.id.layoutPraise) != null) row.findViewById(R.id.layoutPraise).performClick();
+		settle();
+		assertEquals(1, server.store.where("Praises", "PraiseID", c.get("Id")).size());
+		click(detail, R.id.commentCollect);
+		assertTrue(detail.findViewById(R.id.commentCollect).isSelected());
+		assertEquals(1, server.store.where("Collects", "UserId", u.id).size());
+	}
+
+	@Test
+	public void startConsultAndPayByWallet() throws Exception {
+		Store.User u = patient("13916000034");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudioDetailActivity.class).putExtra("studioId", 101);
+		StudioDetailActivity studio = open(StudioDetailActivity.class, intent);
+		rows(studio.findViewById(R.id.functionList)).get(0).performClick();
+		settle();
+		assertEquals("在线咨询 ¥30/次", ((TextView) studio.findViewById(R.id.consultMenuInfo)).getText().toString());
+		click(studio, R.id.consultMenuCreate);
+		CreateConsultActivity create = (CreateConsultActivity) next(studio);
+		click(create, R.id.createconsult_tv_confirm);
+		assertEquals(create.getString(R.string.createconsult_consult_title_input_text), shown());
+		type(create, R.id.createconsult_et_title, "颈椎痛");
+		type(create, R.id.createconsult_et_content, "低头久了颈部酸痛两周");
+		click(create, R.id.createconsult_tv_confirm);
+		assertEquals(create.getString(R.string.createconsult_consult_doc_input_text), shown());
+		click(create, R.id.createconsult_layout_clientname);
+		Activity docs = next(create);
+		rows(docs.findViewById(R.id.healthList)).get(0).findViewById(R.id.healthdoclist_layout).performClick();
+		settle();
+		returnTo(create, docs);
+		assertEquals("张小明", ((TextView) create.findViewById(R.id.createconsult_tv_clientname)).getText().toString());
+		click(create, R.id.createconsult_tv_confirm);
+		Map<String, Object> c = server.store.where("OnlineConsults", "CustomerId", u.id).get(0);
+		assertEquals("颈椎痛", c.get("Title"));
+		assertEquals(30.0, (Double) c.get("Expense"), 0.001);
+		payByWallet(create);
+		assertEquals(create.getString(R.string.default_payment_success), shown());
+		assertEquals(70, u.balance, 0.001);
+		Activity chat = next(create);
+		assertTrue(chat instanceof ConsultMessageActivity);
+		assertEquals(true, c.get("IsPaid"));
+		// the same consult again: the stand-in answers that one is in progress, shown as its message
+		studio = open(StudioDetailActivity.class, intent);
+		rows(studio.findViewById(R.id.functionList)).get(0).performClick();
+		click(studio, R.id.consultMenuCreate);
+		create = (CreateConsultActivity) next(studio);
+		type(create, R.id.createconsult_et_title, "颈椎痛");
+		type(create, R.id.createconsult_et_content, "还是痛");
+		click(create, R.id.createconsult_layout_clientname);
+		docs = next(create);
+		rows(docs.findViewById(R.id.healthList)).get(0).findViewById(R.id.healthdoclist_layout).performClick();
+		settle();
+		returnTo(create, docs);
+		click(create, R.id.createconsult_tv_confirm);
+		assertEquals("您在该工作室已有进行中的咨询", shown());
+		assertEquals(1, server.store.where("OnlineConsults", "CustomerId", u.id).size());
+	}
+
+	@Test
+	public void chatWithDoctor() throws Exception {
+		Store.User u = patient("13916000035");
+		Map<String, Object> c = consult(u, "腰痛咨询", true, 1);
+		MyOnlineConsultFragment list = myConsults();
+		clickRow(list, 0, R.id.consultLayout);
+		ConsultMessageActivity chat = (ConsultMessageActivity) next(list.getActivity());
+		assertEquals("王建国", ((TextView) chat.findViewById(R.id.titleName)).getText().toString());
+		click(chat, R.id.consult_message_send);
+		assertEquals(chat.getString(R.string.please_input_before_send_text), toast());
+		type(chat, R.id.consult_message_input, "医生您好，我腰痛三天了");
+		click(chat, R.id.consult_message_send);
+		ListView messages = (ListView) chat.findViewById(R.id.consult_message_list);
+		assertEquals(1, messages.getAdapter().getCount());
+		String me = NIMClient.account();
+		List<IMMessage> stored = ReflectionHelpers.getField(NIMClient.getService(MsgService.class).queryMessageList("doc1", SessionTypeEnum.P2P, 0, 10), "value");
+		assertEquals("医生您好，我腰痛三天了", stored.get(0).getContent());
+		// the doctor answers from his account; the patient's screen gets it when back online
+		NIMClient.getService(AuthService.class).login(new LoginInfo("doc1", "doc1-token"));
+		NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "请问是否有放射痛？"), false);
+		NIMClient.getService(AuthService.class).login(new LoginInfo(me, (String) u.profile.get("YunXinToken")));
+		settle();
+		assertEquals(2, messages.getAdapter().getCount());
+		assertEquals("请问是否有放射痛？", ((IMMessage) messages.getAdapter().getItem(1)).getContent());
+		// the patient ends the consult from the chat
+		click(chat, R.id.options);
+		Activity end = next(chat);
+		click(end, R.id.endconsult_tv_delete);
+		returnTo(chat, end);
+		assertEquals(2, c.get("OnlineConsultStatus"));
+		assertTrue(chat.isFinishing());
+	}
+
+	@Test
+	public void myConsultsPayDeleteEnd() throws Exception {
+		Store.User u = patient("13916000036");
+		consult(u, "旧的咨询", false, 2);
+		Map<String, Object> knee = consult(u, "膝盖痛", false, 0);
+		consult(u, "肩膀痛", false, 0);
+		MyOnlineConsultFragment list = myConsults();
+		View rv = list.getView().findViewById(R.id.recyclerView);
+		assertEquals(Arrays.asList("肩膀痛", "膝盖痛", "旧的咨询"), texts(rv, R.id.consultTitle));
+		assertEquals(Arrays.asList("待支付", "待支付", "已结束"), texts(rv, R.id.consultStatus));
+		// an ended consult that was never paid does not open
+		clickRow(list, 2, R.id.consultLayout);
+		assertEquals(list.getString(R.string.consult_pay_time_out), shown());
+		// delete the first, unpaid one
+		clickRow(list, 0, R.id.option1);
+		Activity del = next(list.getActivity());
+		click(del, R.id.delete_tv_text);
+		returnTo(list.getActivity(), del);
+		assertEquals(list.getString(R.string.delete_success), shown());
+		assertEquals(Arrays.asList("膝盖痛", "旧的咨询"), texts(rv, R.id.consultTitle));
+		assertEquals(2, server.store.where("OnlineConsults", "CustomerId", u.id).size());
+		// WeChat Pay never confirms here: the consult stays unpaid
+		shadowOf(list.getActivity().getPackageManager()).installPackage(wechat());
+		clickRow(list, 0, R.id.option2);
+		PayActivity pay = (PayActivity) next(list.getActivity());
+		click(pay, R.id.waysWechat);
+		click(pay, R.id.confirmPay);
+		assertEquals(pay.getString(R.string.payment_failure_text), shown());
+		// pay it from the wallet
+		clickRow(list, 0, R.id.option2);
+		payByWallet(list.getActivity());
+		assertEquals(70, u.balance, 0.001);
+		list = myConsults();
+		rv = list.getView().findViewById(R.id.recyclerView);
+		assertEquals(true, knee.get("IsPaid"));
+		assertEquals(list.getString(R.string.myonlineconsult_cosult_end_text), texts(rv, R.id.option2).get(0));
+		// end it
+		clickRow(list, 0, R.id.option2);
+		Activity end = next(list.getActivity());
+		click(end, R.id.endconsult_tv_delete);
+		returnTo(list.getActivity(), end);
+		assertEquals(2, knee.get("OnlineConsultStatus"));
+		assertEquals(list.getString(R.string.myonlineconsult_end_text), texts(rv, R.id.consultStatus).get(0));
+	}
+
+	private static PackageInfo wechat() {
+		PackageInfo info = new PackageInfo();
+		info.packageName = "com.tencent.mm";
+		return info;
+	}
+
+	@Test
+	public void evaluateConsult() throws Exception {
+		Store.User u = patient("13916000037");
+		Map<String, Object> c = consult(u, "头痛咨询", true, 2);
+		MyOnlineConsultFragment list = myConsults();
+		clickRow(list, 0, R.id.option1);
+		EvaluationActivity eval = (EvaluationActivity) next(list.getActivity());
+		View tags = eval.findViewById(R.id.evaluationTags);
+		assertEquals(Arrays.asList("态度很好", "回复及时", "解答专业", "非常耐心", "建议有用"), texts(tags, R.id.textTag));
+		for (int i = 0; i < 4; i++) {
+			rows(tags).get(i).findViewById(R.id.layoutTag).performClick();
+			settle();
+		}
+		assertEquals(eval.getString(R.string.evaluation_tags_max_count), shown());
+		((RatingBar) eval.findViewById(R.id.studioRating)).setRating(4);
+		type(eval, R.id.evaluation_et_opinion, "回复很及时");
+		click(eval, R.id.commit);
+		assertEquals(eval.getString(R.string.evaluation_commit_success), shown());
+		Map<String, Object> e = server.store.find("Evaluations", "CustomerOnlineConsultId", c.get("Id"));
+		assertEquals(8.0, (Double) e.get("Score"), 0.001);
+		assertEquals("态度很好,回复及时,解答专业", e.get("TagName"));
+		assertEquals("回复很及时", e.get("Content"));
+		assertEquals(true, c.get("IsEvaluated"));
+	}
+
+	/** Hands the result of a finished screen back to the screen that started it for a result. */
+	private static void returnTo(Activity caller, Activity child) {
+		assertTrue("screen still open: " + shown(), child.isFinishing());
+		shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		settle();
+	}
+
+	/** Pays the cashier the screen opened from the wallet, with the payment password, and goes back. */
+	private static void payByWallet(Activity caller) throws Exception {
+		PayActivity pay = (PayActivity) next(caller);
+		click(pay, R.id.waysWallet);
+		click(pay, R.id.confirmPay);
+		InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
+		dialog.getInputText().setText("123456");
+		((View) ReflectionHelpers.getField(dialog, "mOk")).performClick();
+		settle();
+		returnTo(caller, pay);
+	}
+
+	/** A logged-in user with a payment password, money in the wallet and a health record. */
+	private static Store.User patient(String phone) {
+		Store.User u = login(phone, "abc123");
+		u.payPassword = "123456";
+		u.balance = 100;
+		Map<String, Object> h = new HashMap<>();
+		h.put("CustomerId", u.id);
+		h.put("Name", "张小明");
+		server.store.insert("HealthyRecords", h);
+		return u;
+	}
+
+	/** A consult of the user at studio 101 (fee 30), as the stand-in holds it. */
+	private static Map<String, Object> consult(Store.User u, String title, boolean paid, int status) {
+		Map<String, Object> c = new HashMap<>();
+		c.put("ConsultTypeId", 1); c.put("Title", title); c.put("Content", "颈部酸痛"); c.put("WorkRoomId", 101); c.put("CustomerId", u.id);
+		c.put("CustomerHealthyRecordId", 0); c.put("CreatedOnUtc", "2024-03-10 10:00:00"); c.put("OnlineConsultStatus", status);
+		c.put("Expense", 30.0); c.put("IsPaid", paid); c.put("IsEvaluated", false); c.put("IsReturned", false);
+		return server.store.insert("OnlineConsults", c);
+	}
+
+	private static MyOnlineConsultFragment myConsults() throws Exception {
+		MainFragmentActivity main = open(MainFragmentActivity.class);
+		click(main, R.id.selfLayout);
+		main.findViewById(R.id.newself_myconsult_layout).performClick();
+		MyConsultActivity screen = (MyConsultActivity) next(main);
+		for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (f instanceof MyOnlineConsultFragment) return (MyOnlineConsultFragment) f;
+		throw new AssertionError("no consult list");
+	}
+
+	private static void clickRow(Fragment page, int row, int id) {
+		rows(page.getView().findViewById(R.id.recyclerView)).get(row).findViewById(id).performClick();
+		settle();
+	}
+}
