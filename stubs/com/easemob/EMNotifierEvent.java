@@ -6,13 +6,8 @@ public class EMNotifierEvent {
         EventNewMessage, EventOfflineMessage, EventConversationListChanged
     }
 
-    private final Event event;
-    private final Object data;
-
-    public EMNotifierEvent(Event event, Object data) {
-        this.event = event;
-        this.data = data;
-    }
+    private Event event;
+    private Object data;
 
     public Event getEvent() {
         return event;

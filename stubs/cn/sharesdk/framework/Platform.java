@@ -1,6 +1,6 @@
 // Stand-in for the ShareSDK Platform (not served by any registry): written from the app's calls.
 // The platform services cannot be reached here: a client counts as valid only when its app is installed,
-// and sign-in (authorize/showUser) and share answer through the listener with onError, as the real SDK does
+// and sign-in (showUser) and share answer through the listener with onError, as the real SDK does
 // when the service is not available.
 package cn.sharesdk.framework;
 
@@ -8,10 +8,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 public abstract class Platform {
-    public static final int ACTION_AUTHORIZING = 1;
     public static final int ACTION_USER_INFOR = 8;
     public static final int ACTION_SHARE = 9;
-    public static final int SHARE_WEBPAGE = 4;
 
     private final Context context;
     private final String clientPackage;
@@ -25,8 +23,6 @@ public abstract class Platform {
 
     public abstract String getName();
 
-    public Context getContext() { return context; }
-
     public PlatformDb getDb() { return db; }
 
     public boolean isClientValid() {
@@ -38,14 +34,10 @@ public abstract class Platform {
         }
     }
 
-    public boolean isAuthValid() { return db.isValid(); }
-
     public void SSOSetting(boolean disabled) {
     }
 
     public void setPlatformActionListener(PlatformActionListener l) { listener = l; }
-
-    public void authorize() { unavailable(ACTION_AUTHORIZING); }
 
     public void showUser(String account) { unavailable(ACTION_USER_INFOR); }
 

@@ -3,15 +3,7 @@
 package cn.sharesdk.framework;
 
 public class PlatformDb {
-    private String userId, token, userName, userIcon;
+    private String userId;
 
     public String getUserId() { return userId; }
-
-    public String getToken() { return token; }
-
-    public String getUserName() { return userName; }
-
-    public String getUserIcon() { return userIcon; }
-
-    public boolean isValid() { return token != null; }
 }

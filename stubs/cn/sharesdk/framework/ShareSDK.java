@@ -17,8 +17,9 @@ public class ShareSDK {
     private static Context context;
 
     public static synchronized void initSDK(Context c) {
-        if (context != null) return;
-        context = c.getApplicationContext() != null ? c.getApplicationContext() : c;
+        Context app = c.getApplicationContext() != null ? c.getApplicationContext() : c;
+        if (app == context) return;
+        context = app;
         for (Platform p : new Platform[]{new Wechat(context), new WechatMoments(context), new QQ(context), new SinaWeibo(context)}) {
             platforms.put(p.getName(), p);
         }

@@ -516,6 +516,19 @@ class ClinicApi {
 			o.put("AgentPhone", null);
 			return null;
 		});
+		on(s, "/User/Week/Calendar/*", r -> { // the schedule: the user's practice orders with a time in the week from the Sunday 00:00 (seconds) the path ends with
+			Store.User u = r.login();
+			long from = Long.parseLong(r.path.substring(r.path.lastIndexOf('/') + 1)), to = from + 7 * 24 * 3600;
+			List<Object> out = new ArrayList<>();
+			for (Map<String, Object> o : st.table("Orders")) {
+				long at = (long) dbl(o.get("DealTime"));
+				boolean sponsor = Store.same(o.get("SponsorId"), u.id);
+				if (at < from || at >= to || !sponsor && !Store.same(o.get("ReceiverId"), u.id)) continue;
+				out.add(m("Id", o.get("Id"), "MedicalBehaviorId", o.get("MedicalBehaviorId"), "StatusId", o.get("StatusId"), "IsSponsor", sponsor,
+						"DealTime", at, "Title", o.get("Title"), "OrderNumber", o.get("OrderNumber")));
+			}
+			return out;
+		});
 		on(s, "/User/MyHospital", r -> {
 			Map<String, Object> c = st.find("Certificates", "UserId", r.login().id);
 			if (c == null || c.get("Hospital") == null) throw new ApiServer.Fail("请先完成医生认证");

@@ -2,13 +2,6 @@
 package com.easemob.chat;
 
 public class EMChatOptions {
-    private boolean chatroomOwnerLeave = true;
-
     public void allowChatroomOwnerLeave(boolean allow) {
-        chatroomOwnerLeave = allow;
-    }
-
-    public boolean isChatroomOwnerLeaveAllowed() {
-        return chatroomOwnerLeave;
     }
 }

@@ -2,11 +2,7 @@
 package com.easemob.chat;
 
 public class EMChatRoom {
-    private final String name;
-
-    public EMChatRoom(String name) {
-        this.name = name;
-    }
+    private String name;
 
     public String getName() {
         return name;

@@ -9,15 +9,10 @@ public class EMConversation {
         Chat, GroupChat, ChatRoom
     }
 
-    private final String userName;
-    private final EMConversationType type;
+    private String userName;
+    private EMConversationType type;
     final List<EMMessage> messages = new ArrayList<>();
     int unread;
-
-    public EMConversation(String userName, EMConversationType type) {
-        this.userName = userName;
-        this.type = type;
-    }
 
     public String getUserName() {
         return userName;

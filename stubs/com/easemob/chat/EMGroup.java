@@ -5,17 +5,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class EMGroup {
-    private final String groupId, owner;
+    private String groupId, owner;
     String groupName;
     final List<String> members = new ArrayList<>();
     boolean msgBlocked, allowInvites = true;
-
-    public EMGroup(String groupId, String groupName, String owner) {
-        this.groupId = groupId;
-        this.groupName = groupName;
-        this.owner = owner;
-        members.add(owner);
-    }
 
     public String getGroupId() {
         return groupId;

@@ -3,21 +3,17 @@ package com.easemob.chat;
 
 public class EMMessage {
     public enum Direct {
-        SEND, RECEIVE
+        SEND
     }
 
     public enum Status {
-        SUCCESS, FAIL, INPROGRESS, CREATE
+        FAIL, CREATE
     }
 
     public Direct direct = Direct.SEND;
     public Status status = Status.CREATE;
-    private final String text;
+    private String text;
     private final long msgTime = System.currentTimeMillis();
-
-    public EMMessage(String text) {
-        this.text = text;
-    }
 
     public String getText() {
         return text;

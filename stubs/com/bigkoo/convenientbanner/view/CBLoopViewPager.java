@@ -3,7 +3,6 @@ package com.bigkoo.convenientbanner.view;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /** The banner's pager; tells its listener that pull-to-refresh must wait while a finger drags the pages. */
@@ -16,10 +15,6 @@ public class CBLoopViewPager extends ViewPager {
 
     public CBLoopViewPager(Context context) {
         super(context);
-    }
-
-    public CBLoopViewPager(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {

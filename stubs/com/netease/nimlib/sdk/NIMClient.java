@@ -15,15 +15,12 @@ public class NIMClient {
     private static final Map<Class<?>, Object> services = new HashMap<>();
     private static Handler handler;
     private static Context context;
-    private static SDKOptions options;
-    private static boolean notification = true;
 
     /** Once per process: starts with no services, so no observer of an earlier run stays. With stored login info the SDK logs in by itself. */
     public static synchronized void init(Context ctx, LoginInfo info, SDKOptions opts) {
         services.clear();
         handler = null;
         context = ctx == null ? null : ctx.getApplicationContext();
-        options = opts == null ? new SDKOptions() : opts;
         if (info != null) getService(AuthService.class).login(info);
     }
 
@@ -42,19 +39,10 @@ public class NIMClient {
     }
 
     public static void toggleNotification(boolean on) {
-        notification = on;
-    }
-
-    public static boolean isNotificationOn() {
-        return notification;
     }
 
     public static Context getContext() {
         return context;
-    }
-
-    public static SDKOptions getOptions() {
-        return options;
     }
 
     /** The account logged in now, or null. */

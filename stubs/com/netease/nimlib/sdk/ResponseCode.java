@@ -7,6 +7,4 @@ public interface ResponseCode {
     int RES_ENONEXIST = 404;
     int RES_ETIMEOUT = 408;
     int RES_EXCEPTION = 1000;
-    int RES_CHATROOM_BLACKLIST = 13003;
-    int RES_CHATROOM_MUTED = 13004;
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.beldaren.app.activity.LoginActivity;
 import com.beldaren.app.db.StorageManager;
@@ -71,8 +73,11 @@ public abstract class JobTest {
 		settle();
 	}
 
+	/** The text of the last toast, also when it is the app's MyToast with a view of its own. */
 	protected static String toast() {
-		return ShadowToast.getTextOfLatestToast();
+		Toast t = ShadowToast.getLatestToast();
+		return t == null || t.getView() == null ? ShadowToast.getTextOfLatestToast()
+				: ((TextView) t.getView().findViewById(R.id.tv_toast)).getText().toString();
 	}
 
 	/** A user that the stand-in holds, logged in through the app's login screen. */
@@ -83,6 +88,7 @@ public abstract class JobTest {
 		type(screen, R.id.login_edt_phonenumber, phone);
 		type(screen, R.id.login_edt_password, password);
 		click(screen, R.id.login_btn_login);
+		for (int i = 0; i < 20 && StorageManager.getInstance(screen).getUserLoginInfo() == null; i++) settle();
 		assertNotNull("login failed: " + toast(), StorageManager.getInstance(screen).getUserLoginInfo());
 		return user;
 	}

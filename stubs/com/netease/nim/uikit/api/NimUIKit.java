@@ -9,17 +9,10 @@ import com.netease.nim.uikit.impl.NimUIKitImpl;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 
 public class NimUIKit {
-    private static Context context;
     private static UserInfoProvider userInfoProvider;
-    private static LocationProvider locationProvider;
 
     public static void init(Context ctx) {
-        context = ctx.getApplicationContext();
-        userInfoProvider = new NimUserInfoProvider(context);
-    }
-
-    public static Context getContext() {
-        return context;
+        userInfoProvider = new NimUserInfoProvider(ctx.getApplicationContext());
     }
 
     public static UserInfoProvider getUserInfoProvider() {
@@ -27,11 +20,6 @@ public class NimUIKit {
     }
 
     public static void setLocationProvider(LocationProvider provider) {
-        locationProvider = provider;
-    }
-
-    public static LocationProvider getLocationProvider() {
-        return locationProvider;
     }
 
     /** The app declares no plain P2P session screen (its chats open through SessionHelper.startConsult). */

@@ -12,15 +12,13 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 
 public class NimUIKitImpl {
     private static ContactEventListener contactEventListener;
-    private static String account;
 
-    /** Logs in and, on success, remembers the account as the kit's own. */
+    /** Logs in; on success the kit counts as synced. */
     public static AbortableFuture<LoginInfo> doLogin(LoginInfo info, final RequestCallback<LoginInfo> callback) {
         AbortableFuture<LoginInfo> f = NIMClient.getService(AuthService.class).login(info);
         f.setCallback(new RequestCallback<LoginInfo>() {
             @Override
             public void onSuccess(LoginInfo param) {
-                account = param.getAccount();
                 LoginSyncDataStatusObserver.getInstance().onSynced();
                 if (callback != null) callback.onSuccess(param);
             }
@@ -38,12 +36,7 @@ public class NimUIKitImpl {
         return f;
     }
 
-    public static String getAccount() {
-        return account;
-    }
-
     public static void setAccount(String a) {
-        account = a;
     }
 
     public static void clearCache() {

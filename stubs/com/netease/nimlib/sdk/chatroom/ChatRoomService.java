@@ -130,7 +130,7 @@ public class ChatRoomService {
         }
         for (String id : ids) {
             leave(id, account);
-            observer().kickOut.notify(new ChatRoomKickOutEvent(id, ChatRoomKickOutEvent.ChatRoomKickOutReason.ILLEGAL_STATE));
+            observer().kickOut.notify(new ChatRoomKickOutEvent(ChatRoomKickOutEvent.ChatRoomKickOutReason.ILLEGAL_STATE));
         }
     }
 

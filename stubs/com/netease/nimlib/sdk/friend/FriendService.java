@@ -53,16 +53,8 @@ public class FriendService {
             befriend(me, data.getAccount());
         } else {
             NIMClient.getService(SystemMessageService.class).add(data.getAccount(),
-                    new SystemMessage(SystemMessage.ADD_FRIEND, me, data.getAccount(), data.getMsg()));
+                    new SystemMessage(SystemMessage.ADD_FRIEND, me, data.getMsg()));
         }
-        return Result.ok(null);
-    }
-
-    /** The logged-in account answers a friend request of account. */
-    public InvocationFuture<Void> ackAddFriendRequest(String account, boolean agree) {
-        String me = NIMClient.account();
-        if (me == null) return Result.fail(ResponseCode.RES_EXCEPTION);
-        if (agree) befriend(me, account);
         return Result.ok(null);
     }
 

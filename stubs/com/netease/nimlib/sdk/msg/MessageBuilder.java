@@ -1,7 +1,6 @@
 // Stand-in for the NetEase IM SDK's MessageBuilder (not served in the form the app calls): builds outgoing session messages.
 package com.netease.nimlib.sdk.msg;
 
-import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -11,13 +10,6 @@ public class MessageBuilder {
     public static IMMessage createTextMessage(String sessionId, SessionTypeEnum type, String text) {
         MessageImpl m = new MessageImpl(sessionId, type, MsgTypeEnum.text);
         m.setContent(text);
-        return m;
-    }
-
-    public static IMMessage createCustomMessage(String sessionId, SessionTypeEnum type, String content, MsgAttachment attachment) {
-        MessageImpl m = new MessageImpl(sessionId, type, MsgTypeEnum.custom);
-        m.setContent(content);
-        m.setAttachment(attachment);
         return m;
     }
 }

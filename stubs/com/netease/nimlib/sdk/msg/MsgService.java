@@ -2,9 +2,6 @@
 // counts and recent contacts per account, and tells the registered observers.
 package com.netease.nimlib.sdk.msg;
 
-import android.content.Context;
-import android.content.Intent;
-
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.NIMClient;
@@ -18,7 +15,6 @@ import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.AttachmentProgress;
-import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.MessageImpl;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
@@ -33,7 +29,6 @@ import java.util.Map;
 public class MsgService {
     private final Map<String, List<IMMessage>> sessions = new HashMap<>();
     private final Map<String, Map<String, RecentContact>> recents = new HashMap<>();
-    private final Map<String, List<CustomNotification>> pending = new HashMap<>();
     private final Map<String, List<IMMessage>> inbox = new HashMap<>();
     private final List<MsgAttachmentParser> parsers = new ArrayList<>();
 
@@ -67,7 +62,6 @@ public class MsgService {
         String me = NIMClient.account();
         if (me == null) {
             msg.setStatus(MsgStatusEnum.fail);
-            observe().status.notify(msg);
             return Result.fail(ResponseCode.RES_EXCEPTION);
         }
         String peer = msg.getSessionId();
@@ -87,7 +81,6 @@ public class MsgService {
                 }
             }
         }
-        observe().status.notify(msg);
         observe().recent.notify(queryRecentContactsBlock());
         if (me.equals(peer)) observe().receive.notify(Collections.singletonList(msg));
         return Result.ok(null);
@@ -127,23 +120,7 @@ public class MsgService {
         return out;
     }
 
-    public void clearUnreadCount(String sessionId, SessionTypeEnum type) {
-        synchronized (this) {
-            Map<String, RecentContact> m = recents.get(String.valueOf(NIMClient.account()));
-            if (m == null || !m.containsKey(sessionId)) return;
-            m.get(sessionId).setUnreadCount(0);
-        }
-        observe().recent.notify(queryRecentContactsBlock());
-    }
-
-    public synchronized int getTotalUnreadCount() {
-        int n = 0;
-        for (RecentContact r : queryRecentContactsBlock()) n += r.getUnreadCount();
-        return n;
-    }
-
     public void updateIMMessageStatus(IMMessage msg) {
-        observe().status.notify(msg);
     }
 
     /** Attachments are already at hand in process: the transfer completes at once. */
@@ -152,28 +129,11 @@ public class MsgService {
         long size = a instanceof FileAttachment ? ((FileAttachment) a).getSize() : 0;
         msg.setAttachStatus(AttachStatusEnum.transferred);
         observe().progress.notify(new AttachmentProgress(msg.getUuid(), size, size));
-        observe().status.notify(msg);
         return Result.ok(null);
     }
 
-    /** Delivered as the SDK's broadcast when the target account is logged in, else at its next login. */
-    public InvocationFuture<Void> sendCustomNotification(CustomNotification n) {
-        if (NIMClient.account() == null) return Result.fail(ResponseCode.RES_EXCEPTION);
-        n.setFromAccount(NIMClient.account());
-        n.setTime(System.currentTimeMillis());
-        synchronized (this) {
-            List<CustomNotification> l = pending.get(n.getSessionId());
-            if (l == null) pending.put(n.getSessionId(), l = new ArrayList<>());
-            l.add(n);
-        }
-        deliverNotifications();
-        return Result.ok(null);
-    }
-
-    /** Broadcasts the notifications waiting for the logged-in account; its P2P messages come in as the peer's (session = sender). */
+    /** The P2P messages waiting for the logged-in account come in as the peer's (session = sender). */
     public void deliverNotifications() {
-        Context c = NIMClient.getContext();
-        List<CustomNotification> l;
         List<IMMessage> in;
         synchronized (this) {
             in = inbox.remove(String.valueOf(NIMClient.account()));
@@ -190,16 +150,6 @@ public class MsgService {
                 got.add(r);
             }
             observe().receive.notify(got);
-        }
-        synchronized (this) {
-            l = pending.remove(String.valueOf(NIMClient.account()));
-        }
-        if (l == null || c == null) return;
-        for (CustomNotification n : l) {
-            Intent i = new Intent(c.getPackageName() + ".ACTION.RECEIVE_CUSTOM_NOTIFICATION");
-            i.setPackage(c.getPackageName());
-            i.putExtra("com.netease.nim.EXTRA.BROADCAST_MSG", n);
-            c.sendBroadcast(i);
         }
     }
 }

@@ -12,7 +12,6 @@ import java.util.List;
 public class MsgServiceObserve {
     final Observers<AttachmentProgress> progress = new Observers<>();
     final Observers<List<IMMessage>> receive = new Observers<>();
-    final Observers<IMMessage> status = new Observers<>();
     final Observers<List<RecentContact>> recent = new Observers<>();
 
     public void observeAttachmentProgress(Observer<AttachmentProgress> observer, boolean register) {
@@ -21,10 +20,6 @@ public class MsgServiceObserve {
 
     public void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register) {
         receive.register(observer, register);
-    }
-
-    public void observeMsgStatus(Observer<IMMessage> observer, boolean register) {
-        status.register(observer, register);
     }
 
     public void observeRecentContact(Observer<List<RecentContact>> observer, boolean register) {

@@ -25,7 +25,7 @@ public class TeamService {
         if (t == null) return Result.fail(803);
         if (t.members.contains(me)) return Result.fail(809);
         String owner = t.members.iterator().next();
-        NIMClient.getService(SystemMessageService.class).add(owner, new SystemMessage(SystemMessage.APPLY_JOIN_TEAM, me, teamId, reason));
+        NIMClient.getService(SystemMessageService.class).add(owner, new SystemMessage(SystemMessage.APPLY_JOIN_TEAM, me, reason));
         return Result.fail(808);
     }
 

@@ -19,7 +19,7 @@ public class UserService {
         String account = NIMClient.account();
         if (account == null) return Result.fail(ResponseCode.RES_EXCEPTION);
         User u = users.get(account);
-        if (u == null) users.put(account, u = new User(account));
+        if (u == null) users.put(account, u = new User());
         if (fields.containsKey(UserInfoFieldEnum.Name)) u.name = String.valueOf(fields.get(UserInfoFieldEnum.Name));
         if (fields.containsKey(UserInfoFieldEnum.AVATAR)) u.avatar = String.valueOf(fields.get(UserInfoFieldEnum.AVATAR));
         return Result.ok(null);
@@ -30,16 +30,7 @@ public class UserService {
     }
 
     static class User implements UserInfo {
-        final String account;
         String name, avatar;
-
-        User(String account) {
-            this.account = account;
-        }
-
-        public String getAccount() {
-            return account;
-        }
 
         public String getName() {
             return name;

@@ -66,7 +66,7 @@ public class MemberBuyActivity extends BaseActivity implements View.OnClickListe
     private MemberWelfareAdapter adapter;
     private List<String> datas;
 
-    private static final int REQUEST_CODE_PAY = 1287; // 须在 16 位以内（FragmentActivity 的限制）
+    private static final int REQUEST_CODE_PAY = 1287639;
 
     /**
      * Every reply from the network helper first dismisses the loading dialog, because each request

@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.beldaren.app.BaseActivity;
+import com.beldaren.app.BaseFragmentActivity;
 import com.beldaren.app.R;
 import com.beldaren.app.fragments.DirectionalFragment;
 import com.beldaren.app.fragments.NonDirectionalFragment;
@@ -16,7 +16,7 @@ import com.beldaren.app.view.TitleView;
  * 申请挂号（诊疗/手术/教学）：在定向与非定向两个发布页之间切换。
  * 两个页面从本界面的 Intent 读取 "medicalbehavior"，并通过 getActivity().findViewById 查找各自的控件，所以两个都常驻，只切换显示。
  */
-public class MyAskForActivity extends BaseActivity implements View.OnClickListener {
+public class MyAskForActivity extends BaseFragmentActivity implements View.OnClickListener {
 
     private static final int SELECTED_COLOR = 0xFF2D8CF0, NORMAL_COLOR = 0xFF666666;
 

@@ -64,7 +64,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     public static final String EXTRA_INSURANCE = "isInsurance";
     public static final String EXTRA_INSURANCE_ORDER_ID = "insuranceOrderId";
 
-    private static final int REQUEST_SELECT_COUPON = 3423; // 须在 16 位以内（FragmentActivity 的限制）
+    private static final int REQUEST_SELECT_COUPON = 3423523;
 
     private static final int DECIMAL_DIGITS = 2;
 

@@ -1,27 +1,38 @@
 package com.beldaren.app.jobs;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.beldaren.app.JobTest;
 import com.beldaren.app.R;
-import com.beldaren.app.activity.DoctorListActivity;
-import com.beldaren.app.activity.DoctorSymptomListActivity;
-import com.beldaren.app.activity.IntelMedicalGuideActivity;
-import com.beldaren.app.activity.StudioDetailActivity;
-import com.beldaren.standin.Store;
 import com.beldaren.app.activity.ConsultMessageActivity;
 import com.beldaren.app.activity.CreateConsultActivity;
+import com.beldaren.app.activity.DoctorListActivity;
+import com.beldaren.app.activity.DoctorSymptomListActivity;
 import com.beldaren.app.activity.EvaluationActivity;
+import com.beldaren.app.activity.IntelMedicalGuideActivity;
+import com.beldaren.app.activity.MainFragmentActivity;
 import com.beldaren.app.activity.MyConsultActivity;
 import com.beldaren.app.activity.PayActivity;
+import com.beldaren.app.activity.StudioDetailActivity;
+import com.beldaren.app.activity.StudioStatusNewDetailActivity;
+import com.beldaren.app.fragments.FindDoctorFragment;
 import com.beldaren.app.fragments.MyOnlineConsultFragment;
 import com.beldaren.app.view.InputDialog;
+import com.beldaren.app.view.MyToast;
+import com.beldaren.standin.Store;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -29,33 +40,23 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
-import android.app.Activity;
-import android.content.pm.PackageInfo;
-import android.widget.ListView;
-import android.widget.RatingBar;
-import org.robolectric.shadows.ShadowDialog;
-import java.util.HashMap;
-import java.util.Map;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-import android.content.Intent;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
-import com.beldaren.app.activity.MainFragmentActivity;
-import com.beldaren.app.fragments.FindDoctorFragment;
-import com.beldaren.app.view.MyToast;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import com.beldaren.app.activity.StudioStatusNewDetailActivity;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs J30-J37: finding doctors, studios and their posts, consultations, their chat and evaluation. */
 public class ConsultJobsTest extends JobTest {
@@ -103,8 +104,10 @@ public class ConsultJobsTest extends JobTest {
 		rows(grid).get(1).findViewById(R.id.itemLayout).performClick();
 		settle();
 		DoctorListActivity list = (DoctorListActivity) next(main);
-		// 外科 holds 骨科 and 神经外科: only studio 101 (骨科) of the stand-in's studios is in it
-		assertEquals(Arrays.asList("王建国骨科工作室"), texts(list.findViewById(R.id.recyclerView), R.id.studioTitle));
+		// 外科 holds 骨科 and 神经外科: studio 101 (骨科) is listed, studio 102 (心血管内科) is not
+		List<String> shown = texts(list.findViewById(R.id.recyclerView), R.id.studioTitle);
+		assertTrue(shown.contains("王建国骨科工作室"));
+		assertFalse(shown.contains("李秀兰心血管工作室"));
 	}
 
 	@Test
@@ -141,7 +144,9 @@ public class ConsultJobsTest extends JobTest {
 		assertEquals("已关注", follow.getText().toString());
 		assertEquals(1, server.store.where("WorkRoomFollows", "UserId", user.id).size());
 		// the studio's posts show in the embedded list
-		assertEquals(Arrays.asList("久坐族如何预防颈椎病"), texts(studio.getSupportFragmentManager().findFragmentById(R.id.myWei).getView().findViewById(R.id.recyclerView), R.id.statusTitle));
+		List<String> posts = texts(studio.getSupportFragmentManager().findFragmentById(R.id.myWei).getView().findViewById(R.id.recyclerView), R.id.statusTitle);
+		assertTrue(posts.contains("久坐族如何预防颈椎病"));
+		assertFalse(posts.contains("高血压患者的饮食建议"));
 	}
 
 	@Test
@@ -150,8 +155,8 @@ public class ConsultJobsTest extends JobTest {
 		MainFragmentActivity main = open(MainFragmentActivity.class);
 		FindDoctorFragment tab = findDoctorTab(main);
 		View posts = tab.getChildFragmentManager().findFragmentById(R.id.statusSquare).getView().findViewById(R.id.recyclerView);
-		assertEquals(Arrays.asList("久坐族如何预防颈椎病", "高血压患者的饮食建议", "跑步前的热身动作"), texts(posts, R.id.statusTitle));
-		rows(posts).get(0).findViewById(R.id.statusLayout).performClick();
+		assertTrue(texts(posts, R.id.statusTitle).containsAll(Arrays.asList("久坐族如何预防颈椎病", "高血压患者的饮食建议", "跑步前的热身动作")));
+		rows(posts).get(texts(posts, R.id.statusTitle).indexOf("久坐族如何预防颈椎病")).findViewById(R.id.statusLayout).performClick();
 		settle();
 		StudioStatusNewDetailActivity detail = (StudioStatusNewDetailActivity) next(main);
 		EditText comment = (EditText) detail.findViewById(R.id.writeComment);

@@ -13,7 +13,10 @@ import android.widget.Toast;
 
 import com.beldaren.app.JobTest;
 import com.beldaren.app.R;
+import com.beldaren.app.activity.CreateLiveActivity;
+import com.beldaren.app.activity.LiveActivity;
 import com.beldaren.app.activity.LiveDetailsActivity;
+import com.beldaren.app.activity.TimeSetActivity;
 import com.beldaren.app.activity.LiveNewListActivity;
 import com.beldaren.app.activity.LivePlayActivity;
 import com.beldaren.app.activity.LivePlayHActivity;
@@ -214,5 +217,65 @@ public class LiveJobsTest extends JobTest {
 		assertEquals("练完以后膝盖有点热，正常吗？", message.get("CommentContent"));
 		assertEquals(user.id, message.get("CommenterId"));
 		assertTrue(add.isFinishing());
+	}
+
+	@Test
+	public void j27_createLive() throws Exception {
+		Store.User doctor = login("13915000027", "abc123");
+		Map<String, Object> room = new java.util.LinkedHashMap<>();
+		room.put("CustomerId", doctor.id);
+		room.put("Name", "测试工作室");
+		server.store.insert("WorkRooms", room);
+		CreateLiveActivity create = open(CreateLiveActivity.class);
+		click(create, R.id.create_liveconfirm);
+		assertEquals(create.getString(R.string.tips_input_live_name), myToast());
+		type(create, R.id.create_livetitle_et, "骨质疏松的预防");
+		type(create, R.id.create_liveintroduce, "中老年人如何补钙");
+		type(create, R.id.create_liveteacher, "测试医生");
+		click(create, R.id.create_liveconfirm);
+		assertEquals(create.getString(R.string.tips_input_live_time_sections), myToast());
+
+		click(create, R.id.create_livetime);
+		Intent pick = org.robolectric.Shadows.shadowOf(create).peekNextStartedActivity();
+		Activity times = next(create);
+		assertTrue(times instanceof TimeSetActivity);
+		click(times, R.id.time_confirm);
+		assertEquals(times.getString(R.string.please_select_start_time_text), myToast());
+		Intent chosen = new Intent().putExtra(TimeSetActivity.START_YEAR, "2030-09-01 ").putExtra(TimeSetActivity.START_HOUR, "10:00")
+				.putExtra(TimeSetActivity.END_YEAR, "2030-09-01 ").putExtra(TimeSetActivity.END_HOUR, "11:00");
+		org.robolectric.Shadows.shadowOf(create).receiveResult(pick, 3, chosen); // the time range, as the picker returns it
+		click(create, R.id.create_liveconfirm);
+		Map<String, Object> made = server.store.find("Lives", "Title", "骨质疏松的预防");
+		assertNotNull(made);
+		assertEquals("2030-09-01 10:00", made.get("StartDateTime"));
+		assertEquals(room.get("Id"), made.get("WorkRoomId"));
+		assertEquals(create.getString(R.string.tips_create_live_success), myToast());
+		assertTrue(create.isFinishing());
+	}
+
+	@Test
+	public void j26_broadcastLive() throws Exception {
+		Store.User anchor = login("13915000026", "abc123");
+		Map<String, Object> room = new java.util.LinkedHashMap<>();
+		room.put("CustomerId", anchor.id);
+		room.put("Name", "主播工作室");
+		server.store.insert("WorkRooms", room);
+		Map<String, Object> live = new java.util.LinkedHashMap<>();
+		live.put("Title", "颈椎保健操");
+		live.put("LiveStreamModeId", 0);
+		live.put("LiveStreamStateId", 0);
+		live.put("WorkRoomId", room.get("Id"));
+		server.store.insert("Lives", live);
+		org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+				.grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+		LiveDetailsActivity details = open(LiveDetailsActivity.class, live((Integer) live.get("Id")).setClass(org.robolectric.RuntimeEnvironment.getApplication(), LiveDetailsActivity.class));
+		View page = details.getWindow().getDecorView();
+		assertEquals(details.getString(R.string.label_live_details_start_live), text(page, R.id.liveBtn));
+		page.findViewById(R.id.liveBtn).performClick();
+		settle();
+		Activity studio = next(details);
+		assertTrue(studio instanceof LiveActivity);
+		assertEquals("rtmp://push.127.0.0.1/live/" + live.get("Id"), studio.getIntent().getStringExtra("mediaPath"));
+		// TODO (not yet driven): btnStartLive runs a timed network test and a resolution dialog before updateLiveStatus(1)
 	}
 }

@@ -365,6 +365,18 @@ public class PaymentJobsTest extends JobTest {
 		Activity details = next(main);
 		assertTrue(details instanceof MemberDetailsActivity);
 		assertTrue(text(details, R.id.memberInfo).contains("白银会员"));
+
+		// the cashier now takes the member's 9-tenths price for a text consult
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class);
+		i.putExtra("userId", "" + u.id);
+		i.putExtra("amount", 40d);
+		i.putExtra("changeTypeId", 2308);
+		pay = open(PayActivity.class, i);
+		click(pay, R.id.waysWallet);
+		assertEquals(String.format(pay.getString(R.string.pay_real_value), "36.0"), text(pay, R.id.realValue));
+		click(pay, R.id.confirmPay);
+		payPassword("123456");
+		assertEquals(296, u.balance, 0.001);
 	}
 
 	@Test

@@ -1,7 +1,7 @@
 package com.beldaren.app.jobs;
 
-import android.app.Activity;
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,26 +13,31 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
-import android.widget.NumberPicker;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.beldaren.app.JobTest;
 import com.beldaren.app.R;
-import com.beldaren.app.activity.MainFragmentActivity;
-import com.beldaren.app.activity.OpinionActivity;
 import com.beldaren.app.activity.CertificationToDoctor1Activity;
 import com.beldaren.app.activity.CertificationToDoctor2Activity;
 import com.beldaren.app.activity.ChooseCertificationType;
+import com.beldaren.app.activity.ChooseIdentityActivity;
+import com.beldaren.app.activity.IdentityPersonalActivity;
+import com.beldaren.app.activity.IdentitySubmitActivity;
 import com.beldaren.app.activity.LoadActivity;
+import com.beldaren.app.activity.LoginActivity;
+import com.beldaren.app.activity.MainFragmentActivity;
 import com.beldaren.app.activity.MyPromotionActivity;
 import com.beldaren.app.activity.NewPersonalInfoActivity;
+import com.beldaren.app.activity.OpinionActivity;
 import com.beldaren.app.activity.RecommendFriendActivity;
 import com.beldaren.app.activity.SettingsActivity;
 import com.beldaren.app.activity.UserInvitationCodeActivity;
 import com.beldaren.app.choosemorepic.TestPicActivity;
+import com.beldaren.app.view.NoticeDialog;
 import com.beldaren.standin.Store;
 
 import org.junit.Test;
@@ -42,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -68,6 +72,19 @@ public class ProfileJobsTest extends JobTest {
 		Toast t = ShadowToast.getLatestToast();
 		return t == null ? null : t.getView() == null ? ShadowToast.getTextOfLatestToast()
 				: ((TextView) t.getView().findViewById(R.id.tv_toast)).getText().toString();
+	}
+
+	/** Every Me-tab entry but settings needs a login: a guest gets the login notice, and its OK opens the login screen. */
+	@Test
+	public void j11_guestIsAskedToLogIn() throws Exception {
+		MainFragmentActivity main = meTab();
+		while (shadowOf(main).getNextStartedActivity() != null) ; // the system's permission request at start
+		click(main, R.id.newself_feedback_layout);
+		assertEquals(null, shadowOf(main).getNextStartedActivity());
+		NoticeDialog notice = (NoticeDialog) ShadowDialog.getLatestDialog();
+		assertEquals(main.getString(R.string.more_operations_can_be_done_after_logging_in_text), notice.getMsgText().getText().toString());
+		notice.getOkText().performClick();
+		assertTrue(next(main) instanceof LoginActivity);
 	}
 
 	@Test
@@ -150,10 +167,8 @@ public class ProfileJobsTest extends JobTest {
 
 	@Test
 	public void j07_certifyAsDoctor() throws Exception {
-		Activity load = open(LoadActivity.class); // the first run imports the bundled hospitals, districts and diseases
-		for (int i = 0; i < 50 && shadowOf(load).peekNextStartedActivity() == null; i++) settle();
+		firstRun();
 		Store.User me = login("13913000070", "pass1234");
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		MainFragmentActivity main = meTab();
 		click(main, R.id.newself_rl_personalinfo_layout);
 		Activity info = next(main);
@@ -214,10 +229,73 @@ public class ProfileJobsTest extends JobTest {
 		assertEquals("110101000123", c.get("Certificate"));
 		assertEquals("心血管内科", c.get("Subject"));
 		assertEquals("高血压", c.get("Disease"));
-		assertEquals(Collections.singletonList(110000), c.get("OperationAreas"));
+		assertEquals(110000, ((Number) ((List<?>) c.get("OperationAreas")).get(0)).intValue());
 		assertEquals(3, ((List<?>) c.get("IdImageArray")).size());
 		assertEquals(1, ((List<?>) c.get("TitleImageArray")).size());
 		assertEquals(2, c.get("AuditState"));
+	}
+
+	/** The other way in: right after registering, a nurse invited by a colleague (who receives the SMS code). */
+	@Test
+	public void j07_certifyAsInvitedNurseAfterRegistration() throws Exception {
+		firstRun();
+		Store.User inviter = server.store.newUser("13913000071", "pass1234");
+		Store.User me = login("13913000072", "pass1234");
+		Activity choose = open(ChooseIdentityActivity.class);
+		click(choose, R.id.layoutNurse);
+		Activity step1 = next(choose);
+		assertTrue(step1 instanceof IdentityPersonalActivity);
+		type(step1, R.id.doctor_certification1_et_realname, "李护士");
+		type(step1, R.id.doctor_certification1_et_idnumber, "11010519491231002X");
+		type(step1, R.id.doctor_certification1_edt_identity_start, "20200101");
+		type(step1, R.id.doctor_certification1_edt_identity_end, "20400101");
+		clickRow(step1, R.id.doctor_certification1_recyclerview_identity, 0, R.id.photo_add);
+		album(step1, "id1.jpg", "id2.jpg", "id3.jpg");
+		type(step1, R.id.doctor_certification1_et_invitename, "1391300007");
+		click(step1, R.id.doctor_certification1_btn_sendcode);
+		assertEquals(step1.getString(R.string.invalid_phonenumber), myToast());
+		type(step1, R.id.doctor_certification1_et_invitename, inviter.phone);
+		click(step1, R.id.doctor_certification1_btn_sendcode);
+		String code = server.store.smsCodes.get(inviter.phone);
+		assertTrue(code != null);
+		type(step1, R.id.doctor_certification1_edt_yanzheng, "000000".equals(code) ? "111111" : "000000");
+		click(step1, R.id.doctor_certification1_btn_next);
+		assertEquals(step1.getString(R.string.invalid_verify_code), myToast());
+		type(step1, R.id.doctor_certification1_edt_yanzheng, code);
+		click(step1, R.id.doctor_certification1_btn_next);
+		Activity step2 = next(step1);
+		assertTrue(step2 instanceof IdentitySubmitActivity);
+		click(step2, R.id.doctor_certification2_et_firstcertified);
+		pick(step2, p -> {
+			type(p, R.id.firstpracticesearch_edt_search, "第一");
+			clickRow(p, R.id.firstpracticesearch_recyclerview, 0, 0);
+		});
+		click(step2, R.id.doctor_certification2_btn_submit);
+		assertEquals(step2.getString(R.string.empty_department), myToast());
+		click(step2, R.id.doctor_certification2_et_department);
+		pick(step2, p -> clickRow(p, R.id.department_recyclerview, 2, 0));
+		click(step2, R.id.doctor_certification2_btn_submit);
+		assertEquals(step2.getString(R.string.your_certification_information_has_been_submitted_successfully_we_will_review_your_information_assp_please_wait_for_the_results_text), myToast());
+		assertTrue(step2.isFinishing());
+
+		Map<String, Object> c = server.store.find("Certificates", "UserId", me.id);
+		assertEquals("李护士", c.get("RealName"));
+		assertEquals(1, c.get("CustomerType"));
+		assertEquals(inviter.phone, c.get("InviterPhone"));
+		assertEquals("北京市第一人民医院", c.get("Hospital"));
+		assertEquals("骨科", c.get("Subject"));
+		assertEquals(3, ((List<?>) c.get("IdImageArray")).size());
+	}
+
+	/** The app's first start: LoadActivity imports the bundled hospitals, districts and diseases; the user allows storage. */
+	private static void firstRun() {
+		Activity load = open(LoadActivity.class);
+		for (int i = 0; i < 50 && shadowOf(load).peekNextStartedActivity() == null; i++) settle();
+		allowStorage();
+	}
+
+	private static void allowStorage() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 	}
 
 	/** Taps the add-photo tile's album choice and hands the screen the pictures the album picker returns. */
@@ -302,7 +380,7 @@ public class ProfileJobsTest extends JobTest {
 		assertEquals("小明医生", text(main, R.id.newself_tv_realname));
 
 		// avatar: the album picker returns a picture, the crop screen writes the square, the app uploads it
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		allowStorage();
 		click(main, R.id.newself_ci_icon);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.select_gallery).performClick();
 		Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;

@@ -18,6 +18,27 @@ import com.beldaren.app.activity.HealthDocListActivity;
 import com.beldaren.app.activity.MainFragmentActivity;
 import com.beldaren.app.activity.PayActivity;
 import com.beldaren.app.activity.SignupActivity;
+import com.beldaren.app.activity.DealTimeActivity;
+import com.beldaren.app.activity.DealwithDetailActivity;
+import com.beldaren.app.activity.DoctorAreaActivity;
+import com.beldaren.app.activity.LoadActivity;
+import com.beldaren.app.activity.MyAskForActivity;
+import com.beldaren.app.activity.ChooseDoctorActivity;
+import com.beldaren.app.activity.MyScheduleActivity;
+import com.beldaren.app.activity.PayWaysActivity;
+import com.beldaren.app.activity.MyaftreatmentDetailActivity;
+import com.beldaren.app.activity.MySteadPaymentDetailActivity;
+import com.beldaren.app.activity.SteadPaymentActivity;
+import com.beldaren.app.activity.TipsActivity;
+import com.beldaren.app.view.InputDialog;
+import org.robolectric.util.ReflectionHelpers;
+import com.beldaren.app.activity.MyTreatmentActivity;
+import com.beldaren.app.activity.OperationListActivity;
+import com.beldaren.app.activity.PublishStudioStatusActivity;
+import com.beldaren.app.activity.StudioStatusNewListActivity;
+import com.dmcbig.mediapicker.entity.Media;
+import com.beldaren.app.activity.StudioAppointmentListActivity;
+import com.beldaren.app.activity.OnlineConsultListActivity;
 import com.beldaren.app.activity.StudioDetailActivity;
 import com.beldaren.app.beans.StudioFunctionsInfo;
 import com.beldaren.app.view.MyToast;
@@ -36,6 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Calendar;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +78,12 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		List<View> out = new ArrayList<>();
 		for (int i = 0; i < r.getChildCount(); i++) out.add(r.getChildAt(i));
 		return out;
+	}
+
+	/** The first row of a list that holds the view. */
+	private static View row(View list, int id) {
+		for (View r : rows(list)) if (r.findViewById(id) != null) return r;
+		throw new AssertionError("no row with the view");
 	}
 
 	/** Taps the row of a list whose item passes the test, as the list's item click does. */
@@ -80,7 +108,7 @@ public class StudioAndPracticeJobsTest extends JobTest {
 	private static Store.User doctor(String phone, String name) {
 		Store.User u = server.store.newUser(phone, "abc123");
 		server.store.insert("Certificates", new java.util.LinkedHashMap<>(java.util.Map.of("UserId", "" + u.id, "AuditState", 2, "RealName", name,
-				"Hospital", "市第一人民医院", "HospitalId", 1, "Subject", "骨科", "SubjectId", 21, "Title", "主治医师")));
+				"Hospital", "市第一人民医院", "HospitalId", 1, "HospitalAddress", "解放路1号", "Subject", "骨科", "SubjectId", 21, "Title", "主治医师")));
 		u.profile.put("WorkRoomTypeId", 1);
 		return login(phone, "abc123");
 	}
@@ -248,5 +276,262 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		type(submit, R.id.createdoctorstudio_et_selfintro, "从医十五年");
 		click(submit, R.id.createdoctorstudio_tv_submit);
 		System.out.println("DBG submitted " + shown() + " " + submit.isFinishing() + " " + server.store.find("WorkRooms", "CustomerId", doc.id) + " " + doc.profile);
+	}
+
+	/** A doctor's studio, as creating it leaves it in the stand-in. */
+	private static Map<String, Object> studioOf(Store.User doc, String name) {
+		Map<String, Object> w = server.store.insert("WorkRooms", new java.util.LinkedHashMap<>(java.util.Map.of("CustomerId", doc.id, "Name", name,
+				"CreateCustomerName", "孙医生", "Hospital", "市第一人民医院", "WookRoomTypeId", 1, "WorkRoomAuditStatusId", 2, "IsShowApp", true,
+				"IsOnlineConsult", true, "IsFaceDiagnose", true, "OnlineConsultExpense", 20.0)));
+		w.put("TreatExpense", 100.0);
+		doc.profile.put("WorkRoomId", w.get("Id"));
+		doc.profile.put("WorkRoomAuditId", 2);
+		return w;
+	}
+
+	@Test
+	public void runStudio() throws Exception {
+		Store.User patient = server.store.newUser("13917100042", "abc123");
+		Store.User doc = server.store.newUser("13917000042", "abc123");
+		server.store.insert("Certificates", new java.util.LinkedHashMap<>(java.util.Map.of("UserId", "" + doc.id, "AuditState", 2, "RealName", "孙医生")));
+		doc.profile.put("WorkRoomTypeId", 1);
+		Map<String, Object> w = studioOf(doc, "孙医生骨科工作室");
+		server.store.insert("Appointments", new java.util.LinkedHashMap<>(java.util.Map.of("SubscribeType", 2, "CustomerId", patient.id,
+				"UserName", "周红", "UserPhone", "13917100042", "OrderDate", "2030-02-03", "Description", "膝盖痛", "WorkRoomId", w.get("Id"), "Price", 100.0, "Status", 2, "RefoundStatus", 0)));
+		server.store.insert("OnlineConsults", new java.util.LinkedHashMap<>(java.util.Map.of("ConsultTypeId", 1, "Title", "腰疼怎么办", "Content", "久坐腰疼",
+				"WorkRoomId", w.get("Id"), "CustomerId", patient.id, "OnlineConsultStatus", 0, "Expense", 20.0, "IsPaid", true)));
+		login(doc.phone, "abc123");
+		MainFragmentActivity main = tab(R.id.studioLayout);
+		System.out.println("DBG studio " + text(main, R.id.studiodetail_tv_studio) + " badge " + text(main, R.id.studioMsgCount));
+		View tiles = main.findViewById(R.id.functionList);
+		BaseQuickAdapter a = (BaseQuickAdapter) ((RecyclerView) tiles).getAdapter();
+		for (Object f : a.getData()) System.out.println("DBG tile " + ((StudioFunctionsInfo) f).getFunctionId() + " " + ((StudioFunctionsInfo) f).isOpen() + " " + ((StudioFunctionsInfo) f).getMessageCount());
+		tap(tiles, StudioFunctionsInfo.class, f -> f.getFunctionId() == 3);
+		StudioAppointmentListActivity appointments = (StudioAppointmentListActivity) next(main);
+		System.out.println("DBG appts " + dump(rows(appointments.findViewById(R.id.recyclerView)).get(0)));
+		tap(tiles, StudioFunctionsInfo.class, f -> f.getFunctionId() == 0);
+		OnlineConsultListActivity consults = (OnlineConsultListActivity) next(main);
+		List<View> rows = rows(consults.findViewById(R.id.onlineconsult_recyclerview));
+		System.out.println("DBG consults " + rows.size() + " " + (rows.isEmpty() ? "" : dump(rows.get(0))));
+	}
+
+	@Test
+	public void publishPost() throws Exception {
+		Store.User doc = server.store.newUser("13917000043", "abc123");
+		server.store.insert("Certificates", new java.util.LinkedHashMap<>(java.util.Map.of("UserId", "" + doc.id, "AuditState", 2, "RealName", "吴医生")));
+		doc.profile.put("WorkRoomTypeId", 1);
+		Map<String, Object> w = studioOf(doc, "吴医生工作室");
+		login(doc.phone, "abc123");
+		MainFragmentActivity main = tab(R.id.studioLayout);
+		tap(main.findViewById(R.id.functionList), StudioFunctionsInfo.class, f -> f.getFunctionId() == 6);
+		StudioStatusNewListActivity posts = (StudioStatusNewListActivity) next(main);
+		click(posts, R.id.createStatus);
+		PublishStudioStatusActivity publish = (PublishStudioStatusActivity) next(posts);
+		click(publish, R.id.publish);
+		System.out.println("DBG notitle " + shown());
+		rows(publish.findViewById(R.id.publishstudiostatus_tv_count_recycle)).get(0).findViewById(R.id.photo_add).performClick();
+		settle();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.albums).performClick();
+		Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
+		System.out.println("DBG pick " + pick);
+		ArrayList<Media> chosen = new ArrayList<>();
+		chosen.add(new Media(jpeg(new File(publish.getCacheDir(), "knee.jpg")).getPath(), "knee.jpg", 0, 1, 100, 1, "cache"));
+		shadowOf(publish).receiveResult(pick, 19901026, new Intent().putParcelableArrayListExtra("select_result", chosen));
+		settle();
+		type(publish, R.id.createStatusTitle, "膝关节术后第一周");
+		type(publish, R.id.publishstudiostatus_et_content, "冰敷，抬高患肢。");
+		click(publish, R.id.publish);
+		System.out.println("DBG published " + shown() + " " + publish.isFinishing() + " " + server.store.where("WorkRoomDynamics", "workRoomId", w.get("Id")));
+	}
+
+	/** A certified doctor who signed the practice contract and runs a studio, on the practice screen (Studio tab, territory tile). */
+	private static DoctorAreaActivity practice(String phone, String name) throws Exception {
+		open(LoadActivity.class); // the launch imports the bundled basic data (hospitals, districts) the order lists read
+		Store.User doc = doctor(phone, name);
+		server.store.insert("Contracts", new java.util.LinkedHashMap<>(java.util.Map.of("UserId", "" + doc.id, "AuditState", 2,
+				"DiagnosisPrice", 300.0, "OpsPrice", 2000.0, "EducationPrice", 500.0)));
+		doc.profile.put("IsContract", true);
+		studioOf(doc, name + "工作室");
+		login(phone, "abc123");
+		MainFragmentActivity main = tab(R.id.studioLayout);
+		tap(main.findViewById(R.id.functionList), StudioFunctionsInfo.class, f -> f.getFunctionId() == 5);
+		return (DoctorAreaActivity) next(main);
+	}
+
+	/** Chooses a date and time in the picker dialog the screen shows. */
+	private static void pickTime(Calendar when) {
+		android.app.AlertDialog d = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+		android.view.ViewGroup v = (android.view.ViewGroup) ((android.widget.DatePicker) find(d.getWindow().getDecorView(), android.widget.DatePicker.class)).getParent();
+		((android.widget.DatePicker) v.getChildAt(0)).updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DAY_OF_MONTH));
+		if (v.getChildCount() > 1) {
+			((android.widget.TimePicker) v.getChildAt(1)).setCurrentHour(when.get(Calendar.HOUR_OF_DAY));
+			((android.widget.TimePicker) v.getChildAt(1)).setCurrentMinute(when.get(Calendar.MINUTE));
+		}
+		d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+	}
+
+	private static View find(View v, Class<?> type) {
+		if (type.isInstance(v)) return v;
+		if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				View f = find(((android.view.ViewGroup) v).getChildAt(i), type);
+				if (f != null) return f;
+			}
+		}
+		return null;
+	}
+
+	private static Calendar inDays(int days, int hour) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, days);
+		c.set(Calendar.HOUR_OF_DAY, hour);
+		c.set(Calendar.MINUTE, 30);
+		return c;
+	}
+
+	@Test
+	public void takePracticeOrder() throws Exception {
+		DoctorAreaActivity area = practice("13917000045", "郑医生");
+		click(area, R.id.practice_layout_dealwoperation);
+		OperationListActivity list = (OperationListActivity) next(area);
+		List<View> rows = rows(list.findViewById(R.id.treatmentorder_recyclerview));
+		System.out.println("DBG ops " + rows.size() + " " + (rows.isEmpty() ? "" : dump(rows.get(0))));
+		rows.get(0).findViewById(R.id.order_ll_bg).performClick();
+		DealwithDetailActivity detail = (DealwithDetailActivity) next(list);
+		System.out.println("DBG detail " + text(detail, R.id.dealwithdetail_tv_subject) + " " + text(detail, R.id.dealwithdetail_btn_qiangdan));
+		click(detail, R.id.dealwithdetail_btn_qiangdan);
+		System.out.println("DBG noins " + shown());
+		click(detail, R.id.agreeInsurance);
+		click(detail, R.id.dealwithdetail_btn_agree);
+		click(detail, R.id.dealwithdetail_btn_qiangdan);
+		DealTimeActivity time = (DealTimeActivity) next(detail);
+		click(time, R.id.dealwithdetail_btn_submit);
+		System.out.println("DBG notime " + shown());
+		View row = ((android.view.ViewGroup) time.findViewById(R.id.dealwithdetail_layout_adddealtime)).getChildAt(0);
+		if (row == null) { click(time, R.id.dealwithdetail_layout_add); row = ((android.view.ViewGroup) time.findViewById(R.id.dealwithdetail_layout_adddealtime)).getChildAt(0); }
+		row.findViewById(R.id.dealwithdetail_item_btn_dealtime).performClick();
+		pickTime(inDays(3, 9));
+		type(time, R.id.dealwithdetail_et_remark, "可以周末手术");
+		click(time, R.id.dealwithdetail_btn_submit);
+		System.out.println("DBG took " + shown() + " " + server.store.find("Orders", "Id", 301));
+		Intent mine = shadowOf(time).getNextStartedActivity();
+		System.out.println("DBG next " + mine);
+	}
+
+	@Test
+	public void publishPracticeRequest() throws Exception {
+		DoctorAreaActivity area = practice("13917000046", "冯医生");
+		click(area, R.id.practice_layout_askforoperation);
+		MyAskForActivity ask = (MyAskForActivity) next(area);
+		click(ask, R.id.myaskfor_tv_nondirectional);
+		click(ask, R.id.aftreatment_nondirectional_btn_submit);
+		System.out.println("DBG notitle " + shown());
+		System.out.println("DBG prefilled " + text(ask, R.id.aftreatment_nondirectional_edt_medicalbehavior) + " " + text(ask, R.id.aftreatment_nondirectional_tv_hospital) + " " + text(ask, R.id.aftreatment_nondirectional_tv_address));
+		type(ask, R.id.aftreatment_nondirectional_edt_title, "髋关节置换手术");
+		click(ask, R.id.aftreatment_nondirectional_btn_submit);
+		System.out.println("DBG nosummary " + shown());
+		type(ask, R.id.aftreatment_nondirectional_edt_summary, "患者女，70岁，股骨颈骨折。");
+		click(ask, R.id.aftreatment_nondirectional_btn_submit);
+		System.out.println("DBG published " + shown() + " " + server.store.find("Orders", "Title", "髋关节置换手术"));
+		System.out.println("DBG next " + shadowOf(ask).getNextStartedActivity());
+	}
+
+	/** A practice order the user published, which the seeded doctor 王建国 (Id 1) took for a time in some days. */
+	private static Map<String, Object> takenOrder(Store.User sponsor, String title, long time) {
+		Map<String, Object> o = server.store.insert("Orders", new java.util.LinkedHashMap<>(java.util.Map.of("MedicalBehaviorId", 301, "Directive", false,
+				"SponsorId", sponsor.id, "SponsorName", "发布人", "Mobile", sponsor.phone, "StatusId", 1, "Status", "已接单", "Amount", "0", "Title", title)));
+		o.put("OrderNumber", "PO" + o.get("Id"));
+		o.put("HospitalId", 1);
+		o.put("Description", "需要康复治疗");
+		o.put("ReceiverId", 0);
+		o.put("CreatedTime", "" + System.currentTimeMillis() / 1000);
+		o.put("Takers", new ArrayList<>(java.util.List.of(new java.util.LinkedHashMap<>(java.util.Map.of("DoctorId", 1, "Remark", "可以",
+				"TimeArray", new ArrayList<>(java.util.List.of("" + time)))))));
+		return o;
+	}
+
+	@Test
+	public void managePracticeOrders() throws Exception {
+		DoctorAreaActivity area = practice("13917000047", "褚医生");
+		Store.User me = server.store.users.get("13917000047");
+		long when = inDays(1, 9).getTimeInMillis() / 1000;
+		Map<String, Object> o = takenOrder(me, "肩周炎康复治疗", when);
+		click(area, R.id.practice_layout_notes);
+		MyTreatmentActivity notes = (MyTreatmentActivity) next(area);
+		List<View> rows = rows(notes.findViewById(R.id.myaftreatment_recyclerview));
+		View mine = row(notes.findViewById(R.id.myaftreatment_recyclerview), R.id.mytreatment_askfor_tv_answer);
+		System.out.println("DBG notes " + rows.size() + " " + dump(mine));
+		mine.findViewById(R.id.mytreatment_askfor_tv_answer).performClick();
+		ChooseDoctorActivity choose = (ChooseDoctorActivity) next(notes);
+		rows = rows(choose.findViewById(R.id.choosedoctor_recyclerview));
+		System.out.println("DBG doctors " + rows.size() + " " + (rows.isEmpty() ? "" : dump(rows.get(0))));
+		rows.get(0).findViewById(R.id.choosedoctor_btn_choose).performClick();
+		settle();
+		System.out.println("DBG time " + text(choose, R.id.choosedoctor_text_picktime));
+		click(choose, R.id.choosedoctor_btn_confirm);
+		System.out.println("DBG confirmed " + shown() + " " + o);
+		Intent pay = shadowOf(choose).getNextStartedActivity();
+		System.out.println("DBG pay " + pay + " " + (pay == null ? null : pay.getExtras()));
+		click(area, R.id.practice_layout_schedule);
+		MyScheduleActivity schedule = (MyScheduleActivity) next(area);
+		System.out.println("DBG schedule " + dump(schedule.findViewById(R.id.recyclerview)));
+	}
+
+	@Test
+	public void payOnBehalf() throws Exception {
+		Store.User payer = server.store.newUser("13917100048", "abc123");
+		payer.balance = 1000;
+		payer.payPassword = "123456";
+		DoctorAreaActivity area = practice("13917000048", "卫医生");
+		Store.User me = server.store.users.get("13917000048");
+		Map<String, Object> o = takenOrder(me, "网球肘治疗", inDays(2, 15).getTimeInMillis() / 1000);
+		o.put("StatusId", 3);
+		o.put("Status", "待支付");
+		o.put("Amount", "800");
+		o.put("ReceiverId", 1);
+		o.put("DealTime", "" + inDays(2, 15).getTimeInMillis() / 1000);
+		click(area, R.id.practice_layout_notes);
+		MyTreatmentActivity notes = (MyTreatmentActivity) next(area);
+		row(notes.findViewById(R.id.myaftreatment_recyclerview), R.id.mytreatment_askfor_item_layout).findViewById(R.id.mytreatment_askfor_item_layout).performClick();
+		MyaftreatmentDetailActivity detail = (MyaftreatmentDetailActivity) next(notes);
+		System.out.println("DBG detail pay " + detail.findViewById(R.id.btnPay).getVisibility() + " " + dump(detail.findViewById(R.id.btnPay)));
+		click(detail, R.id.btnPay);
+		PayWaysActivity ways = (PayWaysActivity) next(detail);
+		click(ways, R.id.steadPay);
+		click(ways, R.id.positive);
+		System.out.println("DBG nophone " + shown());
+		type(ways, R.id.steadPayPhone, me.phone);
+		click(ways, R.id.positive);
+		System.out.println("DBG self " + shown());
+		type(ways, R.id.steadPayPhone, payer.phone);
+		click(ways, R.id.positive);
+		TipsActivity tips = (TipsActivity) next(ways);
+		System.out.println("DBG tips " + text(tips, R.id.tips_text));
+		click(tips, R.id.tips_tv_positive);
+		System.out.println("DBG asked " + shown() + " " + tips.isFinishing() + " agent=" + o.get("AgentCustomerId"));
+
+		login(payer.phone, "abc123");
+		MainFragmentActivity main = tab(R.id.selfLayout);
+		main.findViewById(R.id.newself_daizhifu_layout).performClick();
+		SteadPaymentActivity list = (SteadPaymentActivity) next(main);
+		android.widget.ListView lv = (android.widget.ListView) list.findViewById(R.id.listview);
+		System.out.println("DBG stead " + lv.getAdapter().getCount() + " " + lv.getHeaderViewsCount() + " " + shown() + " " + o + " payer=" + payer.id);
+		lv.performItemClick(null, 1, 1);
+		settle();
+		MySteadPaymentDetailActivity pd = (MySteadPaymentDetailActivity) next(list);
+		System.out.println("DBG pd " + text(pd, R.id.treatmentdetail_tv_subject) + " " + text(pd, R.id.treatmentdetail_tv_price));
+		click(pd, R.id.treatmentdetail_btn_pay);
+		PayActivity pay = (PayActivity) next(pd);
+		click(pay, R.id.waysWallet);
+		click(pay, R.id.confirmPay);
+		InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
+		dialog.getInputText().setText("123456");
+		((View) ReflectionHelpers.getField(dialog, "mOk")).performClick();
+		settle();
+		System.out.println("DBG paid " + shown() + " balance=" + payer.balance + " " + server.store.table("Payments").get(0));
+		shadowOf(pd).receiveResult(shadowOf(pd).getNextStartedActivityForResult() == null ? pay.getIntent() : pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+		settle();
+		System.out.println("DBG order " + o.get("StatusId") + " " + o.get("PaidBy") + " " + shown());
 	}
 }

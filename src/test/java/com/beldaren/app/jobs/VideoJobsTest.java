@@ -3,6 +3,8 @@ package com.beldaren.app.jobs;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -29,14 +31,20 @@ import com.beldaren.app.activity.CommentDetailsActivity;
 import com.beldaren.app.activity.NewShareActivity;
 import com.beldaren.app.activity.PublishVideoActivity;
 import com.beldaren.app.activity.RewardActivity;
+import com.beldaren.app.activity.RewardDetailActivity;
 import com.beldaren.app.activity.VideoDetailNewActivity;
+import com.beldaren.app.activity.VideoListActivity;
 import com.beldaren.app.view.InputDialog;
 import com.beldaren.app.adapter.FragmentAdapter;
+import com.beldaren.app.constant.Constants;
+import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.fragments.VideoFragment;
 import com.beldaren.app.view.MyToast;
 import com.beldaren.standin.Store;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,11 +58,18 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
+import cn.jzvd.JZVideoPlayer;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J17-J22: videos, their comments, sharing, rewards and publishing. */
+/** Jobs J17-J22: videos, their comments, sharing, rewards and publishing. In name order: j17 warms up the app's clients before the first login. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class VideoJobsTest extends JobTest {
 
 	/** The texts of the given view id in the rows a list shows. */
@@ -75,7 +90,7 @@ public class VideoJobsTest extends JobTest {
 		return t instanceof MyToast ? ((MyToast) t).getMsgText().getText().toString() : toast();
 	}
 
-	/** The Video tab's page of the given index (0: all subjects). */
+	/** Shows the Video tab's page of the given index (0: all subjects). */
 	private static Fragment page(MainFragmentActivity main, int index) {
 		VideoFragment tab = null;
 		for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof VideoFragment) tab = (VideoFragment) f;
@@ -85,83 +100,25 @@ public class VideoJobsTest extends JobTest {
 		return ((FragmentAdapter) pager.getAdapter()).getItem(index);
 	}
 
-	/** Clicks a view of a list's row as a user taps it. */
-	private static void clickRow(Fragment page, int row, int id) {
-		RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.videoList);
-		texts(list, R.id.videoName);
-		list.getChildAt(row).findViewById(id).performClick();
-		settle();
+	/** The seed videos a page shows (other tests may publish more). */
+	private static List<String> videos(Fragment page) {
+		List<String> shown = texts(page.getView().findViewById(R.id.videoList), R.id.videoName);
+		shown.retainAll(Arrays.asList("膝关节置换术后康复训练", "腰椎间盘突出的保守治疗", "高血压患者的日常用药", "颅脑外伤后的早期观察", "胫骨平台骨折内固定手术演示"));
+		return shown;
 	}
 
-	@Test
-	public void watchCommentAndCollectVideo() throws Exception {
-		Store.User user = login("13914000018", "abc123");
-		MainFragmentActivity main = open(MainFragmentActivity.class);
-		clickRow(page(main, 0), 0, R.id.videoInfo);
-		VideoDetailNewActivity detail = (VideoDetailNewActivity) next(main);
-		System.out.println("DBG title " + ((TextView) detail.findViewById(R.id.titleName)).getText());
-		EditText comment = (EditText) detail.findViewById(R.id.writeComment);
-		comment.onEditorAction(EditorInfo.IME_ACTION_SEND);
+	/** Taps a view of the list's row of the named video. */
+	private static View clickRow(View list, String name, int id) {
+		View row = ((RecyclerView) list).getChildAt(texts(list, R.id.videoName).indexOf(name));
+		row.findViewById(id).performClick();
 		settle();
-		System.out.println("DBG empty " + shown());
-		comment.setText("讲得很清楚");
-		comment.onEditorAction(EditorInfo.IME_ACTION_SEND);
-		settle();
-		System.out.println("DBG comments " + server.store.table("Comments"));
-		click(detail, R.id.commentCollect);
-		System.out.println("DBG collect " + detail.findViewById(R.id.commentCollect).isSelected() + server.store.table("Collects"));
-		System.out.println("DBG web " + shadowOf((android.webkit.WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl());
+		return row;
 	}
 
-	@Test
-	public void replyToVideoComment() throws Exception {
-		Store.User author = server.store.newUser("13914000190", "abc123");
-		Map<String, Object> c = server.store.insert("Comments", new HashMap<>());
-		c.put("CommentsID", 33); c.put("CommentsType", 2); c.put("CommenterId", author.id); c.put("CommentContent", "请问每天吃几次");
-		c.put("CommentDateTime", "2018-01-01 10:00:00"); c.put("ParentId", 0); c.put("ReplyToCustomerId", 0);
-		login("13914000019", "abc123");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailNewActivity.class).putExtra("videoId", "33");
-		VideoDetailNewActivity detail = open(VideoDetailNewActivity.class, intent);
-		WebView page = (WebView) detail.findViewById(R.id.webView);
-		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "yp://comment?CommentsID=" + c.get("Id") + "&x=1");
-		CommentDetailsActivity comments = (CommentDetailsActivity) next(detail);
-		System.out.println("DBG header " + texts(comments.findViewById(R.id.recyclerView), R.id.commentInfo));
-		EditText reply = (EditText) comments.findViewById(R.id.writeComment);
-		reply.onEditorAction(EditorInfo.IME_ACTION_SEND);
+	private static void send(EditText box, String text) {
+		box.setText(text);
+		box.onEditorAction(EditorInfo.IME_ACTION_SEND);
 		settle();
-		System.out.println("DBG empty " + shown());
-		reply.setText("每天两次");
-		reply.onEditorAction(EditorInfo.IME_ACTION_SEND);
-		settle();
-		System.out.println("DBG rows " + server.store.where("Comments", "ParentId", c.get("Id")));
-		RecyclerView list = (RecyclerView) comments.findViewById(R.id.recyclerView);
-		System.out.println("DBG list " + texts(list, R.id.replyInfo) + texts(list, R.id.replyCount));
-	}
-
-	@Test
-	public void shareVideo() throws Exception {
-		Store.User user = login("13914000020", "abc123");
-		MainFragmentActivity main = open(MainFragmentActivity.class);
-		Fragment all = page(main, 0);
-		clickRow(all, 1, R.id.share);
-		NewShareActivity sheet = (NewShareActivity) next(main);
-		click(sheet, R.id.share_layout_wechat);
-		System.out.println("DBG wechat " + shown() + sheet.isFinishing());
-		click(sheet, R.id.share_layout_qq);
-		System.out.println("DBG qq " + shown() + sheet.isFinishing());
-		clickRow(all, 1, R.id.share);
-		sheet = (NewShareActivity) next(main);
-		click(sheet, R.id.share_layout_link);
-		System.out.println("DBG link " + shown() + sheet.isFinishing() + ((android.content.ClipboardManager) sheet.getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getText());
-		clickRow(all, 1, R.id.share);
-		sheet = (NewShareActivity) next(main);
-		click(sheet, R.id.share_layout_like);
-		System.out.println("DBG like " + sheet.isFinishing() + server.store.table("Praises"));
-		clickRow(all, 1, R.id.share);
-		sheet = (NewShareActivity) next(main);
-		click(sheet, R.id.share_layout_shoucang);
-		System.out.println("DBG collect " + sheet.isFinishing() + server.store.table("Collects"));
-		System.out.println("DBG row " + texts(all.getView().findViewById(R.id.videoList), R.id.videoName));
 	}
 
 	/** Clicks the button of the dialog shown last that reads the given text. */
@@ -172,49 +129,186 @@ public class VideoJobsTest extends JobTest {
 		settle();
 	}
 
-	@Test
-	public void rewardVideoFromWallet() throws Exception {
-		Store.User user = login("13914000021", "abc123");
-		user.balance = 100;
-		user.payPassword = "123456";
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailNewActivity.class).putExtra("videoId", "34");
-		VideoDetailNewActivity detail = open(VideoDetailNewActivity.class, intent);
-		click(detail, R.id.commentReward);
-		RewardActivity reward = (RewardActivity) next(detail);
-		RecyclerView presets = (RecyclerView) reward.findViewById(R.id.rewardList);
-		System.out.println("DBG presets " + texts(presets, R.id.reward_item_tv_amount));
-		click(reward, R.id.confirmPay);
-		System.out.println("DBG noamount " + shown());
-		type(reward, R.id.rewardAmount, "500");
-		click(reward, R.id.confirmPay);
-		System.out.println("DBG range " + shown());
-		presets.getChildAt(2).findViewById(R.id.reward_item_tv_amount).performClick();
-		System.out.println("DBG amount " + ((TextView) reward.findViewById(R.id.rewardAmount)).getText() + " " + ((TextView) reward.findViewById(R.id.realValue)).getText());
-		click(reward, R.id.confirmPay);
-		System.out.println("DBG alipay " + shown());
-		click(reward, R.id.waysWallet);
-		click(reward, R.id.confirmPay);
-		clickDialog(reward.getString(R.string.dialog_payment_ok));
-		System.out.println("DBG nopw " + shown());
-		((InputDialog) ShadowDialog.getLatestDialog()).getInputText().setText("123456");
-		type(reward, R.id.rewardText, "谢谢医生");
-		clickDialog(reward.getString(R.string.dialog_payment_ok));
-		System.out.println("DBG paid " + shown() + reward.isFinishing() + " " + user.balance + server.store.table("Payments"));
-		reward = open(RewardActivity.class, new Intent(RuntimeEnvironment.getApplication(), RewardActivity.class).putExtra("reforToId", 34).putExtra("reforToTypeId", 2101));
-		click(reward, R.id.rewardetail);
-		Activity records = next(reward);
-		System.out.println("DBG records " + texts(records.findViewById(R.id.rewardDetailList), R.id.rewarddetail_tv_amount) + texts(records.findViewById(R.id.rewardDetailList), R.id.rewarddetail_tv_phone));
-	}
-
-	/** Opens the screen the given one started for a result, and hands its result back. */
-	private static Activity forResult(Activity from, java.util.function.Consumer<Activity> use) throws Exception {
+	/** Opens the screen the given one started for a result, lets the user act on it, and hands its result back. */
+	private static void forResult(Activity from, Consumer<Activity> use) throws Exception {
 		Intent started = shadowOf(from).peekNextStartedActivityForResult().intent;
 		Activity screen = next(from);
 		use.accept(screen);
 		settle();
 		shadowOf(from).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
 		settle();
-		return screen;
+	}
+
+	private static Intent video(Class<?> screen, String id) {
+		return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("videoId", id);
+	}
+
+	/** Taps a link of a screen's web page. */
+	private static void tapLink(Activity screen, String url) {
+		WebView web = (WebView) screen.findViewById(R.id.webView);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+		settle();
+	}
+
+	@Test
+	public void j17_browseVideosBySubjectAndKeyword() throws Exception {
+		MainFragmentActivity main = open(MainFragmentActivity.class);
+		Fragment all = page(main, 0);
+		// newest first; the video for authenticated doctors only stays hidden
+		assertEquals(Arrays.asList("膝关节置换术后康复训练", "腰椎间盘突出的保守治疗", "高血压患者的日常用药", "颅脑外伤后的早期观察"), videos(all));
+		EditText search = (EditText) main.findViewById(R.id.videoSearch);
+		search.setText("康复");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		settle();
+		assertEquals(Arrays.asList("膝关节置换术后康复训练"), videos(all));
+		Fragment bones = page(main, 3); // 全部, 心血管内科, 消化内科, 骨科
+		assertEquals("", search.getText().toString());
+		assertEquals(Arrays.asList("膝关节置换术后康复训练", "腰椎间盘突出的保守治疗"), videos(bones));
+	}
+
+	@Test
+	public void j18_watchCommentAndCollectVideo() throws Exception {
+		Store.User user = login("13914000018", "abc123");
+		MainFragmentActivity main = open(MainFragmentActivity.class);
+		clickRow(page(main, 0).getView().findViewById(R.id.videoList), "膝关节置换术后康复训练", R.id.videoInfo);
+		VideoDetailNewActivity detail = (VideoDetailNewActivity) next(main);
+		assertEquals("膝关节置换术后康复训练", ((TextView) detail.findViewById(R.id.titleName)).getText().toString());
+		assertEquals(Constants.getBaseUrl() + "VideoAndMedicalCase/withoutVideoDetail?VideoId=31&customerId=" + user.id + "&ClientTypeId=1",
+				shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl());
+		int plays = (Integer) server.store.find("Videos", "Id", 31).get("PreviewCount");
+		((JZVideoPlayer) detail.findViewById(R.id.videoView)).startButton.performClick();
+		settle();
+		assertEquals(plays + 1, server.store.find("Videos", "Id", 31).get("PreviewCount")); // the play is reported
+
+		EditText comment = (EditText) detail.findViewById(R.id.writeComment);
+		send(comment, " ");
+		assertEquals(detail.getString(R.string.input_tips_no_comments), shown());
+		send(comment, "讲得很清楚");
+		assertEquals("", comment.getText().toString());
+		Map<String, Object> row = server.store.where("Comments", "CommentsID", 31).get(0);
+		assertEquals("讲得很清楚", row.get("CommentContent"));
+		assertEquals(user.id, row.get("CommenterId"));
+
+		click(detail, R.id.commentCollect);
+		assertTrue(detail.findViewById(R.id.commentCollect).isSelected());
+		assertEquals(user.id, server.store.where("Collects", "CollectID", 31).get(0).get("UserId"));
+		click(detail, R.id.commentCollect);
+		assertFalse(detail.findViewById(R.id.commentCollect).isSelected());
+		assertTrue(server.store.where("Collects", "CollectID", 31).isEmpty());
+
+		tapLink(detail, "yp://videoTag?tag=%E9%AB%98%E8%A1%80%E5%8E%8B"); // the page's tag link: more videos on it
+		Activity more = next(detail);
+		assertEquals(VideoListActivity.class, more.getClass());
+		assertEquals(Arrays.asList("高血压患者的日常用药"), texts(more.findViewById(R.id.videoList), R.id.videoName));
+	}
+
+	@Test
+	public void j19_readAndReplyToVideoComment() throws Exception {
+		Store.User author = server.store.newUser("13914000190", "abc123");
+		Map<String, Object> c = server.store.insert("Comments", new HashMap<>());
+		c.put("CommentsID", 33);
+		c.put("CommentsType", 2);
+		c.put("CommenterId", author.id);
+		c.put("CommentContent", "请问每天吃几次");
+		c.put("CommentDateTime", "2018-01-01 10:00:00");
+		c.put("ParentId", 0);
+		Store.User user = login("13914000019", "abc123");
+		VideoDetailNewActivity detail = open(VideoDetailNewActivity.class, video(VideoDetailNewActivity.class, "33"));
+		tapLink(detail, "yp://comment?CommentsID=" + c.get("Id") + "&CommentsType=2");
+		CommentDetailsActivity thread = (CommentDetailsActivity) next(detail);
+		View list = thread.findViewById(R.id.recyclerView);
+		assertEquals(Arrays.asList("请问每天吃几次"), texts(list, R.id.commentInfo));
+
+		EditText reply = (EditText) thread.findViewById(R.id.writeComment);
+		send(reply, "");
+		assertEquals(thread.getString(R.string.input_tips_no_reply), shown());
+		send(reply, "每天两次");
+		Map<String, Object> row = server.store.where("Comments", "ParentId", c.get("Id")).get(0);
+		assertEquals(user.id, row.get("CommenterId"));
+		assertEquals(author.id, row.get("ReplyToCustomerId"));
+		assertEquals(Arrays.asList("13914000019 回复 13914000190: 每天两次"), texts(list, R.id.replyInfo));
+
+		click(thread, R.id.layoutPraise);
+		assertEquals(Arrays.asList("1"), texts(list, R.id.prise));
+		assertEquals(user.id, server.store.where("Praises", "PraiseID", c.get("Id")).get(0).get("UserId"));
+	}
+
+	@Test
+	public void j20_shareVideo() throws Exception {
+		Store.User user = login("13914000020", "abc123");
+		MainFragmentActivity main = open(MainFragmentActivity.class);
+		View list = page(main, 0).getView().findViewById(R.id.videoList);
+		clickRow(list, "腰椎间盘突出的保守治疗", R.id.share);
+		NewShareActivity sheet = (NewShareActivity) next(main);
+		click(sheet, R.id.share_layout_wechat); // no WeChat on the device: the sheet says so and stays
+		assertEquals(sheet.getString(R.string.sharesdk_install_wechat), shown());
+		assertFalse(sheet.isFinishing());
+		ShadowToast.reset();
+		click(sheet, R.id.share_layout_qq); // the service answers with an error: the sheet closes, no success shown
+		assertTrue(sheet.isFinishing());
+		assertEquals(null, ShadowToast.getLatestToast());
+
+		clickRow(list, "腰椎间盘突出的保守治疗", R.id.share);
+		sheet = (NewShareActivity) next(main);
+		click(sheet, R.id.share_layout_link);
+		assertEquals(sheet.getString(R.string.share_copy_success), shown());
+		assertEquals(UrlConfigAPI.getVideoDetailUrl("32", user.id + ""),
+				((ClipboardManager) sheet.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+
+		clickRow(list, "腰椎间盘突出的保守治疗", R.id.share);
+		click(next(main), R.id.share_layout_like);
+		assertEquals(user.id, server.store.where("Praises", "PraiseID", 32).get(0).get("UserId"));
+		clickRow(list, "腰椎间盘突出的保守治疗", R.id.share);
+		sheet = (NewShareActivity) next(main);
+		click(sheet, R.id.share_layout_shoucang);
+		assertTrue(sheet.isFinishing());
+		assertEquals(user.id, server.store.where("Collects", "CollectID", 32).get(0).get("UserId"));
+	}
+
+	@Test
+	public void j21_rewardVideoFromWallet() throws Exception {
+		Store.User user = login("13914000021", "abc123");
+		user.payPassword = "123456";
+		user.balance = 5;
+		VideoDetailNewActivity detail = open(VideoDetailNewActivity.class, video(VideoDetailNewActivity.class, "34"));
+		click(detail, R.id.commentReward);
+		RewardActivity reward = (RewardActivity) next(detail);
+		RecyclerView presets = (RecyclerView) reward.findViewById(R.id.rewardList);
+		assertEquals(Arrays.asList("2元", "5元", "10元", "20元", "50元"), texts(presets, R.id.reward_item_tv_amount));
+		click(reward, R.id.confirmPay);
+		assertEquals(reward.getString(R.string.reward_input_amount_text), shown());
+		type(reward, R.id.rewardAmount, "500");
+		click(reward, R.id.confirmPay);
+		assertEquals(reward.getString(R.string.reward_input_right_amount_text), shown());
+		presets.getChildAt(2).findViewById(R.id.reward_item_tv_amount).performClick();
+		assertEquals("10", ((TextView) reward.findViewById(R.id.rewardAmount)).getText().toString());
+		click(reward, R.id.confirmPay); // Alipay is the default way, and it is not on the device
+		assertEquals(reward.getString(R.string.payways_need_installalipay), shown());
+		click(reward, R.id.waysWechat);
+		click(reward, R.id.confirmPay);
+		assertEquals(reward.getString(R.string.payways_need_installweixinpay), shown());
+		click(reward, R.id.waysWallet);
+		click(reward, R.id.confirmPay);
+		assertEquals(reward.getString(R.string.mypoints_mywallet_wrong), shown());
+
+		user.balance = 100;
+		click(reward, R.id.confirmPay);
+		clickDialog(reward.getString(R.string.dialog_payment_ok));
+		assertEquals(reward.getString(R.string.the_payment_password_cannot_be_empty_text), shown());
+		((InputDialog) ShadowDialog.getLatestDialog()).getInputText().setText("123456");
+		type(reward, R.id.rewardText, "谢谢医生");
+		clickDialog(reward.getString(R.string.dialog_payment_ok));
+		assertEquals(reward.getString(R.string.payment_success_text), shown());
+		assertTrue(reward.isFinishing());
+		assertEquals(90.0, user.balance, 0.001);
+		Map<String, Object> paid = server.store.where("Payments", "CustomerId", user.id).get(0);
+		assertEquals(Arrays.asList(34, 2101, 2309, true, "谢谢医生"),
+				Arrays.asList(paid.get("ReforToId"), paid.get("ReforToTypeId"), paid.get("ChangeTypeId"), paid.get("Paid"), paid.get("Remark")));
+
+		click(reward, R.id.rewardetail);
+		RewardDetailActivity records = (RewardDetailActivity) next(reward);
+		assertEquals(Arrays.asList("139****0021"), texts(records.findViewById(R.id.rewardDetailList), R.id.rewarddetail_tv_phone));
+		assertEquals(Arrays.asList("+10.0"), texts(records.findViewById(R.id.rewardDetailList), R.id.rewarddetail_tv_amount));
 	}
 
 	/** The device's media store: it lists one video. */
@@ -247,15 +341,16 @@ public class VideoJobsTest extends JobTest {
 	}
 
 	@Test
-	public void publishVideo() throws Exception {
+	public void j22_publishVideo() throws Exception {
 		Store.User doctor = server.store.newUser("13914000022", "abc123");
 		Map<String, Object> room = server.store.insert("WorkRooms", new HashMap<>());
 		room.put("CustomerId", doctor.id);
 		login(doctor.phone, "abc123");
-		// the device holds a video, which its decoder can take a frame of
+		// the device holds a video, and its decoder gives a frame of it
 		File movie = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "knee.mp4");
+		byte[] bytes = "video-bytes".getBytes();
 		try (FileOutputStream out = new FileOutputStream(movie)) {
-			out.write("video-bytes".getBytes());
+			out.write(bytes);
 		}
 		Robolectric.setupContentProvider(DeviceMedia.class, MediaStore.AUTHORITY).movie = movie;
 		ShadowMediaMetadataRetriever.addMetadata(movie.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
@@ -266,50 +361,37 @@ public class VideoJobsTest extends JobTest {
 		PublishVideoActivity publish = open(PublishVideoActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), PublishVideoActivity.class).putExtra("workRoomId", (Integer) room.get("Id")));
 		click(publish, R.id.submit);
-		System.out.println("DBG notitle " + shown());
-		type(publish, R.id.videoTitle, "肩周炎康复操");
+		assertEquals(publish.getString(R.string.tips_publish_video_title), shown());
+		type(publish, R.id.videoTitle, "肩周炎锻炼方法");
 		click(publish, R.id.submit);
-		System.out.println("DBG nosubject " + shown());
+		assertEquals(publish.getString(R.string.tips_publish_video_subject), shown());
 		click(publish, R.id.videoSubject);
-		forResult(publish, dept -> {
-			RecyclerView list = (RecyclerView) dept.findViewById(R.id.department_recyclerview);
-			System.out.println("DBG depts " + texts(list, R.id.list_onetv_item_tv));
-			list.getChildAt(2).findViewById(R.id.list_onetv_item_layout).performClick();
+		forResult(publish, subjects -> {
+			View list = subjects.findViewById(R.id.department_recyclerview);
+			assertEquals("运动康复", texts(list, R.id.list_onetv_item_tv).get(4));
+			((RecyclerView) list).getChildAt(4).findViewById(R.id.list_onetv_item_layout).performClick();
 		});
-		System.out.println("DBG subject " + ((TextView) publish.findViewById(R.id.subjectText)).getText());
+		assertEquals("运动康复", ((TextView) publish.findViewById(R.id.subjectText)).getText().toString());
+		click(publish, R.id.submit);
+		assertEquals(publish.getString(R.string.tips_publish_video_content), shown());
 		type(publish, R.id.videoContent, "每天三组，每组十次");
 		click(publish, R.id.submit);
-		System.out.println("DBG nofile " + shown());
+		assertEquals(publish.getString(R.string.tips_publish_video_file), shown());
 		click(publish, R.id.videoFile);
 		forResult(publish, picker -> {
-			GridView grid = (GridView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-			System.out.println("DBG picker " + grid.getAdapter().getCount());
-			grid.performItemClick(null, 0, 0);
-			((ViewGroup) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)).getChildAt(1).performClick();
+			ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+			((GridView) root.getChildAt(1)).performItemClick(null, 0, 0);
+			((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick(); // done
 		});
 		click(publish, R.id.submit);
 		for (int i = 0; i < 5 && !publish.isFinishing(); i++) settle();
-		System.out.println("DBG published " + shown() + publish.isFinishing() + server.store.where("Videos", "WorkRoomId", room.get("Id")));
-		System.out.println("DBG files " + server.store.files.keySet());
-	}
-
-	@Test
-	public void browseVideosBySubject() throws Exception {
-		MainFragmentActivity main = open(MainFragmentActivity.class);
-		VideoFragment tab = null;
-		for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof VideoFragment) tab = (VideoFragment) f;
-		ViewPager pager = (ViewPager) tab.getView().findViewById(R.id.viewPager);
-		System.out.println("PAGES " + pager.getAdapter().getCount());
-		Fragment all = ((com.beldaren.app.adapter.FragmentAdapter) pager.getAdapter()).getItem(0);
-		System.out.println("ALL " + texts(all.getView().findViewById(R.id.videoList), R.id.videoName));
-		EditText search = (EditText) tab.getView().findViewById(R.id.videoSearch);
-		search.setText("康复");
-		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		settle();
-		System.out.println("SEARCH " + texts(all.getView().findViewById(R.id.videoList), R.id.videoName));
-		pager.setCurrentItem(3);
-		settle();
-		Fragment sub = ((com.beldaren.app.adapter.FragmentAdapter) pager.getAdapter()).getItem(3);
-		System.out.println("SUB " + texts(sub.getView().findViewById(R.id.videoList), R.id.videoName));
+		assertEquals(publish.getString(R.string.tips_publish_video_success), shown());
+		assertTrue(publish.isFinishing());
+		Map<String, Object> v = server.store.where("Videos", "WorkRoomId", room.get("Id")).get(0);
+		assertEquals(Arrays.asList("肩周炎锻炼方法", "每天三组，每组十次", 31, "运动康复"),
+				Arrays.asList(v.get("VideoName"), v.get("VideoText"), v.get("SubjectId"), v.get("ColumnCategoryName")));
+		String url = (String) v.get("CloudUrl");
+		assertArrayEquals(bytes, server.store.files.get(url.substring(url.lastIndexOf('/') + 1))); // the upload stand-in holds the video
+		assertTrue(server.store.find("Files", "Id", v.get("ThumbPictureId")) != null); // and the cover
 	}
 }

@@ -2,5 +2,5 @@
 package com.netease.nimlib.sdk.chatroom.constant;
 
 public enum MemberQueryType {
-    NORMAL, ONLINE_NORMAL, GUEST
+    ONLINE_NORMAL, GUEST
 }

@@ -22,10 +22,6 @@ public class ChatRoomNotificationAttachment implements MsgAttachment {
         return type;
     }
 
-    public List<String> getTargets() {
-        return targets;
-    }
-
     public List<String> getTargetNicks() {
         return targetNicks;
     }

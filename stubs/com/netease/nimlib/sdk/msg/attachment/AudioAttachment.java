@@ -6,10 +6,6 @@ import com.alibaba.fastjson.JSONObject;
 public class AudioAttachment extends FileAttachment {
     private long duration;
 
-    public long getDuration() {
-        return duration;
-    }
-
     public void setDuration(long duration) {
         this.duration = duration;
     }

@@ -15,14 +15,6 @@ public class FileAttachment implements MsgAttachment {
         return path;
     }
 
-    public void setPath(String path) {
-        this.path = path;
-    }
-
-    public String getMd5() {
-        return md5;
-    }
-
     public void setMd5(String md5) {
         this.md5 = md5;
     }
@@ -49,10 +41,6 @@ public class FileAttachment implements MsgAttachment {
 
     public void setDisplayName(String displayName) {
         this.displayName = displayName;
-    }
-
-    public String getExtension() {
-        return extension;
     }
 
     public void setExtension(String extension) {

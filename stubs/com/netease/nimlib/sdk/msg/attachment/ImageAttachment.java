@@ -6,16 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 public class ImageAttachment extends FileAttachment {
     private int width, height;
 
-    public int getWidth() {
-        return width;
-    }
-
     public void setWidth(int width) {
         this.width = width;
-    }
-
-    public int getHeight() {
-        return height;
     }
 
     public void setHeight(int height) {

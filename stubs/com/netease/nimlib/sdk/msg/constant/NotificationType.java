@@ -2,5 +2,5 @@
 package com.netease.nimlib.sdk.msg.constant;
 
 public enum NotificationType {
-    ChatRoomMemberIn, ChatRoomMemberExit, ChatRoomClose
+    ChatRoomMemberIn, ChatRoomMemberExit
 }

@@ -48,8 +48,6 @@ public class MessageImpl implements ChatRoomMessage {
 
     public String getFromNick() { return fromNick; }
 
-    public void setFromNick(String nick) { fromNick = nick; }
-
     public MsgTypeEnum getMsgType() { return msgType; }
 
     public MsgStatusEnum getStatus() { return status; }
@@ -103,8 +101,6 @@ public class MessageImpl implements ChatRoomMessage {
     public void setMemberPushOption(MemberPushOption option) { memberPushOption = option; }
 
     public boolean isRemoteRead() { return remoteRead; }
-
-    public void setRemoteRead(boolean read) { remoteRead = read; }
 
     public boolean needMsgAck() { return false; }
 

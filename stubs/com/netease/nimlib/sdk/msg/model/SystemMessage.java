@@ -4,14 +4,12 @@ package com.netease.nimlib.sdk.msg.model;
 public class SystemMessage {
     public static final int ADD_FRIEND = 5, APPLY_JOIN_TEAM = 0;
     private final int type;
-    private final String fromAccount, targetId, content;
-    private final long time = System.currentTimeMillis();
+    private final String fromAccount, content;
     boolean unread = true;
 
-    public SystemMessage(int type, String fromAccount, String targetId, String content) {
+    public SystemMessage(int type, String fromAccount, String content) {
         this.type = type;
         this.fromAccount = fromAccount;
-        this.targetId = targetId;
         this.content = content;
     }
 
@@ -23,16 +21,8 @@ public class SystemMessage {
         return fromAccount;
     }
 
-    public String getTargetId() {
-        return targetId;
-    }
-
     public String getContent() {
         return content;
-    }
-
-    public long getTime() {
-        return time;
     }
 
     public boolean isUnread() {

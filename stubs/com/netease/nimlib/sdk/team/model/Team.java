@@ -5,17 +5,8 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class Team {
-    private final String id, name;
+    private String name;
     public final Set<String> members = new LinkedHashSet<>();
-
-    public Team(String id, String name) {
-        this.id = id;
-        this.name = name;
-    }
-
-    public String getId() {
-        return id;
-    }
 
     public String getName() {
         return name;

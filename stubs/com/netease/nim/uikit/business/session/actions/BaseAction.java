@@ -6,24 +6,6 @@ import com.netease.nim.uikit.business.session.module.Container;
 import java.io.Serializable;
 
 public abstract class BaseAction implements Serializable {
-    private final String title;
-    private transient Container container;
-
-    protected BaseAction(String title) {
-        this.title = title;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public Container getContainer() {
-        return container;
-    }
-
     public void setContainer(Container container) {
-        this.container = container;
     }
-
-    public abstract void onClick();
 }
