@@ -73,22 +73,21 @@ public class ApiServer {
 	private final Map<String, Api> routes = new HashMap<>();
 	private HttpServer http;
 
-	/** Starts the server once per process and points the app's settings at it. */
+	/** Starts the server with what the seed files hold, in place of one started before, and points the app's settings at it. */
 	public static synchronized ApiServer start() throws Exception {
-		if (running == null) {
-			ApiServer s = new ApiServer();
-			s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-			s.http.createContext("/", s::handle);
-			s.http.start();
-			String host = "127.0.0.1:" + s.http.getAddress().getPort();
-			System.setProperty("beldaren.api.base", "http://" + host + "/api");
-			System.setProperty("beldaren.web.base", "http://" + host + "/");
-			System.setProperty("beldaren.qiniu.upload", host);
-			System.setProperty("beldaren.qiniu.host", "http://" + host + "/media/");
-			com.beldaren.app.constant.Constants.QiniuHost = "http://" + host + "/media/";
-			Endpoints.install(s);
-			running = s;
-		}
+		if (running != null) running.http.stop(0);
+		ApiServer s = new ApiServer();
+		s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		s.http.createContext("/", s::handle);
+		s.http.start();
+		String host = "127.0.0.1:" + s.http.getAddress().getPort();
+		System.setProperty("beldaren.api.base", "http://" + host + "/api");
+		System.setProperty("beldaren.web.base", "http://" + host + "/");
+		System.setProperty("beldaren.qiniu.upload", host);
+		System.setProperty("beldaren.qiniu.host", "http://" + host + "/media/");
+		com.beldaren.app.constant.Constants.QiniuHost = "http://" + host + "/media/";
+		Endpoints.install(s);
+		running = s;
 		return running;
 	}
 

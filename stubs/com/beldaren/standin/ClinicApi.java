@@ -477,25 +477,34 @@ class ClinicApi {
 		});
 		on(s, "/Order/Cancel", r -> {
 			Map<String, Object> o = mineOrder(st, r, r.str("Id"));
-			if (i(o.get("StatusId")) > 3) throw new ApiServer.Fail("已支付的订单请申请退款");
-			status(o, 100, "已取消");
+			int now = i(o.get("StatusId"));
+			if (now > 4) throw new ApiServer.Fail("该订单不能取消");
+			if (now == 4) status(o, 9, "待退款"); // a paid order: its refund may be applied for (app status 9)
+			else status(o, 7, "已取消");
 			return null;
 		});
 		on(s, "/Order/Refund/Apply", r -> {
 			Map<String, Object> o = mineOrder(st, r, r.str("Id"));
-			if (i(o.get("StatusId")) != 4) throw new ApiServer.Fail("只有已支付的订单可以退款");
+			if (i(o.get("StatusId")) != 9) throw new ApiServer.Fail("只有已取消的已支付订单可以退款");
 			Store.User payer = user(st, o.get("PaidBy"));
 			if (payer != null) payer.balance += dbl(o.get("Amount"));
-			status(o, 9, "已退款");
+			status(o, 10, "已退款");
 			return null;
 		});
 		on(s, "/Order/PracticeDate", r -> {
 			Store.User u = r.login();
 			Map<String, Object> o = get(st, "Orders", r.str("OrderId"), "订单不存在");
 			if (!Store.same(o.get("SponsorId"), u.id) && !Store.same(o.get("ReceiverId"), u.id)) throw new ApiServer.Fail("订单不存在");
-			if (empty(r.str("PracticeDate"))) throw new ApiServer.Fail("请选择时间");
-			o.put("PracticeDateOnUtc", r.str("PracticeDate"));
-			o.put("DealTime", r.str("PracticeDate"));
+			if ("true".equals(r.str("IsAdd"))) { // one side asks to change the time (Confirmed 2) ...
+				if (empty(r.str("PracticeDate"))) throw new ApiServer.Fail("请选择时间");
+				o.put("PracticeDateOnUtc", r.str("PracticeDate"));
+				o.put("AlterCustomerId", u.id);
+				o.put("Confirmed", 2);
+			} else { // ... and the other side agrees (Confirmed 3)
+				if (i(o.get("Confirmed")) != 2 || Store.same(o.get("AlterCustomerId"), u.id)) throw new ApiServer.Fail("没有待确认的时间变更");
+				o.put("DealTime", o.get("PracticeDateOnUtc"));
+				o.put("Confirmed", 3);
+			}
 			o.put("UpdatedTime", secs());
 			return null;
 		});
@@ -580,7 +589,7 @@ class ClinicApi {
 		Map<String, Object> d = new LinkedHashMap<>(o);
 		d.remove("Takers");
 		d.put("TookCount", takers(o).size());
-		d.put("Confirmed", i(o.get("StatusId")) >= 3 ? 1 : 0);
+		if (o.get("Confirmed") == null) d.put("Confirmed", i(o.get("StatusId")) >= 3 ? 1 : 0);
 		return d;
 	}
 

@@ -64,6 +64,16 @@ class MediaApi {
 			return true;
 		});
 
+		s.on("/LivingStream/WorkRoomVideo", r -> { // a studio's videos (its page and the Studio tab)
+			List<Object> out = new ArrayList<>();
+			for (Map<String, Object> v : st.where("Videos", "WorkRoomId", r.str("WorkRoomId"))) {
+				Map<String, Object> o = video(st, v, r.user);
+				o.put("VideoId", v.get("Id"));
+				out.add(o);
+			}
+			return ApiServer.page(out, r).get("Data");
+		});
+
 		// Praise, collect, follow (J18-J20, J24, J25)
 		s.on("/Community/Praise", r -> {
 			Store.User u = r.login();

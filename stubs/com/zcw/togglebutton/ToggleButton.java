@@ -54,9 +54,6 @@ public class ToggleButton extends View {
         invalidate();
     }
 
-    public boolean isToggleOn() {
-        return toggleOn;
-    }
 
     @Override
     protected void onDraw(Canvas canvas) {

@@ -25,9 +25,4 @@ public class JPushInterface {
         }
         if (callback != null) callback.gotResult(0, a, null);
     }
-
-    /** Stand-in only: the alias last set, for checks of the push settings. */
-    public static synchronized String getAlias(Context context) {
-        return alias;
-    }
 }

@@ -24,7 +24,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared by the job tests: the server stand-in, the app's screens as a user opens them, a logged-in user. */
+/** Shared by the job tests: a fresh server stand-in for each test class, the app's screens as a user opens them, a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTest {
 	protected static ApiServer server;

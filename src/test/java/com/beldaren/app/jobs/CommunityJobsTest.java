@@ -6,57 +6,57 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
-
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.beldaren.app.JobTest;
+import com.beldaren.app.R;
 import com.beldaren.app.activity.AllCommentActivity;
 import com.beldaren.app.activity.ComplainActivity;
-import com.beldaren.app.activity.MessageNoticActivity;
-import com.beldaren.app.activity.MessageNoticeDetailActivity;
-import com.beldaren.app.activity.PostDetail1Activity;
-import com.beldaren.app.beans.MessageBean;
-import com.beldaren.app.constant.UrlConfigAPI;
-import org.robolectric.util.ReflectionHelpers;
 import com.beldaren.app.activity.CreateTopicActivity;
 import com.beldaren.app.activity.DealwithDetailActivity;
 import com.beldaren.app.activity.InsuranceActivity;
 import com.beldaren.app.activity.InsuranceMallActivity;
 import com.beldaren.app.activity.LoadActivity;
-import com.beldaren.app.activity.MedicalRecordDetail1Activity;
-import com.beldaren.app.activity.MineActivity;
-import com.beldaren.app.activity.NewShareActivity;
-import com.beldaren.app.activity.PayActivity;
-import com.beldaren.app.activity.QRCodeActivity;
-import com.beldaren.app.constant.ApplicationConfig;
-import com.beldaren.app.constant.Constants;
-import com.beldaren.app.view.InputDialog;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.msg.SystemMessageService;
-import com.netease.nimlib.sdk.msg.model.SystemMessage;
-import org.robolectric.shadows.ShadowDialog;
-import java.io.File;
-import java.nio.file.Files;
-import java.util.List;
-import com.beldaren.app.JobTest;
-import com.beldaren.app.R;
 import com.beldaren.app.activity.MainFragmentActivity;
+import com.beldaren.app.activity.MedicalRecordDetail1Activity;
+import com.beldaren.app.activity.MessageNoticActivity;
+import com.beldaren.app.activity.MessageNoticeDetailActivity;
+import com.beldaren.app.activity.MineActivity;
 import com.beldaren.app.activity.MyAttentionActivity;
 import com.beldaren.app.activity.MyCollectionActivity;
+import com.beldaren.app.activity.NewShareActivity;
+import com.beldaren.app.activity.PayActivity;
+import com.beldaren.app.activity.PostDetail1Activity;
+import com.beldaren.app.activity.QRCodeActivity;
 import com.beldaren.app.activity.StudioDetailActivity;
+import com.beldaren.app.beans.MessageBean;
+import com.beldaren.app.constant.ApplicationConfig;
+import com.beldaren.app.constant.Constants;
+import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.fragments.AttentionAssociationFragment;
 import com.beldaren.app.fragments.AttentionStudioFragment;
 import com.beldaren.app.fragments.MyCollectHealthFragment;
 import com.beldaren.app.fragments.MyCollectLiveFragment;
 import com.beldaren.app.fragments.MyCollectVideoFragment;
+import com.beldaren.app.view.InputDialog;
 import com.beldaren.standin.Store;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.SystemMessageService;
+import com.netease.nimlib.sdk.msg.model.SystemMessage;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -91,11 +91,20 @@ public class CommunityJobsTest extends JobTest {
 		throw new AssertionError("no " + type.getSimpleName());
 	}
 
-	private static RecyclerView list(Fragment f, int id) {
-		RecyclerView list = (RecyclerView) f.getView().findViewById(id);
+	/** A list of a screen or fragment, laid out so that its rows exist. */
+	private static RecyclerView list(View root, int id) {
+		RecyclerView list = (RecyclerView) root.findViewById(id);
 		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 1080, 5000);
 		return list;
+	}
+
+	private static RecyclerView list(Fragment f, int id) {
+		return list(f.getView(), id);
+	}
+
+	private static RecyclerView list(Activity screen, int id) {
+		return list(screen.getWindow().getDecorView(), id);
 	}
 
 	/** Clicks a view of a list row. */
@@ -113,6 +122,84 @@ public class CommunityJobsTest extends JobTest {
 		Map<String, Object> m = new LinkedHashMap<>();
 		for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
 		return m;
+	}
+
+	/** The system-message list as the bell of the Me tab opens it. */
+	private static Activity messages() throws Exception {
+		Activity screen = fromMe(R.id.self_iv_tongzhi);
+		assertTrue(screen instanceof MessageNoticActivity);
+		return screen;
+	}
+
+	/** Opens the detail screen that the message of a type in the list leads to. */
+	private static Activity openMessage(Activity screen, int type) throws Exception {
+		RecyclerView rows = list(screen, R.id.recyclerview_messagenotic);
+		for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+			if (rowType(screen, i) == type) {
+				clickRow(rows, i, R.id.messagenotice_main);
+				return next(screen);
+			}
+		}
+		throw new AssertionError("no message of type " + type);
+	}
+
+	private static int rowType(Activity screen, int position) {
+		List<MessageBean> all = ReflectionHelpers.getField(screen, "listDatas");
+		return all.get(position).getMessageType();
+	}
+
+	/** A link of the page that a WebView screen shows, as the user taps it. */
+	private static void tapLink(WebView web, String url) {
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url));
+		settle();
+	}
+
+	private static void send(Activity screen, int id, String text) {
+		type(screen, id, text);
+		((EditText) screen.findViewById(id)).onEditorAction(EditorInfo.IME_ACTION_SEND);
+		settle();
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void j56_insuranceMallAndDetails() throws Exception {
+		Activity load = open(LoadActivity.class); // the first start imports the hospitals that the order screen looks up
+		for (int i = 0; i < 50 && shadowOf(load).peekNextStartedActivity() == null; i++) settle();
+		Store.User u = login("13919000056", "pass1234");
+		Activity mall = fromMe(R.id.newself_insurance_layout);
+		assertTrue(mall instanceof InsuranceMallActivity);
+		WebView web = (WebView) mall.findViewById(R.id.webView);
+		assertEquals(Constants.getBaseUrl() + "NewInsurance/#/?isYiPong=1&UserId=" + u.id + "&Name=&Tel=13919000056&IdCard=&token=" + u.token,
+				shadowOf(web).getLastLoadedUrl());
+		// the page's buy link opens the cashier for the insurer's order, its share link the share screen
+		tapLink(web, "insurance://beldaren?payMent={\"OrderId\":\"INS20240001\",\"TotoalMoney\":120}");
+		Intent pay = shadowOf(mall).getNextStartedActivity();
+		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("INS20240001", pay.getStringExtra("insuranceOrderNum"));
+		assertEquals(120, pay.getDoubleExtra("amount", 0), 0.001);
+		tapLink(web, "insurance://beldaren?shareAction=" + java.net.URLEncoder.encode("{\"Name\":\"医生执业险\",\"ImgUrl\":\"\",\"Url\":\"http://127.0.0.1/x\"}", "UTF-8"));
+		Intent share = shadowOf(mall).getNextStartedActivity();
+		assertEquals(NewShareActivity.class.getName(), share.getComponent().getClassName());
+		assertEquals("医生执业险", share.getStringExtra("shareContent"));
+
+		// an order's insurance terms, and their details page downloaded from the web base
+		Intent order = new Intent(mall, DealwithDetailActivity.class).putExtra("id", 301);
+		Activity deal = open(DealwithDetailActivity.class, order);
+		click(deal, R.id.insuranceDetail);
+		Activity terms = next(deal);
+		assertTrue(terms instanceof InsuranceActivity);
+		assertEquals(UrlConfigAPI.getInsurancePicUrl(), shadowOf((WebView) terms.findViewById(R.id.insurance_webView)).getLastLoadedUrl());
+		click(terms, R.id.tv_top_right);
+		Activity details = next(terms);
+		assertEquals(UrlConfigAPI.getInsuranceDetailsUrl(), shadowOf((WebView) details.findViewById(R.id.insurance_webView)).getLastLoadedUrl());
+		assertEquals(View.VISIBLE, details.findViewById(R.id.download).getVisibility());
+		click(details, R.id.download);
+		assertEquals(String.format(details.getString(R.string.view_insurance_details_text), ApplicationConfig.fileDownloadPath), myToast());
+		File saved = new File(ApplicationConfig.fileDownloadPath, details.getString(R.string.insurance_rules_text));
+		assertTrue(new String(Files.readAllBytes(saved.toPath()), "UTF-8").contains("Insurance/InsuranceDetails.html"));
 	}
 
 	@Test
@@ -144,68 +231,30 @@ public class CommunityJobsTest extends JobTest {
 	@Test
 	public void j58_myFollows() throws Exception {
 		Store.User u = login("13919000058", "pass1234");
+		// an association studio, taken out again afterwards: the other test classes count the seed studios
 		Map<String, Object> assoc = server.store.insert("WorkRooms", row("Name", "骨科医师协会", "Description", "骨科同行交流", "WookRoomTypeId", 2,
 				"CustomerId", 1, "Hospital", "", "Department", "", "AdeptDomain", "", "Seniority", 0));
 		server.store.insert("WorkRoomFollows", row("WorkRoomId", 101, "UserId", u.id));
 		server.store.insert("WorkRoomFollows", row("WorkRoomId", assoc.get("Id"), "UserId", u.id));
-		Activity screen = fromMe(R.id.newself_myattention_layout);
-		assertTrue(screen instanceof MyAttentionActivity);
-		RecyclerView studios = list(fragment(screen, AttentionStudioFragment.class), R.id.recyclerView);
-		assertEquals(1, studios.getAdapter().getItemCount());
-		assertEquals("王建国骨科工作室", rowText(studios, 0, R.id.studioTitle));
-		RecyclerView assocs = list(fragment(screen, AttentionAssociationFragment.class), R.id.recyclerView);
-		assertEquals("骨科医师协会", rowText(assocs, 0, R.id.studioTitle));
-		clickRow(studios, 0, R.id.studiodocotr_layout);
-		Intent open = shadowOf(screen).getNextStartedActivity();
-		assertEquals(StudioDetailActivity.class.getName(), open.getComponent().getClassName());
-		clickRow(studios, 0, R.id.attention);
-		assertEquals(0, studios.getAdapter().getItemCount());
-		clickRow(assocs, 0, R.id.attention);
-		assertEquals(0, assocs.getAdapter().getItemCount());
-		assertTrue(server.store.where("WorkRoomFollows", "UserId", u.id).isEmpty());
-	}
-
-	/** The system-message list as the bell of the Me tab opens it. */
-	private static Activity messages() throws Exception {
-		Activity screen = fromMe(R.id.self_iv_tongzhi);
-		assertTrue(screen instanceof MessageNoticActivity);
-		return screen;
-	}
-
-	private static RecyclerView list(Activity screen, int id) {
-		RecyclerView list = (RecyclerView) screen.findViewById(id);
-		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 1080, 5000);
-		return list;
-	}
-
-	/** Opens the detail screen that the message of a type in the list leads to. */
-	private static Activity openMessage(Activity screen, int type) throws Exception {
-		RecyclerView rows = list(screen, R.id.recyclerview_messagenotic);
-		for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-			if (rowType(screen, i) == type) {
-				clickRow(rows, i, R.id.messagenotice_main);
-				return next(screen);
-			}
+		try {
+			Activity screen = fromMe(R.id.newself_myattention_layout);
+			assertTrue(screen instanceof MyAttentionActivity);
+			RecyclerView studios = list(fragment(screen, AttentionStudioFragment.class), R.id.recyclerView);
+			assertEquals(1, studios.getAdapter().getItemCount());
+			assertEquals("王建国骨科工作室", rowText(studios, 0, R.id.studioTitle));
+			RecyclerView assocs = list(fragment(screen, AttentionAssociationFragment.class), R.id.recyclerView);
+			assertEquals("骨科医师协会", rowText(assocs, 0, R.id.studioTitle));
+			clickRow(studios, 0, R.id.studiodocotr_layout);
+			Intent open = shadowOf(screen).getNextStartedActivity();
+			assertEquals(StudioDetailActivity.class.getName(), open.getComponent().getClassName());
+			clickRow(studios, 0, R.id.attention);
+			assertEquals(0, studios.getAdapter().getItemCount());
+			clickRow(assocs, 0, R.id.attention);
+			assertEquals(0, assocs.getAdapter().getItemCount());
+			assertTrue(server.store.where("WorkRoomFollows", "UserId", u.id).isEmpty());
+		} finally {
+			server.store.table("WorkRooms").remove(assoc);
 		}
-		throw new AssertionError("no message of type " + type);
-	}
-
-	private static int rowType(Activity screen, int position) {
-		java.util.List<MessageBean> all = ReflectionHelpers.getField(screen, "listDatas");
-		return all.get(position).getMessageType();
-	}
-
-	/** A link of the page that a WebView screen shows, as the user taps it. */
-	private static void tapLink(WebView web, String url) {
-		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url));
-		settle();
-	}
-
-	private static void send(Activity screen, int id, String text) {
-		type(screen, id, text);
-		((EditText) screen.findViewById(id)).onEditorAction(EditorInfo.IME_ACTION_SEND);
-		settle();
 	}
 
 	@Test
@@ -274,48 +323,6 @@ public class CommunityJobsTest extends JobTest {
 		assertEquals("内容涉嫌广告", k.get("ComplainComment"));
 	}
 
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	@Test
-	public void j56_insuranceMallAndDetails() throws Exception {
-		Activity load = open(LoadActivity.class); // the first start imports the hospitals that the order screen looks up
-		for (int i = 0; i < 50 && shadowOf(load).peekNextStartedActivity() == null; i++) settle();
-		Store.User u = login("13919000056", "pass1234");
-		Activity mall = fromMe(R.id.newself_insurance_layout);
-		assertTrue(mall instanceof InsuranceMallActivity);
-		WebView web = (WebView) mall.findViewById(R.id.webView);
-		assertEquals(Constants.getBaseUrl() + "NewInsurance/#/?isYiPong=1&UserId=" + u.id + "&Name=&Tel=13919000056&IdCard=&token=" + u.token,
-				shadowOf(web).getLastLoadedUrl());
-		// the page's buy link opens the cashier for the insurer's order, its share link the share screen
-		tapLink(web, "insurance://beldaren?payMent={\"OrderId\":\"INS20240001\",\"TotoalMoney\":120}");
-		Intent pay = shadowOf(mall).getNextStartedActivity();
-		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
-		assertEquals("INS20240001", pay.getStringExtra("insuranceOrderNum"));
-		assertEquals(120, pay.getDoubleExtra("amount", 0), 0.001);
-		tapLink(web, "insurance://beldaren?shareAction=" + java.net.URLEncoder.encode("{\"Name\":\"医生执业险\",\"ImgUrl\":\"\",\"Url\":\"http://127.0.0.1/x\"}", "UTF-8"));
-		Intent share = shadowOf(mall).getNextStartedActivity();
-		assertEquals(NewShareActivity.class.getName(), share.getComponent().getClassName());
-		assertEquals("医生执业险", share.getStringExtra("shareContent"));
-
-		// an order's insurance terms, and their details page downloaded from the web base
-		Intent order = new Intent(mall, DealwithDetailActivity.class).putExtra("id", 301);
-		Activity deal = open(DealwithDetailActivity.class, order);
-		click(deal, R.id.insuranceDetail);
-		Activity terms = next(deal);
-		assertTrue(terms instanceof InsuranceActivity);
-		assertEquals(UrlConfigAPI.getInsurancePicUrl(), shadowOf((WebView) terms.findViewById(R.id.insurance_webView)).getLastLoadedUrl());
-		click(terms, R.id.tv_top_right);
-		Activity details = next(terms);
-		assertEquals(UrlConfigAPI.getInsuranceDetailsUrl(), shadowOf((WebView) details.findViewById(R.id.insurance_webView)).getLastLoadedUrl());
-		assertEquals(View.VISIBLE, details.findViewById(R.id.download).getVisibility());
-		click(details, R.id.download);
-		assertEquals(String.format(details.getString(R.string.view_insurance_details_text), ApplicationConfig.fileDownloadPath), myToast());
-		File saved = new File(ApplicationConfig.fileDownloadPath, details.getString(R.string.insurance_rules_text));
-		assertTrue(new String(Files.readAllBytes(saved.toPath()), "UTF-8").contains("Insurance/InsuranceDetails.html"));
-	}
-
 	@Test
 	public void j61_clinicalCaseFromNotification() throws Exception {
 		Store.User u = login("13919000061", "pass1234");
@@ -369,39 +376,45 @@ public class CommunityJobsTest extends JobTest {
 		Store.User author = server.store.newUser("13919000162", "pass1234"); // another doctor, registered with the IM service
 		String authorIm = "yx" + author.id;
 		author.profile.put("YunXinUserName", authorIm);
-		server.store.insert("Certificates", row("UserId", author.id, "AuditState", 2, "RealName", "赵明", "Hospital", "市第一人民医院"));
+		// certified doctors, taken out again afterwards: the other test classes list the certified users
+		Map<String, Object> authorCert = server.store.insert("Certificates", row("UserId", author.id, "AuditState", 2, "RealName", "赵明", "Hospital", "市第一人民医院"));
 		Store.User u = login("13919000062", "pass1234");
-		server.store.insert("Certificates", row("UserId", u.id, "AuditState", 2, "RealName", "钱程"));
-		Activity post = openMessage(messages(), 509);
-		WebView web = (WebView) post.findViewById(R.id.postdetail1_webView);
-		// a commenter's avatar on the page opens their home page
-		tapLink(web, "yp://profile?userId=" + author.id);
-		Activity home = next(post);
-		assertTrue(home instanceof MineActivity);
-		assertEquals("赵明", text(home, R.id.mine_tv_nickname));
-		click(home, R.id.mine_btn_attention);
-		assertEquals(1, server.store.where("UserFollows", "UserId", u.id).size());
-		assertEquals(author.id, ((Number) server.store.where("UserFollows", "UserId", u.id).get(0).get("FollowUserId")).intValue());
-		// add as IM friend: the request needs a greeting and reaches the other account as a system message
-		click(home, R.id.mine_btn_friends);
-		InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
-		((View) ReflectionHelpers.getField(dialog, "mOk")).performClick();
-		assertEquals(home.getString(R.string.say_something_text), myToast());
-		dialog.getInputText().setText("我是钱程，想向您请教");
-		((View) ReflectionHelpers.getField(dialog, "mOk")).performClick();
-		settle();
-		assertEquals(home.getString(R.string.add_contact_request_send_success_text), ShadowToast.getTextOfLatestToast());
-		Map<String, List<SystemMessage>> inbox = ReflectionHelpers.getField(NIMClient.getService(SystemMessageService.class), "byAccount");
-		SystemMessage request = inbox.get(authorIm).get(0);
-		assertEquals(SystemMessage.ADD_FRIEND, request.getType());
-		assertEquals(NIMClient.account(), request.getFromAccount());
-		assertEquals("我是钱程，想向您请教", request.getContent());
-		// my own home page and my QR code
-		tapLink(web, "yp://profile?userId=" + u.id);
-		Activity mine = next(post);
-		assertEquals("钱程", text(mine, R.id.mine_tv_nickname));
-		click(mine, R.id.img_top_right);
-		assertTrue(next(mine) instanceof QRCodeActivity);
+		Map<String, Object> myCert = server.store.insert("Certificates", row("UserId", u.id, "AuditState", 2, "RealName", "钱程"));
+		try {
+			Activity post = openMessage(messages(), 509);
+			WebView web = (WebView) post.findViewById(R.id.postdetail1_webView);
+			// a commenter's avatar on the page opens their home page
+			tapLink(web, "yp://profile?userId=" + author.id);
+			Activity home = next(post);
+			assertTrue(home instanceof MineActivity);
+			assertEquals("赵明", text(home, R.id.mine_tv_nickname));
+			click(home, R.id.mine_btn_attention);
+			assertEquals(1, server.store.where("UserFollows", "UserId", u.id).size());
+			assertEquals(author.id, ((Number) server.store.where("UserFollows", "UserId", u.id).get(0).get("FollowUserId")).intValue());
+			// add as IM friend: the request needs a greeting and reaches the other account as a system message
+			click(home, R.id.mine_btn_friends);
+			InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
+			((View) ReflectionHelpers.getField(dialog, "mOk")).performClick();
+			assertEquals(home.getString(R.string.say_something_text), myToast());
+			dialog.getInputText().setText("我是钱程，想向您请教");
+			((View) ReflectionHelpers.getField(dialog, "mOk")).performClick();
+			settle();
+			assertEquals(home.getString(R.string.add_contact_request_send_success_text), ShadowToast.getTextOfLatestToast());
+			Map<String, List<SystemMessage>> inbox = ReflectionHelpers.getField(NIMClient.getService(SystemMessageService.class), "byAccount");
+			SystemMessage request = inbox.get(authorIm).get(0);
+			assertEquals(SystemMessage.ADD_FRIEND, (int) ReflectionHelpers.getField(request, "type"));
+			assertEquals(NIMClient.account(), request.getFromAccount());
+			assertEquals("我是钱程，想向您请教", request.getContent());
+			// my own home page and my QR code
+			tapLink(web, "yp://profile?userId=" + u.id);
+			Activity mine = next(post);
+			assertEquals("钱程", text(mine, R.id.mine_tv_nickname));
+			click(mine, R.id.img_top_right);
+			assertTrue(next(mine) instanceof QRCodeActivity);
+		} finally {
+			server.store.table("Certificates").remove(authorCert);
+			server.store.table("Certificates").remove(myCert);
+		}
 	}
 
 	/** J60/J61 all comments: a reply reaches the commenter; only one's own comment can be deleted. */

@@ -26,7 +26,6 @@ import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.utils.ShareDataUtils;
 import com.beldaren.app.view.MyToast;
 import com.beldaren.standin.Store;
-import com.zcw.togglebutton.ToggleButton;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -34,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -180,7 +180,7 @@ public class StartAndSettingsJobsTest extends JobTest {
 		click(settings, R.id.tb_settings_messagenotic);
 		assertEquals(true, server.store.users.get("13911000012").profile.get("IsDisablePushMes"));
 		assertEquals("true", ShareDataUtils.getSharedStringData(settings, "beldaren_sp", "IsDisablePushMes"));
-		assertTrue(((ToggleButton) open(SettingsActivity.class).findViewById(R.id.tb_settings_messagenotic)).isToggleOn());
+		assertTrue((Boolean) ReflectionHelpers.getField(open(SettingsActivity.class).findViewById(R.id.tb_settings_messagenotic), "toggleOn"));
 		click(settings, R.id.settings_layout_checkupdate);
 		assertEquals("当前已是最新版本", shown());
 		click(settings, R.id.ll_settings_aboutyipong);
@@ -208,7 +208,7 @@ public class StartAndSettingsJobsTest extends JobTest {
 	public void j13_logoutClearsLoginAndReturnsMainScreenToGuest() throws Exception {
 		Store.User u = login("13911000013", "pass1234");
 		MainFragmentActivity main = open(MainFragmentActivity.class);
-		assertEquals(String.valueOf(u.id), JPushInterface.getAlias(main));
+		assertEquals(String.valueOf(u.id), ReflectionHelpers.getStaticField(JPushInterface.class, "alias"));
 		click(main, R.id.selfLayout);
 		click(main, R.id.self_iv_shezhi);
 		Activity settings = next(main);
@@ -216,7 +216,7 @@ public class StartAndSettingsJobsTest extends JobTest {
 		assertEquals("您已成功退出", shown());
 		assertTrue(settings.isFinishing());
 		assertNull(StorageManager.getInstance(settings).getUserLoginInfo());
-		assertEquals("", JPushInterface.getAlias(settings));
+		assertEquals("", ReflectionHelpers.getStaticField(JPushInterface.class, "alias"));
 		assertEquals(View.GONE, main.findViewById(R.id.systemMsgCount).getVisibility());
 	}
 }

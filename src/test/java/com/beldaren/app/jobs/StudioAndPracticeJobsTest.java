@@ -1,116 +1,594 @@
 package com.beldaren.app.jobs;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import com.beldaren.app.JobTest;
-import com.beldaren.app.R;
-import com.beldaren.app.activity.CreateAppointmentActivity;
-import com.beldaren.app.activity.AppointmentActivity;
-import com.beldaren.app.activity.CreateDoctorStudioActivity;
-import com.beldaren.app.activity.CreateDoctorStudioSubmitActivity;
-import com.beldaren.app.activity.HealthDocActivity;
-import com.beldaren.app.activity.HealthDocListActivity;
-import com.beldaren.app.activity.MainFragmentActivity;
-import com.beldaren.app.activity.PayActivity;
-import com.beldaren.app.activity.SignupActivity;
-import com.beldaren.app.activity.DealTimeActivity;
-import com.beldaren.app.activity.DealwithDetailActivity;
-import com.beldaren.app.activity.DoctorAreaActivity;
-import com.beldaren.app.activity.LoadActivity;
-import com.beldaren.app.activity.MyAskForActivity;
-import com.beldaren.app.activity.ChooseDoctorActivity;
-import com.beldaren.app.activity.MyScheduleActivity;
-import com.beldaren.app.activity.PayWaysActivity;
-import com.beldaren.app.activity.MyaftreatmentDetailActivity;
-import com.beldaren.app.activity.MySteadPaymentDetailActivity;
-import com.beldaren.app.activity.SteadPaymentActivity;
-import com.beldaren.app.activity.TipsActivity;
-import com.beldaren.app.view.InputDialog;
-import org.robolectric.util.ReflectionHelpers;
-import com.beldaren.app.activity.MyTreatmentActivity;
-import com.beldaren.app.activity.OperationListActivity;
-import com.beldaren.app.activity.PublishStudioStatusActivity;
-import com.beldaren.app.activity.StudioStatusNewListActivity;
-import com.dmcbig.mediapicker.entity.Media;
-import com.beldaren.app.activity.StudioAppointmentListActivity;
-import com.beldaren.app.activity.OnlineConsultListActivity;
-import com.beldaren.app.activity.StudioDetailActivity;
-import com.beldaren.app.beans.StudioFunctionsInfo;
-import com.beldaren.app.view.MyToast;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.beldaren.standin.Store;
-
 import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.TimePicker;
+import android.widget.Toast;
+
+import com.beldaren.app.JobTest;
+import com.beldaren.app.R;
+import com.beldaren.app.activity.AppointmentActivity;
+import com.beldaren.app.activity.ChooseDoctorActivity;
+import com.beldaren.app.activity.CreateAppointmentActivity;
+import com.beldaren.app.activity.CreateDoctorStudioActivity;
+import com.beldaren.app.activity.CreateDoctorStudioSubmitActivity;
+import com.beldaren.app.activity.DealTimeActivity;
+import com.beldaren.app.activity.DealwithDetailActivity;
+import com.beldaren.app.activity.DoctorAreaActivity;
+import com.beldaren.app.activity.HealthDocActivity;
+import com.beldaren.app.activity.HealthDocListActivity;
+import com.beldaren.app.activity.LoadActivity;
+import com.beldaren.app.activity.MainFragmentActivity;
+import com.beldaren.app.activity.MyAskForActivity;
+import com.beldaren.app.activity.MyScheduleActivity;
+import com.beldaren.app.activity.MySteadPaymentDetailActivity;
+import com.beldaren.app.activity.MyTreatmentActivity;
+import com.beldaren.app.activity.MyaftreatmentDetailActivity;
+import com.beldaren.app.activity.OnlineConsultListActivity;
+import com.beldaren.app.activity.OperationListActivity;
+import com.beldaren.app.activity.PayActivity;
+import com.beldaren.app.activity.PayWaysActivity;
+import com.beldaren.app.activity.PublishStudioStatusActivity;
+import com.beldaren.app.activity.SignupActivity;
+import com.beldaren.app.activity.SteadPaymentActivity;
+import com.beldaren.app.activity.StudioAppointmentListActivity;
+import com.beldaren.app.activity.StudioDetailActivity;
+import com.beldaren.app.activity.StudioStatusNewListActivity;
+import com.beldaren.app.activity.TipsActivity;
+import com.beldaren.app.beans.StudioFunctionsInfo;
+import com.beldaren.app.db.StorageManager;
+import com.beldaren.app.view.InputDialog;
+import com.beldaren.app.view.MyToast;
+import com.beldaren.standin.Store;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dmcbig.mediapicker.entity.Media;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.util.Calendar;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J38-J48: appointments, health records, my studio, its posts, the practice contract and practice orders. */
+/** Jobs J38-J48: appointments, health records, my studio and its posts, the practice contract and practice orders. */
 public class StudioAndPracticeJobsTest extends JobTest {
 
-	/** The rows a list shows, laid out as on a phone screen. */
-	private static List<View> rows(View list) {
-		RecyclerView r = (RecyclerView) list;
-		r.measure(View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-		r.layout(0, 0, 20000, 20000);
-		List<View> out = new ArrayList<>();
-		for (int i = 0; i < r.getChildCount(); i++) out.add(r.getChildAt(i));
-		return out;
+	// ---- the user's side: appointments and health records ----
+
+	@Test
+	public void j38_bookFaceDiagnosisAppointment() throws Exception {
+		Store.User user = login("13917000038", "abc123");
+		StudioDetailActivity studio = open(StudioDetailActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), StudioDetailActivity.class).putExtra("studioId", 101));
+		tap(studio.findViewById(R.id.functionList), f -> f.getFunctionId() == 3);
+		assertTrue(text(studio, R.id.consultMenuInfo), text(studio, R.id.consultMenuInfo).contains("200"));
+		click(studio, R.id.consultMenuCreate);
+		CreateAppointmentActivity book = (CreateAppointmentActivity) next(studio);
+		assertEquals(book.getString(R.string.make_appointment_diagnosis_treatment), text(book, R.id.titleName));
+		click(book, R.id.appointmentCommit);
+		assertEquals(book.getString(R.string.make_appointment_input_name), shown());
+		type(book, R.id.appointmentName, "陈明");
+		type(book, R.id.appointmentPhone, "1391700003");
+		click(book, R.id.appointmentDate);
+		Calendar day = inDays(7, 9);
+		pickTime(day);
+		type(book, R.id.appointmentDesc, "腰痛两周");
+		click(book, R.id.appointmentCommit);
+		assertEquals(book.getString(R.string.make_appointment_input_phone_error), shown());
+		type(book, R.id.appointmentPhone, "13917000038");
+		click(book, R.id.appointmentCommit);
+
+		Map<String, Object> a = server.store.where("Appointments", "CustomerId", user.id).get(0);
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), a.get("OrderDate"));
+		assertEquals(2, a.get("SubscribeType"));
+		assertEquals(1, a.get("Status")); // to be paid
+		Intent pay = shadowOf(book).getNextStartedActivity();
+		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals(200, pay.getDoubleExtra("amount", 0), 0.001);
+		assertEquals(2314, pay.getIntExtra("changeTypeId", 0));
+		assertEquals(a.get("Id"), pay.getIntExtra("reforToId", 0));
+		assertTrue(book.isFinishing());
 	}
 
-	/** The first row of a list that holds the view. */
-	private static View row(View list, int id) {
-		for (View r : rows(list)) if (r.findViewById(id) != null) return r;
-		throw new AssertionError("no row with the view");
+	@Test
+	public void j39_myAppointmentsPayAndCancel() throws Exception {
+		Store.User user = login("13917000039", "abc123");
+		Map<String, Object> a = server.store.insert("Appointments", m("SubscribeType", 2, "CustomerId", user.id, "UserName", "陈明", "UserPhone", user.phone,
+				"OrderDate", "2030-01-02", "Description", "腰痛", "WorkRoomId", 101, "Price", 200.0, "Status", 1, "RefoundStatus", 0));
+		MainFragmentActivity main = tab(R.id.selfLayout);
+		main.findViewById(R.id.newself_myyuyue_layout).performClick();
+		AppointmentActivity list = (AppointmentActivity) next(main);
+		View row = row(list.findViewById(R.id.recyclerView), R.id.complete_btn);
+		assertTrue(dump(row), dump(row).contains("王建国骨科工作室|2030-01-02"));
+		assertTrue(dump(row), dump(row).contains(list.getString(R.string.create_studio_be_paid)));
+		row.findViewById(R.id.complete_btn).performClick(); // pay
+		Intent pay = shadowOf(list).getNextStartedActivity();
+		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals(200, pay.getDoubleExtra("amount", 0), 0.001);
+		assertEquals(a.get("Id"), pay.getIntExtra("reforToId", 0));
+
+		row.findViewById(R.id.cancel_btn).performClick();
+		confirm();
+		assertEquals(list.getString(R.string.tips_subscribetreat_cancel_success), shown());
+		assertEquals(6, a.get("Status"));
+		assertTrue(dump(list.findViewById(R.id.recyclerView)).contains(list.getString(R.string.create_studio_been_cancelled)));
 	}
 
-	/** Taps the row of a list whose item passes the test, as the list's item click does. */
-	private static <T> void tap(View list, Class<T> type, java.util.function.Predicate<T> which) {
-		BaseQuickAdapter a = (BaseQuickAdapter) ((RecyclerView) list).getAdapter();
-		for (int i = 0; i < a.getData().size(); i++) {
-			if (which.test(type.cast(a.getItem(i)))) {
-				a.getOnItemClickListener().onItemClick(a, null, i);
-				settle();
-				return;
-			}
-		}
-		throw new AssertionError("no such row in " + a.getData());
+	@Test
+	public void j40_createHealthRecord() throws Exception {
+		Store.User user = login("13917000040", "abc123");
+		MainFragmentActivity main = tab(R.id.selfLayout);
+		main.findViewById(R.id.newself_healthdoc_layout).performClick();
+		HealthDocListActivity list = (HealthDocListActivity) next(main);
+		click(list, R.id.healthdoclist_iv_add);
+		HealthDocActivity doc = (HealthDocActivity) next(list);
+		click(doc, R.id.healthdocpersonal_tv_update);
+		assertEquals(doc.getString(R.string.healthdoc_personalinfo_name_input_text), shown());
+		type(doc, R.id.healthdocpersonal_et_name, "陈明");
+		click(doc, R.id.healthdocpersonal_btn_male);
+		type(doc, R.id.healthdocpersonal_et_age, "40");
+		type(doc, R.id.healthdocpersonal_et_height, "175");
+		type(doc, R.id.healthdocpersonal_et_weight, "70");
+		click(doc, R.id.healthdocpersonal_tv_update);
+		assertEquals(doc.getString(R.string.healthdoc_personalinfo_bloodtype_input_text), shown());
+		((TextView) doc.findViewById(R.id.healthdocpersonal_et_bloodtype)).setText(doc.getString(R.string.bloodtype_a_text));
+		click(doc, R.id.healthdocpersonal_tv_update);
+		assertEquals(doc.getString(R.string.healthdoc_personalinfo_save_success_text), shown());
+		assertTrue(doc.isFinishing());
+
+		Map<String, Object> h = server.store.where("HealthyRecords", "CustomerId", user.id).get(0);
+		assertEquals("陈明", h.get("Name"));
+		assertEquals(0.0, h.get("Sex"));
+		assertEquals(175.0, h.get("Height"));
+		assertEquals(doc.getString(R.string.bloodtype_a_text), h.get("BloodType"));
+		View row = row(list.findViewById(R.id.healthList), "陈明|");
+
+		row.findViewById(R.id.healthdoclist_layout).performClick(); // the record's medical history: a new entry
+		doc = (HealthDocActivity) next(list);
+		((android.support.v4.view.ViewPager) doc.findViewById(R.id.viewPager)).setCurrentItem(1);
+		settle();
+		doc.findViewById(R.id.healthdochealthhistory_iv_add).performClick();
+		Activity entry = next(doc);
+		type(entry, R.id.createhealthdoc_edt_title, "腰椎MRI");
+		click(entry, R.id.createhealthdoc_btn_submit);
+		assertEquals(entry.getString(R.string.make_appointment_input_ms), shown());
+		type(entry, R.id.createhealthdoc_edt_description, "L4/5椎间盘突出");
+		click(entry, R.id.createhealthdoc_btn_submit);
+		assertTrue(entry.isFinishing());
+		Map<String, Object> x = server.store.where("MedicalRecords", "CustomerHealthyRecordId", h.get("Id")).get(0);
+		assertEquals("腰椎MRI", x.get("Title"));
+		assertEquals("L4/5椎间盘突出", x.get("Description"));
 	}
 
-	private static String shown() {
-		Toast t = ShadowToast.getLatestToast();
-		return t instanceof MyToast ? ((MyToast) t).getMsgText().getText().toString() : toast();
+	// ---- the doctor's side: studio, posts, the practice contract ----
+
+	@Test
+	public void j41_createStudioWithServicesAndFees() throws Exception {
+		Store.User doc = doctor("13917000041", "钱明");
+		MainFragmentActivity main = tab(R.id.studioLayout); // a certified doctor without a studio sees the Studio tab's "start a studio"
+		assertEquals(View.VISIBLE, main.findViewById(R.id.studio_layout_create).getVisibility());
+		main.findViewById(R.id.studio_start_tv).performClick();
+		CreateDoctorStudioActivity create = (CreateDoctorStudioActivity) next(main);
+		assertEquals("钱明" + create.getString(R.string.doctor_studio_text), text(create, R.id.createdoctorstudio_et_name)); // from the certificate
+		assertEquals("市第一人民医院", text(create, R.id.createdoctorstudio_et_hospital));
+		click(create, R.id.createdoctorstudio_tv_next);
+		assertEquals(create.getString(R.string.tips_input_studio_upload_pic), shown());
+		click(create, R.id.createdoctorstudio_iv_icon);
+		albumAndCrop(create);
+		click(create, R.id.createdoctorstudio_tv_next);
+		assertEquals(create.getString(R.string.createstudio_intro_input_text), shown());
+		type(create, R.id.createdoctorstudio_et_introduction, "专注骨折术后康复");
+		type(create, R.id.createdoctorstudio_et_adeptfield, "骨折、关节置换");
+		((TextView) create.findViewById(R.id.createdoctorstudio_et_years)).setText("2010-07-01");
+		tap(create.findViewById(R.id.functionList), f -> f.getFunctionId() == 0); // online consult
+		tap(create.findViewById(R.id.functionList), f -> f.getFunctionId() == 3); // face diagnosis
+		click(create, R.id.createdoctorstudio_tv_next);
+		CreateDoctorStudioSubmitActivity submit = (CreateDoctorStudioSubmitActivity) next(create);
+		click(submit, R.id.createdoctorstudio_tv_submit);
+		assertEquals(submit.getString(R.string.createstudio_online_cinsult_fee_input_text), shown());
+		type(submit, R.id.createdoctorstudio_et_online_consult, "25");
+		click(submit, R.id.createdoctorstudio_tv_submit);
+		assertEquals(submit.getString(R.string.createstudio_treatexpense_input_text), shown());
+		type(submit, R.id.treatExpenseET, "180");
+		type(submit, R.id.createdoctorstudio_et_selfintro, "从医十五年");
+		click(submit, R.id.createdoctorstudio_tv_submit);
+		assertTrue(submit.isFinishing());
+
+		Map<String, Object> w = server.store.find("WorkRooms", "CustomerId", doc.id);
+		assertEquals("钱明" + create.getString(R.string.doctor_studio_text), w.get("Name"));
+		assertEquals("专注骨折术后康复", w.get("Description"));
+		assertEquals(true, w.get("IsOnlineConsult"));
+		assertEquals(false, w.get("IsVideoConsult"));
+		assertEquals(25.0, w.get("OnlineConsultExpense"));
+		assertEquals(180.0, w.get("TreatExpense"));
+		assertEquals("从医十五年", w.get("PersonalIntro"));
+		String logo = (String) ((Map<?, ?>) w.get("Picture")).get("Url");
+		assertTrue(server.store.files.containsKey(logo.substring(logo.lastIndexOf('/') + 1)));
 	}
 
-	/** A certified doctor (as the certification review leaves one), logged in. */
-	private static Store.User doctor(String phone, String name) {
+	@Test
+	public void j42_runStudioPendingAppointmentsAndConsults() throws Exception {
+		Store.User patient = server.store.newUser("13917100042", "abc123");
+		Store.User doc = certified("13917000042", "孙立");
+		Map<String, Object> w = studioOf(doc, "孙立骨科工作室");
+		server.store.insert("Appointments", m("SubscribeType", 2, "CustomerId", patient.id, "UserName", "周红", "UserPhone", patient.phone,
+				"OrderDate", "2030-02-03", "Description", "膝盖痛", "WorkRoomId", w.get("Id"), "Price", 100.0, "Status", 2, "RefoundStatus", 0));
+		server.store.insert("OnlineConsults", m("ConsultTypeId", 1, "Title", "腰疼怎么办", "Content", "久坐腰疼", "WorkRoomId", w.get("Id"),
+				"CustomerId", patient.id, "OnlineConsultStatus", 0, "Expense", 20.0, "IsPaid", true));
+		login(doc.phone, "abc123");
+		MainFragmentActivity main = tab(R.id.studioLayout);
+		assertEquals("孙立骨科工作室", text(main, R.id.studiodetail_tv_studio));
+		assertEquals("2", text(main, R.id.studioMsgCount)); // pending business: a paid consult and a paid appointment
+		tap(main.findViewById(R.id.functionList), f -> f.getFunctionId() == 3);
+		StudioAppointmentListActivity appointments = (StudioAppointmentListActivity) next(main);
+		assertTrue(dump(appointments.findViewById(R.id.recyclerView)).startsWith("周红|孙立骨科工作室|2030-02-03|"));
+		tap(main.findViewById(R.id.functionList), f -> f.getFunctionId() == 0);
+		OnlineConsultListActivity consults = (OnlineConsultListActivity) next(main);
+		assertTrue(dump(consults.findViewById(R.id.onlineconsult_recyclerview)).startsWith("腰疼怎么办|"));
+	}
+
+	@Test
+	public void j43_publishStudioPostWithPicture() throws Exception {
+		Store.User doc = certified("13917000043", "吴平");
+		Map<String, Object> w = studioOf(doc, "吴平工作室");
+		login(doc.phone, "abc123");
+		MainFragmentActivity main = tab(R.id.studioLayout);
+		tap(main.findViewById(R.id.functionList), f -> f.getFunctionId() == 6);
+		StudioStatusNewListActivity posts = (StudioStatusNewListActivity) next(main);
+		click(posts, R.id.createStatus);
+		PublishStudioStatusActivity publish = (PublishStudioStatusActivity) next(posts);
+		click(publish, R.id.publish);
+		assertEquals(publish.getString(R.string.create_status_title_input_text), shown());
+		rows(publish.findViewById(R.id.publishstudiostatus_tv_count_recycle)).get(0).findViewById(R.id.photo_add).performClick();
+		settle();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.albums).performClick();
+		Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
+		ArrayList<Media> chosen = new ArrayList<>();
+		chosen.add(new Media(jpeg(new File(publish.getCacheDir(), "knee.jpg")).getPath(), "knee.jpg", 0, 1, 100, 1, "cache"));
+		shadowOf(publish).receiveResult(pick, 19901026, new Intent().putParcelableArrayListExtra("select_result", chosen));
+		settle();
+		type(publish, R.id.createStatusTitle, "膝关节术后第一周");
+		type(publish, R.id.publishstudiostatus_et_content, "冰敷，抬高患肢。");
+		click(publish, R.id.publish);
+		assertEquals(publish.getString(R.string.studio_status_publish_success), shown());
+		assertTrue(publish.isFinishing());
+
+		Map<String, Object> post = server.store.where("WorkRoomDynamics", "workRoomId", w.get("Id")).get(0);
+		assertEquals("膝关节术后第一周", post.get("title"));
+		assertEquals("冰敷，抬高患肢。", post.get("content"));
+		String url = (String) ((Map<?, ?>) ((List<?>) post.get("fileList")).get(0)).get("Url");
+		assertTrue(server.store.files.containsKey(url.substring(url.lastIndexOf('/') + 1)));
+	}
+
+	@Test
+	public void j44_signPracticeContract() throws Exception {
+		Store.User doc = certified("13917000044", "赵强");
+		studioOf(doc, "赵强工作室");
+		login(doc.phone, "abc123");
+		MainFragmentActivity main = tab(R.id.studioLayout);
+		tap(main.findViewById(R.id.functionList), f -> f.getFunctionId() == 5); // practice needs the contract: a notice leads to signing it
+		confirm();
+		SignupActivity sign = (SignupActivity) next(main);
+		click(sign, R.id.signup_btn_submit);
+		assertEquals(sign.getString(R.string.empty_treatment), shown());
+		type(sign, R.id.signup_edt_treatmentexp, "0");
+		click(sign, R.id.signup_btn_submit);
+		assertEquals(sign.getString(R.string.empty_treatment_0), shown());
+		type(sign, R.id.signup_edt_treatmentexp, "300");
+		type(sign, R.id.signup_edt_operationexp, "2000");
+		click(sign, R.id.signup_btn_submit);
+		assertEquals(sign.getString(R.string.empty_teaching), shown());
+		type(sign, R.id.signup_edt_teachingexp, "500");
+		click(sign, R.id.signup_btn_submit);
+		assertEquals(sign.getString(R.string.signup_success), shown());
+		assertEquals(sign.getString(R.string.certificate_Verifying), text(sign, R.id.sing_status));
+		Map<String, Object> c = server.store.find("Contracts", "UserId", "" + doc.id);
+		assertEquals(300.0, c.get("DiagnosisPrice"));
+		assertEquals(2000.0, c.get("OpsPrice"));
+		assertEquals(500.0, c.get("EducationPrice"));
+		assertEquals(true, doc.profile.get("IsContract"));
+	}
+
+	// ---- practice orders ----
+
+	@Test
+	public void j45_takeOperationOrder() throws Exception {
+		DoctorAreaActivity area = practice("13917000045", "郑华");
+		Store.User me = server.store.users.get("13917000045");
+		click(area, R.id.practice_layout_dealwoperation);
+		OperationListActivity list = (OperationListActivity) next(area);
+		View row = row(list.findViewById(R.id.treatmentorder_recyclerview), "李秀兰|腰椎间盘突出手术会诊|"); // the seeded operation request
+		row.findViewById(R.id.order_ll_bg).performClick();
+		DealwithDetailActivity detail = (DealwithDetailActivity) next(list);
+		assertEquals("腰椎间盘突出手术会诊", text(detail, R.id.dealwithdetail_tv_subject));
+		click(detail, R.id.dealwithdetail_btn_qiangdan);
+		assertEquals(detail.getString(R.string.mytreatment_accept_submit_tips_insurance), shown());
+		click(detail, R.id.agreeInsurance);
+		click(detail, R.id.dealwithdetail_btn_agree);
+		click(detail, R.id.dealwithdetail_btn_qiangdan);
+		DealTimeActivity time = (DealTimeActivity) next(detail);
+		click(time, R.id.dealwithdetail_btn_submit);
+		assertEquals(time.getString(R.string.please_select_the_appointment_time_text), shown());
+		ViewGroup times = (ViewGroup) time.findViewById(R.id.dealwithdetail_layout_adddealtime);
+		if (times.getChildCount() == 0) click(time, R.id.dealwithdetail_layout_add);
+		times.getChildAt(0).findViewById(R.id.dealwithdetail_item_btn_dealtime).performClick();
+		Calendar when = inDays(3, 9);
+		pickTime(when);
+		type(time, R.id.dealwithdetail_et_remark, "可以周末手术");
+		click(time, R.id.dealwithdetail_btn_submit);
+		assertEquals(time.getString(R.string.mytreatment_dealwithoperation_success), shown());
+		assertEquals(MyTreatmentActivity.class.getName(), shadowOf(time).getNextStartedActivity().getComponent().getClassName());
+
+		Map<String, Object> o = server.store.find("Orders", "Id", 301);
+		assertEquals(1, o.get("StatusId"));
+		Map<?, ?> taker = (Map<?, ?>) ((List<?>) o.get("Takers")).get(0);
+		assertEquals(me.id, taker.get("DoctorId"));
+		assertEquals("可以周末手术", taker.get("Remark"));
+		assertEquals(String.valueOf(when.getTimeInMillis() / 60000 * 60), ((List<?>) taker.get("TimeArray")).get(0));
+	}
+
+	@Test
+	public void j46_publishOperationRequest() throws Exception {
+		DoctorAreaActivity area = practice("13917000046", "冯军");
+		Store.User me = server.store.users.get("13917000046");
+		click(area, R.id.practice_layout_askforoperation);
+		MyAskForActivity ask = (MyAskForActivity) next(area);
+		click(ask, R.id.myaskfor_tv_nondirectional);
+		assertEquals(ask.getString(R.string.appointment_operation_text), text(ask, R.id.aftreatment_nondirectional_edt_medicalbehavior));
+		assertEquals("市第一人民医院", text(ask, R.id.aftreatment_nondirectional_tv_hospital)); // the doctor's own hospital
+		click(ask, R.id.aftreatment_nondirectional_btn_submit);
+		assertEquals(ask.getString(R.string.aftreatment_directional_inputtitle), shown());
+		type(ask, R.id.aftreatment_nondirectional_edt_title, "髋关节置换手术");
+		click(ask, R.id.aftreatment_nondirectional_btn_submit);
+		assertEquals(ask.getString(R.string.aftreatment_directional_inputsummary), shown());
+		type(ask, R.id.aftreatment_nondirectional_edt_summary, "患者女，70岁，股骨颈骨折。");
+		click(ask, R.id.aftreatment_nondirectional_btn_submit);
+		assertEquals(ask.getString(R.string.aftreatment_order_success), shown());
+		assertEquals(MyTreatmentActivity.class.getName(), shadowOf(ask).getNextStartedActivity().getComponent().getClassName());
+
+		Map<String, Object> o = server.store.find("Orders", "Title", "髋关节置换手术");
+		assertEquals(302, o.get("MedicalBehaviorId")); // an operation
+		assertEquals(me.id, o.get("SponsorId"));
+		assertEquals(false, o.get("Directive"));
+		assertEquals("市第一人民医院", o.get("HospitalName"));
+		assertEquals("解放路1号", o.get("HospitalAddress"));
+		assertEquals("患者女，70岁，股骨颈骨折。", o.get("Description"));
+	}
+
+	@Test
+	public void j47_chooseDoctorAndSeeSchedule() throws Exception {
+		DoctorAreaActivity area = practice("13917000047", "褚亮");
+		Store.User me = server.store.users.get("13917000047");
+		Calendar when = inDays(1, 9);
+		Map<String, Object> o = takenOrder(me, "肩周炎康复治疗", when.getTimeInMillis() / 1000);
+		click(area, R.id.practice_layout_notes);
+		MyTreatmentActivity notes = (MyTreatmentActivity) next(area);
+		View mine = row(notes.findViewById(R.id.myaftreatment_recyclerview), R.id.mytreatment_askfor_tv_answer);
+		assertTrue(dump(mine), dump(mine).startsWith("肩周炎康复治疗|"));
+		assertEquals("1" + notes.getString(R.string.numbers_accepted_text), ((TextView) mine.findViewById(R.id.mytreatment_askfor_tv_answer)).getText().toString());
+		mine.findViewById(R.id.mytreatment_askfor_tv_answer).performClick();
+		ChooseDoctorActivity choose = (ChooseDoctorActivity) next(notes);
+		View doctor = row(choose.findViewById(R.id.choosedoctor_recyclerview), R.id.choosedoctor_btn_choose);
+		assertTrue(dump(doctor), dump(doctor).startsWith("王建国|"));
+		click(choose, R.id.choosedoctor_btn_confirm);
+		assertEquals(choose.getString(R.string.please_select_the_appointment_time_text), shown());
+		doctor.findViewById(R.id.choosedoctor_btn_choose).performClick();
+		settle();
+		assertEquals(new SimpleDateFormat("yyyy/MM/dd HH:mm").format(when.getTime()), text(choose, R.id.choosedoctor_text_picktime)); // the time the doctor offered
+		click(choose, R.id.choosedoctor_btn_confirm);
+		Intent pay = shadowOf(choose).getNextStartedActivity();
+		assertEquals(PayWaysActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("800", pay.getStringExtra("paymoney")); // the seeded doctor's price
+		assertEquals(3, o.get("StatusId")); // to be paid
+		assertEquals(1.0, o.get("ReceiverId"));
+
+		click(area, R.id.practice_layout_schedule);
+		MyScheduleActivity schedule = (MyScheduleActivity) next(area);
+		String week = dump(schedule.findViewById(R.id.recyclerview));
+		String day = (when.get(Calendar.MONTH) + 1) + "/" + when.get(Calendar.DAY_OF_MONTH);
+		assertTrue(week, week.contains(day + "|" + schedule.getString(R.string.appointment_treatment_text).substring(2)));
+		assertTrue(week, week.contains(new SimpleDateFormat("HH:mm").format(when.getTime())));
+	}
+
+	@Test
+	public void j47_changeTimeCancelFinishAndRefund() throws Exception {
+		DoctorAreaActivity area = practice("13917200047", "褚明");
+		Store.User me = server.store.users.get("13917200047");
+		me.balance = 0;
+		long soon = inDays(2, 10).getTimeInMillis() / 1000, past = inDays(-1, 10).getTimeInMillis() / 1000;
+		Map<String, Object> toPay = takenOrder(me, "待付款订单", soon), visited = takenOrder(me, "已就诊订单", past), paid = takenOrder(me, "已付款订单", soon);
+		toPay.putAll(m("StatusId", 3, "Amount", "800", "ReceiverId", 1, "DealTime", "" + soon));
+		visited.putAll(m("StatusId", 4, "Amount", "800", "ReceiverId", 1, "DealTime", "" + past, "PaidBy", me.id));
+		paid.putAll(m("StatusId", 4, "Amount", "800", "ReceiverId", 1, "DealTime", "" + soon, "PaidBy", me.id));
+		click(area, R.id.practice_layout_notes);
+		MyTreatmentActivity notes = (MyTreatmentActivity) next(area);
+
+		MyaftreatmentDetailActivity detail = detail(notes, "待付款订单"); // ask the doctor for another time, then cancel
+		click(detail, R.id.btnChange);
+		Intent choose = shadowOf(detail).getNextStartedActivityForResult().intent;
+		long later = inDays(10, 15).getTimeInMillis() / 1000;
+		shadowOf(detail).receiveResult(choose, 2, new Intent().putExtra("TimeMillis", "" + later));
+		confirm();
+		assertEquals(detail.getString(R.string.change_appointment_time_success_text), shown());
+		assertEquals(2, toPay.get("Confirmed")); // waits for the doctor's consent
+		assertEquals("" + later, toPay.get("PracticeDateOnUtc"));
+		detail = detail(notes, "待付款订单");
+		click(detail, R.id.btnCancel);
+		confirm();
+		assertEquals(detail.getString(R.string.cancel_order_success_text), shown());
+		assertEquals(7, toPay.get("StatusId"));
+
+		detail = detail(notes, "已就诊订单"); // finish a visit that took place
+		assertEquals(detail.getString(R.string.treatment_finished_text), text(detail, R.id.btnPay));
+		click(detail, R.id.btnPay);
+		confirm();
+		assertEquals(detail.getString(R.string.order_finish), shown());
+		assertEquals(5, visited.get("StatusId"));
+
+		detail = detail(notes, "已付款订单"); // cancel a paid order, then apply for the refund
+		click(detail, R.id.btnCancel);
+		confirm();
+		assertEquals(9, paid.get("StatusId"));
+		detail = detail(notes, "已付款订单");
+		assertEquals(detail.getString(R.string.apply_for_refund_text), text(detail, R.id.btnPay));
+		click(detail, R.id.btnPay);
+		assertEquals(detail.getString(R.string.apply_refund_success_text), shown());
+		assertEquals(10, paid.get("StatusId"));
+		assertEquals(800, me.balance, 0.001);
+	}
+
+	@Test
+	public void j48_payOnBehalfByAnotherUser() throws Exception {
+		Store.User payer = server.store.newUser("13917100048", "abc123");
+		payer.balance = 1000;
+		payer.payPassword = "123456";
+		DoctorAreaActivity area = practice("13917000048", "卫东");
+		Store.User me = server.store.users.get("13917000048");
+		long when = inDays(2, 15).getTimeInMillis() / 1000;
+		Map<String, Object> o = takenOrder(me, "网球肘治疗", when);
+		o.putAll(m("StatusId", 3, "Status", "待支付", "Amount", "800", "ReceiverId", 1, "DealTime", "" + when)); // the doctor is chosen
+		click(area, R.id.practice_layout_notes);
+		MyTreatmentActivity notes = (MyTreatmentActivity) next(area);
+		row(notes.findViewById(R.id.myaftreatment_recyclerview), R.id.mytreatment_askfor_item_layout).findViewById(R.id.mytreatment_askfor_item_layout).performClick();
+		MyaftreatmentDetailActivity detail = (MyaftreatmentDetailActivity) next(notes);
+		click(detail, R.id.btnPay);
+		PayWaysActivity ways = (PayWaysActivity) next(detail);
+		click(ways, R.id.steadPay);
+		click(ways, R.id.positive);
+		assertEquals(ways.getString(R.string.empty_pay_other), shown());
+		type(ways, R.id.steadPayPhone, me.phone);
+		click(ways, R.id.positive);
+		assertEquals(ways.getString(R.string.agentpay_no_self), shown());
+		type(ways, R.id.steadPayPhone, payer.phone);
+		click(ways, R.id.positive);
+		TipsActivity tips = (TipsActivity) next(ways);
+		assertTrue(text(tips, R.id.tips_text).contains(payer.phone));
+		click(tips, R.id.tips_tv_positive);
+		assertTrue(tips.isFinishing());
+		assertEquals(payer.id, o.get("AgentCustomerId"));
+
+		StorageManager.getInstance(RuntimeEnvironment.getApplication()).deleteUserLoginInfo(); // the sponsor logs out
+		login(payer.phone, "abc123");
+		MainFragmentActivity main = tab(R.id.selfLayout);
+		main.findViewById(R.id.newself_daizhifu_layout).performClick();
+		SteadPaymentActivity list = (SteadPaymentActivity) next(main);
+		ListView orders = (ListView) list.findViewById(R.id.listview);
+		assertEquals(2, orders.getAdapter().getCount()); // a header and the order
+		orders.performItemClick(null, 1, 1);
+		MySteadPaymentDetailActivity toPay = (MySteadPaymentDetailActivity) next(list);
+		assertEquals("网球肘治疗", text(toPay, R.id.treatmentdetail_tv_subject));
+		click(toPay, R.id.treatmentdetail_btn_pay);
+		PayActivity pay = (PayActivity) next(toPay);
+		assertEquals(2301, pay.getIntent().getIntExtra("changeTypeId", 0));
+		click(pay, R.id.waysWallet);
+		click(pay, R.id.confirmPay);
+		InputDialog password = (InputDialog) ShadowDialog.getLatestDialog();
+		password.getInputText().setText("123456");
+		((View) ReflectionHelpers.getField(password, "mOk")).performClick();
+		settle();
+		assertEquals(pay.getString(R.string.payment_success_text), shown());
+		assertEquals(200, payer.balance, 0.001);
+		shadowOf(toPay).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+		settle();
+		assertTrue(toPay.isFinishing());
+		open(SteadPaymentActivity.class); // back on the list, which reloads
+		assertEquals(4, o.get("StatusId")); // paid
+		assertEquals(payer.id, o.get("PaidBy"));
+	}
+
+	// ---- helpers ----
+
+	private static Map<String, Object> m(Object... kv) {
+		Map<String, Object> m = new LinkedHashMap<>();
+		for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+		return m;
+	}
+
+	/** A user whom the certification review approved as a doctor (not yet logged in). */
+	private static Store.User certified(String phone, String name) {
 		Store.User u = server.store.newUser(phone, "abc123");
-		server.store.insert("Certificates", new java.util.LinkedHashMap<>(java.util.Map.of("UserId", "" + u.id, "AuditState", 2, "RealName", name,
-				"Hospital", "市第一人民医院", "HospitalId", 1, "HospitalAddress", "解放路1号", "Subject", "骨科", "SubjectId", 21, "Title", "主治医师")));
-		u.profile.put("WorkRoomTypeId", 1);
+		server.store.insert("Certificates", m("UserId", "" + u.id, "AuditState", 2, "RealName", name, "Hospital", "市第一人民医院", "HospitalId", 1,
+				"HospitalAddress", "解放路1号", "Subject", "骨科", "SubjectId", 21, "Title", "主治医师"));
+		u.profile.put("WorkRoomTypeId", 1); // as the review leaves a doctor: a studio of his own to open
+		return u;
+	}
+
+	/** A certified doctor, logged in. */
+	private static Store.User doctor(String phone, String name) {
+		certified(phone, name);
 		return login(phone, "abc123");
+	}
+
+	/** The doctor's studio, as creating it leaves it in the stand-in. */
+	private static Map<String, Object> studioOf(Store.User doc, String name) {
+		Map<String, Object> w = server.store.insert("WorkRooms", m("CustomerId", doc.id, "Name", name, "CreateCustomerName", name.substring(0, 2),
+				"Hospital", "市第一人民医院", "WookRoomTypeId", 1, "WorkRoomAuditStatusId", 2, "IsShowApp", true,
+				"IsOnlineConsult", true, "IsFaceDiagnose", true, "OnlineConsultExpense", 20.0, "TreatExpense", 100.0));
+		doc.profile.put("WorkRoomId", w.get("Id"));
+		doc.profile.put("WorkRoomAuditId", 2);
+		return w;
+	}
+
+	/** A doctor with a studio who signed the practice contract, on the practice screen (Studio tab, territory tile). */
+	private static DoctorAreaActivity practice(String phone, String name) throws Exception {
+		open(LoadActivity.class); // the launch imports the bundled basic data (hospitals, districts) that the order screens read
+		Store.User doc = certified(phone, name);
+		server.store.insert("Contracts", m("UserId", "" + doc.id, "AuditState", 2, "DiagnosisPrice", 300.0, "OpsPrice", 2000.0, "EducationPrice", 500.0));
+		doc.profile.put("IsContract", true);
+		studioOf(doc, name + "工作室");
+		login(phone, "abc123");
+		MainFragmentActivity main = tab(R.id.studioLayout);
+		tap(main.findViewById(R.id.functionList), f -> f.getFunctionId() == 5);
+		return (DoctorAreaActivity) next(main);
+	}
+
+	/** A practice order the user published, which the seeded doctor 王建国 (Id 1) took for the given time (seconds). */
+	private static Map<String, Object> takenOrder(Store.User sponsor, String title, long time) {
+		Map<String, Object> o = server.store.insert("Orders", m("MedicalBehaviorId", 301, "Directive", false, "SponsorId", sponsor.id, "SponsorName", "发布人",
+				"Mobile", sponsor.phone, "StatusId", 1, "Status", "已接单", "Amount", "0", "Title", title, "HospitalId", 1, "Description", "需要康复治疗",
+				"ReceiverId", 0, "CreatedTime", "" + System.currentTimeMillis() / 1000));
+		o.put("OrderNumber", "PO" + o.get("Id"));
+		List<Object> takers = new ArrayList<>();
+		List<Object> times = new ArrayList<>();
+		times.add("" + time);
+		takers.add(m("DoctorId", 1, "Remark", "可以", "TimeArray", times));
+		o.put("Takers", takers);
+		return o;
+	}
+
+	/** The detail of the order of that title, opened from the user's published orders. */
+	private static MyaftreatmentDetailActivity detail(MyTreatmentActivity notes, String title) throws Exception {
+		click(notes, R.id.appointmentTitle); // reloads the list
+		row(notes.findViewById(R.id.myaftreatment_recyclerview), title + "|").findViewById(R.id.mytreatment_askfor_item_layout).performClick();
+		return (MyaftreatmentDetailActivity) next(notes);
 	}
 
 	private static MainFragmentActivity tab(int id) {
@@ -128,100 +606,85 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
-	@Test
-	public void bookAppointment() throws Exception {
-		Store.User user = login("13917000038", "abc123");
-		StudioDetailActivity studio = open(StudioDetailActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), StudioDetailActivity.class).putExtra("studioId", 101));
-		tap(studio.findViewById(R.id.functionList), StudioFunctionsInfo.class, f -> f.getFunctionId() == 3);
-		System.out.println("DBG menu " + text(studio, R.id.consultMenuInfo));
-		click(studio, R.id.consultMenuCreate);
-		CreateAppointmentActivity book = (CreateAppointmentActivity) next(studio);
-		System.out.println("DBG title " + text(book, R.id.titleName));
-		click(book, R.id.appointmentCommit);
-		System.out.println("DBG empty " + shown());
-		type(book, R.id.appointmentName, "陈明");
-		type(book, R.id.appointmentPhone, "1391700003");
-		((TextView) book.findViewById(R.id.appointmentDate)).setText("2030-01-02");
-		type(book, R.id.appointmentDesc, "腰痛两周");
-		click(book, R.id.appointmentCommit);
-		System.out.println("DBG badphone " + shown());
-		type(book, R.id.appointmentPhone, "13917000038");
-		click(book, R.id.appointmentCommit);
-		System.out.println("DBG store " + server.store.table("Appointments"));
-		Intent pay = shadowOf(book).getNextStartedActivity();
-		System.out.println("DBG pay " + pay + " " + (pay == null ? null : pay.getExtras()));
+	private static String shown() {
+		Toast t = ShadowToast.getLatestToast();
+		return t instanceof MyToast ? ((MyToast) t).getMsgText().getText().toString() : toast();
 	}
 
-	@Test
-	public void myAppointments() throws Exception {
-		Store.User user = login("13917000039", "abc123");
-		Map<String, Object> a = server.store.insert("Appointments", new java.util.LinkedHashMap<>(java.util.Map.of("SubscribeType", 2, "CustomerId", user.id,
-				"UserName", "陈明", "UserPhone", "13917000039", "OrderDate", "2030-01-02", "Description", "腰痛", "WorkRoomId", 101, "Price", 200.0, "Status", 1, "RefoundStatus", 0)));
-		MainFragmentActivity main = tab(R.id.selfLayout);
-		main.findViewById(R.id.newself_myyuyue_layout).performClick();
-		AppointmentActivity list = (AppointmentActivity) next(main);
-		List<View> rows = rows(list.findViewById(R.id.recyclerView));
-		System.out.println("DBG rows " + rows.size());
-		if (rows.isEmpty()) return;
-		System.out.println("DBG row " + dump(rows.get(0)));
-		rows.get(0).findViewById(R.id.complete_btn).performClick();
-		settle();
-		Intent pay = shadowOf(list).getNextStartedActivity();
-		System.out.println("DBG pay " + pay + " " + (pay == null ? null : pay.getExtras()));
-		rows.get(0).findViewById(R.id.cancel_btn).performClick();
-		settle();
-		confirm();
-		System.out.println("DBG after " + a + " " + shown());
-		System.out.println("DBG row " + dump(rows(list.findViewById(R.id.recyclerView)).get(0)));
-	}
-
+	/** The texts of a view and its children, each followed by "|". */
 	private static String dump(View v) {
 		if (v instanceof TextView) return ((TextView) v).getText() + "|";
-		if (!(v instanceof android.view.ViewGroup)) return "";
+		if (!(v instanceof ViewGroup)) return "";
 		StringBuilder b = new StringBuilder();
-		for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(dump(((android.view.ViewGroup) v).getChildAt(i)));
+		for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(dump(((ViewGroup) v).getChildAt(i)));
 		return b.toString();
 	}
 
-	@Test
-	public void healthRecords() throws Exception {
-		Store.User user = login("13917000040", "abc123");
-		MainFragmentActivity main = tab(R.id.selfLayout);
-		main.findViewById(R.id.newself_healthdoc_layout).performClick();
-		HealthDocListActivity list = (HealthDocListActivity) next(main);
-		click(list, R.id.healthdoclist_iv_add);
-		HealthDocActivity doc = (HealthDocActivity) next(list);
-		click(doc, R.id.healthdocpersonal_tv_update);
-		System.out.println("DBG empty " + shown());
-		type(doc, R.id.healthdocpersonal_et_name, "陈明");
-		type(doc, R.id.healthdocpersonal_et_age, "40");
-		type(doc, R.id.healthdocpersonal_et_height, "175");
-		type(doc, R.id.healthdocpersonal_et_weight, "70");
-		click(doc, R.id.healthdocpersonal_tv_update);
-		System.out.println("DBG blood " + shown());
-		((TextView) doc.findViewById(R.id.healthdocpersonal_et_bloodtype)).setText("A型");
-		click(doc, R.id.healthdocpersonal_tv_update);
-		System.out.println("DBG saved " + shown() + " " + doc.isFinishing() + " " + server.store.table("HealthyRecords"));
-		settle();
-		List<View> rows = rows(list.findViewById(R.id.healthList));
-		System.out.println("DBG list " + rows.size() + " " + (rows.isEmpty() ? "" : dump(rows.get(0))));
+	/** The rows a list shows, laid out on a large screen. */
+	private static List<View> rows(View list) {
+		RecyclerView r = (RecyclerView) list;
+		r.measure(View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+		r.layout(0, 0, 20000, 20000);
+		List<View> out = new ArrayList<>();
+		for (int i = 0; i < r.getChildCount(); i++) out.add(r.getChildAt(i));
+		return out;
 	}
 
-	@Test
-	public void signContract() throws Exception {
-		Store.User doc = doctor("13917000044", "赵医生");
-		SignupActivity sign = open(SignupActivity.class);
-		click(sign, R.id.signup_btn_submit);
-		System.out.println("DBG empty " + shown());
-		type(sign, R.id.signup_edt_treatmentexp, "0");
-		click(sign, R.id.signup_btn_submit);
-		System.out.println("DBG zero " + shown());
-		type(sign, R.id.signup_edt_treatmentexp, "300");
-		type(sign, R.id.signup_edt_operationexp, "2000");
-		type(sign, R.id.signup_edt_teachingexp, "500");
-		click(sign, R.id.signup_btn_submit);
-		System.out.println("DBG signed " + shown() + " " + text(sign, R.id.sing_status) + " " + server.store.table("Contracts") + " " + doc.profile);
+	/** The first row of a list that holds the view. */
+	private static View row(View list, int id) {
+		for (View r : rows(list)) if (r.findViewById(id) != null) return r;
+		throw new AssertionError("no row with the view");
+	}
+
+	/** The first row of a list whose texts begin so. */
+	private static View row(View list, String texts) {
+		for (View r : rows(list)) if (dump(r).startsWith(texts)) return r;
+		throw new AssertionError("no row " + texts);
+	}
+
+	/** Taps the studio function tile that passes the test, as the tile list's item click does. */
+	private static void tap(View list, Predicate<StudioFunctionsInfo> which) {
+		BaseQuickAdapter a = (BaseQuickAdapter) ((RecyclerView) list).getAdapter();
+		for (int i = 0; i < a.getData().size(); i++) {
+			if (which.test((StudioFunctionsInfo) a.getItem(i))) {
+				a.getOnItemClickListener().onItemClick(a, null, i);
+				settle();
+				return;
+			}
+		}
+		throw new AssertionError("no such tile");
+	}
+
+	/** Chooses a date (and time, if the picker has one) in the picker dialog the screen shows. */
+	private static void pickTime(Calendar when) {
+		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+		ViewGroup pickers = (ViewGroup) find(d.getWindow().getDecorView(), DatePicker.class).getParent();
+		((DatePicker) pickers.getChildAt(0)).updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DAY_OF_MONTH));
+		if (pickers.getChildCount() > 1) {
+			((TimePicker) pickers.getChildAt(1)).setCurrentHour(when.get(Calendar.HOUR_OF_DAY));
+			((TimePicker) pickers.getChildAt(1)).setCurrentMinute(when.get(Calendar.MINUTE));
+		}
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+	}
+
+	private static View find(View v, Class<?> type) {
+		if (type.isInstance(v)) return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View f = find(((ViewGroup) v).getChildAt(i), type);
+			if (f != null) return f;
+		}
+		return null;
+	}
+
+	private static Calendar inDays(int days, int hour) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, days);
+		c.set(Calendar.HOUR_OF_DAY, hour);
+		c.set(Calendar.MINUTE, 30);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
+		return c;
 	}
 
 	/** A small JPEG picture, as a camera or the album would hand over. */
@@ -245,293 +708,5 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		jpeg(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
 		shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent());
 		settle();
-	}
-
-	@Test
-	public void createStudio() throws Exception {
-		Store.User doc = doctor("13917000041", "钱医生");
-		MainFragmentActivity main = tab(R.id.studioLayout);
-		System.out.println("DBG studio tab " + main.findViewById(R.id.studioLayout).getVisibility() + " create " + main.findViewById(R.id.studio_layout_create).getVisibility());
-		main.findViewById(R.id.studio_start_tv).performClick();
-		CreateDoctorStudioActivity create = (CreateDoctorStudioActivity) next(main);
-		System.out.println("DBG prefilled " + text(create, R.id.createdoctorstudio_et_name) + " " + text(create, R.id.createdoctorstudio_et_hospital));
-		click(create, R.id.createdoctorstudio_tv_next);
-		System.out.println("DBG nopic " + shown());
-		click(create, R.id.createdoctorstudio_iv_icon);
-		albumAndCrop(create);
-		click(create, R.id.createdoctorstudio_tv_next);
-		System.out.println("DBG nointro " + shown());
-		type(create, R.id.createdoctorstudio_et_introduction, "专注骨折术后康复");
-		type(create, R.id.createdoctorstudio_et_adeptfield, "骨折、关节置换");
-		((TextView) create.findViewById(R.id.createdoctorstudio_et_years)).setText("2010-07-01");
-		tap(create.findViewById(R.id.functionList), StudioFunctionsInfo.class, f -> f.getFunctionId() == 0);
-		tap(create.findViewById(R.id.functionList), StudioFunctionsInfo.class, f -> f.getFunctionId() == 3);
-		click(create, R.id.createdoctorstudio_tv_next);
-		System.out.println("DBG next " + shown());
-		CreateDoctorStudioSubmitActivity submit = (CreateDoctorStudioSubmitActivity) next(create);
-		click(submit, R.id.createdoctorstudio_tv_submit);
-		System.out.println("DBG nofee " + shown());
-		type(submit, R.id.createdoctorstudio_et_online_consult, "25");
-		type(submit, R.id.treatExpenseET, "180");
-		type(submit, R.id.createdoctorstudio_et_selfintro, "从医十五年");
-		click(submit, R.id.createdoctorstudio_tv_submit);
-		System.out.println("DBG submitted " + shown() + " " + submit.isFinishing() + " " + server.store.find("WorkRooms", "CustomerId", doc.id) + " " + doc.profile);
-	}
-
-	/** A doctor's studio, as creating it leaves it in the stand-in. */
-	private static Map<String, Object> studioOf(Store.User doc, String name) {
-		Map<String, Object> w = server.store.insert("WorkRooms", new java.util.LinkedHashMap<>(java.util.Map.of("CustomerId", doc.id, "Name", name,
-				"CreateCustomerName", "孙医生", "Hospital", "市第一人民医院", "WookRoomTypeId", 1, "WorkRoomAuditStatusId", 2, "IsShowApp", true,
-				"IsOnlineConsult", true, "IsFaceDiagnose", true, "OnlineConsultExpense", 20.0)));
-		w.put("TreatExpense", 100.0);
-		doc.profile.put("WorkRoomId", w.get("Id"));
-		doc.profile.put("WorkRoomAuditId", 2);
-		return w;
-	}
-
-	@Test
-	public void runStudio() throws Exception {
-		Store.User patient = server.store.newUser("13917100042", "abc123");
-		Store.User doc = server.store.newUser("13917000042", "abc123");
-		server.store.insert("Certificates", new java.util.LinkedHashMap<>(java.util.Map.of("UserId", "" + doc.id, "AuditState", 2, "RealName", "孙医生")));
-		doc.profile.put("WorkRoomTypeId", 1);
-		Map<String, Object> w = studioOf(doc, "孙医生骨科工作室");
-		server.store.insert("Appointments", new java.util.LinkedHashMap<>(java.util.Map.of("SubscribeType", 2, "CustomerId", patient.id,
-				"UserName", "周红", "UserPhone", "13917100042", "OrderDate", "2030-02-03", "Description", "膝盖痛", "WorkRoomId", w.get("Id"), "Price", 100.0, "Status", 2, "RefoundStatus", 0)));
-		server.store.insert("OnlineConsults", new java.util.LinkedHashMap<>(java.util.Map.of("ConsultTypeId", 1, "Title", "腰疼怎么办", "Content", "久坐腰疼",
-				"WorkRoomId", w.get("Id"), "CustomerId", patient.id, "OnlineConsultStatus", 0, "Expense", 20.0, "IsPaid", true)));
-		login(doc.phone, "abc123");
-		MainFragmentActivity main = tab(R.id.studioLayout);
-		System.out.println("DBG studio " + text(main, R.id.studiodetail_tv_studio) + " badge " + text(main, R.id.studioMsgCount));
-		View tiles = main.findViewById(R.id.functionList);
-		BaseQuickAdapter a = (BaseQuickAdapter) ((RecyclerView) tiles).getAdapter();
-		for (Object f : a.getData()) System.out.println("DBG tile " + ((StudioFunctionsInfo) f).getFunctionId() + " " + ((StudioFunctionsInfo) f).isOpen() + " " + ((StudioFunctionsInfo) f).getMessageCount());
-		tap(tiles, StudioFunctionsInfo.class, f -> f.getFunctionId() == 3);
-		StudioAppointmentListActivity appointments = (StudioAppointmentListActivity) next(main);
-		System.out.println("DBG appts " + dump(rows(appointments.findViewById(R.id.recyclerView)).get(0)));
-		tap(tiles, StudioFunctionsInfo.class, f -> f.getFunctionId() == 0);
-		OnlineConsultListActivity consults = (OnlineConsultListActivity) next(main);
-		List<View> rows = rows(consults.findViewById(R.id.onlineconsult_recyclerview));
-		System.out.println("DBG consults " + rows.size() + " " + (rows.isEmpty() ? "" : dump(rows.get(0))));
-	}
-
-	@Test
-	public void publishPost() throws Exception {
-		Store.User doc = server.store.newUser("13917000043", "abc123");
-		server.store.insert("Certificates", new java.util.LinkedHashMap<>(java.util.Map.of("UserId", "" + doc.id, "AuditState", 2, "RealName", "吴医生")));
-		doc.profile.put("WorkRoomTypeId", 1);
-		Map<String, Object> w = studioOf(doc, "吴医生工作室");
-		login(doc.phone, "abc123");
-		MainFragmentActivity main = tab(R.id.studioLayout);
-		tap(main.findViewById(R.id.functionList), StudioFunctionsInfo.class, f -> f.getFunctionId() == 6);
-		StudioStatusNewListActivity posts = (StudioStatusNewListActivity) next(main);
-		click(posts, R.id.createStatus);
-		PublishStudioStatusActivity publish = (PublishStudioStatusActivity) next(posts);
-		click(publish, R.id.publish);
-		System.out.println("DBG notitle " + shown());
-		rows(publish.findViewById(R.id.publishstudiostatus_tv_count_recycle)).get(0).findViewById(R.id.photo_add).performClick();
-		settle();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.albums).performClick();
-		Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
-		System.out.println("DBG pick " + pick);
-		ArrayList<Media> chosen = new ArrayList<>();
-		chosen.add(new Media(jpeg(new File(publish.getCacheDir(), "knee.jpg")).getPath(), "knee.jpg", 0, 1, 100, 1, "cache"));
-		shadowOf(publish).receiveResult(pick, 19901026, new Intent().putParcelableArrayListExtra("select_result", chosen));
-		settle();
-		type(publish, R.id.createStatusTitle, "膝关节术后第一周");
-		type(publish, R.id.publishstudiostatus_et_content, "冰敷，抬高患肢。");
-		click(publish, R.id.publish);
-		System.out.println("DBG published " + shown() + " " + publish.isFinishing() + " " + server.store.where("WorkRoomDynamics", "workRoomId", w.get("Id")));
-	}
-
-	/** A certified doctor who signed the practice contract and runs a studio, on the practice screen (Studio tab, territory tile). */
-	private static DoctorAreaActivity practice(String phone, String name) throws Exception {
-		open(LoadActivity.class); // the launch imports the bundled basic data (hospitals, districts) the order lists read
-		Store.User doc = doctor(phone, name);
-		server.store.insert("Contracts", new java.util.LinkedHashMap<>(java.util.Map.of("UserId", "" + doc.id, "AuditState", 2,
-				"DiagnosisPrice", 300.0, "OpsPrice", 2000.0, "EducationPrice", 500.0)));
-		doc.profile.put("IsContract", true);
-		studioOf(doc, name + "工作室");
-		login(phone, "abc123");
-		MainFragmentActivity main = tab(R.id.studioLayout);
-		tap(main.findViewById(R.id.functionList), StudioFunctionsInfo.class, f -> f.getFunctionId() == 5);
-		return (DoctorAreaActivity) next(main);
-	}
-
-	/** Chooses a date and time in the picker dialog the screen shows. */
-	private static void pickTime(Calendar when) {
-		android.app.AlertDialog d = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-		android.view.ViewGroup v = (android.view.ViewGroup) ((android.widget.DatePicker) find(d.getWindow().getDecorView(), android.widget.DatePicker.class)).getParent();
-		((android.widget.DatePicker) v.getChildAt(0)).updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DAY_OF_MONTH));
-		if (v.getChildCount() > 1) {
-			((android.widget.TimePicker) v.getChildAt(1)).setCurrentHour(when.get(Calendar.HOUR_OF_DAY));
-			((android.widget.TimePicker) v.getChildAt(1)).setCurrentMinute(when.get(Calendar.MINUTE));
-		}
-		d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-		settle();
-	}
-
-	private static View find(View v, Class<?> type) {
-		if (type.isInstance(v)) return v;
-		if (v instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-				View f = find(((android.view.ViewGroup) v).getChildAt(i), type);
-				if (f != null) return f;
-			}
-		}
-		return null;
-	}
-
-	private static Calendar inDays(int days, int hour) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_MONTH, days);
-		c.set(Calendar.HOUR_OF_DAY, hour);
-		c.set(Calendar.MINUTE, 30);
-		return c;
-	}
-
-	@Test
-	public void takePracticeOrder() throws Exception {
-		DoctorAreaActivity area = practice("13917000045", "郑医生");
-		click(area, R.id.practice_layout_dealwoperation);
-		OperationListActivity list = (OperationListActivity) next(area);
-		List<View> rows = rows(list.findViewById(R.id.treatmentorder_recyclerview));
-		System.out.println("DBG ops " + rows.size() + " " + (rows.isEmpty() ? "" : dump(rows.get(0))));
-		rows.get(0).findViewById(R.id.order_ll_bg).performClick();
-		DealwithDetailActivity detail = (DealwithDetailActivity) next(list);
-		System.out.println("DBG detail " + text(detail, R.id.dealwithdetail_tv_subject) + " " + text(detail, R.id.dealwithdetail_btn_qiangdan));
-		click(detail, R.id.dealwithdetail_btn_qiangdan);
-		System.out.println("DBG noins " + shown());
-		click(detail, R.id.agreeInsurance);
-		click(detail, R.id.dealwithdetail_btn_agree);
-		click(detail, R.id.dealwithdetail_btn_qiangdan);
-		DealTimeActivity time = (DealTimeActivity) next(detail);
-		click(time, R.id.dealwithdetail_btn_submit);
-		System.out.println("DBG notime " + shown());
-		View row = ((android.view.ViewGroup) time.findViewById(R.id.dealwithdetail_layout_adddealtime)).getChildAt(0);
-		if (row == null) { click(time, R.id.dealwithdetail_layout_add); row = ((android.view.ViewGroup) time.findViewById(R.id.dealwithdetail_layout_adddealtime)).getChildAt(0); }
-		row.findViewById(R.id.dealwithdetail_item_btn_dealtime).performClick();
-		pickTime(inDays(3, 9));
-		type(time, R.id.dealwithdetail_et_remark, "可以周末手术");
-		click(time, R.id.dealwithdetail_btn_submit);
-		System.out.println("DBG took " + shown() + " " + server.store.find("Orders", "Id", 301));
-		Intent mine = shadowOf(time).getNextStartedActivity();
-		System.out.println("DBG next " + mine);
-	}
-
-	@Test
-	public void publishPracticeRequest() throws Exception {
-		DoctorAreaActivity area = practice("13917000046", "冯医生");
-		click(area, R.id.practice_layout_askforoperation);
-		MyAskForActivity ask = (MyAskForActivity) next(area);
-		click(ask, R.id.myaskfor_tv_nondirectional);
-		click(ask, R.id.aftreatment_nondirectional_btn_submit);
-		System.out.println("DBG notitle " + shown());
-		System.out.println("DBG prefilled " + text(ask, R.id.aftreatment_nondirectional_edt_medicalbehavior) + " " + text(ask, R.id.aftreatment_nondirectional_tv_hospital) + " " + text(ask, R.id.aftreatment_nondirectional_tv_address));
-		type(ask, R.id.aftreatment_nondirectional_edt_title, "髋关节置换手术");
-		click(ask, R.id.aftreatment_nondirectional_btn_submit);
-		System.out.println("DBG nosummary " + shown());
-		type(ask, R.id.aftreatment_nondirectional_edt_summary, "患者女，70岁，股骨颈骨折。");
-		click(ask, R.id.aftreatment_nondirectional_btn_submit);
-		System.out.println("DBG published " + shown() + " " + server.store.find("Orders", "Title", "髋关节置换手术"));
-		System.out.println("DBG next " + shadowOf(ask).getNextStartedActivity());
-	}
-
-	/** A practice order the user published, which the seeded doctor 王建国 (Id 1) took for a time in some days. */
-	private static Map<String, Object> takenOrder(Store.User sponsor, String title, long time) {
-		Map<String, Object> o = server.store.insert("Orders", new java.util.LinkedHashMap<>(java.util.Map.of("MedicalBehaviorId", 301, "Directive", false,
-				"SponsorId", sponsor.id, "SponsorName", "发布人", "Mobile", sponsor.phone, "StatusId", 1, "Status", "已接单", "Amount", "0", "Title", title)));
-		o.put("OrderNumber", "PO" + o.get("Id"));
-		o.put("HospitalId", 1);
-		o.put("Description", "需要康复治疗");
-		o.put("ReceiverId", 0);
-		o.put("CreatedTime", "" + System.currentTimeMillis() / 1000);
-		o.put("Takers", new ArrayList<>(java.util.List.of(new java.util.LinkedHashMap<>(java.util.Map.of("DoctorId", 1, "Remark", "可以",
-				"TimeArray", new ArrayList<>(java.util.List.of("" + time)))))));
-		return o;
-	}
-
-	@Test
-	public void managePracticeOrders() throws Exception {
-		DoctorAreaActivity area = practice("13917000047", "褚医生");
-		Store.User me = server.store.users.get("13917000047");
-		long when = inDays(1, 9).getTimeInMillis() / 1000;
-		Map<String, Object> o = takenOrder(me, "肩周炎康复治疗", when);
-		click(area, R.id.practice_layout_notes);
-		MyTreatmentActivity notes = (MyTreatmentActivity) next(area);
-		List<View> rows = rows(notes.findViewById(R.id.myaftreatment_recyclerview));
-		View mine = row(notes.findViewById(R.id.myaftreatment_recyclerview), R.id.mytreatment_askfor_tv_answer);
-		System.out.println("DBG notes " + rows.size() + " " + dump(mine));
-		mine.findViewById(R.id.mytreatment_askfor_tv_answer).performClick();
-		ChooseDoctorActivity choose = (ChooseDoctorActivity) next(notes);
-		rows = rows(choose.findViewById(R.id.choosedoctor_recyclerview));
-		System.out.println("DBG doctors " + rows.size() + " " + (rows.isEmpty() ? "" : dump(rows.get(0))));
-		rows.get(0).findViewById(R.id.choosedoctor_btn_choose).performClick();
-		settle();
-		System.out.println("DBG time " + text(choose, R.id.choosedoctor_text_picktime));
-		click(choose, R.id.choosedoctor_btn_confirm);
-		System.out.println("DBG confirmed " + shown() + " " + o);
-		Intent pay = shadowOf(choose).getNextStartedActivity();
-		System.out.println("DBG pay " + pay + " " + (pay == null ? null : pay.getExtras()));
-		click(area, R.id.practice_layout_schedule);
-		MyScheduleActivity schedule = (MyScheduleActivity) next(area);
-		System.out.println("DBG schedule " + dump(schedule.findViewById(R.id.recyclerview)));
-	}
-
-	@Test
-	public void payOnBehalf() throws Exception {
-		Store.User payer = server.store.newUser("13917100048", "abc123");
-		payer.balance = 1000;
-		payer.payPassword = "123456";
-		DoctorAreaActivity area = practice("13917000048", "卫医生");
-		Store.User me = server.store.users.get("13917000048");
-		Map<String, Object> o = takenOrder(me, "网球肘治疗", inDays(2, 15).getTimeInMillis() / 1000);
-		o.put("StatusId", 3);
-		o.put("Status", "待支付");
-		o.put("Amount", "800");
-		o.put("ReceiverId", 1);
-		o.put("DealTime", "" + inDays(2, 15).getTimeInMillis() / 1000);
-		click(area, R.id.practice_layout_notes);
-		MyTreatmentActivity notes = (MyTreatmentActivity) next(area);
-		row(notes.findViewById(R.id.myaftreatment_recyclerview), R.id.mytreatment_askfor_item_layout).findViewById(R.id.mytreatment_askfor_item_layout).performClick();
-		MyaftreatmentDetailActivity detail = (MyaftreatmentDetailActivity) next(notes);
-		System.out.println("DBG detail pay " + detail.findViewById(R.id.btnPay).getVisibility() + " " + dump(detail.findViewById(R.id.btnPay)));
-		click(detail, R.id.btnPay);
-		PayWaysActivity ways = (PayWaysActivity) next(detail);
-		click(ways, R.id.steadPay);
-		click(ways, R.id.positive);
-		System.out.println("DBG nophone " + shown());
-		type(ways, R.id.steadPayPhone, me.phone);
-		click(ways, R.id.positive);
-		System.out.println("DBG self " + shown());
-		type(ways, R.id.steadPayPhone, payer.phone);
-		click(ways, R.id.positive);
-		TipsActivity tips = (TipsActivity) next(ways);
-		System.out.println("DBG tips " + text(tips, R.id.tips_text));
-		click(tips, R.id.tips_tv_positive);
-		System.out.println("DBG asked " + shown() + " " + tips.isFinishing() + " agent=" + o.get("AgentCustomerId"));
-
-		login(payer.phone, "abc123");
-		MainFragmentActivity main = tab(R.id.selfLayout);
-		main.findViewById(R.id.newself_daizhifu_layout).performClick();
-		SteadPaymentActivity list = (SteadPaymentActivity) next(main);
-		android.widget.ListView lv = (android.widget.ListView) list.findViewById(R.id.listview);
-		System.out.println("DBG stead " + lv.getAdapter().getCount() + " " + lv.getHeaderViewsCount() + " " + shown() + " " + o + " payer=" + payer.id);
-		lv.performItemClick(null, 1, 1);
-		settle();
-		MySteadPaymentDetailActivity pd = (MySteadPaymentDetailActivity) next(list);
-		System.out.println("DBG pd " + text(pd, R.id.treatmentdetail_tv_subject) + " " + text(pd, R.id.treatmentdetail_tv_price));
-		click(pd, R.id.treatmentdetail_btn_pay);
-		PayActivity pay = (PayActivity) next(pd);
-		click(pay, R.id.waysWallet);
-		click(pay, R.id.confirmPay);
-		InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
-		dialog.getInputText().setText("123456");
-		((View) ReflectionHelpers.getField(dialog, "mOk")).performClick();
-		settle();
-		System.out.println("DBG paid " + shown() + " balance=" + payer.balance + " " + server.store.table("Payments").get(0));
-		shadowOf(pd).receiveResult(shadowOf(pd).getNextStartedActivityForResult() == null ? pay.getIntent() : pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
-		settle();
-		System.out.println("DBG order " + o.get("StatusId") + " " + o.get("PaidBy") + " " + shown());
 	}
 }

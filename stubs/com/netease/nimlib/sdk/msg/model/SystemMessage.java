@@ -13,10 +13,6 @@ public class SystemMessage {
         this.content = content;
     }
 
-    public int getType() {
-        return type;
-    }
-
     public String getFromAccount() {
         return fromAccount;
     }
