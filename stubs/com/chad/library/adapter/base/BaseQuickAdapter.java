@@ -60,7 +60,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setOnItemClickListener(OnItemClickListener listener) { mOnItemClickListener = listener; }
     public void setOnItemLongClickListener(OnItemLongClickListener listener) { mOnItemLongClickListener = listener; }
     public void setOnItemChildClickListener(OnItemChildClickListener listener) { mOnItemChildClickListener = listener; }
-    public OnItemClickListener getOnItemClickListener() { return mOnItemClickListener; }
     public OnItemChildClickListener getOnItemChildClickListener() { return mOnItemChildClickListener; }
     public void setSpanSizeLookup(SpanSizeLookup lookup) { mSpanSizeLookup = lookup; }
 

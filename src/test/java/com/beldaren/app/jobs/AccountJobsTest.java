@@ -7,7 +7,6 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.beldaren.app.JobTest;
 import com.beldaren.app.R;
@@ -31,7 +30,6 @@ import com.beldaren.standin.Store;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -45,13 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs J04, J05, J06, J08, J09, J10: log in, third-party sign-in and binding, register, reset, change password and phone. */
 public class AccountJobsTest extends JobTest {
 
-	/** The text of the app's own toast (MyToast shows its text in a custom view). */
-	private static String myToast() {
-		Toast t = ShadowToast.getLatestToast();
-		return t == null ? null : t.getView() == null ? ShadowToast.getTextOfLatestToast()
-				: ((TextView) t.getView().findViewById(R.id.tv_toast)).getText().toString();
-	}
-
 	/** The Me tab of the main screen, as a user opens it. */
 	private static MainFragmentActivity meTab() {
 		MainFragmentActivity main = open(MainFragmentActivity.class);
@@ -64,8 +55,8 @@ public class AccountJobsTest extends JobTest {
 		type(screen, phoneId, phone);
 		server.store.smsCodes.remove(phone);
 		click(screen, sendId);
-		for (int i = 0; i < 20 && !screen.getString(R.string.send_code_success).equals(myToast()); i++) settle();
-		assertEquals(screen.getString(R.string.send_code_success), myToast());
+		for (int i = 0; i < 20 && !screen.getString(R.string.send_code_success).equals(toast()); i++) settle();
+		assertEquals(screen.getString(R.string.send_code_success), toast());
 		return server.store.smsCodes.get(phone);
 	}
 
@@ -81,16 +72,16 @@ public class AccountJobsTest extends JobTest {
 		assertTrue(screen instanceof LoginActivity);
 
 		click(screen, R.id.login_btn_login);
-		assertEquals(screen.getString(R.string.empty_username), myToast());
+		assertEquals(screen.getString(R.string.empty_username), toast());
 		type(screen, R.id.login_edt_phonenumber, "1391200004");
 		click(screen, R.id.login_btn_login);
-		assertEquals(screen.getString(R.string.invalid_username), myToast());
+		assertEquals(screen.getString(R.string.invalid_username), toast());
 		type(screen, R.id.login_edt_phonenumber, "13912000004");
 		click(screen, R.id.login_btn_login);
-		assertEquals(screen.getString(R.string.empty_password), myToast());
+		assertEquals(screen.getString(R.string.empty_password), toast());
 		type(screen, R.id.login_edt_password, "wrong04");
 		click(screen, R.id.login_btn_login);
-		assertEquals("密码错误", myToast());
+		assertEquals("密码错误", toast());
 		assertNull(StorageManager.getInstance(screen).getUserLoginInfo());
 
 		type(screen, R.id.login_edt_password, "secret04");
@@ -118,7 +109,7 @@ public class AccountJobsTest extends JobTest {
 		type(screen, R.id.newregister_edt_code, code);
 		type(screen, R.id.newregister_edt_password, "12345");
 		click(screen, R.id.newregister_btn_login);
-		assertEquals(screen.getString(R.string.register_pw_length), myToast());
+		assertEquals(screen.getString(R.string.register_pw_length), toast());
 		type(screen, R.id.newregister_edt_password, "secret05");
 		click(screen, R.id.newregister_btn_login);
 		Store.User user = server.store.users.get("13912000005");
@@ -140,14 +131,14 @@ public class AccountJobsTest extends JobTest {
 		String code = sms(screen, R.id.register_edt_user, R.id.register_btn_sendcode, "13912000006");
 		assertEquals(4, code.length());
 		click(screen, R.id.register_next_btn);
-		assertEquals(screen.getString(R.string.empty_verifycode), myToast());
+		assertEquals(screen.getString(R.string.empty_verifycode), toast());
 		type(screen, R.id.register_edt_yanzheng, code.equals("1234") ? "4321" : "1234");
 		click(screen, R.id.register_next_btn);
-		assertEquals(screen.getString(R.string.invalid_verify_code), myToast());
+		assertEquals(screen.getString(R.string.invalid_verify_code), toast());
 		type(screen, R.id.register_edt_yanzheng, code);
 		type(screen, R.id.register_edt_invitation, "NOSUCH");
 		click(screen, R.id.register_next_btn);
-		assertEquals(screen.getString(R.string.invalid_invitation_code), myToast());
+		assertEquals(screen.getString(R.string.invalid_invitation_code), toast());
 		type(screen, R.id.register_edt_invitation, "YPJB06");
 		click(screen, R.id.register_next_btn);
 
@@ -171,7 +162,7 @@ public class AccountJobsTest extends JobTest {
 		assertTrue(screen instanceof RetrievePasswordActivity);
 		String code = sms(screen, R.id.retrievepw_edt_phone, R.id.retrievepw_btn_sendcode, "13912000008");
 		click(screen, R.id.retrievepw_btn_confirm);
-		assertEquals(screen.getString(R.string.empty_verifycode), myToast());
+		assertEquals(screen.getString(R.string.empty_verifycode), toast());
 		type(screen, R.id.retrievepw_edt_yanzheng, code);
 		click(screen, R.id.retrievepw_btn_confirm);
 
@@ -180,10 +171,10 @@ public class AccountJobsTest extends JobTest {
 		type(reset, R.id.resetpw_et_newpassword, "newpass08");
 		type(reset, R.id.resetpw_et_newpassword_again, "newpass8");
 		click(reset, R.id.resetpw_btn_confirm);
-		assertEquals(reset.getString(R.string.resetpassword_password_not_same), myToast());
+		assertEquals(reset.getString(R.string.resetpassword_password_not_same), toast());
 		type(reset, R.id.resetpw_et_newpassword_again, "newpass08");
 		click(reset, R.id.resetpw_btn_confirm);
-		assertEquals(reset.getString(R.string.resetpw_success), myToast());
+		assertEquals(reset.getString(R.string.resetpw_success), toast());
 		assertEquals("newpass08", user.password);
 		assertTrue(reset.isFinishing());
 		login("13912000008", "newpass08");
@@ -204,15 +195,15 @@ public class AccountJobsTest extends JobTest {
 		type(screen, R.id.et_changepassword_newpassword, "oldpass09");
 		type(screen, R.id.et_changepassword_newpassword_again, "oldpass09");
 		click(screen, R.id.bt_changepassword_sure);
-		assertEquals(screen.getString(R.string.changepassword_is_same), myToast());
+		assertEquals(screen.getString(R.string.changepassword_is_same), toast());
 		type(screen, R.id.et_changepassword_oldpassword, "badpass09");
 		type(screen, R.id.et_changepassword_newpassword, "newpass09");
 		type(screen, R.id.et_changepassword_newpassword_again, "newpass09");
 		click(screen, R.id.bt_changepassword_sure);
-		assertEquals("原密码错误", myToast());
+		assertEquals("原密码错误", toast());
 		type(screen, R.id.et_changepassword_oldpassword, "oldpass09");
 		click(screen, R.id.bt_changepassword_sure);
-		assertEquals(screen.getString(R.string.changepassword_success), myToast());
+		assertEquals(screen.getString(R.string.changepassword_success), toast());
 		assertEquals("newpass09", user.password);
 		Activity relogin = next(screen);
 		assertTrue(relogin instanceof LoginActivity);
@@ -235,7 +226,7 @@ public class AccountJobsTest extends JobTest {
 		assertTrue(check instanceof UpdatePhoneActivity);
 		type(check, R.id.updatephone_et_newpassword, "phone011");
 		click(check, R.id.updatephone_btn_submit);
-		assertEquals(check.getString(R.string.wrong_password_please_input_again_text), myToast());
+		assertEquals(check.getString(R.string.wrong_password_please_input_again_text), toast());
 		type(check, R.id.updatephone_et_newpassword, "phone010");
 		click(check, R.id.updatephone_btn_submit);
 		Activity modify = next(check);
@@ -243,7 +234,7 @@ public class AccountJobsTest extends JobTest {
 		String code = sms(modify, R.id.modifyphone_edt_phone, R.id.modifyphone_btn_sendcode, "13912100010");
 		type(modify, R.id.modifyphone_edt_yanzheng, code);
 		click(modify, R.id.modifyphone_btn_confirm);
-		assertEquals(modify.getString(R.string.changephone_success), myToast());
+		assertEquals(modify.getString(R.string.changephone_success), toast());
 		assertEquals("13912100010", user.phone);
 		assertTrue(server.store.users.get("13912100010") == user);
 		assertFalse(server.store.users.containsKey("13912000010"));
@@ -258,14 +249,14 @@ public class AccountJobsTest extends JobTest {
 		type(login, R.id.login_edt_phonenumber, "13912999999");
 		type(login, R.id.login_edt_password, "secret99");
 		click(login, R.id.login_btn_login);
-		assertEquals("该手机号未注册", myToast());
+		assertEquals("该手机号未注册", toast());
 		assertFalse(login.isFinishing());
 
 		RetrievePasswordActivity retrieve = open(RetrievePasswordActivity.class);
 		type(retrieve, R.id.retrievepw_edt_phone, "13912999999");
 		type(retrieve, R.id.retrievepw_edt_yanzheng, "1234");
 		click(retrieve, R.id.retrievepw_btn_confirm);
-		assertEquals(retrieve.getString(R.string.retrievepassword_failure_text), myToast());
+		assertEquals(retrieve.getString(R.string.retrievepassword_failure_text), toast());
 		assertNull(shadowOf(retrieve).getNextStartedActivity());
 
 		server.store.newUser("13912100011", "taken011");
@@ -274,7 +265,7 @@ public class AccountJobsTest extends JobTest {
 		ModifyPhoneActivity modify = open(ModifyPhoneActivity.class, intent);
 		type(modify, R.id.modifyphone_edt_yanzheng, sms(modify, R.id.modifyphone_edt_phone, R.id.modifyphone_btn_sendcode, "13912100011"));
 		click(modify, R.id.modifyphone_btn_confirm);
-		assertEquals("该手机号已注册", myToast());
+		assertEquals("该手机号已注册", toast());
 		assertEquals("13912000011", user.phone);
 		assertNotNull(StorageManager.getInstance(modify).getUserLoginInfo());
 	}

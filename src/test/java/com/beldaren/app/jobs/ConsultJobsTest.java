@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.beldaren.app.JobTest;
 import com.beldaren.app.R;
@@ -31,7 +30,6 @@ import com.beldaren.app.activity.StudioStatusNewDetailActivity;
 import com.beldaren.app.fragments.FindDoctorFragment;
 import com.beldaren.app.fragments.MyOnlineConsultFragment;
 import com.beldaren.app.view.InputDialog;
-import com.beldaren.app.view.MyToast;
 import com.beldaren.standin.Store;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -44,7 +42,6 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -80,11 +77,6 @@ public class ConsultJobsTest extends JobTest {
 		return out;
 	}
 
-	private static String shown() {
-		Toast t = ShadowToast.getLatestToast();
-		return t instanceof MyToast ? ((MyToast) t).getMsgText().getText().toString() : toast();
-	}
-
 	private static FindDoctorFragment findDoctorTab(MainFragmentActivity main) {
 		click(main, R.id.findDoctorLayout);
 		for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof FindDoctorFragment) return (FindDoctorFragment) f;
@@ -100,7 +92,7 @@ public class ConsultJobsTest extends JobTest {
 		EditText search = (EditText) tab.getView().findViewById(R.id.doctorSearch);
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		settle();
-		assertEquals(main.getString(R.string.input_keyword_search_live), shown());
+		assertEquals(main.getString(R.string.input_keyword_search_live), toast());
 		rows(grid).get(1).findViewById(R.id.itemLayout).performClick();
 		settle();
 		DoctorListActivity list = (DoctorListActivity) next(main);
@@ -140,7 +132,7 @@ public class ConsultJobsTest extends JobTest {
 		assertEquals("王建国骨科工作室", ((TextView) studio.findViewById(R.id.studiodetail_tv_studio)).getText().toString());
 		assertEquals("关注", follow.getText().toString());
 		click(studio, R.id.studiodetail_tv_follow);
-		assertEquals(studio.getString(R.string.tips_studio_follow_success), shown());
+		assertEquals(studio.getString(R.string.tips_studio_follow_success), toast());
 		assertEquals("已关注", follow.getText().toString());
 		assertEquals(1, server.store.where("WorkRoomFollows", "UserId", user.id).size());
 		// the studio's posts show in the embedded list
@@ -162,7 +154,7 @@ public class ConsultJobsTest extends JobTest {
 		EditText comment = (EditText) detail.findViewById(R.id.writeComment);
 		comment.onEditorAction(EditorInfo.IME_ACTION_SEND);
 		settle();
-		assertEquals(detail.getString(R.string.input_tips_no_comments), shown());
+		assertEquals(detail.getString(R.string.input_tips_no_comments), toast());
 		comment.setText("很实用，谢谢医生");
 		comment.onEditorAction(EditorInfo.IME_ACTION_SEND);
 		settle();
@@ -189,11 +181,11 @@ public class ConsultJobsTest extends JobTest {
 		click(studio, R.id.consultMenuCreate);
 		CreateConsultActivity create = (CreateConsultActivity) next(studio);
 		click(create, R.id.createconsult_tv_confirm);
-		assertEquals(create.getString(R.string.createconsult_consult_title_input_text), shown());
+		assertEquals(create.getString(R.string.createconsult_consult_title_input_text), toast());
 		type(create, R.id.createconsult_et_title, "颈椎痛");
 		type(create, R.id.createconsult_et_content, "低头久了颈部酸痛两周");
 		click(create, R.id.createconsult_tv_confirm);
-		assertEquals(create.getString(R.string.createconsult_consult_doc_input_text), shown());
+		assertEquals(create.getString(R.string.createconsult_consult_doc_input_text), toast());
 		click(create, R.id.createconsult_layout_clientname);
 		Activity docs = next(create);
 		rows(docs.findViewById(R.id.healthList)).get(0).findViewById(R.id.healthdoclist_layout).performClick();
@@ -205,7 +197,7 @@ public class ConsultJobsTest extends JobTest {
 		assertEquals("颈椎痛", c.get("Title"));
 		assertEquals(30.0, (Double) c.get("Expense"), 0.001);
 		payByWallet(create);
-		assertEquals(create.getString(R.string.default_payment_success), shown());
+		assertEquals(create.getString(R.string.default_payment_success), toast());
 		assertEquals(70, u.balance, 0.001);
 		Activity chat = next(create);
 		assertTrue(chat instanceof ConsultMessageActivity);
@@ -223,7 +215,7 @@ public class ConsultJobsTest extends JobTest {
 		settle();
 		returnTo(create, docs);
 		click(create, R.id.createconsult_tv_confirm);
-		assertEquals("您在该工作室已有进行中的咨询", shown());
+		assertEquals("您在该工作室已有进行中的咨询", toast());
 		assertEquals(1, server.store.where("OnlineConsults", "CustomerId", u.id).size());
 	}
 
@@ -272,13 +264,13 @@ public class ConsultJobsTest extends JobTest {
 		assertEquals(Arrays.asList("待支付", "待支付", "已结束"), texts(rv, R.id.consultStatus));
 		// an ended consult that was never paid does not open
 		clickRow(list, 2, R.id.consultLayout);
-		assertEquals(list.getString(R.string.consult_pay_time_out), shown());
+		assertEquals(list.getString(R.string.consult_pay_time_out), toast());
 		// delete the first, unpaid one
 		clickRow(list, 0, R.id.option1);
 		Activity del = next(list.getActivity());
 		click(del, R.id.delete_tv_text);
 		returnTo(list.getActivity(), del);
-		assertEquals(list.getString(R.string.delete_success), shown());
+		assertEquals(list.getString(R.string.delete_success), toast());
 		assertEquals(Arrays.asList("膝盖痛", "旧的咨询"), texts(rv, R.id.consultTitle));
 		assertEquals(2, server.store.where("OnlineConsults", "CustomerId", u.id).size());
 		// WeChat Pay never confirms here: the consult stays unpaid
@@ -287,7 +279,7 @@ public class ConsultJobsTest extends JobTest {
 		PayActivity pay = (PayActivity) next(list.getActivity());
 		click(pay, R.id.waysWechat);
 		click(pay, R.id.confirmPay);
-		assertEquals(pay.getString(R.string.payment_failure_text), shown());
+		assertEquals(pay.getString(R.string.payment_failure_text), toast());
 		// pay it from the wallet
 		clickRow(list, 0, R.id.option2);
 		payByWallet(list.getActivity());
@@ -324,11 +316,11 @@ public class ConsultJobsTest extends JobTest {
 			rows(tags).get(i).findViewById(R.id.layoutTag).performClick();
 			settle();
 		}
-		assertEquals(eval.getString(R.string.evaluation_tags_max_count), shown());
+		assertEquals(eval.getString(R.string.evaluation_tags_max_count), toast());
 		((RatingBar) eval.findViewById(R.id.studioRating)).setRating(4);
 		type(eval, R.id.evaluation_et_opinion, "回复很及时");
 		click(eval, R.id.commit);
-		assertEquals(eval.getString(R.string.evaluation_commit_success), shown());
+		assertEquals(eval.getString(R.string.evaluation_commit_success), toast());
 		Map<String, Object> e = server.store.find("Evaluations", "CustomerOnlineConsultId", c.get("Id"));
 		assertEquals(8.0, (Double) e.get("Score"), 0.001);
 		assertEquals("态度很好,回复及时,解答专业", e.get("TagName"));
@@ -338,7 +330,7 @@ public class ConsultJobsTest extends JobTest {
 
 	/** Hands the result of a finished screen back to the screen that started it for a result. */
 	private static void returnTo(Activity caller, Activity child) {
-		assertTrue("screen still open: " + shown(), child.isFinishing());
+		assertTrue("screen still open: " + toast(), child.isFinishing());
 		shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 		settle();
 	}

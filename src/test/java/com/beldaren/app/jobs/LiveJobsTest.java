@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.beldaren.app.JobTest;
 import com.beldaren.app.R;
@@ -39,12 +38,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Jobs J23-J29: lives, their details, watching, broadcasting, creating, deep links and the message board. */
 public class LiveJobsTest extends JobTest {
-
-	private static String myToast() {
-		Toast t = ShadowToast.getLatestToast();
-		return t == null ? null : t.getView() == null ? ShadowToast.getTextOfLatestToast()
-				: ((TextView) t.getView().findViewById(R.id.tv_toast)).getText().toString();
-	}
 
 	private static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
@@ -86,7 +79,7 @@ public class LiveJobsTest extends JobTest {
 		RecyclerView rows = list.findViewById(R.id.liveList);
 		assertEquals(3, rows.getAdapter().getItemCount());
 		editorAction(list, R.id.liveSearch, " ", EditorInfo.IME_ACTION_SEARCH);
-		assertEquals(list.getString(R.string.input_keyword_search_live), myToast());
+		assertEquals(list.getString(R.string.input_keyword_search_live), toast());
 		editorAction(list, R.id.liveSearch, "腰椎", EditorInfo.IME_ACTION_SEARCH);
 		assertEquals(1, rows.getAdapter().getItemCount());
 		rows.measure(0, 0);
@@ -106,7 +99,7 @@ public class LiveJobsTest extends JobTest {
 		assertEquals(details.getString(R.string.live_details_apply, "9.9"), text(page, R.id.liveBtn));
 
 		editorAction(details, R.id.writeComment, " ", EditorInfo.IME_ACTION_SEND);
-		assertEquals(details.getString(R.string.input_tips_no_comments), myToast());
+		assertEquals(details.getString(R.string.input_tips_no_comments), toast());
 		editorAction(details, R.id.writeComment, "晚上几点开始？", EditorInfo.IME_ACTION_SEND);
 		Map<String, Object> comment = server.store.where("LiveMessages", "TargetId", 22).get(0);
 		assertEquals("晚上几点开始？", comment.get("CommentContent"));
@@ -114,7 +107,7 @@ public class LiveJobsTest extends JobTest {
 
 		page.findViewById(R.id.attention).performClick(); // follow the studio
 		settle();
-		assertEquals(details.getString(R.string.tips_studio_follow_success), myToast());
+		assertEquals(details.getString(R.string.tips_studio_follow_success), toast());
 		assertEquals(1, server.store.where("WorkRoomFollows", "UserId", user.id).size());
 
 		page.findViewById(R.id.liveBtn).performClick(); // sign up for the paid live: the cashier, for its ticket
@@ -133,8 +126,8 @@ public class LiveJobsTest extends JobTest {
 			keys.getInputText().setText(key);
 			withText(keys.getWindow().getDecorView(), "确定").performClick();
 			settle();
-			if (key.isEmpty()) assertEquals(secret.getString(R.string.label_input_keys_dialog_title), myToast());
-			if (key.equals("1234")) assertEquals(secret.getString(R.string.tips_live_details_verify_keys_failure), myToast());
+			if (key.isEmpty()) assertEquals(secret.getString(R.string.label_input_keys_dialog_title), toast());
+			if (key.equals("1234")) assertEquals(secret.getString(R.string.tips_live_details_verify_keys_failure), toast());
 		}
 		assertTrue(next(secret) instanceof LivePlayHActivity); // after 8888
 	}
@@ -199,7 +192,7 @@ public class LiveJobsTest extends JobTest {
 		Activity detail = next(board);
 		assertEquals("上下楼梯时膝盖疼，可以做哪些动作？", text(detail.getWindow().getDecorView(), R.id.message_tv_content));
 		click(detail, R.id.messagedetail_reply_btn_send);
-		assertEquals(detail.getString(R.string.comments_replay_content), myToast());
+		assertEquals(detail.getString(R.string.comments_replay_content), toast());
 		type(detail, R.id.messagedetail_reply_et_content, "我也想知道");
 		click(detail, R.id.messagedetail_reply_btn_send);
 		Map<String, Object> reply = server.store.where("LiveReplies", "CommentId", 41).get(1);
@@ -210,7 +203,7 @@ public class LiveJobsTest extends JobTest {
 		Activity add = next(board);
 		assertTrue(add instanceof MessageAddActivity);
 		click(add, R.id.tv_top_right);
-		assertEquals(add.getString(R.string.message_empty_content), myToast());
+		assertEquals(add.getString(R.string.message_empty_content), toast());
 		type(add, R.id.addmessage_et_content, "练完以后膝盖有点热，正常吗？");
 		click(add, R.id.tv_top_right);
 		Map<String, Object> message = server.store.where("LiveMessages", "TargetId", 21).get(0);
@@ -228,19 +221,19 @@ public class LiveJobsTest extends JobTest {
 		server.store.insert("WorkRooms", room);
 		CreateLiveActivity create = open(CreateLiveActivity.class);
 		click(create, R.id.create_liveconfirm);
-		assertEquals(create.getString(R.string.tips_input_live_name), myToast());
+		assertEquals(create.getString(R.string.tips_input_live_name), toast());
 		type(create, R.id.create_livetitle_et, "骨质疏松的预防");
 		type(create, R.id.create_liveintroduce, "中老年人如何补钙");
 		type(create, R.id.create_liveteacher, "测试医生");
 		click(create, R.id.create_liveconfirm);
-		assertEquals(create.getString(R.string.tips_input_live_time_sections), myToast());
+		assertEquals(create.getString(R.string.tips_input_live_time_sections), toast());
 
 		click(create, R.id.create_livetime);
 		Intent pick = org.robolectric.Shadows.shadowOf(create).peekNextStartedActivity();
 		Activity times = next(create);
 		assertTrue(times instanceof TimeSetActivity);
 		click(times, R.id.time_confirm);
-		assertEquals(times.getString(R.string.please_select_start_time_text), myToast());
+		assertEquals(times.getString(R.string.please_select_start_time_text), toast());
 		Intent chosen = new Intent().putExtra(TimeSetActivity.START_YEAR, "2030-09-01 ").putExtra(TimeSetActivity.START_HOUR, "10:00")
 				.putExtra(TimeSetActivity.END_YEAR, "2030-09-01 ").putExtra(TimeSetActivity.END_HOUR, "11:00");
 		org.robolectric.Shadows.shadowOf(create).receiveResult(pick, 3, chosen); // the time range, as the picker returns it
@@ -249,7 +242,7 @@ public class LiveJobsTest extends JobTest {
 		assertNotNull(made);
 		assertEquals("2030-09-01 10:00", made.get("StartDateTime"));
 		assertEquals(room.get("Id"), made.get("WorkRoomId"));
-		assertEquals(create.getString(R.string.tips_create_live_success), myToast());
+		assertEquals(create.getString(R.string.tips_create_live_success), toast());
 		assertTrue(create.isFinishing());
 	}
 

@@ -6,7 +6,6 @@ import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.beldaren.app.JobTest;
 import com.beldaren.app.R;
@@ -31,7 +30,6 @@ import com.beldaren.standin.Store;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Date;
@@ -53,13 +51,6 @@ public class PaymentJobsTest extends JobTest {
 		return main;
 	}
 
-	/** The text of the app's own toast (MyToast shows its text in a custom view). */
-	private static String myToast() {
-		Toast t = ShadowToast.getLatestToast();
-		return t == null ? null : t.getView() == null ? ShadowToast.getTextOfLatestToast()
-				: ((TextView) t.getView().findViewById(R.id.tv_toast)).getText().toString();
-	}
-
 	/** Types the payment password into the dialog the screen shows and confirms it. */
 	private static void payPassword(String password) {
 		InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
@@ -71,7 +62,7 @@ public class PaymentJobsTest extends JobTest {
 
 	/** Hands the result of a finished screen back to the screen that started it for a result. */
 	private static void returnTo(Activity caller, Activity child) {
-		assertTrue("screen still open: " + myToast(), child.isFinishing());
+		assertTrue("screen still open: " + toast(), child.isFinishing());
 		shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 		settle();
 	}
@@ -99,10 +90,10 @@ public class PaymentJobsTest extends JobTest {
 		i.putExtra("changeTypeId", 2308);
 		PayActivity pay = open(PayActivity.class, i);
 		click(pay, R.id.confirmPay); // Alipay, the default, needs the Alipay app
-		assertEquals(pay.getString(R.string.payways_need_installalipay), myToast());
+		assertEquals(pay.getString(R.string.payways_need_installalipay), toast());
 		click(pay, R.id.waysWallet);
 		click(pay, R.id.confirmPay);
-		assertEquals(pay.getString(R.string.mypoints_mywallet_wrong), myToast());
+		assertEquals(pay.getString(R.string.mypoints_mywallet_wrong), toast());
 		u.balance = 100;
 		click(pay, R.id.confirmPay); // no payment password yet: the notice leads to setting one
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_notice_dialog_ok).performClick();
@@ -110,10 +101,10 @@ public class PaymentJobsTest extends JobTest {
 		u.payPassword = "123456";
 		click(pay, R.id.confirmPay);
 		payPassword("654321");
-		assertEquals("支付密码错误", myToast());
+		assertEquals("支付密码错误", toast());
 		click(pay, R.id.confirmPay);
 		payPassword("123456");
-		assertEquals(pay.getString(R.string.payment_success_text), myToast());
+		assertEquals(pay.getString(R.string.payment_success_text), toast());
 		assertTrue(pay.isFinishing());
 		assertEquals(60, u.balance, 0.001);
 		Map<String, Object> p = server.store.table("Payments").get(0);
@@ -134,7 +125,7 @@ public class PaymentJobsTest extends JobTest {
 		returnTo(pay, coupons);
 		assertEquals(String.format(pay.getString(R.string.pay_real_value), "0.0"), text(pay, R.id.realValue));
 		click(pay, R.id.confirmPay);
-		assertEquals(pay.getString(R.string.payment_success_text), myToast());
+		assertEquals(pay.getString(R.string.payment_success_text), toast());
 		assertEquals(60, u.balance, 0.001);
 		p = server.store.table("Payments").get(0);
 		assertEquals(true, p.get("Paid"));
@@ -163,11 +154,11 @@ public class PaymentJobsTest extends JobTest {
 		click(wallet, R.id.mynewwallet_layout_pay);
 		Activity pay = next(wallet);
 		click(pay, R.id.confirmPay);
-		assertEquals(pay.getString(R.string.mynewwallet_yopup_amount_empty_text), myToast());
+		assertEquals(pay.getString(R.string.mynewwallet_yopup_amount_empty_text), toast());
 		type(pay, R.id.payAmount, "30");
 		click(pay, R.id.waysWechat);
 		click(pay, R.id.confirmPay);
-		assertEquals(pay.getString(R.string.payment_failure_text), myToast());
+		assertEquals(pay.getString(R.string.payment_failure_text), toast());
 		Map<String, Object> p = server.store.table("Payments").get(0);
 		assertEquals(2310, ((Number) p.get("ChangeTypeId")).intValue());
 		assertEquals(false, p.get("Paid"));
@@ -180,11 +171,11 @@ public class PaymentJobsTest extends JobTest {
 		click(withdraw, R.id.withdraw_btn_alipay);
 		type(withdraw, R.id.withdraw_et_amount, "5");
 		click(withdraw, R.id.withdraw_btn);
-		assertEquals(withdraw.getString(R.string.withdraw_WithdrawMinAmount) + "10" + withdraw.getString(R.string.rmb_text), myToast());
+		assertEquals(withdraw.getString(R.string.withdraw_WithdrawMinAmount) + "10" + withdraw.getString(R.string.rmb_text), toast());
 		type(withdraw, R.id.withdraw_et_amount, "50");
 		click(withdraw, R.id.withdraw_btn);
 		payPassword("123456");
-		assertEquals(withdraw.getString(R.string.withdraw_success), myToast());
+		assertEquals(withdraw.getString(R.string.withdraw_success), toast());
 		assertTrue(withdraw.isFinishing());
 		assertEquals(150, u.balance, 0.001);
 
@@ -227,14 +218,14 @@ public class PaymentJobsTest extends JobTest {
 		type(alipay, R.id.bindalipay_edt_alipayno, "ls@example.com");
 		type(alipay, R.id.bindalipay_edt_alipaynoagain, "ls@example.org");
 		click(alipay, R.id.bindalipay_btn_confirm);
-		assertEquals(alipay.getString(R.string.mywallet_bindalipay_wrong), myToast());
+		assertEquals(alipay.getString(R.string.mywallet_bindalipay_wrong), toast());
 		type(alipay, R.id.bindalipay_edt_name, "王五");
 		type(alipay, R.id.bindalipay_edt_alipaynoagain, "ls@example.com");
 		click(alipay, R.id.bindalipay_btn_confirm);
-		assertEquals(alipay.getString(R.string.please_keep_in_line_with_the_real_name_in_the_authentication_information_text), myToast());
+		assertEquals(alipay.getString(R.string.please_keep_in_line_with_the_real_name_in_the_authentication_information_text), toast());
 		type(alipay, R.id.bindalipay_edt_name, "李四");
 		click(alipay, R.id.bindalipay_btn_confirm);
-		assertEquals(alipay.getString(R.string.mywallet_bindalipay_success), myToast());
+		assertEquals(alipay.getString(R.string.mywallet_bindalipay_success), toast());
 
 		click(wallet, R.id.mynewwallet_layout_card);
 		Activity card = next(wallet);
@@ -242,10 +233,10 @@ public class PaymentJobsTest extends JobTest {
 		type(card, R.id.bindcard_edt_cardno, "6222020000000001");
 		type(card, R.id.bindcard_edt_cardnoagain, "6222020000000001");
 		click(card, R.id.bindcard_btn_confirm);
-		assertEquals(card.getString(R.string.mywallet_bindcard_inputbank), myToast());
+		assertEquals(card.getString(R.string.mywallet_bindcard_inputbank), toast());
 		type(card, R.id.bindcard_edt_bankname, "工商银行");
 		click(card, R.id.bindcard_btn_confirm);
-		assertEquals(card.getString(R.string.mywallet_bindcard_success), myToast());
+		assertEquals(card.getString(R.string.mywallet_bindcard_success), toast());
 		List<Map<String, Object>> accounts = server.store.where("BankAccounts", "UserId", u.id);
 		assertEquals(2, accounts.size());
 		assertEquals("6222020000000001", accounts.get(0).get("AccountCode"));
@@ -266,10 +257,10 @@ public class PaymentJobsTest extends JobTest {
 		type(set, R.id.et_password, "246810");
 		type(set, R.id.et_confirmpassword, "246811");
 		click(set, R.id.btn_confirm);
-		assertEquals(set.getString(R.string.new_equals_confirm), myToast());
+		assertEquals(set.getString(R.string.new_equals_confirm), toast());
 		type(set, R.id.et_confirmpassword, "246810");
 		click(set, R.id.btn_confirm);
-		assertEquals(set.getString(R.string.set_payment_password_success), myToast());
+		assertEquals(set.getString(R.string.set_payment_password_success), toast());
 		assertEquals("246810", u.payPassword);
 
 		// now the same row changes it, asking for the old one
@@ -279,10 +270,10 @@ public class PaymentJobsTest extends JobTest {
 		type(change, R.id.et_password, "135790");
 		type(change, R.id.et_confirmpassword, "135790");
 		click(change, R.id.btn_confirm);
-		assertEquals("原支付密码错误", myToast());
+		assertEquals("原支付密码错误", toast());
 		type(change, R.id.et_oldpassword, "246810");
 		click(change, R.id.btn_confirm);
-		assertEquals(change.getString(R.string.change_payment_password_success), myToast());
+		assertEquals(change.getString(R.string.change_payment_password_success), toast());
 		assertEquals("135790", u.payPassword);
 
 		// forgotten: reset by an SMS code
@@ -293,17 +284,17 @@ public class PaymentJobsTest extends JobTest {
 		assertTrue(reset instanceof ResetPaymentPassWordActivity);
 		type(reset, R.id.et_mobile, "13918000052");
 		click(reset, R.id.btn_sendcode);
-		assertEquals(reset.getString(R.string.send_code_success), myToast());
+		assertEquals(reset.getString(R.string.send_code_success), toast());
 		String code = server.store.smsCodes.get("13918000052");
 		type(reset, R.id.et_sendcode, "12345");
 		type(reset, R.id.et_password, "975310");
 		click(reset, R.id.btn_confirm);
-		assertEquals(reset.getString(R.string.resetpaypd_invalid_verifycode), myToast());
+		assertEquals(reset.getString(R.string.resetpaypd_invalid_verifycode), toast());
 		type(reset, R.id.et_sendcode, code);
 		click(reset, R.id.btn_confirm);
 		assertEquals("975310", u.payPassword);
 		returnTo(forgot, reset);
-		assertEquals(forgot.getString(R.string.reset_payment_password_success), myToast());
+		assertEquals(forgot.getString(R.string.reset_payment_password_success), toast());
 		assertTrue(forgot.isFinishing());
 	}
 
@@ -319,7 +310,7 @@ public class PaymentJobsTest extends JobTest {
 		assertTrue(points instanceof MyPointsActivity);
 		assertEquals(points.getString(R.string.total_points_text) + "5", text(points, R.id.pointTotal));
 		click(points, R.id.confirmRecharge);
-		assertEquals(points.getString(R.string.mypoints_empty_paymoney), myToast());
+		assertEquals(points.getString(R.string.mypoints_empty_paymoney), toast());
 		type(points, R.id.payAmount, "12");
 		assertEquals(String.format(points.getString(R.string.mypoints_pay_point_count), "120"), text(points, R.id.pointCount));
 		click(points, R.id.confirmRecharge);
@@ -329,7 +320,7 @@ public class PaymentJobsTest extends JobTest {
 		payPassword("123456");
 		assertTrue(pay.isFinishing());
 		settle();
-		assertEquals(points.getString(R.string.topup_success_text), myToast());
+		assertEquals(points.getString(R.string.topup_success_text), toast());
 		assertEquals(125, u.points);
 		assertEquals(88, u.balance, 0.001);
 		assertEquals(points.getString(R.string.total_points_text) + "125", text(points, R.id.pointTotal));
@@ -356,7 +347,7 @@ public class PaymentJobsTest extends JobTest {
 		click(pay, R.id.confirmPay);
 		payPassword("123456");
 		returnTo(buy, pay);
-		assertEquals(buy.getString(R.string.member_buy_tips_buy_success), myToast());
+		assertEquals(buy.getString(R.string.member_buy_tips_buy_success), toast());
 		assertEquals(332, u.balance, 0.001);
 		assertEquals(1, ((Number) u.profile.get("MemberLevel")).intValue());
 

@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.beldaren.app.JobTest;
 import com.beldaren.app.R;
@@ -43,7 +42,6 @@ import com.beldaren.standin.Store;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,13 +63,6 @@ public class ProfileJobsTest extends JobTest {
 		MainFragmentActivity main = open(MainFragmentActivity.class);
 		click(main, R.id.selfLayout);
 		return main;
-	}
-
-	/** The text of the app's own toast (MyToast shows its text in a custom view). */
-	private static String myToast() {
-		Toast t = ShadowToast.getLatestToast();
-		return t == null ? null : t.getView() == null ? ShadowToast.getTextOfLatestToast()
-				: ((TextView) t.getView().findViewById(R.id.tv_toast)).getText().toString();
 	}
 
 	/** Every Me-tab entry but settings needs a login: a guest gets the login notice, and its OK opens the login screen. */
@@ -98,10 +89,10 @@ public class ProfileJobsTest extends JobTest {
 		assertEquals("tel:400-800-1234", shadowOf(screen).getNextStartedActivity().getDataString());
 		type(screen, R.id.et_opinion, "   ");
 		click(screen, R.id.bt_opinion_submit);
-		assertEquals(screen.getString(R.string.opinion_empty_text), myToast());
+		assertEquals(screen.getString(R.string.opinion_empty_text), toast());
 		type(screen, R.id.et_opinion, "  视频加载太慢 ");
 		click(screen, R.id.bt_opinion_submit);
-		assertEquals(screen.getString(R.string.feedback_success), myToast());
+		assertEquals(screen.getString(R.string.feedback_success), toast());
 		assertTrue(screen.isFinishing());
 		Map<String, Object> row = server.store.table("Feedbacks").get(0);
 		assertEquals("视频加载太慢", row.get("Text"));
@@ -121,13 +112,13 @@ public class ProfileJobsTest extends JobTest {
 		Activity screen = next(settings);
 		assertTrue(screen instanceof UserInvitationCodeActivity);
 		click(screen, R.id.confirm);
-		assertEquals(screen.getString(R.string.userinvitationcode_empty_code), myToast());
+		assertEquals(screen.getString(R.string.userinvitationcode_empty_code), toast());
 		type(screen, R.id.invitationCode, "NOSUCHCODE");
 		click(screen, R.id.confirm);
-		assertEquals("邀请码无效", myToast());
+		assertEquals("邀请码无效", toast());
 		type(screen, R.id.invitationCode, " " + inviter.profile.get("IntroducerCode") + " ");
 		click(screen, R.id.confirm);
-		assertEquals(screen.getString(R.string.userinvitationcode_use_successed), myToast());
+		assertEquals(screen.getString(R.string.userinvitationcode_use_successed), toast());
 		assertTrue(screen.isFinishing());
 		assertEquals("action_user_invitation_code_successed", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
 		assertEquals(inviter.id, user.profile.get("InviterId"));
@@ -153,7 +144,7 @@ public class ProfileJobsTest extends JobTest {
 		assertEquals("2" + screen.getString(R.string.person_text), text(screen, R.id.userCount));
 		assertEquals("1" + screen.getString(R.string.order_text), text(screen, R.id.orderCount));
 		click(screen, R.id.tv_share_wechat);
-		assertEquals(screen.getString(R.string.sharesdk_install_wechat), myToast());
+		assertEquals(screen.getString(R.string.sharesdk_install_wechat), toast());
 		click(screen, R.id.promotionInfo);
 		Activity promotion = next(screen);
 		assertTrue(promotion instanceof MyPromotionActivity);
@@ -179,16 +170,16 @@ public class ProfileJobsTest extends JobTest {
 		Activity step1 = next(choose);
 		assertTrue(step1 instanceof CertificationToDoctor1Activity);
 		click(step1, R.id.doctor_certification1_btn_next);
-		assertEquals(step1.getString(R.string.empty_realname), myToast());
+		assertEquals(step1.getString(R.string.empty_realname), toast());
 		type(step1, R.id.doctor_certification1_et_realname, "张医生");
 		type(step1, R.id.doctor_certification1_et_idnumber, "11010519491231002X");
 		type(step1, R.id.doctor_certification1_edt_identity_start, "20200101");
 		type(step1, R.id.doctor_certification1_edt_identity_end, "2040");
 		click(step1, R.id.doctor_certification1_btn_next);
-		assertEquals(step1.getString(R.string.certificate_input_identity_num_end_tips1), myToast());
+		assertEquals(step1.getString(R.string.certificate_input_identity_num_end_tips1), toast());
 		type(step1, R.id.doctor_certification1_edt_identity_end, "20400101");
 		click(step1, R.id.doctor_certification1_btn_next);
-		assertEquals(step1.getString(R.string.empty_identity), myToast());
+		assertEquals(step1.getString(R.string.empty_identity), toast());
 		// three ID photos from the album
 		clickRow(step1, R.id.doctor_certification1_recyclerview_identity, 0, R.id.photo_add);
 		album(step1, "id1.jpg", "id2.jpg", "id3.jpg");
@@ -197,7 +188,7 @@ public class ProfileJobsTest extends JobTest {
 		assertTrue(step2 instanceof CertificationToDoctor2Activity);
 
 		click(step2, R.id.doctor_certification2_btn_submit);
-		assertEquals(step2.getString(R.string.empty_firstpractice), myToast());
+		assertEquals(step2.getString(R.string.empty_firstpractice), toast());
 		click(step2, R.id.doctor_certification2_et_firstcertified);
 		pick(step2, p -> {
 			type(p, R.id.firstpracticesearch_edt_search, "中医");
@@ -215,12 +206,12 @@ public class ProfileJobsTest extends JobTest {
 		pick(step2, p -> clickRow(p, R.id.province_recyclerview, 1, 0));
 		assertEquals("北京市", ((TextView) ranges.getChildAt(0).findViewById(R.id.certificate_item_tv_range)).getText().toString());
 		click(step2, R.id.doctor_certification2_btn_submit);
-		assertEquals(step2.getString(R.string.empty_input_title), myToast());
+		assertEquals(step2.getString(R.string.empty_input_title), toast());
 		clickRow(step2, R.id.doctor_certification2_recyclerview_titlecer, 0, R.id.photo_add);
 		album(step2, "title.jpg");
 		type(step2, R.id.doctor_certification2_certificate_num, "110101000123");
 		click(step2, R.id.doctor_certification2_btn_submit);
-		assertEquals(step2.getString(R.string.your_certification_information_has_been_submitted_successfully_we_will_review_your_information_assp_please_wait_for_the_results_text), myToast());
+		assertEquals(step2.getString(R.string.your_certification_information_has_been_submitted_successfully_we_will_review_your_information_assp_please_wait_for_the_results_text), toast());
 		assertTrue(step2.isFinishing());
 
 		Map<String, Object> c = server.store.find("Certificates", "UserId", me.id);
@@ -253,14 +244,14 @@ public class ProfileJobsTest extends JobTest {
 		album(step1, "id1.jpg", "id2.jpg", "id3.jpg");
 		type(step1, R.id.doctor_certification1_et_invitename, "1391300007");
 		click(step1, R.id.doctor_certification1_btn_sendcode);
-		assertEquals(step1.getString(R.string.invalid_phonenumber), myToast());
+		assertEquals(step1.getString(R.string.invalid_phonenumber), toast());
 		type(step1, R.id.doctor_certification1_et_invitename, inviter.phone);
 		click(step1, R.id.doctor_certification1_btn_sendcode);
 		String code = server.store.smsCodes.get(inviter.phone);
 		assertTrue(code != null);
 		type(step1, R.id.doctor_certification1_edt_yanzheng, "000000".equals(code) ? "111111" : "000000");
 		click(step1, R.id.doctor_certification1_btn_next);
-		assertEquals(step1.getString(R.string.invalid_verify_code), myToast());
+		assertEquals(step1.getString(R.string.invalid_verify_code), toast());
 		type(step1, R.id.doctor_certification1_edt_yanzheng, code);
 		click(step1, R.id.doctor_certification1_btn_next);
 		Activity step2 = next(step1);
@@ -271,11 +262,11 @@ public class ProfileJobsTest extends JobTest {
 			clickRow(p, R.id.firstpracticesearch_recyclerview, 0, 0);
 		});
 		click(step2, R.id.doctor_certification2_btn_submit);
-		assertEquals(step2.getString(R.string.empty_department), myToast());
+		assertEquals(step2.getString(R.string.empty_department), toast());
 		click(step2, R.id.doctor_certification2_et_department);
 		pick(step2, p -> clickRow(p, R.id.department_recyclerview, 2, 0));
 		click(step2, R.id.doctor_certification2_btn_submit);
-		assertEquals(step2.getString(R.string.your_certification_information_has_been_submitted_successfully_we_will_review_your_information_assp_please_wait_for_the_results_text), myToast());
+		assertEquals(step2.getString(R.string.your_certification_information_has_been_submitted_successfully_we_will_review_your_information_assp_please_wait_for_the_results_text), toast());
 		assertTrue(step2.isFinishing());
 
 		Map<String, Object> c = server.store.find("Certificates", "UserId", me.id);
@@ -357,7 +348,7 @@ public class ProfileJobsTest extends JobTest {
 		assertEquals("13913000110", text(info, R.id.personalinfo_edt_phonenumber));
 		type(info, R.id.personalinfo_edt_nickname, "a");
 		click(info, R.id.personalinfo_btn_submit);
-		assertEquals(info.getString(R.string.personalinfo_invalid_nickname_length), myToast());
+		assertEquals(info.getString(R.string.personalinfo_invalid_nickname_length), toast());
 		type(info, R.id.personalinfo_edt_nickname, " 小明医生 ");
 		click(info, R.id.personalinfo_edt_sex);
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -372,7 +363,7 @@ public class ProfileJobsTest extends JobTest {
 		assertEquals(info.getString(R.string.personalinfo_female), text(info, R.id.personalinfo_edt_sex));
 		assertEquals("1990-05-01", text(info, R.id.personalinfo_edt_birthday));
 		click(info, R.id.personalinfo_btn_submit);
-		assertEquals(info.getString(R.string.personalinfo_submit_success), myToast());
+		assertEquals(info.getString(R.string.personalinfo_submit_success), toast());
 		assertEquals("小明医生", me.profile.get("Nickname"));
 		assertEquals(1, me.profile.get("Gender"));
 		assertEquals("1990/05/01", me.profile.get("Birthday"));
@@ -392,7 +383,7 @@ public class ProfileJobsTest extends JobTest {
 		jpeg(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
 		shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent());
 		settle();
-		assertEquals(main.getString(R.string.update_icon_success_text), myToast());
+		assertEquals(main.getString(R.string.update_icon_success_text), toast());
 		String url = (String) me.profile.get("AvatarUrl");
 		assertTrue(server.store.files.containsKey(url.substring(url.lastIndexOf('/') + 1)));
 	}

@@ -24,7 +24,6 @@ import com.beldaren.app.activity.VideoDetailNewActivity;
 import com.beldaren.app.beans.OnlineConsultInfoBean;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.utils.ShareDataUtils;
-import com.beldaren.app.view.MyToast;
 import com.beldaren.standin.Store;
 
 import cn.jpush.android.api.JPushInterface;
@@ -32,7 +31,6 @@ import cn.jpush.android.api.JPushInterface;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
@@ -50,12 +48,6 @@ public class StartAndSettingsJobsTest extends JobTest {
 	private static Activity await(Activity from) throws Exception {
 		for (int i = 0; i < 50 && shadowOf(from).peekNextStartedActivity() == null; i++) settle();
 		return next(from);
-	}
-
-	/** The text of the last toast, also when it is the app's MyToast with its own view. */
-	private static String shown() {
-		Object t = ShadowToast.getLatestToast();
-		return t instanceof MyToast ? ((MyToast) t).getMsgText().getText().toString() : toast();
 	}
 
 	private static Activity settings(String phone) throws Exception {
@@ -182,7 +174,7 @@ public class StartAndSettingsJobsTest extends JobTest {
 		assertEquals("true", ShareDataUtils.getSharedStringData(settings, "beldaren_sp", "IsDisablePushMes"));
 		assertTrue((Boolean) ReflectionHelpers.getField(open(SettingsActivity.class).findViewById(R.id.tb_settings_messagenotic), "toggleOn"));
 		click(settings, R.id.settings_layout_checkupdate);
-		assertEquals("当前已是最新版本", shown());
+		assertEquals("当前已是最新版本", toast());
 		click(settings, R.id.ll_settings_aboutyipong);
 		assertTrue(next(settings) instanceof AboutBeldarenActivity);
 		click(settings, R.id.service_agreement);
@@ -213,7 +205,7 @@ public class StartAndSettingsJobsTest extends JobTest {
 		click(main, R.id.self_iv_shezhi);
 		Activity settings = next(main);
 		click(settings, R.id.btn_loginout);
-		assertEquals("您已成功退出", shown());
+		assertEquals("您已成功退出", toast());
 		assertTrue(settings.isFinishing());
 		assertNull(StorageManager.getInstance(settings).getUserLoginInfo());
 		assertEquals("", ReflectionHelpers.getStaticField(JPushInterface.class, "alias"));

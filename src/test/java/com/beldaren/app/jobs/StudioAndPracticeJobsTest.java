@@ -47,6 +47,7 @@ import com.beldaren.app.activity.SteadPaymentActivity;
 import com.beldaren.app.activity.StudioAppointmentListActivity;
 import com.beldaren.app.activity.StudioDetailActivity;
 import com.beldaren.app.activity.StudioStatusNewListActivity;
+import com.beldaren.app.activity.TeachingListActivity;
 import com.beldaren.app.activity.TipsActivity;
 import com.beldaren.app.beans.StudioFunctionsInfo;
 import com.beldaren.app.db.StorageManager;
@@ -74,7 +75,6 @@ import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -384,6 +384,45 @@ public class StudioAndPracticeJobsTest extends JobTest {
 	}
 
 	@Test
+	public void j46_directedRequestReachesOnlyTheChosenDoctor() throws Exception {
+		Store.User chosen = certified("13917100046", "蒋涛"), other = certified("13917300046", "沈平");
+		for (Store.User d : new Store.User[]{chosen, other}) {
+			server.store.insert("Contracts", m("UserId", "" + d.id, "AuditState", 2, "DiagnosisPrice", 300.0, "OpsPrice", 2000.0, "EducationPrice", 500.0));
+			d.profile.put("IsContract", true);
+		}
+		DoctorAreaActivity area = practice("13917200046", "韩梅");
+		click(area, R.id.practice_layout_askforteaching);
+		MyAskForActivity ask = (MyAskForActivity) next(area);
+		click(ask, R.id.myaskfor_tv_directional);
+		click(ask, R.id.aftreatment_directional_tv_doctor);
+		Activity search = next(ask);
+		type(search, R.id.searchdoctor_et_search, "蒋涛");
+		click(search, R.id.searchdoctor_tv_search);
+		row(search.findViewById(R.id.searchdoctor_recyclerview), "蒋涛|").findViewById(R.id.searchdoctor_ll_bg).performClick();
+		assertTrue(search.isFinishing());
+		shadowOf(ask).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+		settle();
+		assertEquals("蒋涛", text(ask, R.id.aftreatment_directional_tv_doctor));
+		type(ask, R.id.aftreatment_directional_edt_title, "关节镜手术带教");
+		type(ask, R.id.aftreatment_directional_edt_summary, "为科室医生带教关节镜操作。");
+		click(ask, R.id.aftreatment_directional_btn_submit);
+		assertEquals(ask.getString(R.string.aftreatment_order_success), shown());
+		Map<String, Object> o = server.store.find("Orders", "Title", "关节镜手术带教");
+		assertEquals(true, o.get("Directive"));
+		assertEquals(303, o.get("MedicalBehaviorId"));
+		assertEquals(chosen.id, o.get("ReceiverId"));
+
+		StorageManager.getInstance(RuntimeEnvironment.getApplication()).deleteUserLoginInfo(); // the other doctor does not see it ...
+		login(other.phone, "abc123");
+		Activity list = open(TeachingListActivity.class);
+		assertFalse(dump(list.getWindow().getDecorView()).contains("关节镜手术带教"));
+		StorageManager.getInstance(RuntimeEnvironment.getApplication()).deleteUserLoginInfo(); // ... the chosen one does
+		login(chosen.phone, "abc123");
+		list = open(TeachingListActivity.class);
+		assertTrue(dump(list.getWindow().getDecorView()).contains("关节镜手术带教"));
+	}
+
+	@Test
 	public void j47_chooseDoctorAndSeeSchedule() throws Exception {
 		DoctorAreaActivity area = practice("13917000047", "褚亮");
 		Store.User me = server.store.users.get("13917000047");
@@ -647,7 +686,7 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		BaseQuickAdapter a = (BaseQuickAdapter) ((RecyclerView) list).getAdapter();
 		for (int i = 0; i < a.getData().size(); i++) {
 			if (which.test((StudioFunctionsInfo) a.getItem(i))) {
-				a.getOnItemClickListener().onItemClick(a, null, i);
+				ReflectionHelpers.<BaseQuickAdapter.OnItemClickListener>getField(a, "mOnItemClickListener").onItemClick(a, null, i);
 				settle();
 				return;
 			}

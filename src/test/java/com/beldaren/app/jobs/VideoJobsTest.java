@@ -22,7 +22,6 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.beldaren.app.JobTest;
 import com.beldaren.app.R;
@@ -39,7 +38,6 @@ import com.beldaren.app.adapter.FragmentAdapter;
 import com.beldaren.app.constant.Constants;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.fragments.VideoFragment;
-import com.beldaren.app.view.MyToast;
 import com.beldaren.standin.Store;
 
 import org.junit.FixMethodOrder;
@@ -83,11 +81,6 @@ public class VideoJobsTest extends JobTest {
 			if (t != null) out.add(((TextView) t).getText().toString());
 		}
 		return out;
-	}
-
-	private static String shown() {
-		Toast t = ShadowToast.getLatestToast();
-		return t instanceof MyToast ? ((MyToast) t).getMsgText().getText().toString() : toast();
 	}
 
 	/** Shows the Video tab's page of the given index (0: all subjects). */
@@ -182,7 +175,7 @@ public class VideoJobsTest extends JobTest {
 
 		EditText comment = (EditText) detail.findViewById(R.id.writeComment);
 		send(comment, " ");
-		assertEquals(detail.getString(R.string.input_tips_no_comments), shown());
+		assertEquals(detail.getString(R.string.input_tips_no_comments), toast());
 		send(comment, "讲得很清楚");
 		assertEquals("", comment.getText().toString());
 		Map<String, Object> row = server.store.where("Comments", "CommentsID", 31).get(0);
@@ -221,7 +214,7 @@ public class VideoJobsTest extends JobTest {
 
 		EditText reply = (EditText) thread.findViewById(R.id.writeComment);
 		send(reply, "");
-		assertEquals(thread.getString(R.string.input_tips_no_reply), shown());
+		assertEquals(thread.getString(R.string.input_tips_no_reply), toast());
 		send(reply, "每天两次");
 		Map<String, Object> row = server.store.where("Comments", "ParentId", c.get("Id")).get(0);
 		assertEquals(user.id, row.get("CommenterId"));
@@ -241,7 +234,7 @@ public class VideoJobsTest extends JobTest {
 		clickRow(list, "腰椎间盘突出的保守治疗", R.id.share);
 		NewShareActivity sheet = (NewShareActivity) next(main);
 		click(sheet, R.id.share_layout_wechat); // no WeChat on the device: the sheet says so and stays
-		assertEquals(sheet.getString(R.string.sharesdk_install_wechat), shown());
+		assertEquals(sheet.getString(R.string.sharesdk_install_wechat), toast());
 		assertFalse(sheet.isFinishing());
 		ShadowToast.reset();
 		click(sheet, R.id.share_layout_qq); // the service answers with an error: the sheet closes, no success shown
@@ -251,7 +244,7 @@ public class VideoJobsTest extends JobTest {
 		clickRow(list, "腰椎间盘突出的保守治疗", R.id.share);
 		sheet = (NewShareActivity) next(main);
 		click(sheet, R.id.share_layout_link);
-		assertEquals(sheet.getString(R.string.share_copy_success), shown());
+		assertEquals(sheet.getString(R.string.share_copy_success), toast());
 		assertEquals(UrlConfigAPI.getVideoDetailUrl("32", user.id + ""),
 				((ClipboardManager) sheet.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
 
@@ -276,29 +269,29 @@ public class VideoJobsTest extends JobTest {
 		RecyclerView presets = (RecyclerView) reward.findViewById(R.id.rewardList);
 		assertEquals(Arrays.asList("2元", "5元", "10元", "20元", "50元"), texts(presets, R.id.reward_item_tv_amount));
 		click(reward, R.id.confirmPay);
-		assertEquals(reward.getString(R.string.reward_input_amount_text), shown());
+		assertEquals(reward.getString(R.string.reward_input_amount_text), toast());
 		type(reward, R.id.rewardAmount, "500");
 		click(reward, R.id.confirmPay);
-		assertEquals(reward.getString(R.string.reward_input_right_amount_text), shown());
+		assertEquals(reward.getString(R.string.reward_input_right_amount_text), toast());
 		presets.getChildAt(2).findViewById(R.id.reward_item_tv_amount).performClick();
 		assertEquals("10", ((TextView) reward.findViewById(R.id.rewardAmount)).getText().toString());
 		click(reward, R.id.confirmPay); // Alipay is the default way, and it is not on the device
-		assertEquals(reward.getString(R.string.payways_need_installalipay), shown());
+		assertEquals(reward.getString(R.string.payways_need_installalipay), toast());
 		click(reward, R.id.waysWechat);
 		click(reward, R.id.confirmPay);
-		assertEquals(reward.getString(R.string.payways_need_installweixinpay), shown());
+		assertEquals(reward.getString(R.string.payways_need_installweixinpay), toast());
 		click(reward, R.id.waysWallet);
 		click(reward, R.id.confirmPay);
-		assertEquals(reward.getString(R.string.mypoints_mywallet_wrong), shown());
+		assertEquals(reward.getString(R.string.mypoints_mywallet_wrong), toast());
 
 		user.balance = 100;
 		click(reward, R.id.confirmPay);
 		clickDialog(reward.getString(R.string.dialog_payment_ok));
-		assertEquals(reward.getString(R.string.the_payment_password_cannot_be_empty_text), shown());
+		assertEquals(reward.getString(R.string.the_payment_password_cannot_be_empty_text), toast());
 		((InputDialog) ShadowDialog.getLatestDialog()).getInputText().setText("123456");
 		type(reward, R.id.rewardText, "谢谢医生");
 		clickDialog(reward.getString(R.string.dialog_payment_ok));
-		assertEquals(reward.getString(R.string.payment_success_text), shown());
+		assertEquals(reward.getString(R.string.payment_success_text), toast());
 		assertTrue(reward.isFinishing());
 		assertEquals(90.0, user.balance, 0.001);
 		Map<String, Object> paid = server.store.where("Payments", "CustomerId", user.id).get(0);
@@ -361,10 +354,10 @@ public class VideoJobsTest extends JobTest {
 		PublishVideoActivity publish = open(PublishVideoActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), PublishVideoActivity.class).putExtra("workRoomId", (Integer) room.get("Id")));
 		click(publish, R.id.submit);
-		assertEquals(publish.getString(R.string.tips_publish_video_title), shown());
+		assertEquals(publish.getString(R.string.tips_publish_video_title), toast());
 		type(publish, R.id.videoTitle, "肩周炎锻炼方法");
 		click(publish, R.id.submit);
-		assertEquals(publish.getString(R.string.tips_publish_video_subject), shown());
+		assertEquals(publish.getString(R.string.tips_publish_video_subject), toast());
 		click(publish, R.id.videoSubject);
 		forResult(publish, subjects -> {
 			View list = subjects.findViewById(R.id.department_recyclerview);
@@ -373,10 +366,10 @@ public class VideoJobsTest extends JobTest {
 		});
 		assertEquals("运动康复", ((TextView) publish.findViewById(R.id.subjectText)).getText().toString());
 		click(publish, R.id.submit);
-		assertEquals(publish.getString(R.string.tips_publish_video_content), shown());
+		assertEquals(publish.getString(R.string.tips_publish_video_content), toast());
 		type(publish, R.id.videoContent, "每天三组，每组十次");
 		click(publish, R.id.submit);
-		assertEquals(publish.getString(R.string.tips_publish_video_file), shown());
+		assertEquals(publish.getString(R.string.tips_publish_video_file), toast());
 		click(publish, R.id.videoFile);
 		forResult(publish, picker -> {
 			ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
@@ -385,7 +378,7 @@ public class VideoJobsTest extends JobTest {
 		});
 		click(publish, R.id.submit);
 		for (int i = 0; i < 5 && !publish.isFinishing(); i++) settle();
-		assertEquals(publish.getString(R.string.tips_publish_video_success), shown());
+		assertEquals(publish.getString(R.string.tips_publish_video_success), toast());
 		assertTrue(publish.isFinishing());
 		Map<String, Object> v = server.store.where("Videos", "WorkRoomId", room.get("Id")).get(0);
 		assertEquals(Arrays.asList("肩周炎锻炼方法", "每天三组，每组十次", 31, "运动康复"),
