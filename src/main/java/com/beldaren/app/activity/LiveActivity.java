@@ -649,13 +649,15 @@ public class LiveActivity extends BaseFragmentActivity implements OnClickListene
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
-					if (which == 0) {
+					// which is BUTTON_POSITIVE here: the pick is the list's checked item, in the order of resolution_array
+					which = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
+					if (which == 2) {
 						// 流畅
 						mVideoResolution = "Fluency";
 					} else if (which == 1) {
 						// 标清
 						mVideoResolution = "SD";
-					} else if (which == 2) {
+					} else if (which == 0) {
 						// 高清
 						mVideoResolution = "HD";
 					}
