@@ -1,6 +1,7 @@
 // Stand-in for the app's API server (see ApiServer): the endpoints of start, accounts and settings (jobs J01-J16).
 package com.beldaren.standin;
 
+import static com.beldaren.standin.Store.now;
 import com.google.gson.JsonElement;
 
 import java.text.SimpleDateFormat;
@@ -436,10 +437,6 @@ class AccountApi {
 	/** A seeded path made absolute on this server; full URLs stay as they are. */
 	private static String web(String path) {
 		return path == null || path.startsWith("http") ? path : System.getProperty("beldaren.web.base") + path;
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
 	/** A JSON value as plain Java: text, whole number, number, flag, or lists and maps. */

@@ -1,6 +1,7 @@
 // Stand-in for the app's API server (see ApiServer): the endpoints of doctors, studios, consultations, appointments, health records and practice orders (jobs J30-J48).
 package com.beldaren.standin;
 
+import static com.beldaren.standin.Store.now;
 import com.google.gson.JsonElement;
 
 import java.text.SimpleDateFormat;
@@ -917,9 +918,5 @@ class ClinicApi {
 
 	static boolean empty(String s) {
 		return s == null || s.trim().isEmpty();
-	}
-
-	static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 }

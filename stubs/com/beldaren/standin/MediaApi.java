@@ -2,9 +2,12 @@
 // subjects, videos, studios, lives and their sign-ups and payments, comments and replies, praise, collect, follow, rewards.
 package com.beldaren.standin;
 
-import java.text.SimpleDateFormat;
+import static com.beldaren.standin.Store.now;
+import static com.beldaren.standin.Store.str;
+import static com.beldaren.standin.Store.num;
+import static com.beldaren.standin.Store.dbl;
+import static com.beldaren.standin.Store.map;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -514,26 +517,6 @@ class MediaApi {
 		return n == null || n.toString().isEmpty() ? u.phone : n.toString();
 	}
 
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-	}
-
-	private static String str(Object o) {
-		return o == null ? "" : o.toString();
-	}
-
-	private static int num(Object o) {
-		return (int) dbl(str(o));
-	}
-
-	private static double dbl(String s) {
-		try {
-			return s == null || s.isEmpty() ? 0 : Double.parseDouble(s);
-		} catch (NumberFormatException e) {
-			return 0;
-		}
-	}
-
 	/**
 	 * Seed numbers come in as doubles; whole ones are kept as ints so that they read back as "3", not "3.0".
 	 * Seed links (keys ending in Url) are relative to the stand-in's web base.
@@ -547,11 +530,5 @@ class MediaApi {
 		if (o instanceof Map) for (Map.Entry<String, Object> e : ((Map<String, Object>) o).entrySet()) e.setValue(whole(e.getKey(), e.getValue()));
 		if (o instanceof List) ((List<Object>) o).replaceAll(x -> whole(key, x));
 		return o;
-	}
-
-	private static Map<String, Object> map(Object... kv) {
-		Map<String, Object> m = new LinkedHashMap<>();
-		for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-		return m;
 	}
 }

@@ -3,6 +3,11 @@
 // confirm here, so their orders stay unpaid; the wallet and coupons pay at once.
 package com.beldaren.standin;
 
+import static com.beldaren.standin.Store.now;
+import static com.beldaren.standin.Store.str;
+import static com.beldaren.standin.Store.num;
+import static com.beldaren.standin.Store.dbl;
+import static com.beldaren.standin.Store.map;
 import com.beldaren.app.utils.Encrypt3DESUtils;
 import com.google.gson.JsonElement;
 
@@ -574,31 +579,5 @@ class MoneyApi {
 
 	private static String money(double d) {
 		return String.format("%.2f", d);
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-	}
-
-	private static String str(Object o) {
-		return o == null ? "" : o.toString();
-	}
-
-	private static int num(Object o) {
-		return (int) dbl(str(o));
-	}
-
-	private static double dbl(String s) {
-		try {
-			return s == null || s.isEmpty() ? 0 : Double.parseDouble(s);
-		} catch (NumberFormatException e) {
-			return 0;
-		}
-	}
-
-	private static Map<String, Object> map(Object... kv) {
-		Map<String, Object> m = new LinkedHashMap<>();
-		for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-		return m;
 	}
 }

@@ -109,4 +109,35 @@ public class Store {
 		}
 		return null;
 	}
+
+	/** Now, as the app's dates read: yyyy-MM-dd HH:mm:ss. */
+	static String now() {
+		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+	}
+
+	/** A stored value as text ("" for none). */
+	static String str(Object o) {
+		return o == null ? "" : o.toString();
+	}
+
+	/** A stored value as a whole number (0 for none). */
+	static int num(Object o) {
+		return (int) dbl(str(o));
+	}
+
+	/** Text as a number (0 for none or not a number). */
+	static double dbl(String s) {
+		try {
+			return s == null || s.isEmpty() ? 0 : Double.parseDouble(s);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	/** A row from keys and values given in turn. */
+	static Map<String, Object> map(Object... kv) {
+		Map<String, Object> m = new LinkedHashMap<>();
+		for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+		return m;
+	}
 }
