@@ -2,12 +2,21 @@ package com.beldaren.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.beldaren.app.activity.LoginActivity;
+import com.beldaren.app.activity.MainFragmentActivity;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.standin.ApiServer;
 import com.beldaren.standin.Store;
@@ -17,11 +26,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared by the job tests: a fresh server stand-in for each test class, the app's screens as a user opens them, a logged-in user. */
@@ -91,5 +108,107 @@ public abstract class JobTest {
 		for (int i = 0; i < 20 && StorageManager.getInstance(screen).getUserLoginInfo() == null; i++) settle();
 		assertNotNull("login failed: " + toast(), StorageManager.getInstance(screen).getUserLoginInfo());
 		return user;
+	}
+
+	/** The main screen with the tab of the given button shown. */
+	protected static MainFragmentActivity tab(int id) {
+		MainFragmentActivity main = open(MainFragmentActivity.class);
+		click(main, id);
+		return main;
+	}
+
+	/** The Me tab of the main screen, as a user opens it. */
+	protected static MainFragmentActivity meTab() {
+		return tab(R.id.selfLayout);
+	}
+
+	/** The text that a TextView of the screen shows. */
+	protected static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** A stand-in row of the given keys and values, as the stand-in itself would store it. */
+	protected static Map<String, Object> row(Object... kv) {
+		Map<String, Object> m = new LinkedHashMap<>();
+		for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+		return m;
+	}
+
+	/** The rows a list shows, laid out as on a phone screen. */
+	protected static List<View> rows(View list) {
+		return rows(list, 1080);
+	}
+
+	/** The rows a list shows, laid out at the given width and 20000 high. */
+	protected static List<View> rows(View list, int width) {
+		RecyclerView r = (RecyclerView) list;
+		r.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+		r.layout(0, 0, width, 20000);
+		List<View> out = new ArrayList<>();
+		for (int i = 0; i < r.getChildCount(); i++) out.add(r.getChildAt(i));
+		return out;
+	}
+
+	/** The texts of the given view id in the rows a list shows. */
+	protected static List<String> texts(View list, int id) {
+		List<String> out = new ArrayList<>();
+		for (View row : rows(list)) {
+			View t = row.findViewById(id);
+			if (t != null) out.add(((TextView) t).getText().toString());
+		}
+		return out;
+	}
+
+	/** The first view of the type under root. */
+	protected static <T extends View> T find(View root, Class<T> type) {
+		if (type.isInstance(root)) return type.cast(root);
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			T found = find(((ViewGroup) root).getChildAt(i), type);
+			if (found != null) return found;
+		}
+		return null;
+	}
+
+	/** The fragment of the type that the screen holds. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Fragment> T fragment(Activity screen, Class<T> type) {
+		for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return (T) f;
+		throw new AssertionError("no " + type.getSimpleName());
+	}
+
+	/** Hands the result of a finished screen back to the screen that started it for a result. */
+	protected static void returnTo(Activity caller, Activity child) {
+		assertTrue("screen still open: " + toast(), child.isFinishing());
+		shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		settle();
+	}
+
+	/** Clicks OK in the notice dialog shown last. */
+	protected static void confirmDialog() {
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_notice_dialog_ok).performClick();
+		settle();
+	}
+
+	/** Waits (the app's worker threads run on their own) until the screen has started another one. */
+	protected static void awaitStart(Activity from) {
+		for (int i = 0; i < 50 && shadowOf(from).peekNextStartedActivity() == null; i++) settle();
+	}
+
+	/** The package info of an installed WeChat app. */
+	protected static PackageInfo wechat() {
+		PackageInfo info = new PackageInfo();
+		info.packageName = "com.tencent.mm";
+		return info;
+	}
+
+	/** A small JPEG picture, as a camera or the album would hand over. */
+	protected static File jpeg(File file) throws Exception {
+		file.getParentFile().mkdirs();
+		Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.BLUE);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return file;
 	}
 }

@@ -43,13 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs J04, J05, J06, J08, J09, J10: log in, third-party sign-in and binding, register, reset, change password and phone. */
 public class AccountJobsTest extends JobTest {
 
-	/** The Me tab of the main screen, as a user opens it. */
-	private static MainFragmentActivity meTab() {
-		MainFragmentActivity main = open(MainFragmentActivity.class);
-		click(main, R.id.selfLayout);
-		return main;
-	}
-
 	/** Asks for an SMS code on a screen and returns the one the stand-in sent to the phone. */
 	private static String sms(Activity screen, int phoneId, int sendId, String phone) {
 		type(screen, phoneId, phone);

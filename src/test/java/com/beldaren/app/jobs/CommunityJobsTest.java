@@ -3,7 +3,6 @@ package com.beldaren.app.jobs;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -55,7 +54,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -65,12 +63,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs J56-J62: insurance pages, collections, follows, system messages, posts, cases, user home pages. */
 public class CommunityJobsTest extends JobTest {
-
-	private static MainFragmentActivity meTab() {
-		MainFragmentActivity main = open(MainFragmentActivity.class);
-		click(main, R.id.selfLayout);
-		return main;
-	}
 
 	/** The screen that a button of the Me tab opens. */
 	private static Activity fromMe(int button) throws Exception {
@@ -83,12 +75,6 @@ public class CommunityJobsTest extends JobTest {
 		Toast t = ShadowToast.getLatestToast();
 		return t == null ? null : t.getView() == null ? ShadowToast.getTextOfLatestToast()
 				: ((TextView) t.getView().findViewById(R.id.tv_toast)).getText().toString();
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends Fragment> T fragment(Activity screen, Class<T> type) {
-		for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return (T) f;
-		throw new AssertionError("no " + type.getSimpleName());
 	}
 
 	/** A list of a screen or fragment, laid out so that its rows exist. */
@@ -116,12 +102,6 @@ public class CommunityJobsTest extends JobTest {
 
 	private static String rowText(RecyclerView list, int position, int id) {
 		return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-	}
-
-	private static Map<String, Object> row(Object... kv) {
-		Map<String, Object> m = new LinkedHashMap<>();
-		for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-		return m;
 	}
 
 	/** The system-message list as the bell of the Me tab opens it. */
@@ -160,14 +140,10 @@ public class CommunityJobsTest extends JobTest {
 		settle();
 	}
 
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void j56_insuranceMallAndDetails() throws Exception {
 		Activity load = open(LoadActivity.class); // the first start imports the hospitals that the order screen looks up
-		for (int i = 0; i < 50 && shadowOf(load).peekNextStartedActivity() == null; i++) settle();
+		awaitStart(load);
 		Store.User u = login("13919000056", "pass1234");
 		Activity mall = fromMe(R.id.newself_insurance_layout);
 		assertTrue(mall instanceof InsuranceMallActivity);
@@ -441,8 +417,7 @@ public class CommunityJobsTest extends JobTest {
 		rows = list(all, R.id.recyclerView);
 		assertEquals(2, rows.getAdapter().getItemCount());
 		clickRow(rows, 0, R.id.tv_commentdelete);
-		ShadowDialog.getLatestDialog().findViewById(R.id.tv_notice_dialog_ok).performClick();
-		settle();
+		confirmDialog();
 		assertTrue(server.store.where("Comments", "CommenterId", u.id).isEmpty());
 		assertEquals(1, list(all, R.id.recyclerView).getAdapter().getItemCount());
 	}

@@ -2,7 +2,6 @@ package com.beldaren.app.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -44,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -58,29 +56,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs J30-J37: finding doctors, studios and their posts, consultations, their chat and evaluation. */
 public class ConsultJobsTest extends JobTest {
 
-	/** The rows a list shows, laid out as on a phone screen. */
-	private static List<View> rows(View list) {
-		RecyclerView r = (RecyclerView) list;
-		r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-		r.layout(0, 0, 1080, 20000);
-		List<View> out = new ArrayList<>();
-		for (int i = 0; i < r.getChildCount(); i++) out.add(r.getChildAt(i));
-		return out;
-	}
-
-	private static List<String> texts(View list, int id) {
-		List<String> out = new ArrayList<>();
-		for (View row : rows(list)) {
-			View t = row.findViewById(id);
-			if (t != null) out.add(((TextView) t).getText().toString());
-		}
-		return out;
-	}
-
 	private static FindDoctorFragment findDoctorTab(MainFragmentActivity main) {
 		click(main, R.id.findDoctorLayout);
-		for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof FindDoctorFragment) return (FindDoctorFragment) f;
-		throw new AssertionError("no find-doctor tab");
+		return fragment(main, FindDoctorFragment.class);
 	}
 
 	@Test
@@ -297,12 +275,6 @@ public class ConsultJobsTest extends JobTest {
 		assertEquals(list.getString(R.string.myonlineconsult_end_text), texts(rv, R.id.consultStatus).get(0));
 	}
 
-	private static PackageInfo wechat() {
-		PackageInfo info = new PackageInfo();
-		info.packageName = "com.tencent.mm";
-		return info;
-	}
-
 	@Test
 	public void evaluateConsult() throws Exception {
 		Store.User u = patient("13916000037");
@@ -326,13 +298,6 @@ public class ConsultJobsTest extends JobTest {
 		assertEquals("态度很好,回复及时,解答专业", e.get("TagName"));
 		assertEquals("回复很及时", e.get("Content"));
 		assertEquals(true, c.get("IsEvaluated"));
-	}
-
-	/** Hands the result of a finished screen back to the screen that started it for a result. */
-	private static void returnTo(Activity caller, Activity child) {
-		assertTrue("screen still open: " + toast(), child.isFinishing());
-		shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-		settle();
 	}
 
 	/** Pays the cashier the screen opened from the wallet, with the payment password, and goes back. */
@@ -369,12 +334,9 @@ public class ConsultJobsTest extends JobTest {
 	}
 
 	private static MyOnlineConsultFragment myConsults() throws Exception {
-		MainFragmentActivity main = open(MainFragmentActivity.class);
-		click(main, R.id.selfLayout);
+		MainFragmentActivity main = meTab();
 		main.findViewById(R.id.newself_myconsult_layout).performClick();
-		MyConsultActivity screen = (MyConsultActivity) next(main);
-		for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (f instanceof MyOnlineConsultFragment) return (MyOnlineConsultFragment) f;
-		throw new AssertionError("no consult list");
+		return fragment((MyConsultActivity) next(main), MyOnlineConsultFragment.class);
 	}
 
 	private static void clickRow(Fragment page, int row, int id) {

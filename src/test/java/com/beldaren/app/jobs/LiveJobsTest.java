@@ -1,7 +1,6 @@
 package com.beldaren.app.jobs;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -132,18 +131,6 @@ public class LiveJobsTest extends JobTest {
 		assertTrue(next(secret) instanceof LivePlayHActivity); // after 8888
 	}
 
-	/** The first view of the type under root. */
-	private static <T extends View> T first(View root, Class<T> type) {
-		if (type.isInstance(root)) return type.cast(root);
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				T v = first(((ViewGroup) root).getChildAt(i), type);
-				if (v != null) return v;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void j25_watchLiveAndChat() throws Exception {
 		Store.User user = login("13915000025", "abc123");
@@ -158,8 +145,8 @@ public class LiveJobsTest extends JobTest {
 
 		click(play, R.id.askLayout); // opens the chat input
 		View chat = ((android.support.v4.app.FragmentActivity) play).getSupportFragmentManager().findFragmentById(R.id.chat_room_message_fragment).getView();
-		EditText input = first(chat, EditText.class);
-		android.widget.Button send = first(chat, android.widget.Button.class);
+		EditText input = find(chat, EditText.class);
+		android.widget.Button send = find(chat, android.widget.Button.class);
 		assertTrue(input.isShown());
 		input.setText("  ");
 		send.performClick();
@@ -168,7 +155,7 @@ public class LiveJobsTest extends JobTest {
 		input.setText("老师好，请问每天练多久？");
 		send.performClick();
 		settle();
-		android.widget.ListView list = first(chat, android.widget.ListView.class);
+		android.widget.ListView list = find(chat, android.widget.ListView.class);
 		String shown = list.getAdapter().getItem(list.getAdapter().getCount() - 1).toString();
 		assertTrue(shown, shown.endsWith("：老师好，请问每天练多久？"));
 		assertEquals(true, seat.get("IsSpeak")); // the stand-in learnt that the viewer spoke
@@ -298,8 +285,7 @@ public class LiveJobsTest extends JobTest {
 			Map<String, Object> stored = server.store.find("Lives", "Id", live.get("Id"));
 			assertEquals(1, stored.get("LiveStreamStateId"));
 			click(studio, R.id.closeBtn);
-			ShadowDialog.getLatestDialog().findViewById(R.id.tv_notice_dialog_ok).performClick();
-			settle();
+			confirmDialog();
 			assertEquals(2, stored.get("LiveStreamStateId"));
 			assertTrue(studio.isFinishing());
 		} finally {

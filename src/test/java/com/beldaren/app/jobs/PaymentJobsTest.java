@@ -2,7 +2,6 @@ package com.beldaren.app.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -44,13 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs J49-J55: cashier, wallet, withdrawal accounts, payment password, points, membership, coupons. */
 public class PaymentJobsTest extends JobTest {
 
-	/** The Me tab of the main screen, as a logged-in user opens it. */
-	private static MainFragmentActivity meTab() {
-		MainFragmentActivity main = open(MainFragmentActivity.class);
-		click(main, R.id.selfLayout);
-		return main;
-	}
-
 	/** Types the payment password into the dialog the screen shows and confirms it. */
 	private static void payPassword(String password) {
 		InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
@@ -58,17 +49,6 @@ public class PaymentJobsTest extends JobTest {
 		dialog.getInputText().setText(password);
 		((View) ReflectionHelpers.getField(dialog, "mOk")).performClick();
 		settle();
-	}
-
-	/** Hands the result of a finished screen back to the screen that started it for a result. */
-	private static void returnTo(Activity caller, Activity child) {
-		assertTrue("screen still open: " + toast(), child.isFinishing());
-		shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-		settle();
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** A user with a set payment password and money in the wallet. */
@@ -386,16 +366,4 @@ public class PaymentJobsTest extends JobTest {
 		assertEquals(coupons.getString(R.string.coupon_type_title_guide), doctors.getStringExtra("ServiceType"));
 	}
 
-	/** A stand-in row, as the stand-in itself would store it. */
-	private static Map<String, Object> row(Object... kv) {
-		Map<String, Object> m = new LinkedHashMap<>();
-		for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-		return m;
-	}
-
-	private static PackageInfo wechat() {
-		PackageInfo info = new PackageInfo();
-		info.packageName = "com.tencent.mm";
-		return info;
-	}
 }

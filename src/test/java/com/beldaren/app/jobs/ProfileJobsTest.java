@@ -5,8 +5,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -44,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -57,13 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs J07, J11, J14, J15, J16: certification, the Me tab and profile, feedback, invitation codes, promotion. */
 public class ProfileJobsTest extends JobTest {
-
-	/** The Me tab of the main screen, as a logged-in user opens it. */
-	private static MainFragmentActivity meTab() {
-		MainFragmentActivity main = open(MainFragmentActivity.class);
-		click(main, R.id.selfLayout);
-		return main;
-	}
 
 	/** Every Me-tab entry but settings needs a login: a guest gets the login notice, and its OK opens the login screen. */
 	@Test
@@ -281,7 +271,7 @@ public class ProfileJobsTest extends JobTest {
 	/** The app's first start: LoadActivity imports the bundled hospitals, districts and diseases; the user allows storage. */
 	private static void firstRun() {
 		Activity load = open(LoadActivity.class);
-		for (int i = 0; i < 50 && shadowOf(load).peekNextStartedActivity() == null; i++) settle();
+		awaitStart(load);
 		allowStorage();
 	}
 
@@ -388,29 +378,4 @@ public class ProfileJobsTest extends JobTest {
 		assertTrue(server.store.files.containsKey(url.substring(url.lastIndexOf('/') + 1)));
 	}
 
-	/** A small JPEG picture, as a camera or the album would hand over. */
-	private static File jpeg(File file) throws Exception {
-		file.getParentFile().mkdirs();
-		Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(Color.BLUE);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		return file;
-	}
-
-	private static <T extends View> T find(View root, Class<T> type) {
-		if (type.isInstance(root)) return type.cast(root);
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				T found = find(((ViewGroup) root).getChildAt(i), type);
-				if (found != null) return found;
-			}
-		}
-		return null;
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
 }

@@ -46,14 +46,13 @@ public class StartAndSettingsJobsTest extends JobTest {
 
 	/** Waits (the app's worker threads run on their own) until the screen has started another one. */
 	private static Activity await(Activity from) throws Exception {
-		for (int i = 0; i < 50 && shadowOf(from).peekNextStartedActivity() == null; i++) settle();
+		awaitStart(from);
 		return next(from);
 	}
 
 	private static Activity settings(String phone) throws Exception {
 		login(phone, "pass1234");
-		MainFragmentActivity main = open(MainFragmentActivity.class);
-		click(main, R.id.selfLayout);
+		MainFragmentActivity main = meTab();
 		click(main, R.id.self_iv_shezhi);
 		return next(main);
 	}

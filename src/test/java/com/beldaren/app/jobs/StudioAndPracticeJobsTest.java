@@ -5,8 +5,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -64,11 +62,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -121,7 +117,7 @@ public class StudioAndPracticeJobsTest extends JobTest {
 	@Test
 	public void j39_myAppointmentsPayAndCancel() throws Exception {
 		Store.User user = login("13917000039", "abc123");
-		Map<String, Object> a = server.store.insert("Appointments", m("SubscribeType", 2, "CustomerId", user.id, "UserName", "陈明", "UserPhone", user.phone,
+		Map<String, Object> a = server.store.insert("Appointments", row("SubscribeType", 2, "CustomerId", user.id, "UserName", "陈明", "UserPhone", user.phone,
 				"OrderDate", "2030-01-02", "Description", "腰痛", "WorkRoomId", 101, "Price", 200.0, "Status", 1, "RefoundStatus", 0));
 		MainFragmentActivity main = tab(R.id.selfLayout);
 		main.findViewById(R.id.newself_myyuyue_layout).performClick();
@@ -136,7 +132,7 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		assertEquals(a.get("Id"), pay.getIntExtra("reforToId", 0));
 
 		row.findViewById(R.id.cancel_btn).performClick();
-		confirm();
+		confirmDialog();
 		assertEquals(list.getString(R.string.tips_subscribetreat_cancel_success), shown());
 		assertEquals(6, a.get("Status"));
 		assertTrue(dump(list.findViewById(R.id.recyclerView)).contains(list.getString(R.string.create_studio_been_cancelled)));
@@ -239,9 +235,9 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		Store.User patient = server.store.newUser("13917100042", "abc123");
 		Store.User doc = certified("13917000042", "孙立");
 		Map<String, Object> w = studioOf(doc, "孙立骨科工作室");
-		server.store.insert("Appointments", m("SubscribeType", 2, "CustomerId", patient.id, "UserName", "周红", "UserPhone", patient.phone,
+		server.store.insert("Appointments", row("SubscribeType", 2, "CustomerId", patient.id, "UserName", "周红", "UserPhone", patient.phone,
 				"OrderDate", "2030-02-03", "Description", "膝盖痛", "WorkRoomId", w.get("Id"), "Price", 100.0, "Status", 2, "RefoundStatus", 0));
-		server.store.insert("OnlineConsults", m("ConsultTypeId", 1, "Title", "腰疼怎么办", "Content", "久坐腰疼", "WorkRoomId", w.get("Id"),
+		server.store.insert("OnlineConsults", row("ConsultTypeId", 1, "Title", "腰疼怎么办", "Content", "久坐腰疼", "WorkRoomId", w.get("Id"),
 				"CustomerId", patient.id, "OnlineConsultStatus", 0, "Expense", 20.0, "IsPaid", true));
 		login(doc.phone, "abc123");
 		MainFragmentActivity main = tab(R.id.studioLayout);
@@ -267,7 +263,7 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		PublishStudioStatusActivity publish = (PublishStudioStatusActivity) next(posts);
 		click(publish, R.id.publish);
 		assertEquals(publish.getString(R.string.create_status_title_input_text), shown());
-		rows(publish.findViewById(R.id.publishstudiostatus_tv_count_recycle)).get(0).findViewById(R.id.photo_add).performClick();
+		rows(publish.findViewById(R.id.publishstudiostatus_tv_count_recycle), 20000).get(0).findViewById(R.id.photo_add).performClick();
 		settle();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.albums).performClick();
 		Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
@@ -295,7 +291,7 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		login(doc.phone, "abc123");
 		MainFragmentActivity main = tab(R.id.studioLayout);
 		tap(main.findViewById(R.id.functionList), f -> f.getFunctionId() == 5); // practice needs the contract: a notice leads to signing it
-		confirm();
+		confirmDialog();
 		SignupActivity sign = (SignupActivity) next(main);
 		click(sign, R.id.signup_btn_submit);
 		assertEquals(sign.getString(R.string.empty_treatment), shown());
@@ -387,7 +383,7 @@ public class StudioAndPracticeJobsTest extends JobTest {
 	public void j46_directedRequestReachesOnlyTheChosenDoctor() throws Exception {
 		Store.User chosen = certified("13917100046", "蒋涛"), other = certified("13917300046", "沈平");
 		for (Store.User d : new Store.User[]{chosen, other}) {
-			server.store.insert("Contracts", m("UserId", "" + d.id, "AuditState", 2, "DiagnosisPrice", 300.0, "OpsPrice", 2000.0, "EducationPrice", 500.0));
+			server.store.insert("Contracts", row("UserId", "" + d.id, "AuditState", 2, "DiagnosisPrice", 300.0, "OpsPrice", 2000.0, "EducationPrice", 500.0));
 			d.profile.put("IsContract", true);
 		}
 		DoctorAreaActivity area = practice("13917200046", "韩梅");
@@ -399,9 +395,7 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		type(search, R.id.searchdoctor_et_search, "蒋涛");
 		click(search, R.id.searchdoctor_tv_search);
 		row(search.findViewById(R.id.searchdoctor_recyclerview), "蒋涛|").findViewById(R.id.searchdoctor_ll_bg).performClick();
-		assertTrue(search.isFinishing());
-		shadowOf(ask).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-		settle();
+		returnTo(ask, search);
 		assertEquals("蒋涛", text(ask, R.id.aftreatment_directional_tv_doctor));
 		type(ask, R.id.aftreatment_directional_edt_title, "关节镜手术带教");
 		type(ask, R.id.aftreatment_directional_edt_summary, "为科室医生带教关节镜操作。");
@@ -464,9 +458,9 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		me.balance = 0;
 		long soon = inDays(2, 10).getTimeInMillis() / 1000, past = inDays(-1, 10).getTimeInMillis() / 1000;
 		Map<String, Object> toPay = takenOrder(me, "待付款订单", soon), visited = takenOrder(me, "已就诊订单", past), paid = takenOrder(me, "已付款订单", soon);
-		toPay.putAll(m("StatusId", 3, "Amount", "800", "ReceiverId", 1, "DealTime", "" + soon));
-		visited.putAll(m("StatusId", 4, "Amount", "800", "ReceiverId", 1, "DealTime", "" + past, "PaidBy", me.id));
-		paid.putAll(m("StatusId", 4, "Amount", "800", "ReceiverId", 1, "DealTime", "" + soon, "PaidBy", me.id));
+		toPay.putAll(row("StatusId", 3, "Amount", "800", "ReceiverId", 1, "DealTime", "" + soon));
+		visited.putAll(row("StatusId", 4, "Amount", "800", "ReceiverId", 1, "DealTime", "" + past, "PaidBy", me.id));
+		paid.putAll(row("StatusId", 4, "Amount", "800", "ReceiverId", 1, "DealTime", "" + soon, "PaidBy", me.id));
 		click(area, R.id.practice_layout_notes);
 		MyTreatmentActivity notes = (MyTreatmentActivity) next(area);
 
@@ -475,26 +469,26 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		Intent choose = shadowOf(detail).getNextStartedActivityForResult().intent;
 		long later = inDays(10, 15).getTimeInMillis() / 1000;
 		shadowOf(detail).receiveResult(choose, 2, new Intent().putExtra("TimeMillis", "" + later));
-		confirm();
+		confirmDialog();
 		assertEquals(detail.getString(R.string.change_appointment_time_success_text), shown());
 		assertEquals(2, toPay.get("Confirmed")); // waits for the doctor's consent
 		assertEquals("" + later, toPay.get("PracticeDateOnUtc"));
 		detail = detail(notes, "待付款订单");
 		click(detail, R.id.btnCancel);
-		confirm();
+		confirmDialog();
 		assertEquals(detail.getString(R.string.cancel_order_success_text), shown());
 		assertEquals(7, toPay.get("StatusId"));
 
 		detail = detail(notes, "已就诊订单"); // finish a visit that took place
 		assertEquals(detail.getString(R.string.treatment_finished_text), text(detail, R.id.btnPay));
 		click(detail, R.id.btnPay);
-		confirm();
+		confirmDialog();
 		assertEquals(detail.getString(R.string.order_finish), shown());
 		assertEquals(5, visited.get("StatusId"));
 
 		detail = detail(notes, "已付款订单"); // cancel a paid order, then apply for the refund
 		click(detail, R.id.btnCancel);
-		confirm();
+		confirmDialog();
 		assertEquals(9, paid.get("StatusId"));
 		detail = detail(notes, "已付款订单");
 		assertEquals(detail.getString(R.string.apply_for_refund_text), text(detail, R.id.btnPay));
@@ -513,7 +507,7 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		Store.User me = server.store.users.get("13917000048");
 		long when = inDays(2, 15).getTimeInMillis() / 1000;
 		Map<String, Object> o = takenOrder(me, "网球肘治疗", when);
-		o.putAll(m("StatusId", 3, "Status", "待支付", "Amount", "800", "ReceiverId", 1, "DealTime", "" + when)); // the doctor is chosen
+		o.putAll(row("StatusId", 3, "Status", "待支付", "Amount", "800", "ReceiverId", 1, "DealTime", "" + when)); // the doctor is chosen
 		click(area, R.id.practice_layout_notes);
 		MyTreatmentActivity notes = (MyTreatmentActivity) next(area);
 		row(notes.findViewById(R.id.myaftreatment_recyclerview), R.id.mytreatment_askfor_item_layout).findViewById(R.id.mytreatment_askfor_item_layout).performClick();
@@ -565,16 +559,10 @@ public class StudioAndPracticeJobsTest extends JobTest {
 
 	// ---- helpers ----
 
-	private static Map<String, Object> m(Object... kv) {
-		Map<String, Object> m = new LinkedHashMap<>();
-		for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-		return m;
-	}
-
 	/** A user whom the certification review approved as a doctor (not yet logged in). */
 	private static Store.User certified(String phone, String name) {
 		Store.User u = server.store.newUser(phone, "abc123");
-		server.store.insert("Certificates", m("UserId", "" + u.id, "AuditState", 2, "RealName", name, "Hospital", "市第一人民医院", "HospitalId", 1,
+		server.store.insert("Certificates", row("UserId", "" + u.id, "AuditState", 2, "RealName", name, "Hospital", "市第一人民医院", "HospitalId", 1,
 				"HospitalAddress", "解放路1号", "Subject", "骨科", "SubjectId", 21, "Title", "主治医师"));
 		u.profile.put("WorkRoomTypeId", 1); // as the review leaves a doctor: a studio of his own to open
 		return u;
@@ -588,7 +576,7 @@ public class StudioAndPracticeJobsTest extends JobTest {
 
 	/** The doctor's studio, as creating it leaves it in the stand-in. */
 	private static Map<String, Object> studioOf(Store.User doc, String name) {
-		Map<String, Object> w = server.store.insert("WorkRooms", m("CustomerId", doc.id, "Name", name, "CreateCustomerName", name.substring(0, 2),
+		Map<String, Object> w = server.store.insert("WorkRooms", row("CustomerId", doc.id, "Name", name, "CreateCustomerName", name.substring(0, 2),
 				"Hospital", "市第一人民医院", "WookRoomTypeId", 1, "WorkRoomAuditStatusId", 2, "IsShowApp", true,
 				"IsOnlineConsult", true, "IsFaceDiagnose", true, "OnlineConsultExpense", 20.0, "TreatExpense", 100.0));
 		doc.profile.put("WorkRoomId", w.get("Id"));
@@ -600,7 +588,7 @@ public class StudioAndPracticeJobsTest extends JobTest {
 	private static DoctorAreaActivity practice(String phone, String name) throws Exception {
 		open(LoadActivity.class); // the launch imports the bundled basic data (hospitals, districts) that the order screens read
 		Store.User doc = certified(phone, name);
-		server.store.insert("Contracts", m("UserId", "" + doc.id, "AuditState", 2, "DiagnosisPrice", 300.0, "OpsPrice", 2000.0, "EducationPrice", 500.0));
+		server.store.insert("Contracts", row("UserId", "" + doc.id, "AuditState", 2, "DiagnosisPrice", 300.0, "OpsPrice", 2000.0, "EducationPrice", 500.0));
 		doc.profile.put("IsContract", true);
 		studioOf(doc, name + "工作室");
 		login(phone, "abc123");
@@ -611,14 +599,14 @@ public class StudioAndPracticeJobsTest extends JobTest {
 
 	/** A practice order the user published, which the seeded doctor 王建国 (Id 1) took for the given time (seconds). */
 	private static Map<String, Object> takenOrder(Store.User sponsor, String title, long time) {
-		Map<String, Object> o = server.store.insert("Orders", m("MedicalBehaviorId", 301, "Directive", false, "SponsorId", sponsor.id, "SponsorName", "发布人",
+		Map<String, Object> o = server.store.insert("Orders", row("MedicalBehaviorId", 301, "Directive", false, "SponsorId", sponsor.id, "SponsorName", "发布人",
 				"Mobile", sponsor.phone, "StatusId", 1, "Status", "已接单", "Amount", "0", "Title", title, "HospitalId", 1, "Description", "需要康复治疗",
 				"ReceiverId", 0, "CreatedTime", "" + System.currentTimeMillis() / 1000));
 		o.put("OrderNumber", "PO" + o.get("Id"));
 		List<Object> takers = new ArrayList<>();
 		List<Object> times = new ArrayList<>();
 		times.add("" + time);
-		takers.add(m("DoctorId", 1, "Remark", "可以", "TimeArray", times));
+		takers.add(row("DoctorId", 1, "Remark", "可以", "TimeArray", times));
 		o.put("Takers", takers);
 		return o;
 	}
@@ -628,21 +616,6 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		click(notes, R.id.appointmentTitle); // reloads the list
 		row(notes.findViewById(R.id.myaftreatment_recyclerview), title + "|").findViewById(R.id.mytreatment_askfor_item_layout).performClick();
 		return (MyaftreatmentDetailActivity) next(notes);
-	}
-
-	private static MainFragmentActivity tab(int id) {
-		MainFragmentActivity main = open(MainFragmentActivity.class);
-		click(main, id);
-		return main;
-	}
-
-	private static void confirm() {
-		ShadowDialog.getLatestDialog().findViewById(R.id.tv_notice_dialog_ok).performClick();
-		settle();
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	private static String shown() {
@@ -659,25 +632,15 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		return b.toString();
 	}
 
-	/** The rows a list shows, laid out on a large screen. */
-	private static List<View> rows(View list) {
-		RecyclerView r = (RecyclerView) list;
-		r.measure(View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-		r.layout(0, 0, 20000, 20000);
-		List<View> out = new ArrayList<>();
-		for (int i = 0; i < r.getChildCount(); i++) out.add(r.getChildAt(i));
-		return out;
-	}
-
 	/** The first row of a list that holds the view. */
 	private static View row(View list, int id) {
-		for (View r : rows(list)) if (r.findViewById(id) != null) return r;
+		for (View r : rows(list, 20000)) if (r.findViewById(id) != null) return r;
 		throw new AssertionError("no row with the view");
 	}
 
 	/** The first row of a list whose texts begin so. */
 	private static View row(View list, String texts) {
-		for (View r : rows(list)) if (dump(r).startsWith(texts)) return r;
+		for (View r : rows(list, 20000)) if (dump(r).startsWith(texts)) return r;
 		throw new AssertionError("no row " + texts);
 	}
 
@@ -707,15 +670,6 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		settle();
 	}
 
-	private static View find(View v, Class<?> type) {
-		if (type.isInstance(v)) return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View f = find(((ViewGroup) v).getChildAt(i), type);
-			if (f != null) return f;
-		}
-		return null;
-	}
-
 	private static Calendar inDays(int days, int hour) {
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DAY_OF_MONTH, days);
@@ -724,17 +678,6 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		c.set(Calendar.SECOND, 0);
 		c.set(Calendar.MILLISECOND, 0);
 		return c;
-	}
-
-	/** A small JPEG picture, as a camera or the album would hand over. */
-	private static File jpeg(File file) throws Exception {
-		file.getParentFile().mkdirs();
-		Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(Color.BLUE);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		return file;
 	}
 
 	/** Picks a picture in the album from the chooser the screen shows, and crops it square. */

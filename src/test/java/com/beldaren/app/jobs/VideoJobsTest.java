@@ -70,19 +70,6 @@ import static org.robolectric.Shadows.shadowOf;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class VideoJobsTest extends JobTest {
 
-	/** The texts of the given view id in the rows a list shows. */
-	private static List<String> texts(View root, int id) {
-		List<String> out = new ArrayList<>();
-		RecyclerView list = (RecyclerView) root;
-		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 1080, 20000);
-		for (int i = 0; i < list.getChildCount(); i++) {
-			View t = list.getChildAt(i).findViewById(id);
-			if (t != null) out.add(((TextView) t).getText().toString());
-		}
-		return out;
-	}
-
 	/** Shows the Video tab's page of the given index (0: all subjects). */
 	private static Fragment page(MainFragmentActivity main, int index) {
 		VideoFragment tab = null;
