@@ -1,16 +1,8 @@
 package com.beldaren.app.beans;
 
-import com.google.gson.annotations.Expose;
+import com.beldaren.app.request.params.CreateStudioTimeSections;
 
-import java.io.Serializable;
-
-public class DiagnosisWeekAndTimeSectionsBean implements Serializable {
+/** One week day's time section of a studio, as the server sends it: the same keys as CreateStudioTimeSections. */
+public class DiagnosisWeekAndTimeSectionsBean extends CreateStudioTimeSections {
 	private static final long serialVersionUID = 1L;
-
-	@Expose
-	private int Week;
-	@Expose
-	private String StartTime;
-	@Expose
-	private String EndTime;
 }
