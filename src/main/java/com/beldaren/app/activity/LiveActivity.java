@@ -230,7 +230,7 @@ public class LiveActivity extends BaseFragmentActivity implements OnClickListene
 	private boolean isShare = false;
 	 OkHttpClient client = new OkHttpClient();
 	 Request.Builder builder = new Request.Builder();
-	 Request request = builder.url("http://vcloud.163.com/").build();
+	 Request request = builder.url(System.getProperty("beldaren.speedtest.url", "http://vcloud.163.com/")).build();
 	 private TimeCount time;
 	 private List<Double> speeds = new ArrayList<Double>();
 	 double averageSpeed=0;

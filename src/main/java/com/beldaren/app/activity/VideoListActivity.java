@@ -46,6 +46,7 @@ import com.beldaren.app.view.pulltorefreshlayout.PullableRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -131,6 +132,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
         // videoAdapter, which initData creates.
         initData();
         initListener();
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -146,6 +148,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
         // closes.
         JZVideoPlayer.clearSavedProgress(mContext, null);
         JZVideoPlayer.releaseAllVideos();
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

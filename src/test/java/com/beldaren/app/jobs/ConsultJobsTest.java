@@ -82,6 +82,7 @@ public class ConsultJobsTest extends JobTest {
 
 	@Test
 	public void medicalGuideBySymptom() throws Exception {
+		login("13916000031", "abc123");
 		MainFragmentActivity main = open(MainFragmentActivity.class);
 		FindDoctorFragment tab = findDoctorTab(main);
 		tab.getView().findViewById(R.id.medicalAdvice).performClick();
@@ -97,6 +98,9 @@ public class ConsultJobsTest extends JobTest {
 		labels.getChildAt(0).performClick();
 		DoctorSymptomListActivity doctors = (DoctorSymptomListActivity) next(guide);
 		assertEquals(Arrays.asList("李秀兰心血管工作室", "王建国骨科工作室"), texts(doctors.findViewById(R.id.recyclerView), R.id.studioTitle));
+		// 咨询 asks for an online consult, as from the doctor list
+		rows(doctors.findViewById(R.id.recyclerView)).get(0).findViewById(R.id.advisory).performClick();
+		assertEquals(1, ((CreateConsultActivity) next(doctors)).getIntent().getIntExtra("ConsultTypeId", 0));
 	}
 
 	@Test

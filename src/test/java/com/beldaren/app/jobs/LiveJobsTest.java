@@ -251,45 +251,27 @@ public class LiveJobsTest extends JobTest {
 		LiveDetailsActivity details = open(LiveDetailsActivity.class, live((Integer) live.get("Id")).setClass(org.robolectric.RuntimeEnvironment.getApplication(), LiveDetailsActivity.class));
 		View page = details.getWindow().getDecorView();
 		assertEquals(details.getString(R.string.label_live_details_start_live), text(page, R.id.liveBtn));
-		// The studio's network speed test downloads from NetEase's host: the stand-in answers for it
-		java.net.ProxySelector dflt = java.net.ProxySelector.getDefault();
-		java.net.URI web = new java.net.URI(System.getProperty("beldaren.web.base"));
-		java.net.ProxySelector.setDefault(new java.net.ProxySelector() {
-			@Override
-			public java.util.List<java.net.Proxy> select(java.net.URI uri) {
-				return !"vcloud.163.com".equals(uri.getHost()) ? dflt.select(uri) : java.util.Collections.singletonList(
-						new java.net.Proxy(java.net.Proxy.Type.HTTP, new java.net.InetSocketAddress(web.getHost(), web.getPort())));
-			}
-
-			@Override
-			public void connectFailed(java.net.URI uri, java.net.SocketAddress sa, java.io.IOException e) {
-			}
-		});
-		try {
-			page.findViewById(R.id.liveBtn).performClick();
-			settle();
-			Activity studio = next(details);
-			assertTrue(studio instanceof LiveActivity);
-			assertEquals("rtmp://push.127.0.0.1/live/" + live.get("Id"), studio.getIntent().getStringExtra("mediaPath"));
-			for (int i = 0; i < 10; i++) settle(); // the 10 s speed test, then the resolution dialog
-			android.support.v7.app.AlertDialog pick = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-			assertTrue(pick.isShowing());
-			pick.getListView().performItemClick(null, 0, 0); // 超清
-			pick.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-			settle();
-			assertEquals("HD", com.beldaren.app.utils.ShareDataUtils.getSharedStringData(studio, "beldaren_sp", "VideoResolution"));
-			click(studio, R.id.btnStartLive);
-			settle();
-			assertEquals("直播开始", toast());
-			assertEquals(View.GONE, studio.findViewById(R.id.btnStartLive).getVisibility());
-			Map<String, Object> stored = server.store.find("Lives", "Id", live.get("Id"));
-			assertEquals(1, stored.get("LiveStreamStateId"));
-			click(studio, R.id.closeBtn);
-			confirmDialog();
-			assertEquals(2, stored.get("LiveStreamStateId"));
-			assertTrue(studio.isFinishing());
-		} finally {
-			java.net.ProxySelector.setDefault(dflt);
-		}
+		page.findViewById(R.id.liveBtn).performClick();
+		settle();
+		Activity studio = next(details);
+		assertTrue(studio instanceof LiveActivity);
+		assertEquals("rtmp://push.127.0.0.1/live/" + live.get("Id"), studio.getIntent().getStringExtra("mediaPath"));
+		for (int i = 0; i < 10; i++) settle(); // the 10 s speed test, then the resolution dialog
+		android.support.v7.app.AlertDialog pick = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(pick.isShowing());
+		pick.getListView().performItemClick(null, 0, 0); // 超清
+		pick.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		assertEquals("HD", com.beldaren.app.utils.ShareDataUtils.getSharedStringData(studio, "beldaren_sp", "VideoResolution"));
+		click(studio, R.id.btnStartLive);
+		settle();
+		assertEquals("直播开始", toast());
+		assertEquals(View.GONE, studio.findViewById(R.id.btnStartLive).getVisibility());
+		Map<String, Object> stored = server.store.find("Lives", "Id", live.get("Id"));
+		assertEquals(1, stored.get("LiveStreamStateId"));
+		click(studio, R.id.closeBtn);
+		confirmDialog();
+		assertEquals(2, stored.get("LiveStreamStateId"));
+		assertTrue(studio.isFinishing());
 	}
 }

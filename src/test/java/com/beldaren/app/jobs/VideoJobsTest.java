@@ -27,6 +27,7 @@ import com.beldaren.app.JobTest;
 import com.beldaren.app.R;
 import com.beldaren.app.activity.MainFragmentActivity;
 import com.beldaren.app.activity.CommentDetailsActivity;
+import com.beldaren.app.activity.LoginActivity;
 import com.beldaren.app.activity.NewShareActivity;
 import com.beldaren.app.activity.PublishVideoActivity;
 import com.beldaren.app.activity.RewardActivity;
@@ -45,6 +46,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -180,6 +182,11 @@ public class VideoJobsTest extends JobTest {
 		Activity more = next(detail);
 		assertEquals(VideoListActivity.class, more.getClass());
 		assertEquals(Arrays.asList("高血压患者的日常用药"), texts(more.findViewById(R.id.videoList), R.id.videoName));
+		// a praise on the share sheet reaches the list, whose sheet then opens praised
+		clickRow(more.findViewById(R.id.videoList), "高血压患者的日常用药", R.id.share);
+		click(next(more), R.id.share_layout_like);
+		clickRow(more.findViewById(R.id.videoList), "高血压患者的日常用药", R.id.share);
+		assertTrue(next(more).findViewById(R.id.share_layout_like).isSelected());
 	}
 
 	@Test
@@ -192,16 +199,22 @@ public class VideoJobsTest extends JobTest {
 		c.put("CommentContent", "请问每天吃几次");
 		c.put("CommentDateTime", "2018-01-01 10:00:00");
 		c.put("ParentId", 0);
-		Store.User user = login("13914000019", "abc123");
 		VideoDetailNewActivity detail = open(VideoDetailNewActivity.class, video(VideoDetailNewActivity.class, "33"));
 		tapLink(detail, "yp://comment?CommentsID=" + c.get("Id") + "&CommentsType=2");
-		CommentDetailsActivity thread = (CommentDetailsActivity) next(detail);
+		ActivityController<CommentDetailsActivity> screen = Robolectric.buildActivity(CommentDetailsActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+		CommentDetailsActivity thread = screen.get();
+		settle();
 		View list = thread.findViewById(R.id.recyclerView);
 		assertEquals(Arrays.asList("请问每天吃几次"), texts(list, R.id.commentInfo));
 
 		EditText reply = (EditText) thread.findViewById(R.id.writeComment);
 		send(reply, "");
 		assertEquals(thread.getString(R.string.input_tips_no_reply), toast());
+		send(reply, "每天两次"); // not logged in: the thread's own prompt leads to the login screen, then back
+		confirmDialog();
+		assertEquals(LoginActivity.class.getName(), shadowOf(thread).getNextStartedActivity().getComponent().getClassName());
+		Store.User user = login("13914000019", "abc123");
+		screen.pause().resume();
 		send(reply, "每天两次");
 		Map<String, Object> row = server.store.where("Comments", "ParentId", c.get("Id")).get(0);
 		assertEquals(user.id, row.get("CommenterId"));
