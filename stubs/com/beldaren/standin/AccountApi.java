@@ -134,6 +134,7 @@ class AccountApi {
 			if (a == null || !a.isJsonObject() || !a.getAsJsonObject().has("Url")) throw new ApiServer.Fail("请上传头像");
 			u.profile.put("AvatarUrl", a.getAsJsonObject().get("Url").getAsString());
 			u.profile.put("AvatarId", a.getAsJsonObject().has("Id") ? a.getAsJsonObject().get("Id").getAsInt() : 0);
+			r.message = "头像更新成功";
 			return null;
 		});
 		s.on("/User/MyHomePage", r -> homePage(st, r));
@@ -195,7 +196,7 @@ class AccountApi {
 			List<Map<String, Object>> rows = new ArrayList<>();
 			for (Store.User i : invitees(st, u)) {
 				rows.add(map("CustomerId", i.id, "InviteManId", u.id, "Mobel", mask(i.phone),
-						"MakeOrderNumber", orders(st, i), "ExpandAmount", 0.0));
+						"MakeOrderNumber", orders(st, i), "ExpandAmount", paid(st, i)));
 			}
 			return ApiServer.page(rows, r).get("Data");
 		});
@@ -379,6 +380,13 @@ class AccountApi {
 	/** The orders a user made: the practice orders and payment orders the stand-in holds for them. */
 	private static int orders(Store st, Store.User u) {
 		return st.where("Orders", "SponsorId", u.id).size() + st.where("PaymentOrders", "CustomerId", u.id).size();
+	}
+
+	/** What a user paid: the real amounts of the user's paid payments. */
+	private static double paid(Store st, Store.User u) {
+		double sum = 0;
+		for (Map<String, Object> p : st.where("Payments", "CustomerId", u.id)) if (Boolean.TRUE.equals(p.get("Paid"))) sum += Store.dbl(Store.str(p.get("RealAmount")));
+		return Math.round(sum * 100) / 100.0;
 	}
 
 	private static Map<String, Object> third(Store st, String type, String openId) {

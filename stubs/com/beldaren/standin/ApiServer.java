@@ -43,6 +43,8 @@ public class ApiServer {
 		public byte[] raw;
 		public String contentType;
 		public Store.User user;
+		/** The ResultMessage of a success answer: the text the app shows or acts on, where it reads one. */
+		public String message = "";
 
 		public String str(String key) {
 			String q = query.get(key);
@@ -177,7 +179,7 @@ public class ApiServer {
 					}
 					answer.put("Result", "1");
 					answer.put("ResultCode", "1");
-					answer.put("ResultMessage", "");
+					answer.put("ResultMessage", r.message);
 					answer.put("Data", data);
 				} catch (Fail f) {
 					answer.put("Result", "0");

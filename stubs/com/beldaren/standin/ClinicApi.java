@@ -22,6 +22,8 @@ class ClinicApi {
 			"IsOnlineConsult", "IsRecoveryGuide", "IsVideoConsult", "IsFaceDiagnose", "IsOutDiagnosis", "Picture",
 			"LivingStreamWeekAndTimeSections", "DiagnosisWeekAndTimeSections", "OnlineConsultWeekAndTimeSections"};
 	private static final String[] RECORD = {"Name", "Sex", "Age", "Height", "Weight", "BloodType"};
+	/** How long a consult runs: its planned end is this long after it was made. */
+	private static final long CONSULT_MILLIS = 24 * 3600 * 1000L;
 
 	static void install(ApiServer s) {
 		final Store st = s.store;
@@ -149,7 +151,7 @@ class ClinicApi {
 			Store.User u = r.login();
 			Map<String, Object> d = get(st, "WorkRoomDynamics", r.str("studioStatusId"), "该动态不存在");
 			if (empty(r.str("content"))) throw new ApiServer.Fail("请输入评论内容");
-			boolean top = "true".equals(r.str("isReplyToComment"));
+			boolean top = r.num("replyerTo", 0) == 0; // a comment on the post; else a reply under the comment replyerTo
 			if (!top) get(st, "Comments", r.str("replyerTo"), "该评论不存在");
 			Map<String, Object> c = st.insert("Comments", m("CommentsID", d.get("Id"), "CommentsType", 9, "CommenterId", u.id, "CommentContent", r.str("content"),
 					"CommentDateTime", now(), "ParentId", top ? 0 : r.num("replyerTo", 0), "ReplyToCustomerId", r.num("replyerToCustomerId", 0)));
@@ -561,7 +563,8 @@ class ClinicApi {
 			} else if (f != null) {
 				st.table("UserFollows").remove(f);
 			}
-			return "true".equals(r.str("IsFollow")) ? "关注成功" : "已取消关注";
+			r.message = "true".equals(r.str("IsFollow")) ? "关注成功" : "已取消关注";
+			return null;
 		});
 		on(s, "/User/FollowedUsers", r -> {
 			List<Object> out = new ArrayList<>();
@@ -702,6 +705,7 @@ class ClinicApi {
 		for (Map<String, Object> e : evaluations) sum += dbl(e.get("Score"));
 		double grade = evaluations.isEmpty() ? 10 : Math.round(sum * 10 / evaluations.size()) / 10.0;
 		o.put("CreateCustomerId", i(w.get("CustomerId")));
+		o.put("NetEaseRoomId", st.chatRoom(w));
 		o.put("FollowCount", follows);
 		o.put("IsFollowed", r.user != null && follow(st, r.user.id, w.get("Id")) != null);
 		o.put("Grade", grade);
@@ -727,7 +731,7 @@ class ClinicApi {
 		o.put("WorkRoom", w == null ? null : studio(st, w, r));
 		List<Object> replies = new ArrayList<>();
 		for (Map<String, Object> c : st.where("Comments", "CommentsID", d.get("Id"))) {
-			if (!Store.same(c.get("CommentsType"), 9)) continue;
+			if (!Store.same(c.get("CommentsType"), 9) || i(c.get("ParentId")) != 0) continue;
 			replies.add(m("Id", String.valueOf(c.get("Id")), "replyContent", c.get("CommentContent"), "replyTime", c.get("CommentDateTime"),
 					"replyerId", String.valueOf(c.get("CommenterId")), "replyer", name(st, c.get("CommenterId")), "replyerName", name(st, c.get("CommenterId")),
 					"replyerImg", avatar(st, c.get("CommenterId")), "replyerTo", String.valueOf(c.get("ReplyToCustomerId"))));
@@ -765,6 +769,7 @@ class ClinicApi {
 		Map<String, Object> h = st.find("HealthyRecords", "Id", c.get("CustomerHealthyRecordId"));
 		Store.User u = user(st, c.get("CustomerId"));
 		o.put("Existed", false);
+		if (c.get("EndDateTime") == null) o.put("EndDateTime", planned(c.get("CreatedOnUtc")));
 		o.put("WorkRoomCustomerRealName", w == null ? null : w.get("CreateCustomerName"));
 		o.put("WorkRoomCustomerNickName", w == null ? null : w.get("CreateCustomerName"));
 		o.put("WorkRoomCustomerHeaderImgUrl", w == null ? null : w.get("CreateCustomerAvatarUrl"));
@@ -775,6 +780,16 @@ class ClinicApi {
 		o.put("CreatedCustomerHeaderImgUrl", avatar(st, c.get("CustomerId")));
 		o.put("PatientNetEasyId", u == null ? null : u.profile.get("YunXinUserName"));
 		return o;
+	}
+
+	/** A consult's planned end, from when it was made. */
+	private static String planned(Object created) {
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		try {
+			return f.format(new Date(f.parse(String.valueOf(created)).getTime() + CONSULT_MILLIS));
+		} catch (java.text.ParseException e) {
+			return null;
+		}
 	}
 
 	/** The consult named by Id, which the user made or whose studio the user runs. */

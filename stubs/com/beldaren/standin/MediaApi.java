@@ -304,7 +304,7 @@ class MediaApi {
 					"RealStartDateTime", "", "RealEndDateTime", "", "Picture", pic, "TicketExpense", dbl(r.str("TicketExpense")),
 					"SpeakExpense", dbl(r.str("SpeakExpense")), "LiveStreamVideoExpense", dbl(r.str("LiveStreamVideoExpense")), "ApplyExpense", 0.0,
 					"VisibleRange", r.num("VisibleRange", 0), "MaxAudienceCount", -1, "IsApply", false, "IsShowApp", true, "AudienceBaseCount", 0,
-					"ExpenseModeId", 0, "LiveStreamPlatformId", 0, "WorkRoomId", room.get("Id")));
+					"ExpenseModeId", dbl(r.str("TicketExpense")) > 0 ? 1 : 3, "LiveStreamPlatformId", 0, "WorkRoomId", room.get("Id"))); // 1 charged, 3 free (as the lists read it)
 			return null;
 		});
 	}
@@ -354,6 +354,7 @@ class MediaApi {
 	private static Map<String, Object> workRoom(Store st, Map<String, Object> w, Store.User u) {
 		Map<String, Object> out = new LinkedHashMap<>(w);
 		out.put("CreateCustomerId", w.get("CustomerId"));
+		out.put("NetEaseRoomId", st.chatRoom(w));
 		out.put("FollowCount", marks(st, "WorkRoomFollows", 0, w.get("Id")).size());
 		out.put("IsFollowed", marked(st, "WorkRoomFollows", 0, w.get("Id"), u));
 		Map<String, Object> current = null;

@@ -166,6 +166,7 @@ class MoneyApi {
 		// Membership (J54)
 		on(s, "/customer/customerlevel", r -> {
 			Store.User u = r.login();
+			if (!u.profile.containsKey("MemberLevel")) return null; // no level bought: the Me tab offers 购买VIP
 			Map<String, Object> level = level(st, u);
 			Map<String, Object> out = map("CustomerId", u.id, "Level", level.get("MemberTitle"), "CardImageUrl", web(level.get("CardImageUrl")), "Integral", u.points);
 			for (String k : DISCOUNTS) out.put(k, dbl(str(level.get(k))));
@@ -251,7 +252,7 @@ class MoneyApi {
 			List<Object> out = new ArrayList<>();
 			for (Map<String, Object> f : mine(st, "WorkRoomFollows", null, 0, u)) {
 				Map<String, Object> w = st.find("WorkRooms", "Id", f.get("WorkRoomId"));
-				if (w == null || type > 0 && num(w.get("WookRoomTypeId")) != type) continue;
+				if (w == null || type > 0 && association(w) != (type == 2)) continue;
 				Map<String, Object> m = new LinkedHashMap<>(w);
 				m.put("IsFollowed", true);
 				out.add(m);
@@ -359,6 +360,7 @@ class MoneyApi {
 			Store.User u = r.login();
 			st.insert("Complaints", map("UserId", u.id, "ComplainID", r.num("ComplainID", 0), "ComplainType", r.num("ComplainType", 0),
 					"ComplainComment", text(r.str("ComplainComment"), "投诉内容不能为空"), "CreatedOnUtc", now()));
+			r.message = "投诉成功";
 			return null;
 		});
 		on(s, "/Community/CreateTopic", r -> {
@@ -366,6 +368,7 @@ class MoneyApi {
 			String subject = text(r.str("Subject"), "请输入话题标题"), content = text(r.str("Content"), "请输入话题描述");
 			st.insert("Topics", map("UserId", u.id, "Subject", subject, "Content", content, "PictureUrl", r.str("PictureUrl"),
 					"LogoPicture", r.body.has("LogoPicture") ? ApiServer.GSON.fromJson(r.body.get("LogoPicture"), Object.class) : null, "CreatedOnUtc", now()));
+			r.message = "创建话题成功";
 			return null;
 		});
 	}
@@ -418,7 +421,7 @@ class MoneyApi {
 			if (type == 2302) {
 				int points = (int) Math.round(dbl(str(p.get("Amount"))) * scoreRate(st));
 				u.points += points;
-				st.insert("PointsLog", map("UserId", u.id, "ScorePoints", "+" + points, "ChangeType", "充值积分", "CreatedOnUtc", now()));
+				st.insert("PointsLog", map("UserId", u.id, "ScorePoints", "" + points, "ChangeType", "充值积分", "CreatedOnUtc", now()));
 				message(st, u.id, 508, "您已成功充值" + points + "积分", 0);
 			}
 			if (type == 2315) {
@@ -430,6 +433,11 @@ class MoneyApi {
 				}
 			}
 		}
+	}
+
+	/** Studio types 3 and 4 are associations (FollowTypeId 2), 1, 2 and 5 personal studios (FollowTypeId 1), as the app reads them. */
+	private static boolean association(Map<String, Object> w) {
+		return num(w.get("WookRoomTypeId")) == 3 || num(w.get("WookRoomTypeId")) == 4;
 	}
 
 	/** The RealAmount of the unpaid order that RefertoNumber names (the insurance orders of PayFromType 4 are the insurer's). */

@@ -110,6 +110,19 @@ public class Store {
 		return null;
 	}
 
+	/**
+	 * A studio's chat room (NetEaseRoomId), given on first use. As the app's server does, it has the IM stand-in make the
+	 * room with the owner's IM account as its creator (a seeded doctor's DoctorNetEasyId), once the owner has one.
+	 */
+	public int chatRoom(Map<String, Object> workRoom) {
+		if (num(workRoom.get("NetEaseRoomId")) == 0) workRoom.put("NetEaseRoomId", nextId());
+		int room = num(workRoom.get("NetEaseRoomId"));
+		Object owner = workRoom.get("DoctorNetEasyId");
+		for (User u : users.values()) if (same(u.id, workRoom.get("CustomerId"))) owner = u.profile.get("YunXinUserName");
+		if (owner != null) com.netease.nimlib.sdk.chatroom.ChatRoomService.create(String.valueOf(room), owner.toString());
+		return room;
+	}
+
 	/** Now, as the app's dates read: yyyy-MM-dd HH:mm:ss. */
 	static String now() {
 		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());

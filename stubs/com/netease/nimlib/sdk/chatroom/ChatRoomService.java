@@ -1,6 +1,7 @@
-// Stand-in for the NetEase IM SDK's ChatRoomService (not served in the form the app calls): in-process chat rooms. A room is made on its first
-// entry (the entrant is its creator); members, profiles and messages are kept per room. Messages and member
-// in/out notifications reach the room's observers; a sender is not sent its own messages back.
+// Stand-in for the NetEase IM SDK's ChatRoomService (not served in the form the app calls): in-process chat rooms. A room is made by the
+// app's server (create, with its creator's account), as NetEase's server makes it; entering a room not made fails with 404.
+// Members, profiles and messages are kept per room. Messages and member in/out notifications reach the room's observers;
+// a sender is not sent its own messages back.
 package com.netease.nimlib.sdk.chatroom;
 
 import com.netease.nimlib.sdk.AbortableFuture;
@@ -45,6 +46,8 @@ public class ChatRoomService {
         final List<ChatRoomMessage> history = new ArrayList<>();
     }
 
+    /** The rooms the app's server made (room id to creator account): kept on the IM server, so a client's init keeps them. */
+    private static final Map<String, String> made = new HashMap<>();
     private final Map<String, Room> rooms = new HashMap<>();
     private final Map<String, Integer> enterErrors = new HashMap<>();
 
@@ -52,9 +55,23 @@ public class ChatRoomService {
         return NIMClient.getService(ChatRoomServiceObserver.class);
     }
 
+    /** The app's server makes a room (or names its creator again). */
+    public static void create(String roomId, String creator) {
+        synchronized (made) {
+            made.put(roomId, creator);
+        }
+    }
+
+    /** The room, or null when the app's server has not made it. */
     private Room room(String roomId) {
+        String creator;
+        synchronized (made) {
+            creator = made.get(roomId);
+        }
         Room r = rooms.get(roomId);
+        if (r == null && creator == null) return null;
         if (r == null) rooms.put(roomId, r = new Room());
+        if (r.info == null) r.info = new ChatRoomInfo(roomId, creator);
         return r;
     }
 
@@ -80,7 +97,10 @@ public class ChatRoomService {
         ChatRoomInfo info;
         synchronized (this) {
             Room r = room(roomId);
-            if (r.info == null) r.info = new ChatRoomInfo(roomId, me);
+            if (r == null) {
+                enterErrors.put(roomId, ResponseCode.RES_ENONEXIST);
+                return Result.fail(ResponseCode.RES_ENONEXIST);
+            }
             m = member(r, roomId, me);
             r.online.put(me, m);
             r.info.setOnlineUserCount(r.online.size());
@@ -135,8 +155,8 @@ public class ChatRoomService {
     }
 
     public synchronized InvocationFuture<ChatRoomInfo> fetchRoomInfo(String roomId) {
-        Room r = rooms.get(roomId);
-        return r == null || r.info == null ? Result.<ChatRoomInfo>fail(ResponseCode.RES_ENONEXIST) : Result.ok(r.info);
+        Room r = room(roomId);
+        return r == null ? Result.<ChatRoomInfo>fail(ResponseCode.RES_ENONEXIST) : Result.ok(r.info);
     }
 
     /** Kept as the account's profile in the room, also before it enters. */
@@ -144,14 +164,15 @@ public class ChatRoomService {
         String me = NIMClient.account();
         if (me == null) return Result.fail(ResponseCode.RES_EXCEPTION);
         Room r = room(roomId);
+        if (r == null) return Result.fail(ResponseCode.RES_ENONEXIST);
         r.profiles.put(me, update);
         if (r.online.containsKey(me)) r.online.put(me, member(r, roomId, me));
         return Result.ok(null);
     }
 
     public synchronized InvocationFuture<List<ChatRoomMember>> fetchRoomMembers(String roomId, MemberQueryType type, long time, int limit) {
-        Room r = rooms.get(roomId);
-        if (r == null || r.info == null) return Result.fail(ResponseCode.RES_ENONEXIST);
+        Room r = room(roomId);
+        if (r == null) return Result.fail(ResponseCode.RES_ENONEXIST);
         List<ChatRoomMember> out = new ArrayList<>();
         for (ChatRoomMember m : r.online.values()) {
             if (out.size() < limit && (type == MemberQueryType.GUEST) == (m.getMemberType() == MemberType.GUEST)) out.add(m);
@@ -160,8 +181,8 @@ public class ChatRoomService {
     }
 
     public synchronized InvocationFuture<List<ChatRoomMember>> fetchRoomMembersByIds(String roomId, List<String> accounts) {
-        Room r = rooms.get(roomId);
-        if (r == null || r.info == null) return Result.fail(ResponseCode.RES_ENONEXIST);
+        Room r = room(roomId);
+        if (r == null) return Result.fail(ResponseCode.RES_ENONEXIST);
         List<ChatRoomMember> out = new ArrayList<>();
         for (String a : accounts) out.add(r.online.containsKey(a) ? r.online.get(a) : member(r, roomId, a));
         return Result.ok(out);

@@ -207,30 +207,24 @@ public class CommunityJobsTest extends JobTest {
 	@Test
 	public void j58_myFollows() throws Exception {
 		Store.User u = login("13919000058", "pass1234");
-		// an association studio, taken out again afterwards: the other test classes count the seed studios
-		Map<String, Object> assoc = server.store.insert("WorkRooms", row("Name", "骨科医师协会", "Description", "骨科同行交流", "WookRoomTypeId", 2,
-				"CustomerId", 1, "Hospital", "", "Department", "", "AdeptDomain", "", "Seniority", 0));
 		server.store.insert("WorkRoomFollows", row("WorkRoomId", 101, "UserId", u.id));
-		server.store.insert("WorkRoomFollows", row("WorkRoomId", assoc.get("Id"), "UserId", u.id));
-		try {
-			Activity screen = fromMe(R.id.newself_myattention_layout);
-			assertTrue(screen instanceof MyAttentionActivity);
-			RecyclerView studios = list(fragment(screen, AttentionStudioFragment.class), R.id.recyclerView);
-			assertEquals(1, studios.getAdapter().getItemCount());
-			assertEquals("王建国骨科工作室", rowText(studios, 0, R.id.studioTitle));
-			RecyclerView assocs = list(fragment(screen, AttentionAssociationFragment.class), R.id.recyclerView);
-			assertEquals("骨科医师协会", rowText(assocs, 0, R.id.studioTitle));
-			clickRow(studios, 0, R.id.studiodocotr_layout);
-			Intent open = shadowOf(screen).getNextStartedActivity();
-			assertEquals(StudioDetailActivity.class.getName(), open.getComponent().getClassName());
-			clickRow(studios, 0, R.id.attention);
-			assertEquals(0, studios.getAdapter().getItemCount());
-			clickRow(assocs, 0, R.id.attention);
-			assertEquals(0, assocs.getAdapter().getItemCount());
-			assertTrue(server.store.where("WorkRoomFollows", "UserId", u.id).isEmpty());
-		} finally {
-			server.store.table("WorkRooms").remove(assoc);
-		}
+		server.store.insert("WorkRoomFollows", row("WorkRoomId", 104, "UserId", u.id)); // the seeded association (type 4)
+		Activity screen = fromMe(R.id.newself_myattention_layout);
+		assertTrue(screen instanceof MyAttentionActivity);
+		RecyclerView studios = list(fragment(screen, AttentionStudioFragment.class), R.id.recyclerView);
+		assertEquals(1, studios.getAdapter().getItemCount());
+		assertEquals("王建国骨科工作室", rowText(studios, 0, R.id.studioTitle));
+		RecyclerView assocs = list(fragment(screen, AttentionAssociationFragment.class), R.id.recyclerView);
+		assertEquals(1, assocs.getAdapter().getItemCount());
+		assertEquals("骨科医师协会", rowText(assocs, 0, R.id.studioTitle));
+		clickRow(studios, 0, R.id.studiodocotr_layout);
+		Intent open = shadowOf(screen).getNextStartedActivity();
+		assertEquals(StudioDetailActivity.class.getName(), open.getComponent().getClassName());
+		clickRow(studios, 0, R.id.attention);
+		assertEquals(0, studios.getAdapter().getItemCount());
+		clickRow(assocs, 0, R.id.attention);
+		assertEquals(0, assocs.getAdapter().getItemCount());
+		assertTrue(server.store.where("WorkRoomFollows", "UserId", u.id).isEmpty());
 	}
 
 	@Test
@@ -293,6 +287,7 @@ public class CommunityJobsTest extends JobTest {
 		assertEquals(complain.getString(R.string.complain_content_not_empty_text), myToast());
 		type(complain, R.id.et_complain, "内容涉嫌广告");
 		click(complain, R.id.tv_top_right);
+		assertEquals(complain.getString(R.string.complain_success), myToast());
 		assertTrue(complain.isFinishing());
 		Map<String, Object> k = server.store.where("Complaints", "UserId", u.id).get(0);
 		assertEquals(301, ((Number) k.get("ComplainID")).intValue());
@@ -341,6 +336,7 @@ public class CommunityJobsTest extends JobTest {
 		assertEquals(topic.getString(R.string.label_create_topic_title_upload_toast), myToast());
 		type(topic, R.id.et_post_title, "腰椎间盘突出保守治疗");
 		click(topic, R.id.tv_top_right);
+		assertEquals(topic.getString(R.string.createtopic_success), myToast());
 		assertTrue(topic.isFinishing());
 		Map<String, Object> t = server.store.where("Topics", "UserId", u.id).get(0);
 		assertEquals("腰椎间盘突出保守治疗", t.get("Subject"));
@@ -430,6 +426,7 @@ public class CommunityJobsTest extends JobTest {
 		Activity home = open(MineActivity.class, new Intent().putExtra("userId", "" + other.id));
 		click(home, R.id.mine_btn_attention);
 		assertEquals(1, server.store.where("UserFollows", "UserId", u.id).size());
+		assertEquals(R.drawable.btn_attion_cancel, shadowOf(home.findViewById(R.id.mine_btn_attention).getBackground()).getCreatedFromResId());
 		click(home, R.id.mine_btn_attention);
 		assertTrue(server.store.where("UserFollows", "UserId", u.id).isEmpty());
 		Activity mine = open(MineActivity.class);

@@ -146,6 +146,16 @@ public class ConsultJobsTest extends JobTest {
 		click(detail, R.id.commentCollect);
 		assertTrue(detail.findViewById(R.id.commentCollect).isSelected());
 		assertEquals(1, server.store.where("Collects", "UserId", u.id).size());
+		// a reply in the comment's thread is kept under the comment
+		for (View row : rows(list)) if (row.findViewById(R.id.commentLayout) != null) row.findViewById(R.id.commentLayout).performClick();
+		settle();
+		Activity thread = next(detail);
+		EditText reply = (EditText) thread.findViewById(R.id.writeComment);
+		reply.setText("每天做几次？");
+		reply.onEditorAction(EditorInfo.IME_ACTION_SEND);
+		settle();
+		assertEquals(c.get("Id"), server.store.find("Comments", "CommentContent", "每天做几次？").get("ParentId"));
+		assertEquals(1, texts(thread.findViewById(R.id.recyclerView), R.id.replyInfo).size());
 	}
 
 	@Test
@@ -205,6 +215,7 @@ public class ConsultJobsTest extends JobTest {
 		clickRow(list, 0, R.id.consultLayout);
 		ConsultMessageActivity chat = (ConsultMessageActivity) next(list.getActivity());
 		assertEquals("王建国", ((TextView) chat.findViewById(R.id.titleName)).getText().toString());
+		assertEquals(String.format(chat.getString(R.string.consultmessage_end_tip_text), "2024-03-11 10:00:00"), text(chat, R.id.consultmessage_tv_endText));
 		click(chat, R.id.consult_message_send);
 		assertEquals(chat.getString(R.string.please_input_before_send_text), toast());
 		type(chat, R.id.consult_message_input, "医生您好，我腰痛三天了");

@@ -71,7 +71,7 @@ public class LiveJobsTest extends JobTest {
 		click(main, R.id.liveLayout);
 		assertEquals("膝关节疼痛的居家锻炼", text(main.getWindow().getDecorView(), R.id.livingTitle));
 		assertEquals(2, ((ViewGroup) main.findViewById(R.id.VFPreLive)).getChildCount()); // previews 22 and 24
-		assertEquals(3, ((RecyclerView) main.findViewById(R.id.studioList)).getAdapter().getItemCount());
+		assertEquals(4, ((RecyclerView) main.findViewById(R.id.studioList)).getAdapter().getItemCount()); // the three studios and the association
 		click(main, R.id.allLive);
 		Activity list = next(main);
 		assertTrue(list instanceof LiveNewListActivity);
@@ -158,6 +158,7 @@ public class LiveJobsTest extends JobTest {
 		android.widget.ListView list = find(chat, android.widget.ListView.class);
 		String shown = list.getAdapter().getItem(list.getAdapter().getCount() - 1).toString();
 		assertTrue(shown, shown.endsWith("：老师好，请问每天练多久？"));
+		assertTrue(shown, !shown.startsWith("[主播]")); // the room is the studio owner's
 		assertEquals(true, seat.get("IsSpeak")); // the stand-in learnt that the viewer spoke
 	}
 

@@ -306,12 +306,14 @@ public class PaymentJobsTest extends JobTest {
 		assertEquals(points.getString(R.string.total_points_text) + "125", text(points, R.id.pointTotal));
 		RecyclerView detail = (RecyclerView) points.findViewById(R.id.mypointsdetail_recyclerview);
 		assertEquals(1, detail.getAdapter().getItemCount());
+		assertEquals(java.util.Arrays.asList("+120"), texts(detail, R.id.pointsCount));
 	}
 
 	@Test
 	public void j54_buyMembership() throws Exception {
 		Store.User u = payer("13918000054", 500);
 		MainFragmentActivity main = meTab();
+		assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.memberBuyLayout).getVisibility()); // no level bought yet
 		click(main, R.id.memberBuyLayout);
 		Activity buy = next(main);
 		assertTrue(buy instanceof MemberBuyActivity);

@@ -125,6 +125,11 @@ public class ProfileJobsTest extends JobTest {
 		Store.User friend = server.store.newUser("13913000162", "pass1234");
 		friend.profile.put("InviterId", me.id);
 		server.store.insert("PaymentOrders", new HashMap<String, Object>(Collections.singletonMap("CustomerId", (Object) friend.id)));
+		Map<String, Object> paid = new HashMap<>(); // what the friend paid
+		paid.put("CustomerId", friend.id);
+		paid.put("RealAmount", 30.0);
+		paid.put("Paid", true);
+		server.store.insert("Payments", paid);
 		MainFragmentActivity main = meTab();
 		click(main, R.id.newself_recommendfriends_layout);
 		Activity screen = next(main);
@@ -144,6 +149,7 @@ public class ProfileJobsTest extends JobTest {
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("139****0162", ((TextView) row.findViewById(R.id.promotion_tv_mobile)).getText().toString());
 		assertEquals("1", ((TextView) row.findViewById(R.id.promotion_tv_orders)).getText().toString());
+		assertEquals(com.beldaren.app.utils.Tools.getDoublePriceAfter(30), ((TextView) row.findViewById(R.id.promotion_tv_amount)).getText().toString());
 	}
 
 	@Test
