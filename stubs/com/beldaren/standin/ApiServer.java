@@ -141,7 +141,11 @@ public class ApiServer {
 					}
 					send(ex, 200, GSON.toJson(data).getBytes("UTF-8"), "application/json; charset=utf-8");
 				} else {
-					send(ex, 200, ("<html><body>" + r.path + "</body></html>").getBytes("UTF-8"), "text/html; charset=utf-8");
+					byte[] page; // a page the app opens from the web base, or the placeholder image for a picture
+					synchronized (store) {
+						page = WebPages.page(store, r);
+					}
+					send(ex, page == null ? 404 : 200, page == null ? new byte[0] : page, WebPages.type(r.path));
 				}
 				return;
 			}

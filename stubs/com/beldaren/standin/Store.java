@@ -34,7 +34,7 @@ public class Store {
 
 	public Store() {
 		File dir = new File(System.getProperty("beldaren.seed", "stubs/seed"));
-		File[] seeds = dir.listFiles();
+		File[] seeds = dir.listFiles((d, name) -> name.endsWith(".json"));
 		for (File seed : seeds == null ? new File[0] : seeds) {
 			try (InputStreamReader in = new InputStreamReader(new FileInputStream(seed), "UTF-8")) {
 				Map<String, List<Map<String, Object>>> t = ApiServer.GSON.fromJson(in,

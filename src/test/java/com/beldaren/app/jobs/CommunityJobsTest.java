@@ -175,7 +175,7 @@ public class CommunityJobsTest extends JobTest {
 		click(details, R.id.download);
 		assertEquals(String.format(details.getString(R.string.view_insurance_details_text), ApplicationConfig.fileDownloadPath), myToast());
 		File saved = new File(ApplicationConfig.fileDownloadPath, details.getString(R.string.insurance_rules_text));
-		assertTrue(new String(Files.readAllBytes(saved.toPath()), "UTF-8").contains("Insurance/InsuranceDetails.html"));
+		assertTrue(new String(Files.readAllBytes(saved.toPath()), "UTF-8").contains("<h1>" + details.getString(R.string.label_insurance_details) + "</h1>"));
 	}
 
 	@Test

@@ -51,6 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -130,6 +132,13 @@ public class VideoJobsTest extends JobTest {
 		settle();
 	}
 
+	/** The page that a screen's web view loaded, as the web base serves it. */
+	private static String page(Activity screen) throws Exception {
+		try (InputStream in = new URL(shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl()).openStream()) {
+			return new String(in.readAllBytes(), "UTF-8");
+		}
+	}
+
 	@Test
 	public void j17_browseVideosBySubjectAndKeyword() throws Exception {
 		MainFragmentActivity main = open(MainFragmentActivity.class);
@@ -194,6 +203,9 @@ public class VideoJobsTest extends JobTest {
 		c.put("ParentId", 0);
 		Store.User user = login("13914000019", "abc123");
 		VideoDetailNewActivity detail = open(VideoDetailNewActivity.class, video(VideoDetailNewActivity.class, "33"));
+		String html = page(detail); // the page shows the comment with its link, and the video's tag
+		assertTrue(html.contains("请问每天吃几次") && html.contains("\"yp://comment?CommentsID=" + c.get("Id") + "&amp;CommentsType=2\""));
+		assertTrue(html.contains("\"yp://videoTag?tag=%E9%AB%98%E8%A1%80%E5%8E%8B\""));
 		tapLink(detail, "yp://comment?CommentsID=" + c.get("Id") + "&CommentsType=2");
 		CommentDetailsActivity thread = (CommentDetailsActivity) next(detail);
 		View list = thread.findViewById(R.id.recyclerView);

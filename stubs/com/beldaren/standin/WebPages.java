@@ -1,0 +1,188 @@
+// Stand-in for the app's API server (see ApiServer): the pages of its web base that the app shows in a WebView or
+// shares, as plain HTML from the stored rows, with the yp:// links in the form each screen's WebViewClient parses them;
+// picture paths answer the placeholder image stubs/seed/placeholder.png.
+package com.beldaren.standin;
+
+import static com.beldaren.standin.Store.num;
+import static com.beldaren.standin.Store.str;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+import javax.imageio.ImageIO;
+
+class WebPages {
+	/** Fixed documents: path (lower case) -> title and line. */
+	private static final String[][] DOCS = {
+			{"/insurance/insuranceservices.html", "服务协议", "使用本应用的服务即表示您已阅读并同意本协议。"},
+			{"/html/workroomservice.html", "工作室服务协议", "开通工作室即表示您已阅读并同意本协议。"},
+			{"/insurance/insuranceadvantage.html", "保险服务", "为多点执业的医生提供执业风险保障。"},
+			{"/insurance/insurancedetails.html", "保险详情", "保障范围、保险金额与理赔流程以保险合同为准。"},
+			{"/insurance/multiplepractice.html", "医疗行为声明", "医生在多点执业中应遵守执业地点的诊疗规范。"},
+			{"/newinsurance/", "保险商城", "暂无可购买的保险产品。"}};
+
+	/** A web base path's answer: the placeholder image for a picture, else the page as UTF-8, or null for a path or row that has none. */
+	static byte[] page(Store st, ApiServer.Req r) throws Exception {
+		String p = r.path.toLowerCase();
+		if (type(p).startsWith("image/")) {
+			File f = new File(System.getProperty("beldaren.seed", "stubs/seed"), "placeholder.png");
+			if (p.endsWith(".png")) return Files.readAllBytes(f.toPath());
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			ImageIO.write(ImageIO.read(f), "jpg", out);
+			return out.toByteArray();
+		}
+		String html = html(st, r);
+		return html == null ? null : html.getBytes("UTF-8");
+	}
+
+	/** The content type of a web base path's answer. */
+	static String type(String path) {
+		String p = path.toLowerCase();
+		return p.endsWith(".png") ? "image/png" : p.endsWith(".jpg") || p.endsWith(".jpeg") ? "image/jpeg" : "text/html; charset=utf-8";
+	}
+
+	private static String html(Store st, ApiServer.Req r) throws Exception {
+		String path = r.path.toLowerCase(), me = str(r.str("customerId"));
+		switch (path) {
+			case "/videoandmedicalcase/videodetail":
+			case "/videoandmedicalcase/videopostdetail":
+			case "/videoandmedicalcase/withoutvideodetail": {
+				Map<String, Object> v = st.find("Videos", "Id", r.str(r.str("VideoId") != null ? "VideoId" : "postVideoId"));
+				if (v == null) return null;
+				int id = num(v.get("Id"));
+				if (path.endsWith("/withoutvideodetail")) { // VideoDetailNewActivity
+					StringBuilder tags = new StringBuilder();
+					for (Map<String, Object> d : st.where("BasicDatas", "Kind", "Diseases")) {
+						if (!Boolean.TRUE.equals(d.get("Deleted")) && (str(v.get("VideoName")) + str(v.get("VideoText"))).contains(str(d.get("Name")))) {
+							tags.append(a("yp://videoTag?tag=" + enc(d.get("Name")), d.get("Name"))).append(' ');
+						}
+					}
+					return doc(v.get("VideoName"), p(esc(v.get("VideoText"))) + (tags.length() == 0 ? "" : "<p>标签：" + tags + "</p>")
+							+ p(a("yp://admire?id=" + id, "打赏")) + comments(st, 2, id, true, c -> (num(c.get("ParentId")) == 0
+							? a("yp://comment?CommentsID=" + num(c.get("Id")) + "&CommentsType=2", "回复") : "") + del(c, 2, id, me)));
+				}
+				// VideoDetail1Activity; the shared page too
+				return doc(v.get("VideoName"), p(esc(v.get("VideoText"))) + p(a("yp://video?url=" + str(v.get("CloudUrl")), "播放视频"))
+						+ comments(st, 2, id, true, c -> reply(c, st, id) + del(c, 2, id, me)) + p(a("yp://comment", "全部评论")));
+			}
+			case "/forums/postdetail": // PostDetail1Activity
+			case "/videoandmedicalcase/medicalcasepostdetail": { // MedicalRecordDetail1Activity
+				boolean post = path.startsWith("/forums");
+				int type = post ? 1 : 3;
+				Map<String, Object> c = st.find(post ? "Posts" : "Cases", "Id", r.str(post ? "postId" : "postCaseId"));
+				if (c == null) return null;
+				int id = num(c.get("Id"));
+				Object by = c.get("CreatorName") != null ? c.get("CreatorName") : ClinicApi.name(st, c.get("CreatorId"));
+				return doc(c.get("Title"), p(a("yp://profile?userId=" + num(c.get("CreatorId")), by) + " " + esc(c.get("CreatedOnUtc")))
+						+ p(esc(c.get("Intro"))) + p(a("yp://comment?ReplyID=0&CommentsID=" + id + "&NickName=", "写评论") + (post ? " " + a("yp://TouSu", "投诉") : ""))
+						+ comments(st, type, id, true, x -> reply(x, st, id) + del(x, type, id, me)) + p(a("yp://comment", "全部评论")));
+			}
+			case "/userhome/sciencearticledetail": { // StudioStatusNewWebActivity: a studio post
+				Map<String, Object> d = st.find("WorkRoomDynamics", "Id", r.str("id"));
+				if (d == null) return null;
+				Map<String, Object> w = st.find("WorkRooms", "Id", d.get("workRoomId"));
+				return doc(d.get("title"), p(esc((w == null ? "" : str(w.get("Name")) + " ") + str(d.get("createTime")))) + p(esc(d.get("content")))
+						+ p(a("yp://admire?id=" + num(d.get("Id")), "打赏")) + comments(st, 9, d.get("Id"), false,
+						c -> num(c.get("ParentId")) == 0 ? a("yp://comment?CommentsID=" + num(c.get("Id")), "回复") : ""));
+			}
+			case "/videoandmedicalcase/livestreamshare": { // the share link of a live
+				Map<String, Object> l = st.find("Lives", "Id", r.str("liveStreamId"));
+				if (l == null) return null;
+				return doc(l.get("Title"), p(esc(str(l.get("Anchor")) + " " + str(l.get("StartDateTime")))) + p(esc(l.get("Description"))));
+			}
+			case "/download/index.html":
+			case "/html/download.html": {
+				StringBuilder b = new StringBuilder();
+				for (Map<String, Object> v : st.table("AppVersions")) {
+					b.append(p(esc((num(v.get("VersionType")) == 2 ? "iPhone" : "Android") + " " + str(v.get("Version")) + "：" + str(v.get("Msg")))));
+				}
+				return doc("客户端下载", b.toString());
+			}
+		}
+		for (String[] d : DOCS) if (d[0].equals(path)) return doc(d[1], p(esc(d[2])));
+		for (Map<String, Object> ad : st.table("Advertisements")) { // the pages the adverts open
+			if (path.equals("/" + str(ad.get("Source")).toLowerCase())) {
+				String img = str(ad.get("ADImageUrl"));
+				return doc(ad.get("Title"), p("<img src=\"" + esc(img.contains("://") ? img : "/" + img) + "\">"));
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The comments of a row (CommentsType type), newest first, each followed by its replies oldest first; links gives
+	 * each one's links, profiles whether names link to the profile.
+	 */
+	private static String comments(Store st, int type, Object target, boolean profiles, Function<Map<String, Object>, String> links) {
+		StringBuilder b = new StringBuilder();
+		int n = 0;
+		for (Map<String, Object> c : st.where("Comments", "CommentsID", target)) {
+			if (num(c.get("CommentsType")) != type || num(c.get("ParentId")) != 0) continue;
+			n++;
+			b.append("<li>").append(line(st, c, profiles, links)).append("<ul>");
+			replies(st, c, profiles, links, b);
+			b.append("</ul></li>");
+		}
+		return "<h2>评论（" + n + "）</h2><ul>" + b + "</ul>";
+	}
+
+	private static void replies(Store st, Map<String, Object> c, boolean profiles, Function<Map<String, Object>, String> links, StringBuilder b) {
+		List<Map<String, Object>> all = st.where("Comments", "ParentId", c.get("Id"));
+		Collections.reverse(all);
+		for (Map<String, Object> x : all) {
+			b.append("<li>").append(line(st, x, profiles, links)).append("</li>");
+			replies(st, x, profiles, links, b);
+		}
+	}
+
+	private static String line(Store st, Map<String, Object> c, boolean profiles, Function<Map<String, Object>, String> links) {
+		String to = num(c.get("ParentId")) == 0 || num(c.get("ReplyToCustomerId")) == 0 ? "" : " 回复 " + who(st, c.get("ReplyToCustomerId"), profiles);
+		return who(st, c.get("CommenterId"), profiles) + to + "：" + esc(c.get("CommentContent")) + " " + esc(c.get("CommentDateTime")) + " " + links.apply(c);
+	}
+
+	private static String who(Store st, Object id, boolean profile) {
+		return profile ? a("yp://profile?userId=" + num(id), ClinicApi.name(st, id)) : esc(ClinicApi.name(st, id));
+	}
+
+	/** The reply link of VideoDetail1Activity, PostDetail1Activity and MedicalRecordDetail1Activity. */
+	private static String reply(Map<String, Object> c, Store st, Object target) {
+		try {
+			return a("yp://comment?ReplyID=" + num(c.get("Id")) + "&CommentsID=" + target + "&NickName=" + enc(ClinicApi.name(st, c.get("CommenterId"))), "回复");
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The delete link of the viewer's own comment. */
+	private static String del(Map<String, Object> c, int type, Object target, String me) {
+		if (!Store.same(c.get("CommenterId"), me)) return "";
+		return " " + a("yp://delcomment?CommentsType=" + type + "&CommentID=" + num(c.get("Id")) + "&CommentsID=" + target + "&UserId=" + me, "删除");
+	}
+
+	private static String doc(Object title, String body) {
+		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>" + esc(title)
+				+ "</title></head><body><h1>" + esc(title) + "</h1>" + body + "</body></html>";
+	}
+
+	private static String p(String html) {
+		return "<p>" + html + "</p>";
+	}
+
+	private static String a(String href, Object text) {
+		return "<a href=\"" + esc(href) + "\">" + esc(text) + "</a>";
+	}
+
+	private static String esc(Object o) {
+		return str(o).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+
+	private static String enc(Object o) throws Exception {
+		return URLEncoder.encode(str(o), "UTF-8");
+	}
+}
