@@ -85,7 +85,7 @@ public class ApiServer {
 		String host = "127.0.0.1:" + s.http.getAddress().getPort();
 		System.setProperty("beldaren.api.base", "http://" + host + "/api");
 		System.setProperty("beldaren.web.base", "http://" + host + "/");
-		System.setProperty("beldaren.speedtest.url", "http://" + host + "/");
+		System.setProperty("beldaren.speedtest.url", "http://" + host + "/speedtest.png"); // any picture path answers an image
 		System.setProperty("beldaren.qiniu.upload", host);
 		System.setProperty("beldaren.qiniu.host", "http://" + host + "/media/");
 		com.beldaren.app.constant.Constants.QiniuHost = "http://" + host + "/media/";
