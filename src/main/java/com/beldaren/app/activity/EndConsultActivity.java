@@ -46,9 +46,9 @@ public class EndConsultActivity extends BaseActivity implements View.OnClickList
 
         // Any other status value keeps the text from the layout.
         if (StatusId == 0) {
-            messageTV.setText(mContext.getResources().getString(R.string.end_consult0_text));
+            messageTV.setText(mContext.getResources().getString(R.string.consult_client_end_text));
         } else if (StatusId == 1) {
-            messageTV.setText(mContext.getResources().getString(R.string.end_consult1_text));
+            messageTV.setText(mContext.getResources().getString(R.string.consult_client_end_text));
         }
     }
 
