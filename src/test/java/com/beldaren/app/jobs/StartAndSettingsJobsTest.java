@@ -101,7 +101,7 @@ public class StartAndSettingsJobsTest extends JobTest {
 		assertEquals(String.valueOf(server.store.where("Messages", "UserId", u.id).size()), badge.getText().toString());
 		assertEquals("上海市第六人民医院", StorageManager.getInstance(main).findHospitalNameById(8)); // refreshed basic data
 		Dialog reminder = ShadowDialog.getLatestDialog();
-		assertEquals("您有正在进行中的复诊咨询", ((TextView) reminder.findViewById(R.id.tv_notice_dialog_msg)).getText().toString());
+		assertEquals("您有正在进行中的康复指导", ((TextView) reminder.findViewById(R.id.tv_notice_dialog_msg)).getText().toString());
 		reminder.findViewById(R.id.tv_notice_dialog_ok).performClick();
 		Intent chat = shadowOf(main).getNextStartedActivity();
 		assertEquals(ConsultMessageActivity.class.getName(), chat.getComponent().getClassName());
