@@ -56,7 +56,8 @@ public class AppStart {
 			screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
 		}
 		for (String tab : new String[]{"videoLayout", "liveLayout", "findDoctorLayout", "studioLayout", "selfLayout"}) {
-			View v = screen.findViewById(screen.getResources().getIdentifier(tab, "id", screen.getPackageName()));
+			View bar = (View) screen.findViewById(R.id.selfLayout).getParent(); // the tab bar: video rows hold a videoLayout too
+			View v = bar.findViewById(screen.getResources().getIdentifier(tab, "id", screen.getPackageName()));
 			if (v == null || v.getVisibility() != View.VISIBLE) continue;
 			v.performClick();
 			settle();

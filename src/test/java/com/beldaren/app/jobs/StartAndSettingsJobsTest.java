@@ -67,7 +67,7 @@ public class StartAndSettingsJobsTest extends JobTest {
 		assertEquals(ad.get("Title"), ShareDataUtils.getSharedStringData(banner, "beldaren_sp", "startBannerTitle"));
 		Activity main = await(banner);
 		assertTrue(main instanceof MainFragmentActivity);
-		assertTrue(main.findViewById(R.id.videoLayout).isSelected());
+		assertTrue(((View) main.findViewById(R.id.selfLayout).getParent()).findViewById(R.id.videoLayout).isSelected()); // the tab, not a video row
 		while (shadowOf(main).getNextStartedActivity() != null) ; // the permission request
 		LoadActivity again = open(LoadActivity.class); // a later launch: no import, the splash stays 2 s
 		assertNull(shadowOf(again).peekNextStartedActivity());
