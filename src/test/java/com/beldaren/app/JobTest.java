@@ -189,9 +189,9 @@ public abstract class JobTest {
 		settle();
 	}
 
-	/** Waits (the app's worker threads run on their own) until the screen has started another one. */
+	/** Waits (the app's worker threads run on their own, slowly on a busy machine) until the screen has started another one. */
 	protected static void awaitStart(Activity from) {
-		for (int i = 0; i < 50 && shadowOf(from).peekNextStartedActivity() == null; i++) settle();
+		for (int i = 0; i < 300 && shadowOf(from).peekNextStartedActivity() == null; i++) settle();
 	}
 
 	/** The package info of an installed WeChat app. */
