@@ -226,7 +226,7 @@ public class VideoJobsTest extends JobTest {
 		confirmDialog();
 		assertEquals(LoginActivity.class.getName(), shadowOf(thread).getNextStartedActivity().getComponent().getClassName());
 		Store.User user = login("13914000019", "abc123");
-		screen.pause().resume();
+		screen.pause().stop().restart().resume();
 		send(reply, "每天两次");
 		Map<String, Object> row = server.store.where("Comments", "ParentId", c.get("Id")).get(0);
 		assertEquals(user.id, row.get("CommenterId"));
