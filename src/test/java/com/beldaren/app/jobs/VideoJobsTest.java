@@ -190,11 +190,15 @@ public class VideoJobsTest extends JobTest {
 		tapLink(detail, "yp://videoTag?tag=%E9%AB%98%E8%A1%80%E5%8E%8B"); // the page's tag link: more videos on it
 		Activity more = next(detail);
 		assertEquals(VideoListActivity.class, more.getClass());
-		assertEquals(Arrays.asList("高血压患者的日常用药"), texts(more.findViewById(R.id.videoList), R.id.videoName));
+		View others = more.findViewById(R.id.videoList);
+		for (int i = 0; i < 20 && texts(others, R.id.videoName).isEmpty(); i++) settle(); // the search answers on its own thread
+		assertEquals(Arrays.asList("高血压患者的日常用药"), texts(others, R.id.videoName));
 		// a praise on the share sheet reaches the list, whose sheet then opens praised
-		clickRow(more.findViewById(R.id.videoList), "高血压患者的日常用药", R.id.share);
-		click(next(more), R.id.share_layout_like);
-		clickRow(more.findViewById(R.id.videoList), "高血压患者的日常用药", R.id.share);
+		clickRow(others, "高血压患者的日常用药", R.id.share);
+		Activity sheet = next(more);
+		click(sheet, R.id.share_layout_like);
+		for (int i = 0; i < 20 && !sheet.isFinishing(); i++) settle(); // the sheet closes once the praise is stored
+		clickRow(others, "高血压患者的日常用药", R.id.share);
 		assertTrue(next(more).findViewById(R.id.share_layout_like).isSelected());
 	}
 
