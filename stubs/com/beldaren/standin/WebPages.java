@@ -152,11 +152,7 @@ class WebPages {
 
 	/** The reply link of VideoDetail1Activity, PostDetail1Activity and MedicalRecordDetail1Activity. */
 	private static String reply(Map<String, Object> c, Store st, Object target) {
-		try {
-			return a("yp://comment?ReplyID=" + num(c.get("Id")) + "&CommentsID=" + target + "&NickName=" + enc(ClinicApi.name(st, c.get("CommenterId"))), "回复");
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
+		return a("yp://comment?ReplyID=" + num(c.get("Id")) + "&CommentsID=" + target + "&NickName=" + enc(ClinicApi.name(st, c.get("CommenterId"))), "回复");
 	}
 
 	/** The delete link of the viewer's own comment. */
@@ -182,7 +178,11 @@ class WebPages {
 		return str(o).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
-	private static String enc(Object o) throws Exception {
-		return URLEncoder.encode(str(o), "UTF-8");
+	private static String enc(Object o) {
+		try {
+			return URLEncoder.encode(str(o), "UTF-8");
+		} catch (java.io.UnsupportedEncodingException e) {
+			throw new IllegalStateException(e); // every JVM has UTF-8
+		}
 	}
 }
