@@ -162,6 +162,7 @@ class MoneyApi {
 			return map("Id", u.id, "ScorePoints", "" + u.points, "ScoreSetting", "" + scoreRate(st), "WithdrawScores", "" + Math.max(0, u.points - bought));
 		});
 		on(s, "/User/MyScoreList", r -> ApiServer.page(st.where("PointsLog", "UserId", r.login().id), paging(r)).get("Data"));
+		on(s, "/Community/ShopSkipUrl", r -> web("PointsShop?token=" + r.login().token)); // the shop page (WebPages) with the user's points
 
 		// Membership (J54)
 		on(s, "/customer/customerlevel", r -> {
@@ -440,11 +441,11 @@ class MoneyApi {
 		return num(w.get("WookRoomTypeId")) == 3 || num(w.get("WookRoomTypeId")) == 4;
 	}
 
-	/** The RealAmount of the unpaid order that RefertoNumber names (the insurance orders of PayFromType 4 are the insurer's). */
+	/** The RealAmount of the unpaid order that RefertoNumber names: a payment, or for PayFromType 4 an insurance order of the mall page (WebPages). */
 	private static double order(Store st, ApiServer.Req r) {
 		String number = text(r.str("RefertoNumber"), "订单号不能为空");
-		if (r.num("PayFromType", 3) == 4) return dbl(r.str("Amount"));
-		Map<String, Object> p = st.find("Payments", "PreOrderNumber", number);
+		Map<String, Object> p = st.find(r.num("PayFromType", 3) == 4 ? "InsuranceOrders" : "Payments", "PreOrderNumber", number);
+		if (p != null && p.get("CustomerId") == null) p.put("CustomerId", r.user.id); // the mall's orders are their first payer's
 		if (p == null || !Store.same(p.get("CustomerId"), r.user.id)) throw new ApiServer.Fail("订单不存在");
 		if (Boolean.TRUE.equals(p.get("Paid"))) throw new ApiServer.Fail("订单已支付");
 		if (Math.abs(dbl(str(p.get("RealAmount"))) - dbl(r.str("Amount"))) > 0.005) throw new ApiServer.Fail("支付金额与订单不符");

@@ -3,6 +3,7 @@
 // picture paths answer the placeholder image stubs/seed/placeholder.png.
 package com.beldaren.standin;
 
+import static com.beldaren.standin.Store.dbl;
 import static com.beldaren.standin.Store.num;
 import static com.beldaren.standin.Store.str;
 
@@ -103,6 +104,28 @@ class WebPages {
 					b.append(p(esc((num(v.get("VersionType")) == 2 ? "iPhone" : "Android") + " " + str(v.get("Version")) + "：" + str(v.get("Msg")))));
 				}
 				return doc("客户端下载", b.toString());
+			}
+			case "/newinsurance/": { // InsuranceMallActivity: the seeded products, each with its buy link (an order no payer took yet) and share link
+				StringBuilder b = new StringBuilder();
+				String base = System.getProperty("beldaren.web.base", "/");
+				for (Map<String, Object> i : st.table("InsuranceProducts")) {
+					Map<String, Object> o = null;
+					for (Map<String, Object> x : st.where("InsuranceOrders", "ProductId", i.get("Id"))) if (x.get("CustomerId") == null) o = x;
+					if (o == null) { // MoneyApi.order gives it to the first payer
+						o = st.insert("InsuranceOrders", Store.map("ProductId", i.get("Id"), "RealAmount", i.get("Price"), "Paid", false));
+						o.put("PreOrderNumber", "I" + o.get("Id"));
+					}
+					String buy = ApiServer.GSON.toJson(Store.map("OrderId", o.get("PreOrderNumber"), "TotoalMoney", o.get("RealAmount")));
+					String share = ApiServer.GSON.toJson(Store.map("Name", i.get("Name"), "ImgUrl", base + i.get("PictureUrl"), "Url", base + "NewInsurance/"));
+					b.append("<h2>").append(esc(i.get("Name"))).append("</h2>").append(p(esc(i.get("Intro")))).append(p(esc(String.format("￥%.2f", dbl(str(o.get("RealAmount")))))
+							+ " " + a("insurance://beldaren?payMent=" + buy, "购买") + " " + a("insurance://beldaren?shareAction=" + enc(share), "分享")));
+				}
+				if (b.length() > 0) return doc("保险商城", b.toString());
+				break; // none: the fixed page of DOCS
+			}
+			case "/pointsshop": { // PointsShopActivity: the shop of the user whose token MoneyApi's /Community/ShopSkipUrl put in the link
+				for (Store.User u : st.users.values()) if (u.token.equals(r.str("token"))) return doc("积分商城", p(esc("我的积分：" + u.points)) + p("暂无可兑换的商品。"));
+				return null;
 			}
 		}
 		for (String[] d : DOCS) if (d[0].equals(path)) return doc(d[1], p(esc(d[2])));

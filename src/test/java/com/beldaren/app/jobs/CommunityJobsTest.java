@@ -150,16 +150,28 @@ public class CommunityJobsTest extends JobTest {
 		WebView web = (WebView) mall.findViewById(R.id.webView);
 		assertEquals(Constants.getBaseUrl() + "NewInsurance/#/?isYiPong=1&UserId=" + u.id + "&Name=&Tel=13919000056&IdCard=&token=" + u.token,
 				shadowOf(web).getLastLoadedUrl());
-		// the page's buy link opens the cashier for the insurer's order, its share link the share screen
-		tapLink(web, "insurance://beldaren?payMent={\"OrderId\":\"INS20240001\",\"TotoalMoney\":120}");
+		// the page's buy link opens the cashier for an order that the stand-in stores, its share link the share screen
+		String page = new java.util.Scanner(new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream(), "UTF-8").useDelimiter("\\A").next();
+		java.util.regex.Matcher buy = java.util.regex.Pattern.compile("href=\"(insurance://beldaren\\?payMent=[^>]*)\">").matcher(page);
+		java.util.regex.Matcher share = java.util.regex.Pattern.compile("href=\"(insurance://beldaren\\?shareAction=[^\"]*)\"").matcher(page);
+		assertTrue(buy.find() && share.find());
+		tapLink(web, buy.group(1).replace("&quot;", "\""));
 		Intent pay = shadowOf(mall).getNextStartedActivity();
 		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
-		assertEquals("INS20240001", pay.getStringExtra("insuranceOrderNum"));
 		assertEquals(120, pay.getDoubleExtra("amount", 0), 0.001);
-		tapLink(web, "insurance://beldaren?shareAction=" + java.net.URLEncoder.encode("{\"Name\":\"医生执业险\",\"ImgUrl\":\"\",\"Url\":\"http://127.0.0.1/x\"}", "UTF-8"));
-		Intent share = shadowOf(mall).getNextStartedActivity();
-		assertEquals(NewShareActivity.class.getName(), share.getComponent().getClassName());
-		assertEquals("医生执业险", share.getStringExtra("shareContent"));
+		tapLink(web, share.group(1));
+		Intent shared = shadowOf(mall).getNextStartedActivity();
+		assertEquals(NewShareActivity.class.getName(), shared.getComponent().getClassName());
+		assertEquals("医生执业责任险", shared.getStringExtra("shareContent"));
+		// WeChat never confirms here: the order, now the user's, stays unpaid
+		shadowOf(mall.getPackageManager()).installPackage(wechat());
+		Activity cashier = open(PayActivity.class, pay);
+		click(cashier, R.id.waysWechat);
+		click(cashier, R.id.confirmPay);
+		assertEquals(cashier.getString(R.string.payment_failure_text), myToast());
+		Map<String, Object> bought = server.store.find("InsuranceOrders", "PreOrderNumber", pay.getStringExtra("insuranceOrderNum"));
+		assertEquals(u.id, bought.get("CustomerId"));
+		assertEquals(false, bought.get("Paid"));
 
 		// an order's insurance terms, and their details page downloaded from the web base
 		Intent order = new Intent(mall, DealwithDetailActivity.class).putExtra("id", 301);

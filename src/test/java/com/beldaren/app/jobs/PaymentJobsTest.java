@@ -307,6 +307,11 @@ public class PaymentJobsTest extends JobTest {
 		RecyclerView detail = (RecyclerView) points.findViewById(R.id.mypointsdetail_recyclerview);
 		assertEquals(1, detail.getAdapter().getItemCount());
 		assertEquals(java.util.Arrays.asList("+120"), texts(detail, R.id.pointsCount));
+		// the points shop that Me opens shows them
+		main = meTab();
+		click(main, R.id.newself_shangcheng_layout);
+		String shop = shadowOf((android.webkit.WebView) next(main).findViewById(R.id.webview_web)).getLastLoadedUrl();
+		assertTrue(new java.util.Scanner(new java.net.URL(shop).openStream(), "UTF-8").useDelimiter("\\A").next().contains("我的积分：125"));
 	}
 
 	@Test
