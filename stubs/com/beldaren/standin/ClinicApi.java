@@ -336,6 +336,10 @@ class ClinicApi {
 				u.profile.put("WorkRoomAuditId", 2);
 			}
 			for (String k : STUDIO) if (r.body.has(k)) w.put(k, plain(r.body.get(k)));
+			String since = r.str("SeniorityDate"); // the app sends when practice began (yyyy-MM-dd); the years shown count from it
+			if (since != null && since.matches("\\d{4}-\\d{2}-\\d{2}")) {
+				w.put("Seniority", Math.max(0, java.time.Period.between(java.time.LocalDate.parse(since), java.time.LocalDate.now()).getYears()));
+			}
 			w.put("SubjectId", c.get("SubjectId"));
 			w.put("CreateCustomerName", c.get("RealName") == null ? u.phone : c.get("RealName"));
 			w.put("CreateCustomerAvatarUrl", u.profile.get("AvatarUrl"));

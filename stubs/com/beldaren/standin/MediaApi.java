@@ -400,7 +400,7 @@ class MediaApi {
 
 	private static Map<String, Object> comment(Store st, String kind, String target, Store.User u, String text) {
 		if (num(target) <= 0) throw new ApiServer.Fail("参数错误");
-		return st.insert("LiveMessages", map("Kind", kind, "TargetId", num(target), "CommenterId", u.id, "Commenter", nickname(u),
+		return st.insert("LiveMessages", map("Kind", kind, "TargetId", num(target), "CommenterId", u.id, "Commenter", name(st, u.id),
 				"CommenterHeaderImgUrl", u.profile.get("AvatarUrl"), "CommentContent", text, "CommentDateTime", now()));
 	}
 
@@ -411,8 +411,8 @@ class MediaApi {
 			to = name(st, toId);
 			for (Map<String, Object> x : st.where("LiveReplies", "replyerId", toId)) to = (String) x.get("replyer");
 		}
-		Map<String, Object> rep = st.insert("LiveReplies", map("CommentId", c.get("Id"), "replyerId", u.id, "replyer", nickname(u),
-				"replyerName", nickname(u), "replyerImg", u.profile.get("AvatarUrl"), "replyerTo", to, "replyContent", text, "replyTime", now()));
+		Map<String, Object> rep = st.insert("LiveReplies", map("CommentId", c.get("Id"), "replyerId", u.id, "replyer", name(st, u.id),
+				"replyerName", name(st, u.id), "replyerImg", u.profile.get("AvatarUrl"), "replyerTo", to, "replyContent", text, "replyTime", now()));
 		st.table("LiveReplies").remove(rep); // replies read oldest first
 		st.table("LiveReplies").add(rep);
 		return rep;
@@ -509,13 +509,7 @@ class MediaApi {
 	}
 
 	private static String name(Store st, Object userId) {
-		for (Store.User x : st.users.values()) if (Store.same(x.id, userId)) return nickname(x);
-		return null;
-	}
-
-	private static String nickname(Store.User u) {
-		Object n = u.profile.get("NickName");
-		return n == null || n.toString().isEmpty() ? u.phone : n.toString();
+		return ClinicApi.name(st, userId);
 	}
 
 	/**

@@ -65,11 +65,11 @@ class WebPages {
 					}
 					return doc(v.get("VideoName"), p(esc(v.get("VideoText"))) + (tags.length() == 0 ? "" : "<p>标签：" + tags + "</p>")
 							+ p(a("yp://admire?id=" + id, "打赏")) + comments(st, 2, id, true, c -> (num(c.get("ParentId")) == 0
-							? a("yp://comment?CommentsID=" + num(c.get("Id")) + "&CommentsType=2", "回复") : "") + del(c, 2, id, me)));
+							? a("yp://comment?CommentsID=" + num(c.get("Id")) + "&CommentsType=2", "回复") : "") + del(c, 2, id, me)) + deleter(st, me));
 				}
 				// VideoDetail1Activity; the shared page too
 				return doc(v.get("VideoName"), p(esc(v.get("VideoText"))) + p(a("yp://video?url=" + str(v.get("CloudUrl")), "播放视频"))
-						+ comments(st, 2, id, true, c -> reply(c, st, id) + del(c, 2, id, me)) + p(a("yp://comment", "全部评论")));
+						+ comments(st, 2, id, true, c -> reply(c, st, id) + del(c, 2, id, me)) + p(a("yp://comment", "全部评论")) + deleter(st, me));
 			}
 			case "/forums/postdetail": // PostDetail1Activity
 			case "/videoandmedicalcase/medicalcasepostdetail": { // MedicalRecordDetail1Activity
@@ -81,7 +81,7 @@ class WebPages {
 				Object by = c.get("CreatorName") != null ? c.get("CreatorName") : ClinicApi.name(st, c.get("CreatorId"));
 				return doc(c.get("Title"), p(a("yp://profile?userId=" + num(c.get("CreatorId")), by) + " " + esc(c.get("CreatedOnUtc")))
 						+ p(esc(c.get("Intro"))) + p(a("yp://comment?ReplyID=0&CommentsID=" + id + "&NickName=", "写评论") + (post ? " " + a("yp://TouSu", "投诉") : ""))
-						+ comments(st, type, id, true, x -> reply(x, st, id) + del(x, type, id, me)) + p(a("yp://comment", "全部评论")));
+						+ comments(st, type, id, true, x -> reply(x, st, id) + del(x, type, id, me)) + p(a("yp://comment", "全部评论")) + deleter(st, me));
 			}
 			case "/userhome/sciencearticledetail": { // StudioStatusNewWebActivity: a studio post
 				Map<String, Object> d = st.find("WorkRoomDynamics", "Id", r.str("id"));
@@ -159,6 +159,18 @@ class WebPages {
 	private static String del(Map<String, Object> c, int type, Object target, String me) {
 		if (!Store.same(c.get("CommenterId"), me)) return "";
 		return " " + a("yp://delcomment?CommentsType=" + type + "&CommentID=" + num(c.get("Id")) + "&CommentsID=" + target + "&UserId=" + me, "删除");
+	}
+
+	/**
+	 * The page's DeleteComments(id, targetId, userId), which the screens call once the user confirms a delete link: it asks
+	 * the API (under /api of the same host) to delete the comment, signed in as the viewer, and reloads the page.
+	 */
+	private static String deleter(Store st, String me) {
+		Store.User u = ClinicApi.user(st, me);
+		if (u == null) return "";
+		return "<script>function DeleteComments(id, targetId, userId) { var x = new XMLHttpRequest(); x.open('POST', '/api/User/DelComments');"
+				+ " x.setRequestHeader('Content-Type', 'application/json'); x.onload = function () { location.reload(); };"
+				+ " x.send(JSON.stringify({CommentIDs: [id], Secdata: {token: '" + u.token + "'}})); }</script>";
 	}
 
 	private static String doc(Object title, String body) {

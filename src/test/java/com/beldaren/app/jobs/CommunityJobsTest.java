@@ -274,6 +274,8 @@ public class CommunityJobsTest extends JobTest {
 		Map<String, Object> c = server.store.table("Comments").get(0);
 		assertEquals("很实用，谢谢分享", c.get("CommentContent"));
 		assertEquals(u.id, c.get("CommenterId"));
+		String html = new String(new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8");
+		assertTrue(html.contains("function DeleteComments(") && html.contains("'/api/User/DelComments'")); // what the page's 删除 calls
 		// all comments
 		tapLink(web, "yp://comment");
 		Activity all = next(post);
@@ -319,6 +321,8 @@ public class CommunityJobsTest extends JobTest {
 		Map<String, Object> comment = server.store.table("Comments").get(0);
 		assertEquals("保守治疗效果不错", comment.get("CommentContent"));
 		assertEquals(3, ((Number) comment.get("CommentsType")).intValue());
+		String html = new String(new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8");
+		assertTrue(html.contains("function DeleteComments(") && html.contains("'/api/User/DelComments'")); // what the page's 删除 calls
 		click(screen, R.id.medicalrecorddetail1_iv_commentcount);
 		Activity all = next(screen);
 		assertTrue(all instanceof AllCommentActivity);

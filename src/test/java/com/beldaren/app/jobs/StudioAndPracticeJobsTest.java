@@ -226,6 +226,7 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		assertEquals(25.0, w.get("OnlineConsultExpense"));
 		assertEquals(180.0, w.get("TreatExpense"));
 		assertEquals("从医十五年", w.get("PersonalIntro"));
+		assertEquals(java.time.Period.between(java.time.LocalDate.of(2010, 7, 1), java.time.LocalDate.now()).getYears(), w.get("Seniority")); // 从业N年
 		String logo = (String) ((Map<?, ?>) w.get("Picture")).get("Url");
 		assertTrue(server.store.files.containsKey(logo.substring(logo.lastIndexOf('/') + 1)));
 	}

@@ -179,6 +179,8 @@ public class VideoJobsTest extends JobTest {
 		Map<String, Object> row = server.store.where("Comments", "CommentsID", 31).get(0);
 		assertEquals("讲得很清楚", row.get("CommentContent"));
 		assertEquals(user.id, row.get("CommenterId"));
+		String html = page(detail); // the page defines what its 删除 link calls once confirmed
+		assertTrue(html.contains("function DeleteComments(") && html.contains("'/api/User/DelComments'"));
 
 		click(detail, R.id.commentCollect);
 		assertTrue(detail.findViewById(R.id.commentCollect).isSelected());
@@ -235,7 +237,7 @@ public class VideoJobsTest extends JobTest {
 		Map<String, Object> row = server.store.where("Comments", "ParentId", c.get("Id")).get(0);
 		assertEquals(user.id, row.get("CommenterId"));
 		assertEquals(author.id, row.get("ReplyToCustomerId"));
-		assertEquals(Arrays.asList("13914000019 回复 13914000190: 每天两次"), texts(list, R.id.replyInfo));
+		assertEquals(Arrays.asList("139****0019 回复 139****0190: 每天两次"), texts(list, R.id.replyInfo));
 
 		click(thread, R.id.layoutPraise);
 		assertEquals(Arrays.asList("1"), texts(list, R.id.prise));
