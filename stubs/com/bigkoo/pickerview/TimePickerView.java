@@ -4,6 +4,7 @@ package com.bigkoo.pickerview;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
@@ -54,11 +55,13 @@ public class TimePickerView {
         Context c = builder.context;
         LinearLayout layout = new LinearLayout(c);
         layout.setOrientation(LinearLayout.VERTICAL);
-        final DatePicker datePicker = new DatePicker(c);
+        Context wheels = new ContextThemeWrapper(c, android.R.style.Theme_Holo_Light); // compact wheels, so calendar, clock and OK fit on a small window
+        final DatePicker datePicker = new DatePicker(wheels);
+        datePicker.setCalendarViewShown(false);
         datePicker.init(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH), null);
         layout.addView(datePicker);
         final boolean withTime = builder.type.length > 4 && (builder.type[3] || builder.type[4]);
-        final TimePicker timePicker = new TimePicker(c);
+        final TimePicker timePicker = new TimePicker(wheels);
         if (withTime) {
             timePicker.setIs24HourView(true);
             timePicker.setCurrentHour(date.get(Calendar.HOUR_OF_DAY));
