@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -191,7 +192,12 @@ public abstract class JobTest {
 
 	/** Waits (the app's worker threads run on their own, slowly on a busy machine) until the screen has started another one. */
 	protected static void awaitStart(Activity from) {
-		for (int i = 0; i < 300 && shadowOf(from).peekNextStartedActivity() == null; i++) settle();
+		await(() -> shadowOf(from).peekNextStartedActivity() != null);
+	}
+
+	/** Waits, as awaitStart does, until the app's answer has arrived. */
+	protected static void await(BooleanSupplier arrived) {
+		for (int i = 0; i < 300 && !arrived.getAsBoolean(); i++) settle();
 	}
 
 	/** The package info of an installed WeChat app. */

@@ -415,6 +415,7 @@ public class CommunityJobsTest extends JobTest {
 		Activity post = open(PostDetail1Activity.class, new Intent().putExtra("postId", "302")); // as a notification opens it
 		tapLink((WebView) post.findViewById(R.id.postdetail1_webView), "yp://comment");
 		Activity all = next(post);
+		await(() -> list(all, R.id.recyclerView).getAdapter().getItemCount() > 0);
 		RecyclerView rows = list(all, R.id.recyclerView);
 		assertEquals("少盐确实重要", rowText(rows, 0, R.id.tv_commentinfo));
 		clickRow(rows, 0, R.id.tv_commentdelete);

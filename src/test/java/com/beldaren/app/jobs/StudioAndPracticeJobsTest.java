@@ -648,6 +648,7 @@ public class StudioAndPracticeJobsTest extends JobTest {
 	/** Taps the studio function tile that passes the test, as the tile list's item click does. */
 	private static void tap(View list, Predicate<StudioFunctionsInfo> which) {
 		BaseQuickAdapter a = (BaseQuickAdapter) ((RecyclerView) list).getAdapter();
+		await(() -> !a.getData().isEmpty());
 		for (int i = 0; i < a.getData().size(); i++) {
 			if (which.test((StudioFunctionsInfo) a.getItem(i))) {
 				ReflectionHelpers.<BaseQuickAdapter.OnItemClickListener>getField(a, "mOnItemClickListener").onItemClick(a, null, i);

@@ -379,6 +379,7 @@ public class VideoJobsTest extends JobTest {
 		click(publish, R.id.videoSubject);
 		forResult(publish, subjects -> {
 			View list = subjects.findViewById(R.id.department_recyclerview);
+			await(() -> texts(list, R.id.list_onetv_item_tv).size() > 4);
 			assertEquals("运动康复", texts(list, R.id.list_onetv_item_tv).get(4));
 			((RecyclerView) list).getChildAt(4).findViewById(R.id.list_onetv_item_layout).performClick();
 		});
