@@ -177,8 +177,10 @@ public class ProfileJobsTest extends JobTest {
 		click(step1, R.id.doctor_certification1_btn_next);
 		assertEquals(step1.getString(R.string.empty_identity), toast());
 		// three ID photos from the album
-		clickRow(step1, R.id.doctor_certification1_recyclerview_identity, 0, R.id.photo_add);
-		album(step1, "id1.jpg", "id2.jpg", "id3.jpg");
+		for (int i = 0; i < 3; i++) { // one at a time: the app names each copy by the millisecond, so a batch of small pictures can share a name
+			clickRow(step1, R.id.doctor_certification1_recyclerview_identity, i, R.id.photo_add);
+			album(step1, "id" + i + ".jpg");
+		}
 		click(step1, R.id.doctor_certification1_btn_next);
 		Activity step2 = next(step1);
 		assertTrue(step2 instanceof CertificationToDoctor2Activity);
@@ -236,8 +238,10 @@ public class ProfileJobsTest extends JobTest {
 		type(step1, R.id.doctor_certification1_et_idnumber, "11010519491231002X");
 		type(step1, R.id.doctor_certification1_edt_identity_start, "20200101");
 		type(step1, R.id.doctor_certification1_edt_identity_end, "20400101");
-		clickRow(step1, R.id.doctor_certification1_recyclerview_identity, 0, R.id.photo_add);
-		album(step1, "id1.jpg", "id2.jpg", "id3.jpg");
+		for (int i = 0; i < 3; i++) { // one at a time: the app names each copy by the millisecond, so a batch of small pictures can share a name
+			clickRow(step1, R.id.doctor_certification1_recyclerview_identity, i, R.id.photo_add);
+			album(step1, "id" + i + ".jpg");
+		}
 		type(step1, R.id.doctor_certification1_et_invitename, "1391300007");
 		click(step1, R.id.doctor_certification1_btn_sendcode);
 		assertEquals(step1.getString(R.string.invalid_phonenumber), toast());
