@@ -103,9 +103,13 @@ public class Store {
 		JsonElement sec = r.body.get("Secdata");
 		if (sec == null || !sec.isJsonObject() || !sec.getAsJsonObject().has("token")) return null;
 		JsonElement t = sec.getAsJsonObject().get("token");
-		if (t.isJsonNull()) return null;
+		return t.isJsonNull() ? null : byToken(t.getAsString());
+	}
+
+	/** The user of the token, or null. */
+	User byToken(String token) {
 		for (User u : users.values()) {
-			if (t.getAsString().equals(u.token)) return u;
+			if (u.token.equals(token)) return u;
 		}
 		return null;
 	}

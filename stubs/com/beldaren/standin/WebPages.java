@@ -124,8 +124,8 @@ class WebPages {
 				break; // none: the fixed page of DOCS
 			}
 			case "/pointsshop": { // PointsShopActivity: the shop of the user whose token MoneyApi's /Community/ShopSkipUrl put in the link
-				for (Store.User u : st.users.values()) if (u.token.equals(r.str("token"))) return doc("积分商城", p(esc("我的积分：" + u.points)) + p("暂无可兑换的商品。"));
-				return null;
+				Store.User u = st.byToken(r.str("token"));
+				return u == null ? null : doc("积分商城", p(esc("我的积分：" + u.points)) + p("暂无可兑换的商品。"));
 			}
 		}
 		for (String[] d : DOCS) if (d[0].equals(path)) return doc(d[1], p(esc(d[2])));
