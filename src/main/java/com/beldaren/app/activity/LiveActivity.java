@@ -148,6 +148,7 @@ public class LiveActivity extends BaseFragmentActivity implements OnClickListene
 	private ImageView closeBtn, priseBtn, shareBtn, switchBtn; // 关闭按钮
 	private ImageView btnStartLive; // 开始直播按钮
 	private ImageView closeBtnTemp, switchBtnTemp; // 关闭按钮,此按钮作为开始直播前的按钮
+	private View layoutTemp; // 开始直播前的按钮栏（按钮及其文字）
 	private TextView appointBtn;// 预约聊天按钮
 	private DisplayImageOptions options;
 	private static Handler handler;
@@ -503,6 +504,7 @@ public class LiveActivity extends BaseFragmentActivity implements OnClickListene
 		btnStartLive = (ImageView) findViewById(R.id.btnStartLive);// 开始直播按钮
 		closeBtnTemp = (ImageView) findViewById(R.id.closeBtnTemp);// 临时关闭按钮
 		switchBtnTemp = (ImageView) findViewById(R.id.switchBtnTemp);// 翻页按钮
+		layoutTemp = findViewById(R.id.layoutTemp);// 开始直播前的按钮栏
 
 		layoutBottom_rl = (RelativeLayout) findViewById(R.id.layoutBottom_rl);// 直播间底部（聊天区域）
 		layoutBottom = (RelativeLayout) findViewById(R.id.layoutBottom);// 直播间底部（提问）
@@ -518,6 +520,7 @@ public class LiveActivity extends BaseFragmentActivity implements OnClickListene
 		btnStartLive.setVisibility(View.VISIBLE);
 		closeBtnTemp.setVisibility(View.VISIBLE);
 		switchBtnTemp.setVisibility(View.VISIBLE);
+		layoutTemp.setVisibility(View.VISIBLE);
 
 		layoutRight = (RelativeLayout) findViewById(R.id.layoutRight);// 直播间右侧（关注工作室，礼物）
 		layoutRight.setVisibility(View.GONE);
@@ -767,6 +770,7 @@ public class LiveActivity extends BaseFragmentActivity implements OnClickListene
                 btnStartLive.setVisibility(View.GONE);
                 closeBtnTemp.setVisibility(View.GONE);
                 switchBtnTemp.setVisibility(View.GONE);
+                layoutTemp.setVisibility(View.GONE);
                 // Base for the duration shown in the end-live dialog.
                 startTimeMillis = System.currentTimeMillis();
 				// roomId is empty until the live details have arrived, and then no room is entered
