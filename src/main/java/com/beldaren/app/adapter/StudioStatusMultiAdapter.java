@@ -142,8 +142,10 @@ public class StudioStatusMultiAdapter extends BaseMultiItemQuickAdapter<StudioSt
         //收藏设置
         if(isCollect) {
             helper.getView(R.id.collect).setVisibility(View.VISIBLE);
+            helper.getView(R.id.collectText).setVisibility(View.VISIBLE);
         }else {
             helper.getView(R.id.collect).setVisibility(View.GONE);
+            helper.getView(R.id.collectText).setVisibility(View.GONE);
         }
  
         helper.setText(R.id.statusTitle, studioStatusInfo.getTitle());
@@ -179,8 +181,10 @@ public class StudioStatusMultiAdapter extends BaseMultiItemQuickAdapter<StudioSt
  
         if(isCollect) {
             helper.getView(R.id.collect).setVisibility(View.VISIBLE);
+            helper.getView(R.id.collectText).setVisibility(View.VISIBLE);
         }else {
             helper.getView(R.id.collect).setVisibility(View.GONE);
+            helper.getView(R.id.collectText).setVisibility(View.GONE);
         }
  
         helper.addOnClickListener(R.id.collect)
@@ -321,8 +325,10 @@ public class StudioStatusMultiAdapter extends BaseMultiItemQuickAdapter<StudioSt
  
         if(isCollect) {
             helper.getView(R.id.collect).setVisibility(View.VISIBLE);
+            helper.getView(R.id.collectText).setVisibility(View.VISIBLE);
         }else {
             helper.getView(R.id.collect).setVisibility(View.GONE);
+            helper.getView(R.id.collectText).setVisibility(View.GONE);
         }
 
         helper.addOnClickListener(R.id.collect)
