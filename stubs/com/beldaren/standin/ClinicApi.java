@@ -523,7 +523,8 @@ class ClinicApi {
 			if (i(o.get("StatusId")) != 3) throw new ApiServer.Fail("该订单不是待支付状态");
 			o.put("AgentCustomerId", agent.id);
 			o.put("AgentPhone", agent.phone);
-			return "已通知代付人";
+			r.message = "已通知代付人";
+			return null;
 		});
 		on(s, "/Order/RejectOrderAgent", r -> {
 			Map<String, Object> o = get(st, "Orders", r.str("orderId"), "订单不存在");

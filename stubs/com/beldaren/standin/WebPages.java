@@ -25,8 +25,7 @@ class WebPages {
 			{"/html/workroomservice.html", "工作室服务协议", "开通工作室即表示您已阅读并同意本协议。"},
 			{"/insurance/insuranceadvantage.html", "保险服务", "为多点执业的医生提供执业风险保障。"},
 			{"/insurance/insurancedetails.html", "保险详情", "保障范围、保险金额与理赔流程以保险合同为准。"},
-			{"/insurance/multiplepractice.html", "医疗行为声明", "医生在多点执业中应遵守执业地点的诊疗规范。"},
-			{"/newinsurance/", "保险商城", "暂无可购买的保险产品。"}};
+			{"/insurance/multiplepractice.html", "医疗行为声明", "医生在多点执业中应遵守执业地点的诊疗规范。"}};
 
 	/** A web base path's answer: the placeholder image for a picture, else the page as UTF-8, or null for a path or row that has none. */
 	static byte[] page(Store st, ApiServer.Req r) throws Exception {
@@ -120,8 +119,12 @@ class WebPages {
 					b.append("<h2>").append(esc(i.get("Name"))).append("</h2>").append(p(esc(i.get("Intro")))).append(p(esc(String.format("￥%.2f", dbl(str(o.get("RealAmount")))))
 							+ " " + a("insurance://beldaren?payMent=" + buy, "购买") + " " + a("insurance://beldaren?shareAction=" + enc(share), "分享")));
 				}
-				if (b.length() > 0) return doc("保险商城", b.toString());
-				break; // none: the fixed page of DOCS
+				if (b.length() == 0) b.append(p("暂无可购买的保险产品。"));
+				// 返回 (goOut) closes the mall; the app calls setUserInfo(info) after a login, which shows whose mall it is, and
+				// payMent(1) after a payment, which reloads the page: the paid notice, and buy links for new orders
+				return doc("保险商城", p(a("insurance://beldaren?goOut=1", "返回")) + ("1".equals(r.str("paid")) ? p("支付成功") : "") + "<p id=\"user\"></p>" + b
+						+ "<script>function setUserInfo(info) { document.getElementById('user').textContent = '当前用户：' + info.Tel; }"
+						+ " function payMent(n) { location.search = '?paid=' + n; }</script>");
 			}
 			case "/pointsshop": { // PointsShopActivity: the shop of the user whose token MoneyApi's /Community/ShopSkipUrl put in the link
 				Store.User u = st.byToken(r.str("token"));

@@ -183,9 +183,9 @@ public class BeldaRenPublicFragment extends BaseFragment implements View.OnClick
         sayET.addTextChangedListener(new MoneyTextWatcher(sayET));
         reviewET.addTextChangedListener(new MoneyTextWatcher(reviewET));
 
-        // The picture list is looked up in the activity's layout, not in this fragment's view.
-        // initView runs from onActivityCreated, after that layout exists.
-        uploadpic_recyclerview = (RecyclerView) getActivity().findViewById(R.id.certificate_recyclerview_uploadpic);
+        // The picture list is looked up in this fragment's own view: the public and the private
+        // page both inflate fragment_live_public, so the activity holds two lists with this id.
+        uploadpic_recyclerview = (RecyclerView) view.findViewById(R.id.certificate_recyclerview_uploadpic);
         CustomStaggeredGridLayoutManager titlecerManager = new CustomStaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
         uploadpic_recyclerview.setLayoutManager(titlecerManager);
         uploadpic_recyclerview.addItemDecoration(new PhotoDividerItemDecoration(getActivity(), 0));

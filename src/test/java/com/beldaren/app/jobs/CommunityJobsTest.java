@@ -154,7 +154,8 @@ public class CommunityJobsTest extends JobTest {
 		String page = new java.util.Scanner(new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream(), "UTF-8").useDelimiter("\\A").next();
 		java.util.regex.Matcher buy = java.util.regex.Pattern.compile("href=\"(insurance://beldaren\\?payMent=[^>]*)\">").matcher(page);
 		java.util.regex.Matcher share = java.util.regex.Pattern.compile("href=\"(insurance://beldaren\\?shareAction=[^\"]*)\"").matcher(page);
-		assertTrue(buy.find() && share.find());
+		java.util.regex.Matcher out = java.util.regex.Pattern.compile("href=\"(insurance://beldaren\\?goOut=[^\"]*)\">返回<").matcher(page);
+		assertTrue(buy.find() && share.find() && out.find());
 		tapLink(web, buy.group(1).replace("&quot;", "\""));
 		Intent pay = shadowOf(mall).getNextStartedActivity();
 		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
@@ -163,6 +164,8 @@ public class CommunityJobsTest extends JobTest {
 		Intent shared = shadowOf(mall).getNextStartedActivity();
 		assertEquals(NewShareActivity.class.getName(), shared.getComponent().getClassName());
 		assertEquals("医生执业责任险", shared.getStringExtra("shareContent"));
+		tapLink(web, out.group(1)); // the page's 返回 closes the mall
+		assertTrue(mall.isFinishing());
 		// WeChat never confirms here: the order, now the user's, stays unpaid
 		shadowOf(mall.getPackageManager()).installPackage(wechat());
 		Activity cashier = open(PayActivity.class, pay);

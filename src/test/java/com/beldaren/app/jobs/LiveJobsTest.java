@@ -2,6 +2,8 @@ package com.beldaren.app.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,11 +31,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs J23-J29: lives, their details, watching, broadcasting, creating, deep links and the message board. */
 public class LiveJobsTest extends JobTest {
@@ -225,9 +229,19 @@ public class LiveJobsTest extends JobTest {
 		Intent chosen = new Intent().putExtra(TimeSetActivity.START_YEAR, "2030-09-01 ").putExtra(TimeSetActivity.START_HOUR, "10:00")
 				.putExtra(TimeSetActivity.END_YEAR, "2030-09-01 ").putExtra(TimeSetActivity.END_HOUR, "11:00");
 		org.robolectric.Shadows.shadowOf(create).receiveResult(pick, 3, chosen); // the time range, as the picker returns it
+		// the cover: the add tile, the album's picture, the crop screen writes it
+		shadowOf(create.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		rows(create.findViewById(R.id.certificate_recyclerview_uploadpic)).get(0).findViewById(R.id.photo_add).performClick();
+		shadowOf(create.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.select_gallery).performClick();
+		Intent album = shadowOf(create).getNextStartedActivityForResult().intent;
+		shadowOf(create).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg(new File(create.getCacheDir(), "cover.jpg")))));
+		Intent crop = shadowOf(create).getNextStartedActivityForResult().intent;
+		File cover = jpeg(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		shadowOf(create).receiveResult(crop, Activity.RESULT_OK, new Intent());
 		click(create, R.id.create_liveconfirm);
 		Map<String, Object> made = server.store.find("Lives", "Title", "骨质疏松的预防");
 		assertNotNull(made);
+		assertTrue(((String) ((Map<?, ?>) made.get("Picture")).get("Url")).endsWith("_" + cover.getName()));
 		assertEquals("2030-09-01 10:00", made.get("StartDateTime"));
 		assertEquals(room.get("Id"), made.get("WorkRoomId"));
 		assertEquals(create.getString(R.string.tips_create_live_success), toast());

@@ -526,6 +526,7 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		TipsActivity tips = (TipsActivity) next(ways);
 		assertTrue(text(tips, R.id.tips_text).contains(payer.phone));
 		click(tips, R.id.tips_tv_positive);
+		assertEquals(tips.getString(R.string.the_payment_set_has_been_successful_please_notify_the_payer_to_pay_text, payer.phone), shown());
 		assertTrue(tips.isFinishing());
 		assertEquals(payer.id, o.get("AgentCustomerId"));
 
