@@ -282,6 +282,7 @@ public class LiveJobsTest extends JobTest {
 		settle();
 		assertEquals("直播开始", toast());
 		assertEquals(View.GONE, studio.findViewById(R.id.btnStartLive).getVisibility());
+		assertEquals(View.GONE, studio.findViewById(R.id.layoutTemp).getVisibility()); // the captions go with their icons
 		Map<String, Object> stored = server.store.find("Lives", "Id", live.get("Id"));
 		assertEquals(1, stored.get("LiveStreamStateId"));
 		click(studio, R.id.closeBtn);
