@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -198,6 +201,13 @@ public abstract class JobTest {
 	/** Waits, as awaitStart does, until the app's answer has arrived. */
 	protected static void await(BooleanSupplier arrived) {
 		for (int i = 0; i < 300 && !arrived.getAsBoolean(); i++) settle();
+	}
+
+	/** The page that the WebView loaded last, as the stand-in serves it (Robolectric's WebView shows none). */
+	protected static String served(WebView web) throws Exception {
+		try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+			return new String(in.readAllBytes(), "UTF-8");
+		}
 	}
 
 	/** The package info of an installed WeChat app. */

@@ -151,7 +151,7 @@ public class CommunityJobsTest extends JobTest {
 		assertEquals(Constants.getBaseUrl() + "NewInsurance/#/?isYiPong=1&UserId=" + u.id + "&Name=&Tel=13919000056&IdCard=&token=" + u.token,
 				shadowOf(web).getLastLoadedUrl());
 		// the page's buy link opens the cashier for an order that the stand-in stores, its share link the share screen
-		String page = new java.util.Scanner(new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream(), "UTF-8").useDelimiter("\\A").next();
+		String page = served(web);
 		java.util.regex.Matcher buy = java.util.regex.Pattern.compile("href=\"(insurance://beldaren\\?payMent=[^>]*)\">").matcher(page);
 		java.util.regex.Matcher share = java.util.regex.Pattern.compile("href=\"(insurance://beldaren\\?shareAction=[^\"]*)\"").matcher(page);
 		java.util.regex.Matcher out = java.util.regex.Pattern.compile("href=\"(insurance://beldaren\\?goOut=[^\"]*)\">返回<").matcher(page);
@@ -289,7 +289,7 @@ public class CommunityJobsTest extends JobTest {
 		Map<String, Object> c = server.store.table("Comments").get(0);
 		assertEquals("很实用，谢谢分享", c.get("CommentContent"));
 		assertEquals(u.id, c.get("CommenterId"));
-		String html = new String(new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8");
+		String html = served(web);
 		assertTrue(html.contains("function DeleteComments(") && html.contains("'/api/User/DelComments'")); // what the page's 删除 calls
 		// all comments
 		tapLink(web, "yp://comment");
@@ -336,7 +336,7 @@ public class CommunityJobsTest extends JobTest {
 		Map<String, Object> comment = server.store.table("Comments").get(0);
 		assertEquals("保守治疗效果不错", comment.get("CommentContent"));
 		assertEquals(3, ((Number) comment.get("CommentsType")).intValue());
-		String html = new String(new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8");
+		String html = served(web);
 		assertTrue(html.contains("function DeleteComments(") && html.contains("'/api/User/DelComments'")); // what the page's 删除 calls
 		click(screen, R.id.medicalrecorddetail1_iv_commentcount);
 		Activity all = next(screen);

@@ -310,8 +310,7 @@ public class PaymentJobsTest extends JobTest {
 		// the points shop that Me opens shows them
 		main = meTab();
 		click(main, R.id.newself_shangcheng_layout);
-		String shop = shadowOf((android.webkit.WebView) next(main).findViewById(R.id.webview_web)).getLastLoadedUrl();
-		assertTrue(new java.util.Scanner(new java.net.URL(shop).openStream(), "UTF-8").useDelimiter("\\A").next().contains("我的积分：125"));
+		assertTrue(served((android.webkit.WebView) next(main).findViewById(R.id.webview_web)).contains("我的积分：125"));
 	}
 
 	@Test

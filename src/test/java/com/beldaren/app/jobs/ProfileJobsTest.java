@@ -177,10 +177,7 @@ public class ProfileJobsTest extends JobTest {
 		click(step1, R.id.doctor_certification1_btn_next);
 		assertEquals(step1.getString(R.string.empty_identity), toast());
 		// three ID photos from the album
-		for (int i = 0; i < 3; i++) { // one at a time: the app names each copy by the millisecond, so a batch of small pictures can share a name
-			clickRow(step1, R.id.doctor_certification1_recyclerview_identity, i, R.id.photo_add);
-			album(step1, "id" + i + ".jpg");
-		}
+		idPhotos(step1);
 		click(step1, R.id.doctor_certification1_btn_next);
 		Activity step2 = next(step1);
 		assertTrue(step2 instanceof CertificationToDoctor2Activity);
@@ -238,10 +235,7 @@ public class ProfileJobsTest extends JobTest {
 		type(step1, R.id.doctor_certification1_et_idnumber, "11010519491231002X");
 		type(step1, R.id.doctor_certification1_edt_identity_start, "20200101");
 		type(step1, R.id.doctor_certification1_edt_identity_end, "20400101");
-		for (int i = 0; i < 3; i++) { // one at a time: the app names each copy by the millisecond, so a batch of small pictures can share a name
-			clickRow(step1, R.id.doctor_certification1_recyclerview_identity, i, R.id.photo_add);
-			album(step1, "id" + i + ".jpg");
-		}
+		idPhotos(step1);
 		type(step1, R.id.doctor_certification1_et_invitename, "1391300007");
 		click(step1, R.id.doctor_certification1_btn_sendcode);
 		assertEquals(step1.getString(R.string.invalid_phonenumber), toast());
@@ -287,6 +281,14 @@ public class ProfileJobsTest extends JobTest {
 
 	private static void allowStorage() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+	}
+
+	/** Adds three ID photos from the album, one at a time: the app names each copy by the millisecond, so a batch of small pictures can share a name. */
+	private static void idPhotos(Activity step1) throws Exception {
+		for (int i = 0; i < 3; i++) {
+			clickRow(step1, R.id.doctor_certification1_recyclerview_identity, i, R.id.photo_add);
+			album(step1, "id" + i + ".jpg");
+		}
 	}
 
 	/** Taps the add-photo tile's album choice and hands the screen the pictures the album picker returns. */

@@ -53,8 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -135,12 +133,6 @@ public class VideoJobsTest extends JobTest {
 	}
 
 	/** The page that a screen's web view loaded, as the web base serves it. */
-	private static String page(Activity screen) throws Exception {
-		try (InputStream in = new URL(shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl()).openStream()) {
-			return new String(in.readAllBytes(), "UTF-8");
-		}
-	}
-
 	@Test
 	public void j17_browseVideosBySubjectAndKeyword() throws Exception {
 		MainFragmentActivity main = open(MainFragmentActivity.class);
@@ -179,7 +171,7 @@ public class VideoJobsTest extends JobTest {
 		Map<String, Object> row = server.store.where("Comments", "CommentsID", 31).get(0);
 		assertEquals("讲得很清楚", row.get("CommentContent"));
 		assertEquals(user.id, row.get("CommenterId"));
-		String html = page(detail); // the page defines what its 删除 link calls once confirmed
+		String html = served((WebView) detail.findViewById(R.id.webView)); // the page defines what its 删除 link calls once confirmed
 		assertTrue(html.contains("function DeleteComments(") && html.contains("'/api/User/DelComments'"));
 
 		click(detail, R.id.commentCollect);
@@ -215,7 +207,7 @@ public class VideoJobsTest extends JobTest {
 		c.put("CommentDateTime", "2018-01-01 10:00:00");
 		c.put("ParentId", 0);
 		VideoDetailNewActivity detail = open(VideoDetailNewActivity.class, video(VideoDetailNewActivity.class, "33"));
-		String html = page(detail); // the page shows the comment with its link, and the video's tag
+		String html = served((WebView) detail.findViewById(R.id.webView)); // the page shows the comment with its link, and the video's tag
 		assertTrue(html.contains("请问每天吃几次") && html.contains("\"yp://comment?CommentsID=" + c.get("Id") + "&amp;CommentsType=2\""));
 		assertTrue(html.contains("\"yp://videoTag?tag=%E9%AB%98%E8%A1%80%E5%8E%8B\""));
 		tapLink(detail, "yp://comment?CommentsID=" + c.get("Id") + "&CommentsType=2");
