@@ -702,7 +702,7 @@ class ClinicApi {
 		for (Store.User u : st.users.values()) if (Store.same(u.id, a.get("CustomerId"))) u.balance += dbl(a.get("Price"));
 	}
 
-	private static Map<String, Object> studio(Store st, Map<String, Object> w, ApiServer.Req r) {
+	static Map<String, Object> studio(Store st, Map<String, Object> w, ApiServer.Req r) {
 		Map<String, Object> o = new LinkedHashMap<>(w);
 		int follows = st.where("WorkRoomFollows", "WorkRoomId", w.get("Id")).size();
 		double sum = 0;

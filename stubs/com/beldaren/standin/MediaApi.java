@@ -11,9 +11,11 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 
 class MediaApi {
+	private static final Random RANDOM = new Random();
 	private static final String[] TABLES = {"Videos", "Lives", "LiveMessages", "LiveReplies", "AdmireConfig"};
 
 	static void install(ApiServer s) {
@@ -299,12 +301,17 @@ class MediaApi {
 			if (room == null) throw new ApiServer.Fail("请先创建工作室");
 			Object pic = r.body.has("Picture") && r.body.get("Picture").isJsonObject()
 					? map("Url", r.body.getAsJsonObject("Picture").get("Url").getAsString()) : null;
-			st.insert("Lives", map("Title", title.trim(), "Description", r.str("Description"), "Anchor", r.str("Anchor"),
+			Map<String, Object> l = st.insert("Lives", map("Title", title.trim(), "Description", r.str("Description"), "Anchor", r.str("Anchor"),
 					"LiveStreamModeId", r.num("LiveStreamModeId", 0), "LiveStreamStateId", 0, "StartDateTime", start, "EndDateTime", end,
 					"RealStartDateTime", "", "RealEndDateTime", "", "Picture", pic, "TicketExpense", dbl(r.str("TicketExpense")),
 					"SpeakExpense", dbl(r.str("SpeakExpense")), "LiveStreamVideoExpense", dbl(r.str("LiveStreamVideoExpense")), "ApplyExpense", 0.0,
 					"VisibleRange", r.num("VisibleRange", 0), "MaxAudienceCount", -1, "IsApply", false, "IsShowApp", true, "AudienceBaseCount", 0,
 					"ExpenseModeId", dbl(r.str("TicketExpense")) > 0 ? 1 : 3, "LiveStreamPlatformId", 0, "WorkRoomId", room.get("Id"))); // 1 charged, 3 free (as the lists read it)
+			int mode = num(l.get("LiveStreamModeId"));
+			if (mode == 1 || mode == 2) { // a key live: the key that VerifySecretKey checks, which the service line (获取密钥) gives out
+				l.put("SecretKey", String.valueOf(100000 + RANDOM.nextInt(900000)));
+				System.out.println("直播 " + l.get("Id") + "（" + l.get("Title") + "）的密钥：" + l.get("SecretKey"));
+			}
 			return null;
 		});
 	}

@@ -121,10 +121,15 @@ class WebPages {
 				}
 				if (b.length() == 0) b.append(p("暂无可购买的保险产品。"));
 				// 返回 (goOut) closes the mall; the app calls setUserInfo(info) after a login, which shows whose mall it is, and
-				// payMent(1) after a payment, which reloads the page: the paid notice, and buy links for new orders
-				return doc("保险商城", p(a("insurance://beldaren?goOut=1", "返回")) + ("1".equals(r.str("paid")) ? p("支付成功") : "") + "<p id=\"user\"></p>" + b
+				// payMent(1) when the cashier returns, paid or not, which reloads the page with the user of its link: the state of
+				// that user's latest order as stored, and buy links for new orders
+				Store.User u = st.byToken(r.str("token"));
+				Map<String, Object> last = null;
+				if (u != null) for (Map<String, Object> x : st.where("InsuranceOrders", "CustomerId", u.id)) last = x;
+				String state = last == null ? "" : p(Boolean.TRUE.equals(last.get("Paid")) ? "支付成功" : "订单" + esc(last.get("PreOrderNumber")) + "未支付");
+				return doc("保险商城", p(a("insurance://beldaren?goOut=1", "返回")) + state + "<p id=\"user\"></p>" + b
 						+ "<script>function setUserInfo(info) { document.getElementById('user').textContent = '当前用户：' + info.Tel; }"
-						+ " function payMent(n) { location.search = '?paid=' + n; }</script>");
+						+ " function payMent(n) { location.search = location.hash.substring(location.hash.indexOf('?')); }</script>");
 			}
 			case "/pointsshop": { // PointsShopActivity: the shop of the user whose token MoneyApi's /Community/ShopSkipUrl put in the link
 				Store.User u = st.byToken(r.str("token"));

@@ -175,6 +175,8 @@ public class CommunityJobsTest extends JobTest {
 		Map<String, Object> bought = server.store.find("InsuranceOrders", "PreOrderNumber", pay.getStringExtra("insuranceOrderNum"));
 		assertEquals(u.id, bought.get("CustomerId"));
 		assertEquals(false, bought.get("Paid"));
+		web.loadUrl(shadowOf(web).getLastLoadedUrl().replace("#/", "")); // payMent(1) on the cashier's return: the page with its link's query
+		assertTrue(served(web).contains("订单" + bought.get("PreOrderNumber") + "未支付"));
 
 		// an order's insurance terms, and their details page downloaded from the web base
 		Intent order = new Intent(mall, DealwithDetailActivity.class).putExtra("id", 301);
@@ -229,6 +231,7 @@ public class CommunityJobsTest extends JobTest {
 		RecyclerView studios = list(fragment(screen, AttentionStudioFragment.class), R.id.recyclerView);
 		assertEquals(1, studios.getAdapter().getItemCount());
 		assertEquals("王建国骨科工作室", rowText(studios, 0, R.id.studioTitle));
+		assertEquals("5.0", rowText(studios, 0, R.id.ratingText)); // as its studio page rates it
 		RecyclerView assocs = list(fragment(screen, AttentionAssociationFragment.class), R.id.recyclerView);
 		assertEquals(1, assocs.getAdapter().getItemCount());
 		assertEquals("骨科医师协会", rowText(assocs, 0, R.id.studioTitle));

@@ -123,16 +123,21 @@ public class LiveJobsTest extends JobTest {
 
 		LiveDetailsActivity secret = open(LiveDetailsActivity.class, live(25).setClass(details, LiveDetailsActivity.class));
 		for (String key : new String[]{"", "1234", "8888"}) {
-			secret.getWindow().getDecorView().findViewById(R.id.liveBtn).performClick();
-			settle();
-			com.beldaren.app.view.InputDialog keys = (com.beldaren.app.view.InputDialog) ShadowDialog.getLatestDialog();
-			keys.getInputText().setText(key);
-			withText(keys.getWindow().getDecorView(), "确定").performClick();
-			settle();
+			enterKey(secret, key);
 			if (key.isEmpty()) assertEquals(secret.getString(R.string.label_input_keys_dialog_title), toast());
 			if (key.equals("1234")) assertEquals(secret.getString(R.string.tips_live_details_verify_keys_failure), toast());
 		}
 		assertTrue(next(secret) instanceof LivePlayHActivity); // after 8888
+	}
+
+	/** Taps a details page's live button and enters the key in the dialog that it shows. */
+	private static void enterKey(Activity details, String key) {
+		details.getWindow().getDecorView().findViewById(R.id.liveBtn).performClick();
+		settle();
+		com.beldaren.app.view.InputDialog keys = (com.beldaren.app.view.InputDialog) ShadowDialog.getLatestDialog();
+		keys.getInputText().setText(key);
+		withText(keys.getWindow().getDecorView(), "确定").performClick();
+		settle();
 	}
 
 	@Test
@@ -246,6 +251,28 @@ public class LiveJobsTest extends JobTest {
 		assertEquals(room.get("Id"), made.get("WorkRoomId"));
 		assertEquals(create.getString(R.string.tips_create_live_success), toast());
 		assertTrue(create.isFinishing());
+
+		// a private live: the key that the stand-in gives it lets another account in once it is on air, a wrong one is refused
+		CreateLiveActivity again = open(CreateLiveActivity.class);
+		((android.support.v4.view.ViewPager) again.findViewById(R.id.viewPager)).setCurrentItem(1);
+		View form = fragment(again, com.beldaren.app.fragments.BeldaRenSecretFragment.class).getView();
+		((EditText) form.findViewById(R.id.create_livetitle_et)).setText("科室内部病例讨论");
+		((EditText) form.findViewById(R.id.create_liveintroduce)).setText("仅限本科室");
+		((EditText) form.findViewById(R.id.create_liveteacher)).setText("测试医生");
+		form.findViewById(R.id.create_livetime).performClick();
+		shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivity(), 3, chosen);
+		form.findViewById(R.id.create_liveconfirm).performClick();
+		settle();
+		Map<String, Object> secret = server.store.find("Lives", "Title", "科室内部病例讨论");
+		assertEquals(1, secret.get("LiveStreamModeId"));
+		secret.put("LiveStreamStateId", 1); // on air, as the anchor starts it (J26)
+		com.beldaren.app.db.StorageManager.getInstance(again).deleteUserLoginInfo(); // the doctor logs out (J13)
+		login("13915000127", "abc123");
+		LiveDetailsActivity details = open(LiveDetailsActivity.class, live((Integer) secret.get("Id")).setClass(again, LiveDetailsActivity.class));
+		enterKey(details, "1234");
+		assertEquals(details.getString(R.string.tips_live_details_verify_keys_failure), toast());
+		enterKey(details, (String) secret.get("SecretKey"));
+		assertTrue(next(details) instanceof LivePlayActivity);
 	}
 
 	@Test
