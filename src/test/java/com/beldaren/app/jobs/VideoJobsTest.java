@@ -132,7 +132,6 @@ public class VideoJobsTest extends JobTest {
 		settle();
 	}
 
-	/** The page that a screen's web view loaded, as the web base serves it. */
 	@Test
 	public void j17_browseVideosBySubjectAndKeyword() throws Exception {
 		MainFragmentActivity main = open(MainFragmentActivity.class);
