@@ -705,10 +705,7 @@ class ClinicApi {
 	static Map<String, Object> studio(Store st, Map<String, Object> w, ApiServer.Req r) {
 		Map<String, Object> o = new LinkedHashMap<>(w);
 		int follows = st.where("WorkRoomFollows", "WorkRoomId", w.get("Id")).size();
-		double sum = 0;
-		List<Map<String, Object>> evaluations = st.where("Evaluations", "WorkRoomId", w.get("Id"));
-		for (Map<String, Object> e : evaluations) sum += dbl(e.get("Score"));
-		double grade = evaluations.isEmpty() ? 10 : Math.round(sum * 10 / evaluations.size()) / 10.0;
+		double grade = grade(st, w.get("Id"));
 		o.put("CreateCustomerId", i(w.get("CustomerId")));
 		o.put("NetEaseRoomId", st.chatRoom(w));
 		o.put("FollowCount", follows);
@@ -722,6 +719,14 @@ class ClinicApi {
 		o.put("WorkRoomCustomers", java.util.Collections.singletonList(m("CustomerName", w.get("CreateCustomerName"),
 				"CustomerAvatarUrl", w.get("CreateCustomerAvatarUrl"), "CustomerDescription", w.get("PersonalIntro"))));
 		return o;
+	}
+
+	/** A studio's score out of 10: the mean of its stored evaluations, 10 while it has none. */
+	static double grade(Store st, Object room) {
+		double sum = 0;
+		List<Map<String, Object>> evaluations = st.where("Evaluations", "WorkRoomId", room);
+		for (Map<String, Object> e : evaluations) sum += dbl(e.get("Score"));
+		return evaluations.isEmpty() ? 10 : Math.round(sum * 10 / evaluations.size()) / 10.0;
 	}
 
 	private static Map<String, Object> follow(Store st, int user, Object room) {

@@ -364,6 +364,7 @@ class MediaApi {
 		out.put("NetEaseRoomId", st.chatRoom(w));
 		out.put("FollowCount", marks(st, "WorkRoomFollows", 0, w.get("Id")).size());
 		out.put("IsFollowed", marked(st, "WorkRoomFollows", 0, w.get("Id"), u));
+		out.put("Grade", ClinicApi.grade(st, w.get("Id"))); // as the studio page scores it
 		Map<String, Object> current = null;
 		for (Map<String, Object> l : st.where("Lives", "WorkRoomId", w.get("Id"))) {
 			if (current == null || num(l.get("LiveStreamStateId")) == 1) current = l;

@@ -442,9 +442,11 @@ class MoneyApi {
 	/** The RealAmount of the unpaid order that RefertoNumber names: a payment, or for PayFromType 4 an insurance order of the mall page (WebPages). */
 	private static double order(Store st, ApiServer.Req r) {
 		String number = text(r.str("RefertoNumber"), "订单号不能为空");
-		Map<String, Object> p = st.find(r.num("PayFromType", 3) == 4 ? "InsuranceOrders" : "Payments", "PreOrderNumber", number);
+		boolean mall = r.num("PayFromType", 3) == 4;
+		Map<String, Object> p = st.find(mall ? "InsuranceOrders" : "Payments", "PreOrderNumber", number);
 		if (p != null && p.get("CustomerId") == null) p.put("CustomerId", r.user.id); // the mall's orders are their first payer's
 		if (p == null || !Store.same(p.get("CustomerId"), r.user.id)) throw new ApiServer.Fail("订单不存在");
+		if (mall && st.table("InsuranceOrders").remove(p)) st.table("InsuranceOrders").add(0, p); // first: the order its payer went to pay last
 		if (Boolean.TRUE.equals(p.get("Paid"))) throw new ApiServer.Fail("订单已支付");
 		if (Math.abs(dbl(str(p.get("RealAmount"))) - dbl(r.str("Amount"))) > 0.005) throw new ApiServer.Fail("支付金额与订单不符");
 		return dbl(r.str("Amount"));

@@ -120,16 +120,17 @@ class WebPages {
 							+ " " + a("insurance://beldaren?payMent=" + buy, "购买") + " " + a("insurance://beldaren?shareAction=" + enc(share), "分享")));
 				}
 				if (b.length() == 0) b.append(p("暂无可购买的保险产品。"));
-				// 返回 (goOut) closes the mall; the app calls setUserInfo(info) after a login, which shows whose mall it is, and
-				// payMent(1) when the cashier returns, paid or not, which reloads the page with the user of its link: the state of
-				// that user's latest order as stored, and buy links for new orders
+				// 返回 (goOut) closes the mall; the app calls setUserInfo(info) after a login, which shows whose mall it is and keeps
+				// the user's token, and payMent(1) when the cashier returns, paid or not, which reloads the page with that token, or
+				// with the query of its link: the state of the order that the user went to pay last (MoneyApi.order puts it first),
+				// and buy links for new orders
 				Store.User u = st.byToken(r.str("token"));
-				Map<String, Object> last = null;
-				if (u != null) for (Map<String, Object> x : st.where("InsuranceOrders", "CustomerId", u.id)) last = x;
+				Map<String, Object> last = u == null ? null : st.find("InsuranceOrders", "CustomerId", u.id);
 				String state = last == null ? "" : p(Boolean.TRUE.equals(last.get("Paid")) ? "支付成功" : "订单" + esc(last.get("PreOrderNumber")) + "未支付");
 				return doc("保险商城", p(a("insurance://beldaren?goOut=1", "返回")) + state + "<p id=\"user\"></p>" + b
-						+ "<script>function setUserInfo(info) { document.getElementById('user').textContent = '当前用户：' + info.Tel; }"
-						+ " function payMent(n) { location.search = location.hash.substring(location.hash.indexOf('?')); }</script>");
+						+ "<script>var token = '" + (u == null ? "" : u.token) + "';"
+						+ " function setUserInfo(info) { document.getElementById('user').textContent = '当前用户：' + info.Tel; token = info.Token; }"
+						+ " function payMent(n) { location.search = token ? '?token=' + token : location.hash.substring(location.hash.indexOf('?')); }</script>");
 			}
 			case "/pointsshop": { // PointsShopActivity: the shop of the user whose token MoneyApi's /Community/ShopSkipUrl put in the link
 				Store.User u = st.byToken(r.str("token"));

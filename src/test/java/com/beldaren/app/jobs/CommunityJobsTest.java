@@ -20,6 +20,7 @@ import com.beldaren.app.activity.DealwithDetailActivity;
 import com.beldaren.app.activity.InsuranceActivity;
 import com.beldaren.app.activity.InsuranceMallActivity;
 import com.beldaren.app.activity.LoadActivity;
+import com.beldaren.app.activity.LoginActivity;
 import com.beldaren.app.activity.MainFragmentActivity;
 import com.beldaren.app.activity.MedicalRecordDetail1Activity;
 import com.beldaren.app.activity.MessageNoticActivity;
@@ -134,6 +135,13 @@ public class CommunityJobsTest extends JobTest {
 		settle();
 	}
 
+	/** The href of the mall page's first buy link, as the WebView hands it on. */
+	private static String buyLink(String page) {
+		java.util.regex.Matcher buy = java.util.regex.Pattern.compile("href=\"(insurance://beldaren\\?payMent=[^>]*)\">").matcher(page);
+		assertTrue(buy.find());
+		return buy.group(1).replace("&quot;", "\"");
+	}
+
 	private static void send(Activity screen, int id, String text) {
 		type(screen, id, text);
 		((EditText) screen.findViewById(id)).onEditorAction(EditorInfo.IME_ACTION_SEND);
@@ -152,11 +160,10 @@ public class CommunityJobsTest extends JobTest {
 				shadowOf(web).getLastLoadedUrl());
 		// the page's buy link opens the cashier for an order that the stand-in stores, its share link the share screen
 		String page = served(web);
-		java.util.regex.Matcher buy = java.util.regex.Pattern.compile("href=\"(insurance://beldaren\\?payMent=[^>]*)\">").matcher(page);
 		java.util.regex.Matcher share = java.util.regex.Pattern.compile("href=\"(insurance://beldaren\\?shareAction=[^\"]*)\"").matcher(page);
 		java.util.regex.Matcher out = java.util.regex.Pattern.compile("href=\"(insurance://beldaren\\?goOut=[^\"]*)\">返回<").matcher(page);
-		assertTrue(buy.find() && share.find() && out.find());
-		tapLink(web, buy.group(1).replace("&quot;", "\""));
+		assertTrue(share.find() && out.find());
+		tapLink(web, buyLink(page));
 		Intent pay = shadowOf(mall).getNextStartedActivity();
 		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals(120, pay.getDoubleExtra("amount", 0), 0.001);
@@ -193,6 +200,29 @@ public class CommunityJobsTest extends JobTest {
 		assertEquals(String.format(details.getString(R.string.view_insurance_details_text), ApplicationConfig.fileDownloadPath), myToast());
 		File saved = new File(ApplicationConfig.fileDownloadPath, details.getString(R.string.insurance_rules_text));
 		assertTrue(new String(Files.readAllBytes(saved.toPath()), "UTF-8").contains("<h1>" + details.getString(R.string.label_insurance_details) + "</h1>"));
+	}
+
+	@Test
+	public void j56_guestLogsInInsideTheMallAndBuysTwice() throws Exception {
+		InsuranceMallActivity mall = open(InsuranceMallActivity.class);
+		WebView web = (WebView) mall.findViewById(R.id.webView);
+		assertEquals(Constants.getBaseUrl() + "NewInsurance/#/?isYiPong=1", shadowOf(web).getLastLoadedUrl());
+		tapLink(web, buyLink(served(web))); // a guest is asked to log in first
+		confirmDialog();
+		assertEquals(LoginActivity.class.getName(), shadowOf(mall).getNextStartedActivity().getComponent().getClassName());
+		Store.User u = login("13919000156", "pass1234");
+		// the app hands the page its user, whose token the page's payMent(1) reloads it with
+		assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("\"Token\":\"" + u.token + "\""));
+		shadowOf(mall.getPackageManager()).installPackage(wechat());
+		for (int i = 0; i < 2; i++) { // each order is named in turn when the cashier returns
+			tapLink(web, buyLink(served(web)));
+			Intent pay = shadowOf(mall).getNextStartedActivity();
+			Activity cashier = open(PayActivity.class, pay);
+			click(cashier, R.id.waysWechat);
+			click(cashier, R.id.confirmPay);
+			web.loadUrl(Constants.getBaseUrl() + "NewInsurance/?token=" + u.token);
+			assertTrue(served(web).contains("订单" + pay.getStringExtra("insuranceOrderNum") + "未支付"));
+		}
 	}
 
 	@Test

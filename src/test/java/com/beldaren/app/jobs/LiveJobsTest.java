@@ -25,6 +25,7 @@ import com.beldaren.app.activity.MessageAddActivity;
 import com.beldaren.app.activity.MessageListActivity;
 import com.beldaren.app.activity.StartLiveActivity;
 import com.beldaren.app.activity.PayActivity;
+import com.beldaren.app.fragments.DoctorStudioFragment;
 import com.beldaren.standin.Store;
 
 import org.junit.Test;
@@ -76,6 +77,11 @@ public class LiveJobsTest extends JobTest {
 		assertEquals("膝关节疼痛的居家锻炼", text(main.getWindow().getDecorView(), R.id.livingTitle));
 		assertEquals(2, ((ViewGroup) main.findViewById(R.id.VFPreLive)).getChildCount()); // previews 22 and 24
 		assertEquals(4, ((RecyclerView) main.findViewById(R.id.studioList)).getAdapter().getItemCount()); // the three studios and the association
+		server.store.insert("Evaluations", row("WorkRoomId", 101, "Score", 6)); // studio pages score 101 at 3.0, 102 at 4.5, 103 (none) at 5.0
+		server.store.insert("Evaluations", row("WorkRoomId", 102, "Score", 9));
+		click(main, R.id.allStudio);
+		Activity studios = next(main);
+		assertEquals(java.util.Arrays.asList("3.0", "4.5", "5.0"), texts(fragment(studios, DoctorStudioFragment.class).getView().findViewById(R.id.recyclerView), R.id.ratingText));
 		click(main, R.id.allLive);
 		Activity list = next(main);
 		assertTrue(list instanceof LiveNewListActivity);
