@@ -60,7 +60,7 @@ class ClinicApi {
 				if (r.num("DistrictId", -1) > 0 && !Store.same(w.get("DistrictId"), r.num("DistrictId", -1))) continue;
 				double fee = dbl(w.get(service == 5 ? "TreatExpense" : service > 0 && service < 4 ? CONSULT_FEE[service] : "OnlineConsultExpense"));
 				if (fee < min || fee > max) continue;
-				out.add(studio(st, w, r));
+				out.add(studio(st, w, r.user));
 			}
 			return page(out, r);
 		});
@@ -83,16 +83,16 @@ class ClinicApi {
 			if (y.get("WorkRoomIds") instanceof List) {
 				for (Object id : (List<?>) y.get("WorkRoomIds")) {
 					Map<String, Object> w = st.find("WorkRooms", "Id", id);
-					if (w != null) out.add(studio(st, w, r));
+					if (w != null) out.add(studio(st, w, r.user));
 				}
 			}
 			return page(out, r);
 		});
 		// J32: a studio and its follow
-		on(s, "/LivingStream/GetWorkRoomById", r -> studio(st, get(st, "WorkRooms", r.str("id"), "工作室不存在"), r));
+		on(s, "/LivingStream/GetWorkRoomById", r -> studio(st, get(st, "WorkRooms", r.str("id"), "工作室不存在"), r.user));
 		on(s, "/LivingStream/GetMyWorkRoom", r -> {
 			Map<String, Object> w = st.find("WorkRooms", "CustomerId", r.str("Id"));
-			return w == null ? null : studio(st, w, r); // no studio yet: a refusal here would make the Studio tab drop the login
+			return w == null ? null : studio(st, w, r.user); // no studio yet: a refusal here would make the Studio tab drop the login
 		});
 		on(s, "/LivingStream/FollowWorkRoom", r -> {
 			Store.User u = r.login();
@@ -702,14 +702,17 @@ class ClinicApi {
 		for (Store.User u : st.users.values()) if (Store.same(u.id, a.get("CustomerId"))) u.balance += dbl(a.get("Price"));
 	}
 
-	static Map<String, Object> studio(Store st, Map<String, Object> w, ApiServer.Req r) {
+	static Map<String, Object> studio(Store st, Map<String, Object> w, Store.User u) {
 		Map<String, Object> o = new LinkedHashMap<>(w);
 		int follows = st.where("WorkRoomFollows", "WorkRoomId", w.get("Id")).size();
-		double grade = grade(st, w.get("Id"));
+		double sum = 0;
+		List<Map<String, Object>> evaluations = st.where("Evaluations", "WorkRoomId", w.get("Id"));
+		for (Map<String, Object> e : evaluations) sum += dbl(e.get("Score"));
+		double grade = evaluations.isEmpty() ? 10 : Math.round(sum * 10 / evaluations.size()) / 10.0;
 		o.put("CreateCustomerId", i(w.get("CustomerId")));
 		o.put("NetEaseRoomId", st.chatRoom(w));
 		o.put("FollowCount", follows);
-		o.put("IsFollowed", r.user != null && follow(st, r.user.id, w.get("Id")) != null);
+		o.put("IsFollowed", u != null && follow(st, u.id, w.get("Id")) != null);
 		o.put("Grade", grade);
 		o.put("CustomerAvgScore", grade);
 		o.put("RecoveryGuideExpense", w.get("RehabilitationGuidanceExpense"));
@@ -721,14 +724,6 @@ class ClinicApi {
 		return o;
 	}
 
-	/** A studio's score out of 10: the mean of its stored evaluations, 10 while it has none. */
-	static double grade(Store st, Object room) {
-		double sum = 0;
-		List<Map<String, Object>> evaluations = st.where("Evaluations", "WorkRoomId", room);
-		for (Map<String, Object> e : evaluations) sum += dbl(e.get("Score"));
-		return evaluations.isEmpty() ? 10 : Math.round(sum * 10 / evaluations.size()) / 10.0;
-	}
-
 	private static Map<String, Object> follow(Store st, int user, Object room) {
 		for (Map<String, Object> f : st.where("WorkRoomFollows", "WorkRoomId", room)) if (Store.same(f.get("UserId"), user)) return f;
 		return null;
@@ -738,7 +733,7 @@ class ClinicApi {
 		Map<String, Object> o = new LinkedHashMap<>(d);
 		o.put("studioStatusId", d.get("Id"));
 		Map<String, Object> w = st.find("WorkRooms", "Id", d.get("workRoomId"));
-		o.put("WorkRoom", w == null ? null : studio(st, w, r));
+		o.put("WorkRoom", w == null ? null : studio(st, w, r.user));
 		List<Object> replies = new ArrayList<>();
 		for (Map<String, Object> c : st.where("Comments", "CommentsID", d.get("Id"))) {
 			if (!Store.same(c.get("CommentsType"), 9) || i(c.get("ParentId")) != 0) continue;

@@ -359,12 +359,7 @@ class MediaApi {
 	}
 
 	private static Map<String, Object> workRoom(Store st, Map<String, Object> w, Store.User u) {
-		Map<String, Object> out = new LinkedHashMap<>(w);
-		out.put("CreateCustomerId", w.get("CustomerId"));
-		out.put("NetEaseRoomId", st.chatRoom(w));
-		out.put("FollowCount", marks(st, "WorkRoomFollows", 0, w.get("Id")).size());
-		out.put("IsFollowed", marked(st, "WorkRoomFollows", 0, w.get("Id"), u));
-		out.put("Grade", ClinicApi.grade(st, w.get("Id"))); // as the studio page scores it
+		Map<String, Object> out = ClinicApi.studio(st, w, u); // as the studio page reads it (score, follows), with its current live
 		Map<String, Object> current = null;
 		for (Map<String, Object> l : st.where("Lives", "WorkRoomId", w.get("Id"))) {
 			if (current == null || num(l.get("LiveStreamStateId")) == 1) current = l;

@@ -254,7 +254,7 @@ class MoneyApi {
 			for (Map<String, Object> f : mine(st, "WorkRoomFollows", null, 0, u)) {
 				Map<String, Object> w = st.find("WorkRooms", "Id", f.get("WorkRoomId"));
 				if (w == null || type > 0 && association(w) != (type == 2)) continue;
-				out.add(ClinicApi.studio(st, w, r)); // as the studio page reads it: score, follow count, followed
+				out.add(ClinicApi.studio(st, w, r.user)); // as the studio page reads it: score, follow count, followed
 			}
 			return ApiServer.page(out, r);
 		});
