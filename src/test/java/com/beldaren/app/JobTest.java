@@ -203,6 +203,12 @@ public abstract class JobTest {
 		for (int i = 0; i < 300 && !arrived.getAsBoolean(); i++) settle();
 	}
 
+	/** A link of the page that a WebView screen shows, as the user taps it. */
+	protected static void tapLink(WebView web, String url) {
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url));
+		settle();
+	}
+
 	/** The page that the WebView loaded last, as the stand-in serves it (Robolectric's WebView shows none). */
 	protected static String served(WebView web) throws Exception {
 		try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {

@@ -129,12 +129,6 @@ public class CommunityJobsTest extends JobTest {
 		return all.get(position).getMessageType();
 	}
 
-	/** A link of the page that a WebView screen shows, as the user taps it. */
-	private static void tapLink(WebView web, String url) {
-		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url));
-		settle();
-	}
-
 	/** The href of the mall page's first buy link, as the WebView hands it on. */
 	private static String buyLink(String page) {
 		java.util.regex.Matcher buy = java.util.regex.Pattern.compile("href=\"(insurance://beldaren\\?payMent=[^>]*)\">").matcher(page);

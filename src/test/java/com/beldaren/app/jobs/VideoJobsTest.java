@@ -125,13 +125,6 @@ public class VideoJobsTest extends JobTest {
 		return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("videoId", id);
 	}
 
-	/** Taps a link of a screen's web page. */
-	private static void tapLink(Activity screen, String url) {
-		WebView web = (WebView) screen.findViewById(R.id.webView);
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
-		settle();
-	}
-
 	@Test
 	public void j17_browseVideosBySubjectAndKeyword() throws Exception {
 		MainFragmentActivity main = open(MainFragmentActivity.class);
@@ -170,7 +163,8 @@ public class VideoJobsTest extends JobTest {
 		Map<String, Object> row = server.store.where("Comments", "CommentsID", 31).get(0);
 		assertEquals("讲得很清楚", row.get("CommentContent"));
 		assertEquals(user.id, row.get("CommenterId"));
-		String html = served((WebView) detail.findViewById(R.id.webView)); // the page defines what its 删除 link calls once confirmed
+		WebView web = (WebView) detail.findViewById(R.id.webView);
+		String html = served(web); // the page defines what its 删除 link calls once confirmed
 		assertTrue(html.contains("function DeleteComments(") && html.contains("'/api/User/DelComments'"));
 
 		click(detail, R.id.commentCollect);
@@ -180,7 +174,7 @@ public class VideoJobsTest extends JobTest {
 		assertFalse(detail.findViewById(R.id.commentCollect).isSelected());
 		assertTrue(server.store.where("Collects", "CollectID", 31).isEmpty());
 
-		tapLink(detail, "yp://videoTag?tag=%E9%AB%98%E8%A1%80%E5%8E%8B"); // the page's tag link: more videos on it
+		tapLink(web, "yp://videoTag?tag=%E9%AB%98%E8%A1%80%E5%8E%8B"); // the page's tag link: more videos on it
 		Activity more = next(detail);
 		assertEquals(VideoListActivity.class, more.getClass());
 		View others = more.findViewById(R.id.videoList);
@@ -206,10 +200,11 @@ public class VideoJobsTest extends JobTest {
 		c.put("CommentDateTime", "2018-01-01 10:00:00");
 		c.put("ParentId", 0);
 		VideoDetailNewActivity detail = open(VideoDetailNewActivity.class, video(VideoDetailNewActivity.class, "33"));
-		String html = served((WebView) detail.findViewById(R.id.webView)); // the page shows the comment with its link, and the video's tag
+		WebView web = (WebView) detail.findViewById(R.id.webView);
+		String html = served(web); // the page shows the comment with its link, and the video's tag
 		assertTrue(html.contains("请问每天吃几次") && html.contains("\"yp://comment?CommentsID=" + c.get("Id") + "&amp;CommentsType=2\""));
 		assertTrue(html.contains("\"yp://videoTag?tag=%E9%AB%98%E8%A1%80%E5%8E%8B\""));
-		tapLink(detail, "yp://comment?CommentsID=" + c.get("Id") + "&CommentsType=2");
+		tapLink(web, "yp://comment?CommentsID=" + c.get("Id") + "&CommentsType=2");
 		ActivityController<CommentDetailsActivity> screen = Robolectric.buildActivity(CommentDetailsActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
 		CommentDetailsActivity thread = screen.get();
 		settle();
