@@ -724,6 +724,12 @@ class ClinicApi {
 		return o;
 	}
 
+	/** A studio nested in a live's or post's answer, which the app reads into WorkRoomBean: its Grade is a whole number there. */
+	static Map<String, Object> nested(Map<String, Object> studio) {
+		studio.put("Grade", (int) Math.round(dbl(studio.get("Grade"))));
+		return studio;
+	}
+
 	private static Map<String, Object> follow(Store st, int user, Object room) {
 		for (Map<String, Object> f : st.where("WorkRoomFollows", "WorkRoomId", room)) if (Store.same(f.get("UserId"), user)) return f;
 		return null;
@@ -733,7 +739,7 @@ class ClinicApi {
 		Map<String, Object> o = new LinkedHashMap<>(d);
 		o.put("studioStatusId", d.get("Id"));
 		Map<String, Object> w = st.find("WorkRooms", "Id", d.get("workRoomId"));
-		o.put("WorkRoom", w == null ? null : studio(st, w, r.user));
+		o.put("WorkRoom", w == null ? null : nested(studio(st, w, r.user)));
 		List<Object> replies = new ArrayList<>();
 		for (Map<String, Object> c : st.where("Comments", "CommentsID", d.get("Id"))) {
 			if (!Store.same(c.get("CommentsType"), 9) || i(c.get("ParentId")) != 0) continue;

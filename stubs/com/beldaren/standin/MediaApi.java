@@ -354,7 +354,7 @@ class MediaApi {
 		out.put("HttpPullUrl", pull.replace("rtmp://", "http://") + ".flv");
 		out.put("HlsPullUrl", pull.replace("rtmp://", "http://") + "/playlist.m3u8");
 		Map<String, Object> room = st.find("WorkRooms", "Id", l.get("WorkRoomId"));
-		out.put("WorkRoom", room == null ? null : workRoom(st, room, u));
+		out.put("WorkRoom", room == null ? null : ClinicApi.nested(workRoom(st, room, u)));
 		return out;
 	}
 

@@ -72,16 +72,17 @@ public class LiveJobsTest extends JobTest {
 	@Test
 	public void j23_browseLives() throws Exception {
 		login("13915000023", "abc123");
+		server.store.insert("Evaluations", row("WorkRoomId", 101, "Score", 8)); // studio pages score 101 at 3.25, 102 at 4.5, 103 (none) at 5.0
+		server.store.insert("Evaluations", row("WorkRoomId", 101, "Score", 5));
+		server.store.insert("Evaluations", row("WorkRoomId", 102, "Score", 9));
 		MainFragmentActivity main = open(MainFragmentActivity.class);
 		click(main, R.id.liveLayout);
-		assertEquals("膝关节疼痛的居家锻炼", text(main.getWindow().getDecorView(), R.id.livingTitle));
+		assertEquals("膝关节疼痛的居家锻炼", text(main.getWindow().getDecorView(), R.id.livingTitle)); // live 21 of studio 101
 		assertEquals(2, ((ViewGroup) main.findViewById(R.id.VFPreLive)).getChildCount()); // previews 22 and 24
 		assertEquals(4, ((RecyclerView) main.findViewById(R.id.studioList)).getAdapter().getItemCount()); // the three studios and the association
-		server.store.insert("Evaluations", row("WorkRoomId", 101, "Score", 6)); // studio pages score 101 at 3.0, 102 at 4.5, 103 (none) at 5.0
-		server.store.insert("Evaluations", row("WorkRoomId", 102, "Score", 9));
 		click(main, R.id.allStudio);
 		Activity studios = next(main);
-		assertEquals(java.util.Arrays.asList("3.0", "4.5", "5.0"), texts(fragment(studios, DoctorStudioFragment.class).getView().findViewById(R.id.recyclerView), R.id.ratingText));
+		assertEquals(java.util.Arrays.asList("3.25", "4.5", "5.0"), texts(fragment(studios, DoctorStudioFragment.class).getView().findViewById(R.id.recyclerView), R.id.ratingText));
 		click(main, R.id.allLive);
 		Activity list = next(main);
 		assertTrue(list instanceof LiveNewListActivity);
