@@ -12,7 +12,7 @@ import cn.jzvd.JZVideoPlayer;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.baidu.mobstat.StatService;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -34,6 +34,7 @@ import com.beldaren.app.utils.emutils.EMUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -160,10 +161,14 @@ public class BeldaRenApplication extends Application {
                 .defaultDisplayImageOptions(DisplayImageOptions.createSimple());
         if(cacheDir!=null){
             // 外部存储可用时才启用磁盘缓存
-            builder.discCache(new UnlimitedDiskCache(cacheDir))
-                    .discCacheSize(DISK_CACHE_SIZE)
-                    .discCacheFileCount(100)
-                    .diskCacheFileNameGenerator(new HashCodeFileNameGenerator());
+            try {
+                builder.discCache(new LruDiskCache(cacheDir, null, new HashCodeFileNameGenerator(), DISK_CACHE_SIZE, 100))
+                        .discCacheSize(DISK_CACHE_SIZE)
+                        .discCacheFileCount(100)
+                        .diskCacheFileNameGenerator(new HashCodeFileNameGenerator());
+            } catch (IOException e) {
+                Log.e("app", "disk cache init failed", e);
+            }
         }
 
 
