@@ -198,6 +198,7 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
 			pageIndex = 1;
 			isLoadMore = false;
 			datas.clear();
+			adapter.notifyDataSetChanged();
 			searchContact();
 			break;
 		}
