@@ -41,8 +41,8 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
 	private View titleBarView;
 	private TitleView allcomment_title;//标题
 	/**
-	 * Created in initView; every handler branch except 0 dismisses it, so it must exist before any
-	 * reply arrives.
+	 * Created in initView; every handler branch dismisses it, so it must exist before any reply
+	 * arrives.
 	 */
 	private LoadingDialog mLoadingDialog;
 	private NoticeDialog noticeDialog;
@@ -70,7 +70,8 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
 	 */
 	private List<Integer> commentIDs;//要删除的评论的ID列表
 	/**
-	 * One-based page number. onRefresh resets it to 1 and onLoadMore adds 1 before each request.
+	 * One-based page number. onRefresh and the reload after a post or delete reset it to 1, and
+	 * onLoadMore adds 1 before each request.
 	 */
 	private int pageIndex = 1;
 	private int pageSize = 20;
@@ -85,7 +86,13 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 0://网络错误
+				mLoadingDialog.dismiss();
 				mMyToast.setLongMsg(getString(R.string.label_network_error));
+				if (isLoadMore){
+					refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+				}else{
+					refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+				}
 				break;
 			// An empty page on load more keeps the rows already shown, while an empty page on
 			// refresh clears them.
@@ -124,7 +131,9 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
 				mLoadingDialog.dismiss();
 				if (msg.obj != null){
 				}
-				// Re-requests the list with the current page index and size.
+				// Re-requests the first page of the list with the current page size.
+				isLoadMore = false;
+				pageIndex = 1;
 				BeldaRenNetWorkUtils.getCommentsInfo(commentsID, commentsType, pageIndex, pageSize, mHandler);
 				break;
 			case 289://提交评论/回复成功
@@ -141,6 +150,10 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
 						mMyToast.setLongMsg(mContext.getResources().getString(R.string.comment_success_text));
 					}
 				}
+				replyID = 0;
+				isReply = false;
+				isLoadMore = false;
+				pageIndex = 1;
 				BeldaRenNetWorkUtils.getCommentsInfo(commentsID, commentsType, pageIndex, pageSize, mHandler);
 				break;
 			case 290://提交评论/回复失败
@@ -317,6 +330,7 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
 		pageIndex = 1;
 		// The rows are cleared at once, before the first page arrives.
 		datas.clear();
+		adapter.notifyDataSetChanged();
 		BeldaRenNetWorkUtils.getCommentsInfo(commentsID, commentsType, pageIndex, pageSize, mHandler);
 	}
 
