@@ -126,6 +126,7 @@ public class AppointmentDiagnosisDetailsActivity extends BaseActivity implements
         int SubscribeId = getIntent().getIntExtra("SubscribeId",-1);
         if(SubscribeId == -1){
             finish();
+            return;
         }
         //获取预约详情数据
         BeldaRenNetWorkUtils.getSubscribeTreatDetails(SubscribeId, mHandler);
