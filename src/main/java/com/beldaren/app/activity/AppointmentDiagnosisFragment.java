@@ -208,6 +208,11 @@ public class AppointmentDiagnosisFragment extends BaseFragment implements PullTo
                 refreshLayout.refreshFinish(0);
             }else if (loadType==2){
                 refreshLayout.loadmoreFinish(0);
+                loadType = 0;
+                if(msg.what==1113||msg.what==0){
+                    //加载失败，页码回退
+                    PageIndex = PageIndex-1;
+                }
             }
             switch (msg.what) {
                 case 1112:
