@@ -87,8 +87,13 @@ public class AppointmentVisitFragment extends BaseFragment implements PullToRefr
             switch (msg.what) {
                 case 0:// 网络错误
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
+                    if (loadType == 2) {// 加载更多失败，回退页码
+                        PageIndex -= 1;
+                        loadType = 0;
+                    }
                     break;
                 case 1120:// 获取就诊预约列表成功
+                    loadType = 0;
                     // Page 1 replaces the list, so a refresh, search or cancel drops the old rows.
                     // Later pages are appended.
                     if (PageIndex == 1) {// 第一页，清除数据
@@ -110,6 +115,10 @@ public class AppointmentVisitFragment extends BaseFragment implements PullToRefr
                 case 1121:// 获取就诊预约列表失败
                     if (!TextUtils.isEmpty(msg.obj + "")) {
                         mToast.setLongMsg(msg.obj + "");
+                    }
+                    if (loadType == 2) {// 加载更多失败，回退页码
+                        PageIndex -= 1;
+                        loadType = 0;
                     }
                     break;
                 case 1136:// 设置诊疗预约状态成功
