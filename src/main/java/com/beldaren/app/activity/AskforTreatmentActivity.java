@@ -330,10 +330,12 @@ public class AskforTreatmentActivity extends BaseActivity implements PictureSele
                     }
                     orderInfo.setDescription(summary);
 
-                    // The same OrderInfo is reused across clicks, so clearing this field later
-                    // keeps the earlier explanation on the order.
+                    // The same OrderInfo is reused across clicks, so an empty field clears any
+                    // earlier explanation on the order.
                     if (!TextUtils.isEmpty(explaination)) {
                         orderInfo.setSpecialDesc(explaination);
+                    } else {
+                        orderInfo.setSpecialDesc(null);
                     }
 
                     orderInfo.setDirective(true);
@@ -411,6 +413,8 @@ public class AskforTreatmentActivity extends BaseActivity implements PictureSele
 
                     if (!TextUtils.isEmpty(nonexplaination)) {
                         nonorderInfo.setSpecialDesc(nonexplaination);
+                    } else {
+                        nonorderInfo.setSpecialDesc(null);
                     }
 
                     nonorderInfo.setDirective(false);
