@@ -65,6 +65,13 @@ public class AttentionToDoctorActivity extends BaseActivity implements View.OnCl
             case 0:// 网络错误
                 mLoadingDialog.dismiss();
                 mMyToast.setLongMsg(getString(R.string.label_network_error));
+                if (isLoadMore) {
+                    pageIndex -= 1;
+                    isLoadMore = false;
+                    refreshLayout.loadmoreFinish(0);
+                } else {
+                    refreshLayout.refreshFinish(0);
+                }
                 break;
             case 149:// 获取关注医生信息成功
                 mLoadingDialog.dismiss();
@@ -97,9 +104,17 @@ public class AttentionToDoctorActivity extends BaseActivity implements View.OnCl
                         }
                     }
                 }
+                isLoadMore = false;
                 break;
             case 150:// 获取关注医生信息失败
                 mLoadingDialog.dismiss();
+                if (isLoadMore) {
+                    pageIndex -= 1;
+                    isLoadMore = false;
+                    refreshLayout.loadmoreFinish(0);
+                } else {
+                    refreshLayout.refreshFinish(0);
+                }
                 break;
             case 275:// 取消关注成功
                 mLoadingDialog.dismiss();
