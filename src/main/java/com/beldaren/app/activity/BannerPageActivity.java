@@ -42,7 +42,7 @@ public class BannerPageActivity extends BaseActivity implements View.OnClickList
      */
     private int mTotalProgress = 60;
     private int mCurrentProgress;
-    private boolean running = true;
+    private volatile boolean running = true;
     private AdBean pageBannerInfo;
 
     private ImageLoader imageLoader;
@@ -69,7 +69,9 @@ public class BannerPageActivity extends BaseActivity implements View.OnClickList
                     break;
                 // Posted by the progress thread so that startMainPage runs on the main thread.
                 case 100000:
-                    startMainPage(false);
+                    if (running) {
+                        startMainPage(false);
+                    }
                     break;
                 default:
                     break;
@@ -200,5 +202,12 @@ public class BannerPageActivity extends BaseActivity implements View.OnClickList
         }
         startActivity(mIntent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        running = false;
+        mHandler.removeMessages(100000);
+        super.onDestroy();
     }
 }
