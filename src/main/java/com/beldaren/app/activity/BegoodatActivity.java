@@ -60,7 +60,7 @@ public class BegoodatActivity extends BaseActivity implements View.OnClickListen
                     // Storage is replaced only by a non-empty disease list. Null or empty data
                     // leaves the stored list as it is.
                     BasicDataResultBean resultData = (BasicDataResultBean) msg.obj;
-                    if (null != resultData) {
+                    if (null != resultData && null != resultData.getData()) {
                         List<BasicDataDiseaseBean> diseases = resultData.getData().getDiseases();
                         if (null != diseases && diseases.size() > 0) {
                             mStorageManager.updateBasicDataDisease(diseases);
