@@ -108,18 +108,21 @@ public class BeldaRenLiveSearchActivity extends BaseActivity implements View.OnC
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // The search key, Enter and Done all submit. Returning true consumes the action.
                 if ((actionId == EditorInfo.IME_ACTION_SEARCH)|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE) {
-                    keyWords = searchText.getText().toString().trim();
+                    String input = searchText.getText().toString().trim();
                     InputMethodManager imm = (InputMethodManager) getSystemService(mContext.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(searchText.getWindowToken(), 0);// 强制隐藏键盘
-                    // A blank or whitespace-only keyword only shows a toast and sends no request.
-                    if (TextUtils.isEmpty(keyWords)) {
+                    // A blank or whitespace-only keyword only shows a toast and sends no request;
+                    // the last search stays in use.
+                    if (TextUtils.isEmpty(input)) {
                         mMyToast.setLongMsg(R.string.beldaren_live_search_empty_keyword);
                     } else {
+                        keyWords = input;
                         // The handler appends results, so a new search must start from an empty
                         // list.
                         if (datas != null){
                             datas.clear();
                         }
+                        PageIndex = 1;
                         mLoadingDialog.show();
                         searchLive();
                     }
@@ -159,18 +162,17 @@ public class BeldaRenLiveSearchActivity extends BaseActivity implements View.OnC
                 im.hideSoftInputFromWindow(searchText.getWindowToken(), 0);// 强制隐藏键盘
                 break;
             case R.id.search:
-                if (datas != null){
-                    datas.clear();
-                }
-                keyWords = searchText.getText().toString().trim();
+                String input = searchText.getText().toString().trim();
                 InputMethodManager imm = (InputMethodManager) getSystemService(mContext.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(searchText.getWindowToken(), 0);// 强制隐藏键盘
-                if (TextUtils.isEmpty(keyWords)) {
+                if (TextUtils.isEmpty(input)) {
                     mMyToast.setLongMsg(R.string.beldaren_live_search_empty_keyword);
                 } else {
+                    keyWords = input;
                     if (datas != null){
                         datas.clear();
                     }
+                    PageIndex = 1;
                     mLoadingDialog.show();
                     searchLive();
                 }
@@ -186,6 +188,7 @@ public class BeldaRenLiveSearchActivity extends BaseActivity implements View.OnC
         if (datas != null){
             datas.clear();
         }
+        adapter.notifyDataSetChanged();
         searchLive();
     }
 
@@ -292,8 +295,8 @@ public class BeldaRenLiveSearchActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * The message is reformatted with the current expense on each show. OK and cancel both only
-     * dismiss.
+     * The message is reformatted with the current expense on each show. Cancel only dismisses,
+     * and OK dismisses and checks the user's points.
      */
     private void showChargeDialog(String applyExpense) {
         if (chargeDialog == null) {
@@ -311,6 +314,7 @@ public class BeldaRenLiveSearchActivity extends BaseActivity implements View.OnC
                 @Override
                 public void onClick(View v) {
                     chargeDialog.dismiss();
+                    getUserScoreInfo();
                 }
             });
         }
@@ -341,15 +345,25 @@ public class BeldaRenLiveSearchActivity extends BaseActivity implements View.OnC
             // payment and 528 a failed payment.
             switch (msg.what) {
                 case 0:
+                    // A failed load-more steps the page back, so the next one asks for it again.
+                    if (loadType == 2) {
+                        PageIndex--;
+                        loadType = 0;
+                    }
                     mMyToast.setLongMsg(R.string.label_network_error);
                     break;
                 case 515:
                     ResultLiveListInfoBean liveresult = (ResultLiveListInfoBean) msg.obj;
                     List<YPLiveInfoBean> data = liveresult.getData();
-                    // An empty page, including one past the last result, only shows the no-match
-                    // toast.
+                    // An empty page, including one past the last result, shows the no-match
+                    // toast and refreshes the list. An empty later page steps the page back.
                     if (data == null || data.isEmpty()) {
+                        if (loadType == 2) {
+                            PageIndex--;
+                        }
+                        loadType = 0;
                         mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_matched_live_results_text));
+                        adapter.notifyDataSetChanged();
                         return;
                     }
                     // Stream states 0, 1 and 2 become items of the same view type. Any other state
@@ -376,6 +390,7 @@ public class BeldaRenLiveSearchActivity extends BaseActivity implements View.OnC
                         }
                     }
                     adapter.notifyDataSetChanged();
+                    loadType = 0;
                     break;
                 case 39:
                     MyPointsInfoBean pointsResult = (MyPointsInfoBean)msg.obj;
