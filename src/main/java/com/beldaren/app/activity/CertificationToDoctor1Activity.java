@@ -194,7 +194,7 @@ public class CertificationToDoctor1Activity extends BaseActivity
                     // CountDownTimer.cancel() does not call onFinish(), so it is called here by
                     // hand to reset the button text and make it clickable again for a retry.
                     time.onFinish();
-                    if (!TextUtils.isEmpty("" + msg.obj)) {
+                    if (msg.obj != null && !TextUtils.isEmpty("" + msg.obj)) {
                         mMyToast.setLongMsg("" + msg.obj);
                     } else {
                         mMyToast.setLongMsg(R.string.send_code_fail);
@@ -442,6 +442,9 @@ public class CertificationToDoctor1Activity extends BaseActivity
         if (frameMessage != null) {
             switch (frameMessage.messageCode) {
                 case 2057:
+                    // A submission went through and screen 2 dealt with the draft, so onDestroy
+                    // writes none.
+                    isVerifying = true;
                     finish();
                     break;
 
@@ -483,8 +486,11 @@ public class CertificationToDoctor1Activity extends BaseActivity
     @Override
     protected void onDestroy() {
         // The draft is written to local storage before unregistering, so the form can be restored
-        // by onResume on the next visit.
-        saveCertification();
+        // by onResume on the next visit; none is written while the application is under review.
+        if (!isVerifying) {
+            saveCertification();
+        }
+        time.cancel();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -722,7 +728,7 @@ public class CertificationToDoctor1Activity extends BaseActivity
         } else {
             String errorInfo = getResources().getString(R.string.invalid_ID_number_text);
             if (identityNo.length() != 15 && identityNo.length() != 18) {
-                if (Utils.isLegalId(identityNo)) {
+                if (!Utils.isLegalId(identityNo)) {
                     mMyToast.setLongMsg(errorInfo);
                     return;
                 }
@@ -921,7 +927,9 @@ public class CertificationToDoctor1Activity extends BaseActivity
 
 
         //先删除该用户已保存的数据
-        StorageManager.getInstance(mContext).deleteCertificationInfo(loginInfo.getUserId());
+        if (loginInfo != null) {
+            StorageManager.getInstance(mContext).deleteCertificationInfo(loginInfo.getUserId());
+        }
         int i = StorageManager.getInstance(mContext).insertCertificationInfo(info);
 
         return i;
