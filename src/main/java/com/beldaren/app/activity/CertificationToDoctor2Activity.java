@@ -178,6 +178,7 @@ public class CertificationToDoctor2Activity extends BaseActivity implements View
                                     getString(R.string.your_certification_information_has_been_submitted_successfully_we_will_review_your_information_assp_please_wait_for_the_results_text));
                             //delete CertificationInfo
                             mStorageManager.deleteCertificationInfo(loginInfo.getUserId());
+                            isVerifying = true;
                         } else if (auditState == 2) {//已认证再次编辑
                             mMyToast.setLongMsg(getResources()
                                     .getString(R.string.your_certification_information_has_been_submitted_successfully_text));
@@ -952,9 +953,11 @@ public class CertificationToDoctor2Activity extends BaseActivity implements View
 
     @Override
     protected void onDestroy() {
-        // Runs on every destroy, including finish after a successful submit, so a draft is written
-        // for the current user each time the screen closes.
-        saveCertification(); //保存CertificationInfo
+        // Runs on every destroy; a draft is written for the current user each time the screen
+        // closes, except after a first application was submitted successfully.
+        if (!isVerifying) {
+            saveCertification(); //保存CertificationInfo
+        }
         super.onDestroy();
     }
 
@@ -978,7 +981,8 @@ public class CertificationToDoctor2Activity extends BaseActivity implements View
         }
         // Delete then insert keeps one stored draft per user id. The return value is the result of
         // the insert.
-        StorageManager.getInstance(mContext).deleteCertificationInfo(loginInfo.getUserId());
+        if (loginInfo != null)
+            StorageManager.getInstance(mContext).deleteCertificationInfo(loginInfo.getUserId());
         int i = StorageManager.getInstance(mContext).insertCertificationInfo(certificationInfo);
         return i;
     }
