@@ -85,7 +85,8 @@ public class ChangePasswordActivity extends BaseActivity implements
 		@Override
 		public void afterTextChanged(Editable s) {
 			// Empty text is not stored, so passWordInfo keeps the last non-empty value typed. The
-			// request sends these stored values, not the trimmed strings checked in onClick.
+			// request sends this stored old password; the new one is set from the trimmed string
+			// checked in onClick.
 			if (s.length() > 0)
 				passWordInfo.setOldPassword(s.toString());
 		}
@@ -185,19 +186,19 @@ public class ChangePasswordActivity extends BaseActivity implements
 				return;
 			}
 
-			// length() counts the raw field text, spaces included, while the emptiness checks
-			// above use trimmed text.
+			// The old password is counted as typed, spaces included; the new one is counted
+			// trimmed, as it is sent.
 			if (et_old.length() < 6) {
 				mMyToast.setLongMsg(getString(R.string.pw_length));
 				return;
 			}
 
-			if (et_new.length() < 6) {
+			if (str_new.length() < 6) {
 				mMyToast.setLongMsg(getString(R.string.pw_length));
 				return;
 			}
 
-			if (et_newAgain.length() < 6) {
+			if (str_newAgain.length() < 6) {
 				mMyToast.setLongMsg(getString(R.string.pw_length));
 				return;
 			}
@@ -208,6 +209,7 @@ public class ChangePasswordActivity extends BaseActivity implements
 				return;
 			}
 
+			passWordInfo.setPassword(str_new);
 			BeldaRenNetWorkUtils.changePassWordInfo(passWordInfo, mHandler);
 			break;
 
