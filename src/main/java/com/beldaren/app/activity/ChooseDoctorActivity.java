@@ -342,6 +342,9 @@ public class ChooseDoctorActivity extends BaseActivity implements View.OnClickLi
 				String defaultTime = confirmTimeFormat.format(date);
 				picktimeTV.setText(TextUtils.isEmpty(defaultTime) ? "" : defaultTime);
 				UTCTimeMillis = times.get(0);
+			} else {
+				picktimeTV.setText("");
+				UTCTimeMillis = null;
 			}
 			confirmLayout.setVisibility(View.VISIBLE);
 		}
@@ -360,6 +363,13 @@ public class ChooseDoctorActivity extends BaseActivity implements View.OnClickLi
 			switch (msg.what) {
 			case 0:
 				mLoadingDialog.dismiss();
+				if (isLoadMore) {
+					refreshLayout.loadmoreFinish(0);
+					pageIndex--;
+					isLoadMore = false;
+				} else {
+					refreshLayout.refreshFinish(0);
+				}
 				mMyToast.setLongMsg(getString(R.string.label_network_error));
 				break;
 			case 22:
@@ -372,6 +382,7 @@ public class ChooseDoctorActivity extends BaseActivity implements View.OnClickLi
 				// load-more must each set it.
 				if (isLoadMore) {
 					refreshLayout.loadmoreFinish(0);
+					isLoadMore = false;
 				} else {
 					refreshLayout.refreshFinish(0);
 				}
@@ -397,6 +408,7 @@ public class ChooseDoctorActivity extends BaseActivity implements View.OnClickLi
 				mLoadingDialog.dismiss();
 				if (isLoadMore) {
 					refreshLayout.loadmoreFinish(0);
+					isLoadMore = false;
 				} else {
 					refreshLayout.refreshFinish(0);
 				}
