@@ -137,6 +137,7 @@ public class ClinicalLearningFunction1Activity extends BaseFragmentActivity impl
 	@Override
 	protected void onResume() {
 		super.onResume();
+		loginInfo =  StorageManager.getInstance(mContext).getUserLoginInfo();
 		//开始banner轮播
 		if(adapter!=null){
 			adapter.startTurning(ApplicationConfig.bannerTurnTime);
@@ -208,7 +209,6 @@ public class ClinicalLearningFunction1Activity extends BaseFragmentActivity impl
 		if(type == 1){
 			Type = TYPE_ORIGINAL;
 		}else if(type ==2){
-			Type = TYPE_CLINICAL;
 			Intent mIntent = new Intent();
 			if(loginInfo == null){
 				mMyToast.setLongMsg(mContext.getResources().getString(R.string.please_login_frist_text));
@@ -224,6 +224,7 @@ public class ClinicalLearningFunction1Activity extends BaseFragmentActivity impl
 				finish();
 				return;
 			}
+			Type = TYPE_CLINICAL;
 		}else if(type == 3){
 			Type = TYPE_INTERVIEW;
 		}
@@ -252,7 +253,9 @@ public class ClinicalLearningFunction1Activity extends BaseFragmentActivity impl
 		// arrives moves it to the new row.
 		currentOptionsPosition = position;
 
-		Integer.parseInt(loginInfo.getUserId());
+		if(loginInfo != null){
+			Integer.parseInt(loginInfo.getUserId());
+		}
 		final VideoListBean data= listDatas.get(position).getVideoListBean();
 
 		if(optionType.equals("praise")){
