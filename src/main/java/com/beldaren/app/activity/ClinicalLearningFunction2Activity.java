@@ -47,6 +47,8 @@ public class ClinicalLearningFunction2Activity extends BaseActivity implements V
     private int PageIndex = 1;
     private int PageSize = 15;
     private boolean isLoadMore = false;
+    private boolean isLoadMorePending = false;
+    private boolean isFirstResume = true;
     private ListResultBean<MedicalRecordListBean> resultListBean;
     /**
      * Index 0 always holds the banner row (view type 0), and case rows (view type 1) follow from
@@ -133,8 +135,12 @@ public class ClinicalLearningFunction2Activity extends BaseActivity implements V
             adapter.startTurning(ApplicationConfig.bannerTurnTime);
         }
         // Reloads from page 1 every time the activity comes back, for example after returning from
-        // search or favourites.
-        this.onRefresh(pl_refresh);
+        // search or favourites; the first resume skips it, as initData has just asked for page 1.
+        if(isFirstResume){
+            isFirstResume = false;
+        }else{
+            this.onRefresh(pl_refresh);
+        }
     }
 
     @Override
@@ -175,6 +181,7 @@ public class ClinicalLearningFunction2Activity extends BaseActivity implements V
         initBannerData();
         adapter.setData(listDatas);
         isLoadMore = false;
+        isLoadMorePending = false;
         PageIndex = 1;
         BeldaRenNetWorkUtils.getCaseListInfo(PageIndex, PageSize, handler);//案列
         BeldaRenNetWorkUtils.AdvertisementInfo(705,handler);//广告数据
@@ -183,6 +190,7 @@ public class ClinicalLearningFunction2Activity extends BaseActivity implements V
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         isLoadMore = true;
+        isLoadMorePending = true;
         PageIndex++;
         BeldaRenNetWorkUtils.getCaseListInfo(PageIndex, PageSize, handler);//案列
     }
@@ -190,7 +198,9 @@ public class ClinicalLearningFunction2Activity extends BaseActivity implements V
     @Override
     public void PostOptions(View view, int position, String optionType) {
         currentOptionsPosition = position;
-        Integer.parseInt(loginInfo.getUserId());
+        if(loginInfo != null){
+            Integer.parseInt(loginInfo.getUserId());
+        }
         // position counts the banner row, so case rows start at 1; index 0 carries no medical
         // record.
         MedicalRecordListBean data = listDatas.get(position).getMedicalRecordList();
@@ -230,7 +240,17 @@ public class ClinicalLearningFunction2Activity extends BaseActivity implements V
                                 listDatas.add(bean);
                             }
                             adapter.setData(listDatas);
+                        } else if (isLoadMorePending) {
+                            PageIndex--;
                         }
+                    }
+                    isLoadMorePending = false;
+                    break;
+                case 136: //病历获取失败
+                case 0:   //网络无连接
+                    if(isLoadMorePending){
+                        PageIndex--;
+                        isLoadMorePending = false;
                     }
                     break;
                 case 97:  //广告多条数据
@@ -261,6 +281,7 @@ public class ClinicalLearningFunction2Activity extends BaseActivity implements V
                     break;
                 case 65672: //点赞失败
                     if(!TextUtils.isEmpty((String)msg.obj)){
+                        mMyToast.setLongMsg((String)msg.obj);
                     }
                     break;
                 case 98:   //网络错误
