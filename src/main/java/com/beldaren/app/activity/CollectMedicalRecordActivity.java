@@ -118,7 +118,9 @@ public class CollectMedicalRecordActivity extends BaseActivity implements View.O
     @Override
     public void PostOptions(View view, int position, String optionType) {
         currentOptionsPosition = position;
-        Integer.parseInt(loginInfo.getUserId());
+        if(loginInfo != null){
+            Integer.parseInt(loginInfo.getUserId());
+        }
 //      多条数据病历
         MedicalRecordListBean data = listDatas.get(position);
         if(optionType.equals("praise")){//点赞
@@ -141,12 +143,14 @@ public class CollectMedicalRecordActivity extends BaseActivity implements View.O
                     mLoadingDialog.dismiss();
                     if(msg.obj != null){
                         resultListBean = (ListResultBean<MedicalRecordListBean>) msg.obj;
-                        // An empty or missing page stops the spinner and leaves the current rows
-                        // as they are.
+                        // An empty or missing page stops the spinner; on a refresh it also clears
+                        // the current rows.
                         if (resultListBean.getData() == null || resultListBean.getData().size() == 0) {
                             if (isLoadMore) {
                                 pullLayout.loadmoreFinish(0);
                             } else {
+                                listDatas.clear();
+                                adapter.setData(listDatas);
                                 pullLayout.refreshFinish(0);
                             }
                             break;
