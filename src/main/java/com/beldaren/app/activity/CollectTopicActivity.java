@@ -144,6 +144,9 @@ public class CollectTopicActivity extends BaseActivity implements View.OnClickLi
                     break;
                 case 0://网络错误
                     mToast.setLongMsg(getString(R.string.label_network_error));
+                    if (loadmoreType == 2 && pageIndex > 1) {
+                        pageIndex--;
+                    }
                     break;
             }
             // loadmoreType keeps its last value, so each later reply finishes that same gesture
