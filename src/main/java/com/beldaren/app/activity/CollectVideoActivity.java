@@ -130,9 +130,13 @@ public class CollectVideoActivity extends BaseActivity implements View.OnClickLi
                     mLoadingDialog.dismiss();
                     if (msg.obj != null) {
                         resultListBean = (ListResultBean<VideoListBean>)msg.obj;
-                        // An empty page only stops the pull indicator. The list is left as it was,
-                        // even after a refresh.
+                        // An empty page stops the pull indicator. After a refresh it also clears
+                        // the list.
                         if (resultListBean.getData().size() == 0) {
+                            if (!isLoadMore) {
+                                listDatas.clear();
+                                adapter.setData(listDatas);
+                            }
                             if (isLoadMore) {
                                 pullLayout.loadmoreFinish(0);
                             } else {
@@ -188,7 +192,9 @@ public class CollectVideoActivity extends BaseActivity implements View.OnClickLi
         // The praise reply carries no position, so the row it updates is whichever row was tapped
         // last.
         currentOptionsPosition = position;
-        Integer.parseInt(loginInfo.getUserId());
+        if(loginInfo != null){
+            Integer.parseInt(loginInfo.getUserId());
+        }
         VideoListBean data = listDatas.get(position);
         if(optionType.equals("praise")){
             // The video ID must parse as an int, or this throws before any request is sent.
