@@ -237,6 +237,7 @@ public class CommentDetailsActivity extends BaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.commentLayout://评论
+                replyerToId = "";
                 writeComment.setHint(getResources().getString(R.string.comment_write_reply));
                 break;
             case R.id.layoutPraise:
@@ -336,11 +337,11 @@ public class CommentDetailsActivity extends BaseActivity implements View.OnClick
      * 评论的点赞
      */
     private void commentPrise() {
-        // When logged in, commentDetails must already be loaded, because the toggle reads its
-        // current praise state.
+        // When logged in, a tap does nothing until commentDetails has loaded, because the toggle
+        // reads its current praise state.
         if (loginInfo == null) {
             this.showTipsDialog();
-        } else {
+        } else if (commentDetails != null) {
             mLoadingDialog.show();
             if (commentType == COMMENT_TYPE_LIVE) {
                 // Sends the opposite of the current state, so each tap toggles; the type code is
@@ -425,9 +426,9 @@ public class CommentDetailsActivity extends BaseActivity implements View.OnClick
         if (replyInfos != null && replyInfos.size() > 0) {
             // Read before addAll so the notified range starts from the old item count, which
             // includes the header.
-            int startPosition = adapter.getItemCount() - 1;
+            int startPosition = adapter.getItemCount();
             datas.addAll(replyInfos);
-            adapter.notifyItemRangeChanged(startPosition, replyInfos.size());
+            adapter.notifyItemRangeInserted(startPosition, replyInfos.size());
         }
     }
 
@@ -440,7 +441,7 @@ public class CommentDetailsActivity extends BaseActivity implements View.OnClick
         // A missing login shows the login prompt instead of sending.
         if (loginInfo == null) {
             this.showTipsDialog();
-        } else if (commentId != -1) {
+        } else if (commentId != -1 && (commentDetails != null || !TextUtils.isEmpty(replyerToId))) {
             mLoadingDialog.show();
             if (commentType == COMMENT_TYPE_LIVE) {//直播
                 // No target yet means replying to the comment itself, so the comment author
