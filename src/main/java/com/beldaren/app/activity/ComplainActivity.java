@@ -46,6 +46,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
                     // The screen closes on success whether or not a toast was shown.
                     finish();
                     break;
+                case 0://网络错误
                 case 324://提交投诉信息(失败)
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mMyToast.setLongMsg(R.string.complain_fail);
@@ -120,6 +121,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
                 if (TextUtils.isEmpty(content)) {
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.complain_content_not_empty_text));
                 } else {
+                    mLoadingDialog.show();
                     BeldaRenNetWorkUtils.submitComplainInfo(ComplainID, ComplainType, content, mHandler);
                 }
                 break;
