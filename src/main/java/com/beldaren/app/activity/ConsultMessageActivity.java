@@ -135,13 +135,14 @@ public class ConsultMessageActivity extends BaseFragmentActivity implements View
         mToast = new MyToast(mContext);
         mToast.getMsgText().setTextColor(Color.WHITE);
         mLoadingDialog = new LoadingDialog(mContext);
-        // The fragment receives the activity's own extras bundle. "type" is overwritten with P2P
-        // whatever the intent carried, and isDoctor is added. getExtras() is non-null here because
-        // "account" was present.
+        // A fragment restored with the screen is kept. A new one receives the activity's own
+        // extras bundle. "type" is overwritten with P2P whatever the intent carried, and isDoctor
+        // is added. getExtras() is non-null here because "account" was present.
         mTransaction = mFragmentManager.beginTransaction();
+        messageFragment = (ConsultMessageFragment) mFragmentManager.findFragmentById(R.id.contentLayout);
+        customization = (SessionCustomization) getIntent().getSerializableExtra("customization");
         if (messageFragment == null) {
             Bundle arguments = getIntent().getExtras();
-            customization = (SessionCustomization) getIntent().getSerializableExtra("customization");
             arguments.putSerializable("account", sessionId);
             arguments.putSerializable("type", SessionTypeEnum.P2P);
             arguments.putSerializable("customization", customization);
@@ -149,8 +150,8 @@ public class ConsultMessageActivity extends BaseFragmentActivity implements View
             arguments.putSerializable("isDoctor", isDoctor);
             messageFragment = new ConsultMessageFragment();
             messageFragment.setArguments(arguments);
+            mTransaction.add(R.id.contentLayout, messageFragment);
         }
-        mTransaction.add(R.id.contentLayout, messageFragment);
         mTransaction.commit();
     }
 
@@ -303,6 +304,9 @@ public class ConsultMessageActivity extends BaseFragmentActivity implements View
                 // customer message through the fragment and closes; status 1 only posts 2051.
                 case 1032:
                     boolean isSuccess = (boolean) msg.obj;
+                    if (isSuccess) {
+                        consultInfo.setOnlineConsultStatus(updateType);
+                    }
                     if (isSuccess && updateType == 2) {
                         EventBus.getDefault().post(new BaseEventMessage(2042, null));
                         evaluationLayout.setVisibility(View.VISIBLE);
@@ -333,13 +337,12 @@ public class ConsultMessageActivity extends BaseFragmentActivity implements View
     };
 
     /**
-     * The status is written into consultInfo before the request goes out. updateType is read later
+     * The status is written into consultInfo once the request succeeds. updateType is read later
      * by the 1032 handler.
      */
     public void updateConsult(int consultStatusId) {
         mLoadingDialog.show();
         updateType = consultStatusId;
-        consultInfo.setOnlineConsultStatus(consultStatusId);
         BeldaRenNetWorkUtils.updateConsultState(consultInfo.getId(), consultStatusId, mHandler);
     }
 
