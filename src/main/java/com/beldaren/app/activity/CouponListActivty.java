@@ -150,6 +150,10 @@ public class CouponListActivty extends BaseActivity implements View.OnClickListe
             switch (msg.what) {
 
                 case 0:
+                    if (loadType == 2 && pageIndex > 1) {
+                        --pageIndex;
+                        couponListParam.setPageIndex(pageIndex);
+                    }
                     mToast.setLongMsg(mContext.getResources().getString(com.beldaren.app.R.string.no_signals));
                     break;
                 case 1144:
@@ -235,10 +239,10 @@ public class CouponListActivty extends BaseActivity implements View.OnClickListe
             recyclerView.scrollToPosition(0);
         }
         if (couponList != null && couponList.size() > 0) {
-            int startPosition = adapter.getItemCount() - 1;
+            int startPosition = adapter.getItemCount();
             datas.addAll(couponList);
             startPosition = startPosition < 0 ? 0 : startPosition;
-            adapter.notifyItemRangeChanged(startPosition, couponList.size());
+            adapter.notifyItemRangeInserted(startPosition, couponList.size());
         }
     }
 
