@@ -404,21 +404,36 @@ public class CreateDoctorStudioSubmitActivity extends BaseActivity implements Vi
                         mMyToast.setLongMsg(R.string.createstudio_online_cinsult_fee_input_text);
                         break;
                     }
-                    studioInfo.setOnlineConsultExpense(Double.parseDouble(OnlineConsultExpenseStr));
+                    try {
+                        studioInfo.setOnlineConsultExpense(Double.parseDouble(OnlineConsultExpenseStr));
+                    } catch (NumberFormatException e) {
+                        mMyToast.setLongMsg(R.string.createstudio_online_cinsult_fee_input_text);
+                        break;
+                    }
                 }
                 if (IsRecoveryGuide) {
                     if (TextUtils.isEmpty(RehabilitationGuidanceExpenseStr)) {
                         mMyToast.setLongMsg(R.string.createstudio_kangfuzhidao_input_text);
                         break;
                     }
-                    studioInfo.setRehabilitationGuidanceExpense(Double.parseDouble(RehabilitationGuidanceExpenseStr));
+                    try {
+                        studioInfo.setRehabilitationGuidanceExpense(Double.parseDouble(RehabilitationGuidanceExpenseStr));
+                    } catch (NumberFormatException e) {
+                        mMyToast.setLongMsg(R.string.createstudio_kangfuzhidao_input_text);
+                        break;
+                    }
                 }
                 if (IsVideoConsult) {
                     if (TextUtils.isEmpty(VideoConsultExpenseStr)) {
                         mMyToast.setLongMsg(R.string.createstudio_video_consult_fee_input_text);
                         break;
                     }
-                    studioInfo.setVideoConsultExpense(Double.parseDouble(VideoConsultExpenseStr));
+                    try {
+                        studioInfo.setVideoConsultExpense(Double.parseDouble(VideoConsultExpenseStr));
+                    } catch (NumberFormatException e) {
+                        mMyToast.setLongMsg(R.string.createstudio_video_consult_fee_input_text);
+                        break;
+                    }
                 }
                 if (IsFaceDiagnose) {
                     // 有面诊时面诊费用为必填字段
@@ -426,7 +441,12 @@ public class CreateDoctorStudioSubmitActivity extends BaseActivity implements Vi
                         mMyToast.setLongMsg(R.string.createstudio_treatexpense_input_text);
                         break;
                     }
-                    studioInfo.setTreatExpense(Double.parseDouble(treatExpenseStr));
+                    try {
+                        studioInfo.setTreatExpense(Double.parseDouble(treatExpenseStr));
+                    } catch (NumberFormatException e) {
+                        mMyToast.setLongMsg(R.string.createstudio_treatexpense_input_text);
+                        break;
+                    }
                 }
 
                 // The text fields are copied into studioInfo before the agreement check. A refused
