@@ -258,9 +258,8 @@ public class CreateStudioActivity extends BaseActivity implements
         liveListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Removes from liveList only. timelist, which is sent to TimeSetAllActivity, keeps
-                // the entry.
-                liveList.remove(position);
+                // Removes from liveList and from timelist, which is sent to TimeSetAllActivity.
+                timelist.remove(liveList.remove(position));
                 adapter.notifyDataSetChanged();
                 return false;
             }
@@ -269,7 +268,7 @@ public class CreateStudioActivity extends BaseActivity implements
         visitListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                visitList.remove(position);
+                timelist.remove(visitList.remove(position));
                 adapter.notifyDataSetChanged();
                 return false;
             }
@@ -481,7 +480,7 @@ public class CreateStudioActivity extends BaseActivity implements
                     liveTime.setEndTime(endhour);
                     liveList.add(liveTime);
                     // The same section object goes into both liveList and timelist. Removing it
-                    // from liveList later does not remove it from timelist.
+                    // from liveList later also removes it from timelist.
                     timelist.add(liveTime);
                     liveListAdapter.notifyDataSetChanged();
                     break;
