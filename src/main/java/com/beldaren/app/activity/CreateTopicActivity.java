@@ -216,8 +216,9 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
 						}
 						info.setFileName(cameraFileName);
 						info.setFile(cameraFile);
-						// Every pick appends to files, so choosing several times queues several
-						// uploads.
+						// Each pick replaces the previous one in files, so only the latest image
+						// is uploaded.
+						files.clear();
 						files.add(info);
 					}
 				}
@@ -243,6 +244,7 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
 						}
 						info.setFileName(cameraFileName);
 						info.setFile(cameraFile);
+						files.clear();
 						files.add(info);
 					} else {
 						mMyToast.setLongMsg(getString(R.string.label_pic_select_not_find_file));
