@@ -160,10 +160,19 @@ public class DealHistoryActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                     break;
-                // Only shows a toast; neither the loading dialog nor the refresh layout is closed
-                // here.
+                // 0 shows a toast; both 0 and a failed request (66) close the loading dialog and
+                // the refresh layout, and step a load-more's page index back.
                 case 0:// 网络错误
                     mMyToast.setLongMsg(R.string.label_network_error);
+                    // falls through
+                case 66:// 获取钱包明细失败
+                    mLoadingDialog.dismiss();
+                    if (isLoadMore) {
+                        pageIndex--;
+                        refreshLayout.loadmoreFinish(0);
+                    } else {
+                        refreshLayout.refreshFinish(0);
+                    }
                     break;
                 default:
                     break;
