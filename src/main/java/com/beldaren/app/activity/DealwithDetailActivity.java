@@ -108,7 +108,7 @@ public class DealwithDetailActivity extends BaseActivity implements View.OnClick
                                 // The receiver id is turned into text before the comparison, e.g.
                                 // receiverId 42 becomes "42". Only the receiver of an accepted
                                 // order is forwarded; anyone else gets the toast.
-                                if(loginInfo.getUserId().equals("" + resultBean.getData().getReceiverId())){
+                                if(loginInfo != null && loginInfo.getUserId().equals("" + resultBean.getData().getReceiverId())){
                                     //已接单订单
                                     Intent intent = new Intent(mContext, MydwtreatmentDetailActivity.class);
                                     intent.putExtra("id", resultBean.getData().getId());
@@ -175,7 +175,7 @@ public class DealwithDetailActivity extends BaseActivity implements View.OnClick
                         String districtId = storageManager.findDistrictIdById(resultBean.getData().getHospitalId());
                         // The address is the district name followed by the hospital address. With
                         // no hospital address, only the district name is shown.
-                        String fullname= storageManager.findDistrictNameById(Integer.parseInt(districtId));
+                        String fullname= !TextUtils.isEmpty(districtId) ? storageManager.findDistrictNameById(Integer.parseInt(districtId)) : "";
                         if(address !=null ){
                             addressTV.setText(fullname + address);
                         }else{
@@ -250,12 +250,11 @@ public class DealwithDetailActivity extends BaseActivity implements View.OnClick
                             //更新枚举字典到本地
                             storageManager.updateBasicDataSystemenums(SystemEnums);
                         }
-                        // Both this reply and 263 write subjectcatTV. Whichever arrives last
-                        // decides the text: here it is the user's own subject, in 263 it is the
-                        // order's subject.
+                        // Both this reply and 263 write subjectcatTV, and both show the order's
+                        // subject; before 263 has arrived this leaves it empty.
                         String subjectName = "";
-                        if(loginInfo != null){
-                            DiseaseInfo diseaseInfo = storageManager.getDiseaseInfoById(loginInfo.getSubjectId());
+                        if(loginInfo != null && resultBean != null){
+                            DiseaseInfo diseaseInfo = storageManager.getDiseaseInfoById("" + resultBean.getData().getSubjectId());
                             if(diseaseInfo != null && !TextUtils.isEmpty(diseaseInfo.getSubjectName())){
                                 subjectName = diseaseInfo.getSubjectName();
                             }
