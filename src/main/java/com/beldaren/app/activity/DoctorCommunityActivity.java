@@ -100,7 +100,7 @@ public class DoctorCommunityActivity extends BaseFragmentActivity implements Vie
                                 DoctorCommunityBean mBean = new DoctorCommunityBean();
                                 mBean.setViewType(1);
                                 mBean.setHotTopicInfo(HotTopics.get(i));
-                                topicDatas.addLast(mBean);
+                                topicDatas.add(i, mBean);
                             }
                             // The list is always stored, but it is shown only while the topic tab
                             // is selected.
@@ -113,7 +113,7 @@ public class DoctorCommunityActivity extends BaseFragmentActivity implements Vie
                                 DoctorCommunityBean mBean = new DoctorCommunityBean();
                                 mBean.setViewType(1);
                                 mBean.setHotTopicInfo(HotTopics.get(i));
-                                topicDatas.addLast(mBean);
+                                topicDatas.add(i, mBean);
                             }
                             if (selectType == 0) {
                                 adapter.setData(1, topicDatas);
@@ -130,9 +130,9 @@ public class DoctorCommunityActivity extends BaseFragmentActivity implements Vie
                             DoctorCommunityBean mBean = new DoctorCommunityBean();
                             mBean.setViewType(2);
                             mBean.setTopicInfos(TopicInfos.get(i));
-                            // Appended after whatever is already in topicDatas. The pinned and
-                            // paged topic requests are sent together, so their arrival order
-                            // decides which group comes first.
+                            // Appended after whatever is already in topicDatas. Pinned topics are
+                            // inserted at the front, so they stay first whichever reply arrives
+                            // first.
                             topicDatas.addLast(mBean);
                         }
                         if (selectType == 0) {
@@ -217,6 +217,7 @@ public class DoctorCommunityActivity extends BaseFragmentActivity implements Vie
 
                 case 65672://点赞失败
                     if (!TextUtils.isEmpty((String) msg.obj)) {
+                        mToast.setLongMsg((String) msg.obj);
                     }
                     break;
 
@@ -385,7 +386,7 @@ public class DoctorCommunityActivity extends BaseFragmentActivity implements Vie
                 tv_top_topic.setTextColor(getResources().getColor(R.color.white));
                 tv_top_post.setTextColor(getResources().getColor(R.color.bg_text_main_blue));
                 btn_search.setVisibility(View.VISIBLE);
-                img_add.setVisibility(View.VISIBLE);
+                img_add.setVisibility(isIsAuthentication ? View.VISIBLE : View.GONE);
                 selectType = 0;
                 adapter.setData(1, topicDatas);
                 break;
