@@ -117,6 +117,9 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
             }
             switch (msg.what) {
                 case 0:
+                    if (requestParams.getPageIndex() > 1) {
+                        requestParams.setPageIndex(requestParams.getPageIndex() - 1);
+                    }
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     break;
                 case 660:
@@ -806,9 +809,9 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
         }
 
         if (workRooms != null && workRooms.size() > 0) {
-            int startPosition = adapter.getItemCount() - 1;
+            int startPosition = adapter.getItemCount();
             datas.addAll(workRooms);
-            adapter.notifyItemRangeChanged(startPosition, workRooms.size());
+            adapter.notifyItemRangeInserted(startPosition, workRooms.size());
         }
     }
 }
