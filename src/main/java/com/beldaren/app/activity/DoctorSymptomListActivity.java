@@ -76,6 +76,9 @@ public class DoctorSymptomListActivity extends BaseActivity implements View.OnCl
             }
             switch (msg.what) {
                 case 0:
+                    if (loadType == 2) {
+                        PageIndex = PageIndex - 1;
+                    }
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     break;
                 case 1080:
@@ -288,10 +291,10 @@ public class DoctorSymptomListActivity extends BaseActivity implements View.OnCl
         // A null or empty page adds nothing.
         if (workRooms != null && workRooms.size() > 0) {
             // The start position is taken before addAll. With 10 rows shown and 10 arriving, it is
-            // 9 and the range length is 10.
-            int startPosition = adapter.getItemCount() - 1;
+            // 10 and the range length is 10.
+            int startPosition = adapter.getItemCount();
             datas.addAll(workRooms);
-            adapter.notifyItemRangeChanged(startPosition, workRooms.size());
+            adapter.notifyItemRangeInserted(startPosition, workRooms.size());
         }
     }
 }
