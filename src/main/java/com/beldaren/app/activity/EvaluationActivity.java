@@ -380,7 +380,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
     private void commitEvaluation(){
         mLoadingDialog.show();
         // Joins tags with commas in selection order, e.g. "A,B,C". With nothing selected, tagName
-        // is left as it was.
+        // is cleared.
         if (selectDatas != null && !selectDatas.isEmpty()){
             StringBuffer tagStr = new StringBuffer();
             for (int i = 0;i < selectDatas.size();i ++ ){
@@ -391,6 +391,8 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
                 }
             }
             params.setTagName(tagStr.toString());
+        }else{
+            params.setTagName(null);
         }
         params.setContent(opinionET.getText().toString().trim());
         // The user id must be numeric; otherwise parseInt throws NumberFormatException.
