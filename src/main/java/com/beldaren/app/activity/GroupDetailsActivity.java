@@ -148,6 +148,7 @@ public class GroupDetailsActivity extends BaseActivity implements
 				if (position != adapter.getCount() - 1) {
 					deleteUserName = adapter.getItem(position);
 					showOptionsSelect();
+					return true;
 				}
 				return false;
 			}
@@ -188,7 +189,7 @@ public class GroupDetailsActivity extends BaseActivity implements
 					} else {
 						// Removal needs the network. Without it, stop here and show the message.
 						if (!NetUtils.hasNetwork(getApplicationContext())) {
-							mToast.setLongMsg(R.string.not_delete_myself);
+							mToast.setLongMsg(R.string.network_is_not_available);
 							return;
 						}
 						deleteMembersFromGroup(deleteUserName);
@@ -253,9 +254,9 @@ public class GroupDetailsActivity extends BaseActivity implements
 		refreshMembers();
 
 		if (group.isMsgBlocked()) {
-			hideMessage.setToggleOn();
-		} else {
 			hideMessage.setToggleOff();
+		} else {
+			hideMessage.setToggleOn();
 		}
 	}
 
@@ -603,6 +604,10 @@ public class GroupDetailsActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (groupRemoveListener != null) {
+			EMGroupManager.getInstance().removeGroupChangeListener(
+					groupRemoveListener);
+		}
 		instance = null;
 	}
 
@@ -652,8 +657,8 @@ public class GroupDetailsActivity extends BaseActivity implements
 				// The add tile stays invisible for members who are not the owner when the group
 				// does not allow invites. It still occupies its cell.
 				if (!group.isAllowInvites()
-						&& !group.getOwner().equals(
-								EMChatManager.getInstance().getCurrentUser())) {
+						&& !EMChatManager.getInstance().getCurrentUser()
+								.equals(group.getOwner())) {
 					holder.imageView.setVisibility(View.INVISIBLE);
 				}
 			} else {
