@@ -82,13 +82,19 @@ public class HealthDocListActivity extends BaseActivity implements View.OnClickL
             }
             // After the initial load, loadType is 0, so neither spinner is stopped and only the
             // dialog closes.
+            boolean loadingMore = loadType == 2;
             if (loadType == 1) {
                 refreshLayout.refreshFinish(0);
             } else if (loadType == 2) {
                 refreshLayout.loadmoreFinish(0);
             }
+            loadType = 0;
             switch (msg.what) {
                 case 0:
+                    // A failed load-more goes back to the last page that was loaded.
+                    if (loadingMore && PageIndex > 1) {
+                        PageIndex -= 1;
+                    }
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     break;
                 case 634:
@@ -119,14 +125,16 @@ public class HealthDocListActivity extends BaseActivity implements View.OnClickL
                                 && beans.size() > 0) {
                             datas.addAll(beans);
                             healthAdapter.notifyDataSetChanged();
+                        } else if (loadingMore && PageIndex > 1) {
+                            PageIndex -= 1;
                         }
                     }
                     break;
                 case 636:
                     if (!TextUtils.isEmpty("" + msg.obj)) {
                         mMyToast.setLongMsg(R.string.delete_success);
-                        // Reloads with the current PageIndex; old rows are cleared only when that
-                        // is 1.
+                        // Reloads from page 1, so the old rows are cleared first.
+                        PageIndex = 1;
                         getDataList();
                     }
                     break;
@@ -159,6 +167,8 @@ public class HealthDocListActivity extends BaseActivity implements View.OnClickL
                                 infoBean.setSex(doctorresult.get(i).getSex());
                                 datas.add(infoBean);
                             }
+                        } else if (loadingMore && PageIndex > 1) {
+                            PageIndex -= 1;
                         }
                         healthAdapter.notifyDataSetChanged();
                     }
@@ -189,7 +199,8 @@ public class HealthDocListActivity extends BaseActivity implements View.OnClickL
                     loginInfo = null;
                     break;
                 case 2040:
-                    // Reloads the list with the current page settings.
+                    // Reloads the list from page 1, so the old rows are cleared first.
+                    PageIndex = 1;
                     getDataList();
                     break;
                 default:
@@ -358,8 +369,11 @@ public class HealthDocListActivity extends BaseActivity implements View.OnClickL
     private void getDataList() {
         if (isDoctor) {
             BeldaRenNetWorkUtils.getDoctorHealthyRecords(PageIndex, PageSize, mHandler);
-        } else {
+        } else if (loginInfo != null) {
             BeldaRenNetWorkUtils.getCustomerHealthyRecords(Integer.parseInt(loginInfo.getUserId()), PageIndex, PageSize, mHandler);
+        } else {
+            // Without a login there is nothing to request; close the dialog and spinner.
+            mHandler.sendEmptyMessage(-1);
         }
     }
 
