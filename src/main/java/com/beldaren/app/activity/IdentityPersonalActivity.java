@@ -123,7 +123,7 @@ public class IdentityPersonalActivity extends BaseActivity implements View.OnCli
                     // button text and make it clickable again right away.
                     time.cancel();
                     time.onFinish();
-                    if (TextUtils.isEmpty(msg.obj + "")) {
+                    if (msg.obj == null || TextUtils.isEmpty(msg.obj + "")) {
                         mMyToast.setLongMsg(R.string.send_code_fail);
                     } else {
                         mMyToast.setLongMsg(msg.obj + "");
@@ -218,6 +218,7 @@ public class IdentityPersonalActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
+        time.cancel();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -355,7 +356,7 @@ public class IdentityPersonalActivity extends BaseActivity implements View.OnCli
             String errorInfo = getResources().getString(R.string.invalid_ID_number_text);
 
             //身份证合规验证
-            if (!(identityNo.length() == 15 || identityNo.length() == 18) && Utils.isLegalId(identityNo)) {
+            if (!(identityNo.length() == 15 || identityNo.length() == 18) || !Utils.isLegalId(identityNo)) {
                 mMyToast.setLongMsg(errorInfo);
             } else {
                 if (TextUtils.isEmpty(expireStartDate)) {
