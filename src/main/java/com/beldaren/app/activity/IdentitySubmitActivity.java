@@ -794,10 +794,11 @@ public class IdentitySubmitActivity extends BaseActivity implements
 					// The file-from tag is the third argument passed to FileUpload, and it decides
 					// which image array the returned data goes into.
 					if (result.getFileFrom().equals("identityList")) {
-						// The first identity result replaces the whole array. Later results
-						// overwrite single entries, at the positions held in picIds and in the
-						// same order.
-						if (certificationInfo.getIdImageArray() == null) {
+						// The first identity result, or any result while picIds holds no
+						// positions, replaces the whole array. Otherwise results overwrite single
+						// entries, at the positions held in picIds and in the same order.
+						if (certificationInfo.getIdImageArray() == null
+								|| picIds == null || picIds.isEmpty()) {
 							certificationInfo.setIdImageArray(datas);
 						} else {
 							if(picIds != null){
