@@ -163,9 +163,9 @@ public class InsuranceMallActivity extends BaseActivity implements View.OnClickL
         webSetting.setAppCacheEnabled(true);// 应用可以有缓存
         webSetting.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-        // 设置https 请求也可以使用http请求
+        // 设置https 页面仅兼容加载http的被动资源（如图片）
         if (Build.VERSION.SDK_INT >= 21) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.setWebChromeClient(new WebChromeClient() {
@@ -304,7 +304,7 @@ public class InsuranceMallActivity extends BaseActivity implements View.OnClickL
      */
     private void loginSuccess() {
         // 传递h5的方法
-        if (loginInfo != null && isMallPage(webView.getUrl())) {
+        if (loginInfo != null && webView != null && isMallPage(webView.getUrl())) {
             Map<String, Object> insuranceLoginInfo = new HashMap<>();
             insuranceLoginInfo.put("UserId", loginInfo.getUserId());
             insuranceLoginInfo.put("Name", "");
