@@ -143,6 +143,7 @@ public class LiveActivity extends BaseFragmentActivity implements OnClickListene
 	private TextView askText;
 	private RecyclerView msgRecycler;
 	private View activityRootView;
+	private View.OnLayoutChangeListener rootLayoutChangeListener;
 	private int screenHeight = 0;
 	private int keyHeight = 0;// 软件盘弹起后所占的高度阀值
 	private ImageView closeBtn, priseBtn, shareBtn, switchBtn; // 关闭按钮
@@ -268,7 +269,7 @@ public class LiveActivity extends BaseFragmentActivity implements OnClickListene
 				for(int i=0;i<speeds.size();i++){
 					speedSum+=speeds.get(i);
 				}
-				averageSpeed=speedSum/9;
+				averageSpeed=speedSum/speeds.size();
 			}
 			// Always posts 613, even with no samples, so the loading dialog is closed and the
 			// quality dialog shown.
@@ -601,6 +602,8 @@ public class LiveActivity extends BaseFragmentActivity implements OnClickListene
 	//启动测速
 	private void startTest(){
 		mLoadingDialog1.show();
+		speeds.clear();
+		averageSpeed=0;
 		isTestFinish=false;
 		time.start();
 	}
@@ -688,6 +691,9 @@ public class LiveActivity extends BaseFragmentActivity implements OnClickListene
 				mLSMediaCapture.backgroundAudioEncode();
 			}
 		}
+		if (rootLayoutChangeListener != null) {
+			activityRootView.removeOnLayoutChangeListener(rootLayoutChangeListener);
+		}
 		super.onPause();
 	}
 
@@ -711,7 +717,7 @@ public class LiveActivity extends BaseFragmentActivity implements OnClickListene
 				mLSMediaCapture.resumeAudioEncode();
 			}
 		}
-		activityRootView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+		rootLayoutChangeListener = new View.OnLayoutChangeListener() {
 			@Override
 			public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop,
 									   int oldRight, int oldBottom) {
@@ -726,7 +732,8 @@ public class LiveActivity extends BaseFragmentActivity implements OnClickListene
 					messageFragment.inputPanel.messageActivityBottomLayout.setVisibility(View.GONE);
 				}
 			}
-		});
+		};
+		activityRootView.addOnLayoutChangeListener(rootLayoutChangeListener);
 	}
 
 	@Override
@@ -1320,12 +1327,12 @@ public class LiveActivity extends BaseFragmentActivity implements OnClickListene
 
 					@Override
 					public void onFailed(int code) {
-
+						initMessageFragment(0);
 					}
 
 					@Override
 					public void onException(Throwable exception) {
-
+						initMessageFragment(0);
 					}
 				});
 	}
@@ -1637,6 +1644,9 @@ public class LiveActivity extends BaseFragmentActivity implements OnClickListene
 			Camera.Parameters params = mCamera.getParameters();
 			list = params.getSupportedPreviewSizes();
 			releaseCamera();
+		}
+		if (mCameraLooper != null) {
+			mCameraLooper.quit();
 		}
 		return list;
 	}
