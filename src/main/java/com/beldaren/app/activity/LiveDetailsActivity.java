@@ -213,9 +213,9 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
                     break;
                 case 294:
                     if (liveInfo.isCollection()) {
-                        mToast.setLongMsg(R.string.livedetail_collect_failure_text);
-                    } else {
                         mToast.setLongMsg(R.string.livedetail_collect_cancel_failure_text);
+                    } else {
+                        mToast.setLongMsg(R.string.livedetail_collect_failure_text);
                     }
                     break;
                 case 533:
@@ -361,7 +361,6 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
         // On API 19 and above the status bar is translucent and the layout draws under it. That is
         // why the back button gets a top margin equal to the status bar height.
         if (Build.VERSION.SDK_INT >= 19) {
@@ -371,6 +370,7 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
         initView();
         initData();
         initListener();
+        EventBus.getDefault().register(this);
         AndroidBug5497Workaround.assistActivity(this);
     }
 
@@ -548,8 +548,10 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
             mLoadingDialog.show();
             BeldaRenNetWorkUtils.getCustomerPaymentStatus("" + paymentId, mHandler);
         }
-        // 102 is the comment details screen. Comments are fetched again for the current PageIndex.
+        // 102 is the comment details screen. Comments are reloaded from page 1.
         if (resultCode == Activity.RESULT_OK && requestCode == 102) {
+            PageIndex = 1;
+            loadType = 0;
             getLiveComments();
         }
     }
@@ -588,7 +590,7 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
     private void liveCollect() {
         if (loginInfo == null) {
             showTipsDialog(getString(R.string.tips_live_details_need_login), TIPS_DIALOG_TYPE_LOGIN);
-        } else {
+        } else if (liveInfo != null) {
             // The request asks for the opposite of the current collect state, using collect type
             // 7.
             BeldaRenNetWorkUtils.Collect(liveId, 7, (liveInfo.isCollection() ? false : true), mHandler);
@@ -647,9 +649,9 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
             // The empty view is taken out as soon as any comment arrives.
             adapter.removeHeaderView(commentEmptyView);
             // The start position is taken before addAll, so it refers to the old end of the list.
-            int startPosition = adapter.getItemCount() - 1;
+            int startPosition = adapter.getHeaderLayoutCount() + datas.size();
             datas.addAll(commentsList);
-            adapter.notifyItemRangeChanged(startPosition, commentsList.size());
+            adapter.notifyItemRangeInserted(startPosition, commentsList.size());
         }
     }
 
@@ -657,7 +659,7 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
      * 获取用户直播付费信息
      */
     private void getLivePayInfo() {
-        if (loginInfo != null) {
+        if (loginInfo != null && liveInfo != null) {
             mLoadingDialog.show();
             // userId is stored as a String and must parse as an int, or parseInt throws
             // NumberFormatException.
@@ -1250,6 +1252,9 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void shareLive() {
+        if (liveInfo == null) {
+            return;
+        }
         Intent mIntent = new Intent(mContext, NewShareActivity.class);
         mIntent.putExtra("showLink", true);
         mIntent.putExtra("showPrise", false);
