@@ -127,12 +127,13 @@ public class LiveNewListActivity extends BaseActivity implements View.OnClickLis
                 // true consumes the event.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent
                         .KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE) {
-                    // keyWords is assigned before the empty check. After an empty submit, a later
-                    // refresh or load-more queries with no keyword.
-                    keyWords = liveSearch.getText().toString().trim();
-                    if (TextUtils.isEmpty(keyWords)) {
+                    // keyWords is assigned only after the empty check, so an empty submit keeps
+                    // the current search for later refresh or load-more.
+                    String input = liveSearch.getText().toString().trim();
+                    if (TextUtils.isEmpty(input)) {
                         mToast.setLongMsg(R.string.input_keyword_search_live);
                     } else {
+                        keyWords = input;
                         // loadType 0 makes the handler close neither refresh indicator. PageIndex
                         // 1 makes the response replace the list.
                         loadType = 0;
@@ -226,7 +227,8 @@ public class LiveNewListActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         loadType = 2;
-        // PageIndex is advanced before the request, and the handler never lowers it.
+        // PageIndex is advanced before the request. The handler lowers it again when the page
+        // fails or comes back empty.
         PageIndex++;
         getLiveList();
     }
@@ -258,6 +260,9 @@ public class LiveNewListActivity extends BaseActivity implements View.OnClickLis
             switch (msg.what) {
                 case 0:
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
+                    if (loadType == 2 && PageIndex > 1) {
+                        PageIndex--;
+                    }
                     break;
                 case 630://直播列表
                     ResultLiveListInfoBean liveListInfoBean = (ResultLiveListInfoBean) msg.obj;
@@ -274,6 +279,9 @@ public class LiveNewListActivity extends BaseActivity implements View.OnClickLis
                         } else {
                             // This toast also appears when a later page returns nothing.
                             mToast.setLongMsg(R.string.live_search_no_result);
+                            if (PageIndex > 1) {
+                                PageIndex--;
+                            }
                         }
                     }
                     break;
@@ -284,11 +292,11 @@ public class LiveNewListActivity extends BaseActivity implements View.OnClickLis
     };
 
     private void setLiveInfo(List<YPLiveInfoBean> liveList) {
-        // The start position is read before the new rows are added. With 20 rows it is 19.
-        int startPosition = liveAdapter.getItemCount() - 1;
+        // The start position is read before the new rows are added. With 20 rows it is 20.
+        int startPosition = liveAdapter.getItemCount();
         for (YPLiveInfoBean liveInfoBean : liveList) {
             liveDatas.add(new LiveMultiInfo(2, liveInfoBean));
         }
-        liveAdapter.notifyItemRangeChanged(startPosition, liveList.size());
+        liveAdapter.notifyItemRangeInserted(startPosition, liveList.size());
     }
 }
