@@ -195,6 +195,8 @@ public class LivePlayActivity extends BaseFragmentActivity implements View.OnCli
 	private LoadingDialog mLoadingDialog;
 	private boolean isHaspayFace = false;//是否已经支付金额换取面对面
 	private boolean isShare = false;//是否是分享
+	private boolean bottomPaddingApplied = false;
+	private View.OnLayoutChangeListener keyboardLayoutListener;
 
 	//控制条显示时同时显示顶部和底部布局
 	NEMediaController.OnShownListener mOnShowListener = new NEMediaController.OnShownListener() {
@@ -310,7 +312,7 @@ public class LivePlayActivity extends BaseFragmentActivity implements View.OnCli
 					}
 					break;
 				case 534:
-					if (TextUtils.isEmpty(msg.obj + "")) {
+					if (msg.obj == null || TextUtils.isEmpty(msg.obj + "")) {
 						if (liveInfo.getWorkRoom().isIsFollowed()) {
 							mMyToast.setLongMsg(R.string.tips_studio_unfollow_failure);
 						} else {
@@ -447,6 +449,7 @@ public class LivePlayActivity extends BaseFragmentActivity implements View.OnCli
 		liveInfo = (YPLiveInfoBean) getIntent().getSerializableExtra("liveInfo");
 		if(liveInfo == null){
 			finish();
+			return;
 		}
 		// Sticky events arrive during this call, before initView(); the subscriber only assigns
 		// loginInfo and liveInfo, never views.
@@ -613,8 +616,8 @@ public class LivePlayActivity extends BaseFragmentActivity implements View.OnCli
 		} else {
 			mMediaController.setControllerVisibility(false);
 		}
-		// Playback starts only with a video path. The controller is built either way, because
-		// onDestroy releases it unconditionally.
+		// Playback starts only with a video path. The controller is built either way, and
+		// onDestroy releases it.
 		if (!TextUtils.isEmpty(mVideoPath)) {
 			mVideoView.setMediaController(mMediaController);
 			mVideoView.setMediaType(mMediaType);
@@ -686,7 +689,7 @@ public class LivePlayActivity extends BaseFragmentActivity implements View.OnCli
 				} else {
 					// Asking does nothing until the chat room is entered, because messageFragment
 					// is only assigned after a successful enter and member fetch.
-					if (hasEnterSuccess) {
+					if (hasEnterSuccess && messageFragment != null) {
 						// Expense modes 1 and 2 with a positive speak expense go through the
 						// pay-status check; every other case opens the input at once.
 						if (liveInfo.getExpenseModeId() == 1 || liveInfo.getExpenseModeId() == 2) {
@@ -724,8 +727,12 @@ public class LivePlayActivity extends BaseFragmentActivity implements View.OnCli
 		// Event delivery and the player are released first; the chat room exit and observer
 		// removal run after super.onDestroy().
 		EventBus.getDefault().unregister(this);
-		mMediaController.releaseResource();
-		mVideoView.release_resource();
+		if (mMediaController != null) {
+			mMediaController.releaseResource();
+		}
+		if (mVideoView != null) {
+			mVideoView.release_resource();
+		}
 		super.onDestroy();
 		if (!isHistory) {
 			logoutChatRoom();
@@ -736,9 +743,10 @@ public class LivePlayActivity extends BaseFragmentActivity implements View.OnCli
 	@Override
 	protected void onStart() {
 		super.onStart();
-		if (isHistory) {
+		if (isHistory && !bottomPaddingApplied) {
 			// For replays, the bottom layout is padded on the left by the close button's layout
 			// width.
+			bottomPaddingApplied = true;
 			closeBtn.measure(0, 0);
 			ViewGroup.LayoutParams lp = closeBtn.getLayoutParams();
 			layoutBottom.setPadding(layoutBottom.getPaddingLeft() + lp.width, layoutBottom.getPaddingTop(), layoutBottom.getPaddingRight(), layoutBottom.getPaddingBottom());
@@ -753,7 +761,8 @@ public class LivePlayActivity extends BaseFragmentActivity implements View.OnCli
 		super.onResume();
 		isShare = false;
 		//监听键盘
-		activityRootView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+		if (keyboardLayoutListener == null) {
+		keyboardLayoutListener = new View.OnLayoutChangeListener() {
 			@Override
 			public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
 				//现在认为只要控件将Activity向上推的高度超过了1/3屏幕高，就认为软件盘是弹起的
@@ -770,7 +779,9 @@ public class LivePlayActivity extends BaseFragmentActivity implements View.OnCli
 					}
 				}
 			}
-		});
+		};
+		activityRootView.addOnLayoutChangeListener(keyboardLayoutListener);
+		}
 	}
 
 	@Override
@@ -1008,9 +1019,9 @@ public class LivePlayActivity extends BaseFragmentActivity implements View.OnCli
 				} else if (code == 404) {
 				} else if (code == 1000) {
 					loginInfo = StorageManager.getInstance(mContext).getUserLoginInfo();
-					// attemptNumber is never reset; the retry runs unless it equals 10.
+					// attemptNumber is never reset; the retry runs only while it is below 10.
 					attemptNumber++;
-					if (attemptNumber != 10 && loginInfo != null) {
+					if (attemptNumber < 10 && loginInfo != null) {
 						//本地无云信token时先注册，否则重新登录云信
 						if (loginInfo.getYunXinToken() == null) {
 							//注册云信账号
