@@ -139,6 +139,8 @@ public class LivePlayHActivity extends BaseFragmentActivity implements View.OnCl
     private int currentPayType = -1; //当前支付类型 1表示支付发言；3表示面对面
 
     private boolean hasEnterSuccess = false;//是否成功进入
+    private boolean chatRoomStarted = false;
+    private boolean keyboardListenerAdded = false;
     private int screenHeight = 0;
     private int keyHeight = 0;
     private View titleBarView;
@@ -233,8 +235,10 @@ public class LivePlayHActivity extends BaseFragmentActivity implements View.OnCl
         // liveInfo is required. Every later step dereferences it, including initData a few lines
         // down.
         liveInfo = (YPLiveInfoBean) getIntent().getSerializableExtra("liveInfo");
-        if (liveInfo == null)
+        if (liveInfo == null) {
             finish();
+            return;
+        }
         // Registered before any view or request exists, so a sticky event is applied to loginInfo
         // before initData reads it.
         EventBus.getDefault().register(this);
@@ -252,6 +256,7 @@ public class LivePlayHActivity extends BaseFragmentActivity implements View.OnCl
     }
 
     private void initChatRoom() {
+        chatRoomStarted = true;
         registerObservers(true);
         enterRoom();
     }
@@ -397,7 +402,7 @@ public class LivePlayHActivity extends BaseFragmentActivity implements View.OnCl
         roomId = "" + liveInfo.getWorkRoom().getNetEaseRoomId();
 
         // The chat room is entered only for live playback. Replays skip it here, and onDestroy
-        // applies the same condition.
+        // leaves the room whenever it was entered.
         if (!TextUtils.isEmpty(roomId) && !isHistory) {
             initChatRoom();
         }
@@ -511,10 +516,12 @@ public class LivePlayHActivity extends BaseFragmentActivity implements View.OnCl
         // The player and controller are released before super.onDestroy. The chat room is left
         // afterwards.
         EventBus.getDefault().unregister(this);
-        mMediaController.releaseResource();
-        mVideoView.release_resource();
+        if (mMediaController != null)
+            mMediaController.releaseResource();
+        if (mVideoView != null)
+            mVideoView.release_resource();
         super.onDestroy();
-        if (!isHistory) {
+        if (chatRoomStarted) {
             logoutChatRoom();
             registerObservers(false);
         }
@@ -534,8 +541,10 @@ public class LivePlayHActivity extends BaseFragmentActivity implements View.OnCl
         }
         super.onResume();
         isShare = false;
-        // A listener is added on every resume. It detects the soft keyboard from the visible frame
+        // A listener is added on the first resume. It detects the soft keyboard from the visible frame
         // height.
+        if (!keyboardListenerAdded) {
+        keyboardListenerAdded = true;
         activityRootView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right,
@@ -560,6 +569,7 @@ public class LivePlayHActivity extends BaseFragmentActivity implements View.OnCl
                 keyboardOldHeight = keyboardNowHeight;
             }
         });
+        }
     }
 
     @Override
@@ -803,11 +813,11 @@ public class LivePlayHActivity extends BaseFragmentActivity implements View.OnCl
                 } else if (code == 404) {
                 } else if (code == 1000) {
                     loginInfo = StorageManager.getInstance(mContext).getUserLoginInfo();
-                    // Each 1000 failure bumps attemptNumber. The re-login is skipped when the
-                    // counter has just reached 10. A missing token registers a new account first
+                    // Each 1000 failure bumps attemptNumber. The re-login stops once the
+                    // counter reaches 10, or when no login is stored. A missing token registers a new account first
                     // (0x151); otherwise it logs in directly, and 0x153 re-enters the room.
                     attemptNumber++;
-                    if (attemptNumber != 10) {
+                    if (loginInfo != null && attemptNumber < 10) {
                         /**
                          * 自动重连登录
                          */
