@@ -183,15 +183,23 @@ public class LiveStaggeredListActivity extends BaseActivity implements View.OnCl
             switch (msg.what) {
                 case 0:
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
+                    if (loadType == 2) {
+                        PageIndex--;
+                    }
                     break;
                 case 630://直播列表
                     ResultLiveListInfoBean liveListInfoBean = (ResultLiveListInfoBean) msg.obj;
                     if (liveListInfoBean != null) {
                         List<YPLiveInfoBean> liveList = liveListInfoBean.getData();
-                        // Clearing happens inside setLiveInfo, which runs only for a non-empty
-                        // page. An empty page 1 therefore keeps the old items on screen.
+                        // Clearing happens inside setLiveInfo for a non-empty page. An empty
+                        // page 1 clears the list here; an empty later page steps the counter back.
                         if (liveList != null && !liveList.isEmpty()) {
                             setLiveInfo(liveList);
+                        } else if (loadType == 2) {
+                            PageIndex--;
+                        } else if (PageIndex == 1) {
+                            liveDatas.clear();
+                            liveAdapter.notifyDataSetChanged();
                         }
                     }
                     break;
@@ -208,14 +216,14 @@ public class LiveStaggeredListActivity extends BaseActivity implements View.OnCl
             liveAdapter.notifyDataSetChanged();
         }
 
-        // The start position is taken before adding and clamped at 0. An empty list gives -1,
-        // clamped to 0. With 10 items it gives 9.
-        int startPosition = liveAdapter.getItemCount() - 1;
+        // The start position is taken before adding and clamped at 0. An empty list gives 0.
+        // With 10 items it gives 10.
+        int startPosition = liveDatas.size();
         if (startPosition < 0) {
             startPosition = 0;
         }
         // Items are appended in server order.
         liveDatas.addAll(liveList);
-        liveAdapter.notifyItemRangeChanged(startPosition, liveList.size());
+        liveAdapter.notifyItemRangeInserted(startPosition, liveList.size());
     }
 }
