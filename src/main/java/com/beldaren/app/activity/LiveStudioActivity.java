@@ -388,7 +388,7 @@ public class LiveStudioActivity extends BaseFragmentActivity implements View.OnC
             intent.putExtra("createCustomerId", ""+studioData.getCreateCustomerId());
             intent.putExtra("name", studioData.getName());
             intent.putExtra("createCustomerName", studioData.getCreateCustomerName());
-            intent.putExtra("avatarUrl", studioData.getPicture().getUrl());
+            intent.putExtra("avatarUrl", studioData.getPicture() != null ? studioData.getPicture().getUrl() : "");
             intent.putExtra("grade", studioData.getGrade());
             intent.putExtra("workRoomId", studioData.getId());
             startActivity(intent);
@@ -720,6 +720,7 @@ public class LiveStudioActivity extends BaseFragmentActivity implements View.OnC
             	break;
             	
             case 513:
+                isComplete(1);
                 // Concatenation turns a null obj into the text "null". The fallback message
                 // therefore appears only when obj is an empty string.
                 if (!TextUtils.isEmpty(msg.obj + "")) {
@@ -746,7 +747,7 @@ public class LiveStudioActivity extends BaseFragmentActivity implements View.OnC
             	
                 break;
             case 534:
-                if (!TextUtils.isEmpty(msg.obj + "")) {
+                if (msg.obj != null && !TextUtils.isEmpty(msg.obj + "")) {
                     mMyToast.setLongMsg(msg.obj + "");
                 } else {
                 	if (studio_attention.getText().equals("已关注")) {
@@ -758,6 +759,7 @@ public class LiveStudioActivity extends BaseFragmentActivity implements View.OnC
                 break;
                 
             case 0:
+                isComplete(1);
                 mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                 break;
             case 39:
@@ -845,8 +847,9 @@ public class LiveStudioActivity extends BaseFragmentActivity implements View.OnC
 	
 	@Override
 	public void isComplete(int status) {
-		// Fragments report 1 when a refresh finishes and 2 when a load-more finishes. Either may
-		// arrive after the pull view is gone, hence the null checks.
+		// Fragments report 1 when a refresh finishes and 2 when a load-more finishes; a failed
+		// details request reports 1 too. Either may arrive after the pull view is gone, hence the
+		// null checks.
 		switch (status) {
 		case 1:
 			if(liveRefreshView!=null){
