@@ -92,12 +92,13 @@ public class LivelistActivity extends BaseActivity implements View.OnClickListen
                 // empty later page only shows the "no more results" toast.
                 case 515://获取应拼管播列表
                     ResultLiveListInfoBean liveresult = (ResultLiveListInfoBean) msg.obj;
-                    List<YPLiveInfoBean> data = liveresult.getData();
-                    if (PageIndex == 1 && liveresult != null && data != null && data.size() == 0) {
+                    List<YPLiveInfoBean> data = liveresult != null ? liveresult.getData() : null;
+                    if (PageIndex == 1 && data != null && data.size() == 0) {
                         datas.clear();
-                    } else if (PageIndex != 1 && liveresult != null && data != null && data.size() == 0) {
+                        adapter.notifyDataSetChanged();
+                    } else if (PageIndex != 1 && data != null && data.size() == 0) {
                         mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_more_results_text));
-                    } else {
+                    } else if (data != null) {
                         if (PageIndex == 1) {
                             datas.clear();
                         }
@@ -122,13 +123,15 @@ public class LivelistActivity extends BaseActivity implements View.OnClickListen
                         adapter.notifyDataSetChanged();
                     }
                     break;
-                // A non-empty reply always replaces the whole list and marks every item not
-                // applicable. An empty reply leaves the list as it was.
+                // A non-empty reply replaces the list for page 1, is appended for a later page,
+                // and marks every item not applicable. An empty reply leaves the list as it was.
                 case 513://获取应拼管播列表
                     ResultLiveListInfoBean myliveresult = (ResultLiveListInfoBean) msg.obj;
-                    List<YPLiveInfoBean> mydata = myliveresult.getData();
-                    if (myliveresult != null && mydata != null && mydata.size() != 0) {
-                        datas.clear();
+                    List<YPLiveInfoBean> mydata = myliveresult != null ? myliveresult.getData() : null;
+                    if (mydata != null && mydata.size() != 0) {
+                        if (PageIndex == 1) {
+                            datas.clear();
+                        }
                         for (YPLiveInfoBean liveInfo : mydata) {
                             liveInfo.setIsApply(false);
                             LiveMultipleItemInfo liveMutipleItemInfo = new LiveMultipleItemInfo(datatype, liveInfo);
@@ -153,8 +156,8 @@ public class LivelistActivity extends BaseActivity implements View.OnClickListen
                     }
                     break;
                 // Mode 3 is an appointment and mode 0 a registration. Success is reported only
-                // when the matching expense is marked paid. The reload passes status 1 and an
-                // empty keyword, not statusId and keyWords.
+                // when the matching expense is marked paid. The reload starts again from page 1
+                // with statusId and keyWords.
                 case 535:
                     UserLivePayInfo payInfo = (UserLivePayInfo) msg.obj;
                     if (payInfo != null) {
@@ -164,10 +167,11 @@ public class LivelistActivity extends BaseActivity implements View.OnClickListen
                             mMyToast.setLongMsg(mContext.getResources().getString(R.string.live_apply_success));
                         }
                         mLoadingDialog.show();
+                        PageIndex = 1;
                         if (isSelf) {
-                            BeldaRenNetWorkUtils.getMyLiveStreams(PageIndex, PageSize, loginInfo.getWorkRoomTypeId(), userID, "", 1, handler);
+                            BeldaRenNetWorkUtils.getMyLiveStreams(PageIndex, PageSize, loginInfo.getWorkRoomTypeId(), userID, keyWords, statusId, handler);
                         } else {
-                            BeldaRenNetWorkUtils.getLiveStreams(PageIndex, PageSize, 0, userID, 1, "", handler);
+                            BeldaRenNetWorkUtils.getLiveStreams(PageIndex, PageSize, statusId, userID, orderMode, keyWords, handler);
                         }
                     }
                     break;
@@ -191,10 +195,11 @@ public class LivelistActivity extends BaseActivity implements View.OnClickListen
                             mMyToast.setLongMsg(mContext.getResources().getString(R.string.live_apply_success));
                         }
                         mLoadingDialog.show();
+                        PageIndex = 1;
                         if (isSelf) {
-                            BeldaRenNetWorkUtils.getMyLiveStreams(PageIndex, PageSize, loginInfo.getWorkRoomTypeId(), userID, "", 1, handler);
+                            BeldaRenNetWorkUtils.getMyLiveStreams(PageIndex, PageSize, loginInfo.getWorkRoomTypeId(), userID, keyWords, statusId, handler);
                         } else {
-                            BeldaRenNetWorkUtils.getLiveStreams(PageIndex, PageSize, 0, userID, 1, "", handler);
+                            BeldaRenNetWorkUtils.getLiveStreams(PageIndex, PageSize, statusId, userID, orderMode, keyWords, handler);
                         }
                     } else {
                         if (clickLiveInfo.getLiveStreamModeId() == 3) {
@@ -293,16 +298,19 @@ public class LivelistActivity extends BaseActivity implements View.OnClickListen
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
                         || actionId == EditorInfo.IME_ACTION_DONE) {
-                    keyWords = et_keywords.getText().toString().trim();
+                    String input = et_keywords.getText().toString().trim();
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(et_keywords.getWindowToken(), 0); //强制隐藏键盘
-                    // An empty keyword keeps the current results and only shows a toast.
-                    if (TextUtils.isEmpty(keyWords)) {
+                    // An empty keyword keeps the current results and search, and only shows a toast.
+                    if (TextUtils.isEmpty(input)) {
                         mMyToast.setLongMsg(R.string.beldaren_live_search_empty_keyword);
                     } else {
+                        keyWords = input;
                         if (datas != null) {
                             datas.clear();
+                            adapter.notifyDataSetChanged();
                         }
+                        PageIndex = 1;
                         getLiveListInfo();
                     }
                     return true;
