@@ -296,7 +296,7 @@ public class LoginActivity extends BaseActivity {
                     break;
                 case 18:// 登陆失败
                     mLoadingDialog.dismiss();
-                    if (!TextUtils.isEmpty(msg.obj + "")) {
+                    if (msg.obj != null && !TextUtils.isEmpty(msg.obj + "")) {
                         mMyToast.setLongMsg(msg.obj + "");
                     } else {
                         mMyToast.setLongMsg(getString(R.string.login_failure));
@@ -363,7 +363,7 @@ public class LoginActivity extends BaseActivity {
                     break;
                 case 308:// 获取验证码错误回调
                     mLoadingDialog.dismiss();
-                    if (!TextUtils.isEmpty(msg.obj + "")) {
+                    if (msg.obj != null && !TextUtils.isEmpty(msg.obj + "")) {
                         mMyToast.setLongMsg(msg.obj + "");
                     } else {
                         mMyToast.setLongMsg(R.string.send_code_fail);
@@ -398,7 +398,7 @@ public class LoginActivity extends BaseActivity {
                     break;
                 case 596:// 第三方平台登录失败
                     mLoadingDialog.dismiss();
-                    if (!TextUtils.isEmpty(msg.obj + "")) {
+                    if (msg.obj != null && !TextUtils.isEmpty(msg.obj + "")) {
                         mMyToast.setLongMsg(msg.obj + "");
                     } else {
                         mMyToast.setLongMsg(getString(R.string.login_failure));
