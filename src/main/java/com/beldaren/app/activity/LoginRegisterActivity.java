@@ -114,6 +114,12 @@ public class LoginRegisterActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void initView() {
 		// title
 		titleBarView = findViewById(R.id.title_white_bar);
@@ -396,7 +402,7 @@ public class LoginRegisterActivity extends BaseActivity {
 				mLoadingDialog.dismiss();
 				time.cancel();
 				time.onFinish();
-				if (!TextUtils.isEmpty(msg.obj + "")) {
+				if (msg.obj != null && !TextUtils.isEmpty(msg.obj + "")) {
 					mMyToast.setLongMsg(msg.obj + "");
 				} else {
 					mMyToast.setLongMsg(R.string.send_code_fail);
@@ -468,7 +474,7 @@ public class LoginRegisterActivity extends BaseActivity {
 			// 登录失败
 			case 18:
 				mLoadingDialog.dismiss();
-				if (!TextUtils.isEmpty(msg.obj + "")) {
+				if (msg.obj != null && !TextUtils.isEmpty(msg.obj + "")) {
 					mMyToast.setLongMsg(msg.obj + "");
 				} else {
 					mMyToast.setLongMsg(getString(R.string.login_failure));
@@ -550,7 +556,7 @@ public class LoginRegisterActivity extends BaseActivity {
 				break;
 			case 596:
 				mLoadingDialog.dismiss();
-				if (!TextUtils.isEmpty(msg.obj + "")) {
+				if (msg.obj != null && !TextUtils.isEmpty(msg.obj + "")) {
 					mMyToast.setLongMsg(msg.obj + "");
 				} else {
 					mMyToast.setLongMsg(getString(R.string.login_failure));
