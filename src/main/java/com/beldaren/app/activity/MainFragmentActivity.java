@@ -105,10 +105,10 @@ public class MainFragmentActivity extends BaseFragmentActivity implements View.O
 
 		mFragmentManager = getSupportFragmentManager();
 
-		EventBus.getDefault().register(this);
-
 		// 初始化views
 		initView();
+
+		EventBus.getDefault().register(this);
 
 		// 初始化data
 		initData();
@@ -785,9 +785,9 @@ public class MainFragmentActivity extends BaseFragmentActivity implements View.O
 				startActivity(mIntent);
 				break;
                 
-            // messageText must be non-null and referoId must parse as an int. The text check runs
-            // before isCreator, so a matching text opens DealwithDetailActivity whatever isCreator
-            // holds.
+            // messageText must be non-null, and a non-empty referoId must parse as an int. The
+            // text check runs before isCreator, so a matching text opens DealwithDetailActivity
+            // whatever isCreator holds.
             case "502":
                 
                 if (messageText.contains(getString(R.string.dealwith_new))) {
@@ -802,7 +802,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements View.O
                     }
                 }
                 
-                mIntent.putExtra("id", Integer.parseInt(referoId));
+                mIntent.putExtra("id", !TextUtils.isEmpty(referoId) ? Integer.parseInt(referoId) : 0);
                 startActivity(mIntent);
                 
                 break;
@@ -823,8 +823,12 @@ public class MainFragmentActivity extends BaseFragmentActivity implements View.O
 		}
 		Intent mIntent = new Intent(mContext,StartLiveActivity.class);
 		if(!TextUtils.isEmpty(getIntent().getData().getQueryParameter("id"))) {
-			mIntent.putExtra("liveId", Integer.parseInt(getIntent().getData().getQueryParameter("id")));
-			startActivity(mIntent);
+			try {
+				mIntent.putExtra("liveId", Integer.parseInt(getIntent().getData().getQueryParameter("id")));
+				startActivity(mIntent);
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
