@@ -220,7 +220,13 @@ public class MainFragmentActivity1 extends SlidingFragmentActivity implements
                     }
                 }
             }
-            mIntent.putExtra("id", Integer.parseInt(referoId));
+            int id = 0;
+            try {
+                id = Integer.parseInt(referoId);
+            } catch (NumberFormatException e) {
+                id = 0;
+            }
+            mIntent.putExtra("id", id);
             startActivity(mIntent);
         } else if ("503".equals(typeId)) {
             mIntent.setClassName(this, "com.beldaren.app.activity.PostDetail1Activity");
@@ -476,8 +482,12 @@ public class MainFragmentActivity1 extends SlidingFragmentActivity implements
         if (getIntent().getData() != null) {
             Intent mIntent = new Intent(this, StartLiveActivity.class);
             if (!TextUtils.isEmpty(getIntent().getData().getQueryParameter("id"))) {
-                mIntent.putExtra("liveId", Integer.parseInt(getIntent().getData().getQueryParameter("id")));
-                startActivity(mIntent);
+                try {
+                    mIntent.putExtra("liveId", Integer.parseInt(getIntent().getData().getQueryParameter("id")));
+                    startActivity(mIntent);
+                } catch (NumberFormatException e) {
+                    // 链接中的id无效，不做跳转
+                }
             }
         }
     }
