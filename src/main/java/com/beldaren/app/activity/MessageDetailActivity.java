@@ -54,6 +54,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
     private int pageIndex = 1;
     private int pageSize = 20;
     private boolean isLoadMore = false;
+    private boolean isLoadMorePending = false;
     private String replyContent;
     /**
      * Empty means no reply target has been chosen; onClick then fills in the sender's own id.
@@ -83,6 +84,15 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
             switch (msg.what) {
                 case 0:      // network error
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
+                    if (isLoadMorePending) {
+                        isLoadMorePending = false;
+                        pageIndex--;
+                    }
+                    if (isLoadMore) {
+                        refreshLayout.loadmoreFinish(0);
+                    } else {
+                        refreshLayout.refreshFinish(0);
+                    }
                     break;
                 case 599:    // message details loaded
                     MessageInfoBean messageDetails = (MessageInfoBean) msg.obj;
@@ -109,6 +119,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
                     }
                     break;
                 case 561:    // reply list loaded
+                    isLoadMorePending = false;
                     if (msg.obj != null) {
                         resuleBean = (ResultLiveMessageReplyListInfoBean) msg.obj;
                         int totoalCount = resuleBean.getTotalCount();
@@ -156,8 +167,10 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
                         replyET.setHint("");
                         replyerToId = "";
                     }
-                    // Reloads the reply list with the current pageIndex and isLoadMore so that the
-                    // new reply shows up.
+                    // Reloads the reply list from the first page so that the new reply shows up.
+                    isLoadMore = false;
+                    isLoadMorePending = false;
+                    pageIndex = 1;
                     BeldaRenNetWorkUtils.getLiveMessageReplyList(liveStreamId, pageIndex, pageSize, mHandler);
                     break;
                 case 564:    // reply failed
@@ -332,17 +345,20 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         // Resets to the first page. The list is cleared now and again when the page arrives.
         isLoadMore = false;
+        isLoadMorePending = false;
         pageIndex = 1;
         datas.clear();
+        adapter.notifyDataSetChanged();
         BeldaRenNetWorkUtils.getLiveMessageReplyList(liveStreamId, pageIndex, pageSize, mHandler);
     }
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         isLoadMore = true;
-        // The page number advances before the request and is not rolled back if it fails or comes
-        // back empty.
+        // The page number advances before the request and is rolled back only if it fails with a
+        // network error, not if it comes back empty.
         pageIndex++;
+        isLoadMorePending = true;
 
         BeldaRenNetWorkUtils.getLiveMessageReplyList(liveStreamId, pageIndex, pageSize, mHandler);
     }
