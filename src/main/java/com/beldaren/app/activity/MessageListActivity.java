@@ -248,6 +248,9 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
             }
             switch (msg.what) {
                 case 0:  // 网络错误
+                    if (isLoadMore && pageIndex > 1) {
+                        pageIndex = pageIndex - 1;
+                    }
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
                     break;
                 case 551:  // 获取直播间留言列表成功
@@ -272,6 +275,9 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
 
                     break;
                 case 552: // 加载失败
+                    if (isLoadMore && pageIndex > 1) {
+                        pageIndex = pageIndex - 1;
+                    }
                     mLoadingDialog.dismiss();
                     break;
                 default:
