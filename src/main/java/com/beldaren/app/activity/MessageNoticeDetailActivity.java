@@ -51,10 +51,10 @@ public class MessageNoticeDetailActivity extends BaseActivity implements View.On
 		// falls to default and is titled as a system message.
 		String messageType = messageDetail.getMessageType()+"";
 		String msgTitle;
-		// The detail link is shown by default. Only 501, 520, 521 and unknown codes hide it.
+		// The detail link is shown by default. Only 501, 506, 520, 521 and unknown codes hide it.
 		title_msgdetail.showRightText();
 		// Keep these codes in step with initIntent. A code that shows the link here but has no
-		// case there (506, for one) makes the tap do nothing.
+		// case there makes the tap do nothing.
 		switch (messageType){
 			case "501":
 			case "520":
@@ -76,6 +76,7 @@ public class MessageNoticeDetailActivity extends BaseActivity implements View.On
 				break;
 			case "506":
 				msgTitle = getString(R.string.chat_text);
+				title_msgdetail.hideRightText();
 				break;
 			case "507":
 				msgTitle = getString(R.string.withdraw_text);
