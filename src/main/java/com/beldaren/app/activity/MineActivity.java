@@ -159,6 +159,8 @@ public class MineActivity extends BaseActivity implements PictureSelectPopupWind
                         // resultBean is only set once message 291 arrives, so this branch needs
                         // the home page reply first. A tap on the user's own account or an
                         // existing friend shows a toast instead of the add dialog.
+                        if(resultBean == null || resultBean.getData() == null)
+                            break;
                         if(YunXinCache.getAccount().equals(resultBean.getData().getYunXinUserName())){
                             mMyToast.setLongMsg(R.string.not_add_myself);
                         }else if(NIMClient.getService(FriendService.class).isMyFriend(resultBean.getData().getYunXinUserName())){
@@ -247,7 +249,7 @@ public class MineActivity extends BaseActivity implements PictureSelectPopupWind
                         resultBean = (ObjectResultBean<HomePageInfo>) msg.obj;
                         // The add-friend button is hidden when the profile's account is already in
                         // the local friend list.
-                        boolean isMyFriend = NIMClient.getService(FriendService.class).isMyFriend(resultBean.getData().getYunXinUserName());
+                        boolean isMyFriend = resultBean.getData() != null && NIMClient.getService(FriendService.class).isMyFriend(resultBean.getData().getYunXinUserName());
                         friendsBtn.setVisibility(isMyFriend ? View.GONE : View.VISIBLE);
                         if(resultBean.getData() != null) {
                             // The avatar loads only when it is not hidden and has a URL. Otherwise
@@ -374,12 +376,12 @@ public class MineActivity extends BaseActivity implements PictureSelectPopupWind
                             // all four lists keep the same length.
                             List<String> imageArray = resultBean.getData().getImageArray();
                             if(imageArray != null && imageArray.size() > 0){
-                                // Index 0 holds the add placeholder that initData inserted. It is
-                                // removed so the real images start at position 0.
-                                baseinfo_photo_adapter.removePhoto(0);
-                                intro_photo_adapter.removePhoto(0);
-                                exp_photo_adapter.removePhoto(0);
-                                share_photo_adapter.removePhoto(0);
+                                // The lists are emptied, add placeholder included, so the real
+                                // images start at position 0 on every load.
+                                baseinfo_photo_adapter.cleanPhoto();
+                                intro_photo_adapter.cleanPhoto();
+                                exp_photo_adapter.cleanPhoto();
+                                share_photo_adapter.cleanPhoto();
                                 for (int i = 0; i < imageArray.size(); i++) {
                                     // A fresh PhotoInfo per image, but that one instance is shared
                                     // by all four lists.
@@ -409,10 +411,10 @@ public class MineActivity extends BaseActivity implements PictureSelectPopupWind
                             // Videos follow the same scheme as photos. Each entry stores the
                             // thumbnail URL as its path.
                             if(videoArray != null && videoArray.size() > 0) {
-                                baseinfo_video_adapter.removePhoto(0);
-                                intro_video_adapter.removePhoto(0);
-                                exp_video_adapter.removePhoto(0);
-                                share_video_adapter.removePhoto(0);
+                                baseinfo_video_adapter.cleanPhoto();
+                                intro_video_adapter.cleanPhoto();
+                                exp_video_adapter.cleanPhoto();
+                                share_video_adapter.cleanPhoto();
                                 for (int i = 0; i < videoArray.size(); i++) {
                                     info = new PhotoInfo();
                                     info.setUrlPath(videoArray.get(i).getThumbPictureUrl());
@@ -444,10 +446,15 @@ public class MineActivity extends BaseActivity implements PictureSelectPopupWind
                     mLoadingDialog.dismiss();
                     break;
                 //网络错误
+                case 0:
                 case 340:
-                    // The network error case only shows a toast, so it leaves the loading dialog
-                    // open.
+                    // The network error case shows a toast and closes the loading dialog.
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
+                    mLoadingDialog.dismiss();
+                    break;
+                //主页信息获取失败
+                case 292:
+                    mLoadingDialog.dismiss();
                     break;
                 case 341:
                     // loginInfo is reloaded from storage only when it is missing, and an existing
@@ -508,8 +515,9 @@ public class MineActivity extends BaseActivity implements PictureSelectPopupWind
                     mLoadingDialog.dismiss();
                     break;
                 case 276:
-                    // Message 276 shows the message only. isFollow keeps the value set when the
-                    // button was tapped.
+                    // Message 276 shows the message and undoes the toggle made when the button
+                    // was tapped, so isFollow matches the button again.
+                    isFollow = !isFollow;
                     if(!TextUtils.isEmpty((String)msg.obj))
                         mMyToast.setLongMsg((String)msg.obj);
                     mLoadingDialog.dismiss();
@@ -871,8 +879,8 @@ public class MineActivity extends BaseActivity implements PictureSelectPopupWind
         viewFlipper.setDisplayedChild(0);
         mLoadingDialog.show();
         // The request goes out before the placeholders are inserted. This still works because the
-        // reply is handled on the main thread only after onCreate returns, so removePhoto(0) in
-        // case 291 always finds the placeholder at index 0.
+        // reply is handled on the main thread only after onCreate returns, so case 291 always finds
+        // the lists filled with their placeholders.
         BeldaRenNetWorkUtils.getMyHomePageInfo(userId,mHandler);
         //填充图片和视频的占位项
         baseinfoPhotoAddInfo = new PhotoInfo();
