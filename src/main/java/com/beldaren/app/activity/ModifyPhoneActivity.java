@@ -152,7 +152,7 @@ public class ModifyPhoneActivity extends  BaseActivity implements View.OnClickLi
 				mLoadingDialog.dismiss();
 				time.cancel();
 				time.onFinish();
-				if (!TextUtils.isEmpty(msg.obj+"")) {
+				if (msg.obj != null && !TextUtils.isEmpty(msg.obj+"")) {
 					mMyToast.setLongMsg(msg.obj+"");
 				}else{
 					mMyToast.setLongMsg(R.string.send_code_fail);			
