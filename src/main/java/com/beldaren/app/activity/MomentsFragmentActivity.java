@@ -69,6 +69,8 @@ public class MomentsFragmentActivity extends BaseFragmentActivity implements Vie
 	private MyToast mToast;
 	private LoadingDialog loadingDialog;
 	
+	private boolean mDestroyed = false;
+	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -83,6 +85,8 @@ public class MomentsFragmentActivity extends BaseFragmentActivity implements Vie
 	 * 初始化fragments
 	 */
 	private void initFragments(){
+		mReplyFragment = (MomentsReplyFragment) getSupportFragmentManager().findFragmentByTag("moments_reply");
+		mContactsFragment = (MomentsContactsFragment) getSupportFragmentManager().findFragmentByTag("moments_contacts");
 		if (mReplyFragment == null) {
 			mReplyFragment = new MomentsReplyFragment();
 		}
@@ -92,9 +96,13 @@ public class MomentsFragmentActivity extends BaseFragmentActivity implements Vie
 		mManager = getSupportFragmentManager();
 		mTransaction = mManager.beginTransaction();
 		
-		mTransaction.add(R.id.ll_moments_main, mReplyFragment)
-					.add(R.id.ll_moments_main, mContactsFragment)
-					.hide(mContactsFragment)
+		if (!mReplyFragment.isAdded()) {
+			mTransaction.add(R.id.ll_moments_main, mReplyFragment, "moments_reply");
+		}
+		if (!mContactsFragment.isAdded()) {
+			mTransaction.add(R.id.ll_moments_main, mContactsFragment, "moments_contacts");
+		}
+		mTransaction.hide(mContactsFragment)
 					.show(mReplyFragment)
 					.commit();
 	}
@@ -143,6 +151,9 @@ public class MomentsFragmentActivity extends BaseFragmentActivity implements Vie
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1000000000: // 登录成功
+				if (mDestroyed) {
+					break;
+				}
 				loadingDialog.dismiss();
 				contactSyncListener = new ContactSyncListener();
 		        contactGroupSyncListener = new ContactGroupSyncListener();
@@ -354,6 +365,7 @@ public class MomentsFragmentActivity extends BaseFragmentActivity implements Vie
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mDestroyed = true;
 		if (contactGroupSyncListener != null) {
 			EMUtils.getInstance().removeSyncGroupListener(
 					contactGroupSyncListener);
