@@ -162,13 +162,14 @@ public class MyAfTreatmentSearchActivity extends BaseActivity implements View.On
                     mLoadingDialog.dismiss();
                     if (msg.obj != null) {
                         orderBean = (ObjectResultBean<ResultOrderListInfoBean>) msg.obj;
-                        // An empty page leaves the current list untouched and only ends the pull
-                        // gesture. So a refresh that finds nothing keeps the earlier results on
-                        // screen.
-                        if (orderBean.getData().getData().size() == 0) {
+                        // An empty page ends the pull gesture; an empty refresh or new search
+                        // also clears the earlier results.
+                        if ((orderBean.getData().getData() == null) || (orderBean.getData().getData().size() == 0)) {
                             if (isLoadMore) {
                                 refreshLayout.loadmoreFinish(0);
                             } else {
+                                datas.clear();
+                                adapter.setData(datas);
                                 refreshLayout.refreshFinish(0);
                             }
                         } else {
@@ -202,10 +203,22 @@ public class MyAfTreatmentSearchActivity extends BaseActivity implements View.On
 
                 case 130:
                     mLoadingDialog.dismiss();
+                    if (isLoadMore) {
+                        pageIndex--;
+                        refreshLayout.loadmoreFinish(0);
+                    } else {
+                        refreshLayout.refreshFinish(0);
+                    }
                     break;
 
                 case 0: //网络数据请求失败
                     mLoadingDialog.dismiss();
+                    if (isLoadMore) {
+                        pageIndex--;
+                        refreshLayout.loadmoreFinish(0);
+                    } else {
+                        refreshLayout.refreshFinish(0);
+                    }
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
                     break;
                 default:
