@@ -130,9 +130,10 @@ public class MyCouponActivity extends BaseFragmentActivity implements
 	protected void initData() {
 		loginInfo = StorageManager.getInstance(mContext).getUserLoginInfo();
 		if (loginInfo == null) {
-			// finish() does not return, so the dialog and the request below still run;
-			// getCouponList then leaves the user id unset.
+			// finish() does not end this method, so return before the dialog and the request
+			// below run without a user id.
 			finish();
+			return;
 		}
 
 		mLoadingDialog.show();
