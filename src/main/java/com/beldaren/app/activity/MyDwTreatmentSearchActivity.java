@@ -60,24 +60,30 @@ public class MyDwTreatmentSearchActivity extends BaseActivity implements View.On
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 0://请求网络工具返回失败
-					mLoadingDialog.dismiss();
 					mMyToast.setLongMsg(getString(R.string.label_network_error));
-					break;
+					// falls through: both failures end the pull and step a load-more back
 				case 132: //隐藏加载中动画
 					mLoadingDialog.dismiss();
+					if(isLoadMore) {
+						pageIndex--;
+						refreshLayout.loadmoreFinish(0);
+					}else{
+						refreshLayout.refreshFinish(0);
+					}
 					break;
 				case 131: //获取代诊订单列表
 					mLoadingDialog.dismiss();
 					if (msg.obj != null) {
 						orderBean = (ObjectResultBean<ResultOrderListInfoBean>) msg.obj;
 
-						// An empty page only ends the refresh or load-more animation and returns
-						// before datas is cleared, so an empty refresh leaves the old rows on
-						// screen.
-						if (orderBean.getData().getData().size() == 0) {
+						// An empty page ends the refresh or load-more animation and returns; an
+						// empty refresh also clears the old rows.
+						if (orderBean.getData().getData() == null || orderBean.getData().getData().size() == 0) {
 							if(isLoadMore) {
 								refreshLayout.loadmoreFinish(0);
 							}else{
+								datas.clear();
+								adapter.setData(datas);
 								refreshLayout.refreshFinish(0);
 							}
 							return;
@@ -166,8 +172,9 @@ public class MyDwTreatmentSearchActivity extends BaseActivity implements View.On
 					if (TextUtils.isEmpty(keywords)) {
 						mMyToast.setLongMsg(getString(R.string.no_empty));
 					} else {
-						// The search uses the current pageIndex, which load-more may have raised
-						// above 1.
+						// A new search starts again from the first page and replaces the list.
+						pageIndex = 1;
+						isLoadMore = false;
 						BeldaRenNetWorkUtils.getTakingOrderListInfo(pageIndex, pageSize, keywords, mHandler);
 						mLoadingDialog.show();
 					}
@@ -192,8 +199,8 @@ public class MyDwTreatmentSearchActivity extends BaseActivity implements View.On
 	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 		pageIndex = 1;
 		isLoadMore = false;
-		// Pull actions send an empty keyword rather than the text typed in searchET.
-		BeldaRenNetWorkUtils.getTakingOrderListInfo(pageIndex, pageSize, "", mHandler);
+		// Pull actions send the text typed in searchET as the keyword.
+		BeldaRenNetWorkUtils.getTakingOrderListInfo(pageIndex, pageSize, searchET.getText().toString().trim(), mHandler);
 	}
 
 	@Override
@@ -201,7 +208,7 @@ public class MyDwTreatmentSearchActivity extends BaseActivity implements View.On
 		isLoadMore = true;
 		// pageIndex goes up before the request, e.g. from 1 to 2 on the first load-more.
 		pageIndex += 1;
-		BeldaRenNetWorkUtils.getTakingOrderListInfo(pageIndex, pageSize, "", mHandler);
+		BeldaRenNetWorkUtils.getTakingOrderListInfo(pageIndex, pageSize, searchET.getText().toString().trim(), mHandler);
 	}
 
 	@Override
