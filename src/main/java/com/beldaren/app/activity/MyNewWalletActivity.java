@@ -118,9 +118,10 @@ public class MyNewWalletActivity extends BaseActivity implements View.OnClickLis
 				case 57: // 我的账号列表
 					mLoadingDialog.dismiss();
 					if (msg.obj != null) {
-						// Appends copies rather than replacing the list. It relies on onResume
-						// clearing bindInfos before each fetch.
+						// Replaces the list with copies, so two replies after quick resumes do
+						// not duplicate accounts.
 						resultListBean1 = (ListResultBean<BindInfo>) msg.obj;
+						bindInfos.clear();
 						if(resultListBean1.getData().size()>0) {
 							for (int i = 0; i <resultListBean1.getData().size() ; i++) {
 								BindInfo bindInfo  = new BindInfo();
@@ -292,7 +293,7 @@ public class MyNewWalletActivity extends BaseActivity implements View.OnClickLis
 		super.onResume();
 
 		// Runs on every return to this screen, so accounts bound in BindAlipayActivity or
-		// BindCardActivity are picked up. The list is cleared first because case 57 appends.
+		// BindCardActivity are picked up. Case 57 refills the cleared list.
 		bindInfos.clear();
 
 		//获取我的账号
@@ -326,6 +327,11 @@ public class MyNewWalletActivity extends BaseActivity implements View.OnClickLis
 				// Withdrawal needs at least one bound account of either type.
 				if (bindInfos.size() == 0) {
 					mMyToast.setLongMsg(getResources().getString(R.string.mywallet_bind_first));// 请先绑定账户
+					return;
+				}
+
+				if (mywalletResultBean == null) {
+					mMyToast.setLongMsg(R.string.label_network_error);
 					return;
 				}
 
