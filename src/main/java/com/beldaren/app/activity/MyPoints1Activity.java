@@ -23,6 +23,6 @@ public class MyPoints1Activity extends MyPointsFragmentActivity {
 		return 1;
 	}
 	public void setNavigate(int pos) {
-		navigate(0);
+		navigate(pos);
 	}
 }
