@@ -97,6 +97,9 @@ public class MyPromotionActivity extends BaseActivity implements View.OnClickLis
             switch (msg.what) {
                 case 0:
                     mToast.setLongMsg(R.string.label_network_error);
+                    if (loadType == 2 && PageIndex > 1) {
+                        PageIndex--;
+                    }
                     break;
                 case 400: {
                     ListResultBean<PromotionDetailResultBean> result = (ListResultBean<PromotionDetailResultBean>) msg.obj;
@@ -124,6 +127,9 @@ public class MyPromotionActivity extends BaseActivity implements View.OnClickLis
                 break;
                 case 401: {
                     String errorMsg = (String) msg.obj;
+                    if (loadType == 2 && PageIndex > 1) {
+                        PageIndex--;
+                    }
                     if (!TextUtils.isEmpty(errorMsg)) {
                         mToast.setLongMsg(errorMsg);
                     } else {
