@@ -139,10 +139,14 @@ public class MyScheduleActivity extends BaseActivity implements
                         });
         recyclerview.setOnScrollListener(new RecyclerView.OnScrollListener() {
             int currentScrollState = RecyclerView.SCROLL_STATE_IDLE;
+            boolean isRequested = false;
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 currentScrollState = newState;
+                if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
+                    isRequested = false;
+                }
             }
 
             @Override
@@ -158,11 +162,17 @@ public class MyScheduleActivity extends BaseActivity implements
                     // refresh the header once the week is inserted.
                     currentIndex = mLayoutManager.findFirstVisibleItemPosition();
                     isLoadData = true;
-                    setCalendar(1, false);
+                    if (!isRequested) {
+                        isRequested = true;
+                        setCalendar(1, false);
+                    }
                 } else if (mLayoutManager.findFirstCompletelyVisibleItemPosition() == 0 && currentScrollState == RecyclerView.SCROLL_STATE_SETTLING) {
                     currentIndex = mLayoutManager.findFirstVisibleItemPosition();
                     isLoadData = true;
-                    setCalendar(-1, false);
+                    if (!isRequested) {
+                        isRequested = true;
+                        setCalendar(-1, false);
+                    }
                 } else {
                     isLoadData = false;
                 }
@@ -195,12 +205,9 @@ public class MyScheduleActivity extends BaseActivity implements
      */
     private Calendar initCurrentUTCDate() {
         Calendar cal = Calendar.getInstance();
-        int zoneOffset = cal.get(Calendar.ZONE_OFFSET);
-        int dstOffset = cal.get(Calendar.DST_OFFSET);
-        // Shifts the clock back by the zone and DST offsets so the calendar's fields read as UTC
-        // wall time, though the Calendar itself stays in the default zone. At UTC+8 and 10:00
-        // local, the fields read 02:00, which can be the previous date.
-        cal.add(Calendar.MILLISECOND, -(zoneOffset + dstOffset));
+        // The fields read as local wall time, and weeks run from Sunday to Saturday whatever the
+        // device locale.
+        cal.setFirstDayOfWeek(Calendar.SUNDAY);
         return cal;
     }
 
@@ -246,7 +253,7 @@ public class MyScheduleActivity extends BaseActivity implements
                 .append(":").append("00");
         try {
             // mFormat parses in the default time zone, so the result is the epoch seconds of local
-            // midnight for the UTC-shifted date. It stays 0 if parsing fails.
+            // midnight for that date. It stays 0 if parsing fails.
             l = mFormat.parse(UTCTimeBuffer.toString()).getTime() / 1000;
         } catch (ParseException e) {
             e.printStackTrace();
@@ -277,7 +284,7 @@ public class MyScheduleActivity extends BaseActivity implements
             year = mCalendar.get(Calendar.YEAR);
             month = mCalendar.get(Calendar.MONTH) + 1;
             day = mCalendar.get(Calendar.DAY_OF_MONTH);
-            // A day is "today" when it matches the UTC-shifted current date. Any match marks the
+            // A day is "today" when it matches the current date. Any match marks the
             // whole week as the current one.
             if(currentYear == year && currentMonth == month && currentDay == day){
                 isCurrentWeek = true;
@@ -452,6 +459,7 @@ public class MyScheduleActivity extends BaseActivity implements
                 // Earlier weeks go in at the front and later weeks at the end, so the list stays
                 // in date order.
                 adapter.addData(0, info);
+                currentIndex++;
                 Log.i(TAG, mContext.getResources().getString(R.string.last_week_the_current_page_text) + currentIndex);
                 if (isLoadData) {
                     updateDateRangeAndWeekStatus(currentIndex);
