@@ -265,10 +265,10 @@ public class MySteadPaymentDetailActivity extends BaseActivity implements
                         }
                         //显示疾病种类
                         String subjectName = "";
-                        // The disease category comes from the logged-in user's subject id, not
-                        // from the order, and stays empty without a login or a stored name.
+                        // The disease category comes from the order's subject id, and stays empty
+                        // without a login or a stored name.
                         if (loginInfo != null) {
-                            DiseaseInfo diseaseInfo = storageManager.getDiseaseInfoById(loginInfo.getSubjectId());
+                            DiseaseInfo diseaseInfo = storageManager.getDiseaseInfoById(resultBean.getData().getSubjectId() + "");
                             if (diseaseInfo != null && !TextUtils.isEmpty(diseaseInfo.getSubjectName())) {
                                 subjectName = diseaseInfo.getSubjectName();
                             }
@@ -277,7 +277,7 @@ public class MySteadPaymentDetailActivity extends BaseActivity implements
                         //显示地址信息
                         String address = storageManager.findHospitalAddressById(resultBean.getData().getHospitalId());
                         String districtId = storageManager.findDistrictIdById(resultBean.getData().getHospitalId());
-                        String fullname = storageManager.findDistrictNameById(Integer.parseInt(districtId));
+                        String fullname = !TextUtils.isEmpty(districtId) ? storageManager.findDistrictNameById(Integer.parseInt(districtId)) : "";
                         if(address!=null) {
                             // The district name goes in front of the hospital address; with no
                             // address only the district name is shown.
@@ -363,8 +363,8 @@ public class MySteadPaymentDetailActivity extends BaseActivity implements
                         }
                         //显示病种类型
                         String subjectName = "";
-                        if (loginInfo != null) {
-                            DiseaseInfo diseaseInfo = storageManager.getDiseaseInfoById(loginInfo.getSubjectId());
+                        if (loginInfo != null && resultBean != null && resultBean.getData() != null) {
+                            DiseaseInfo diseaseInfo = storageManager.getDiseaseInfoById(resultBean.getData().getSubjectId() + "");
                             if (diseaseInfo != null && !TextUtils.isEmpty(diseaseInfo.getSubjectName())) {
                                 subjectName = diseaseInfo.getSubjectName();
                             }
