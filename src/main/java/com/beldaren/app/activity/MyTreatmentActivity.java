@@ -146,6 +146,10 @@ public class MyTreatmentActivity extends BaseFragmentActivity implements View.On
 		// when the user switches tabs.
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		// Picks up fragments the system restored after the activity was recreated.
+		if (fragment1 == null) fragment1 = (MyaftreatmentFragment) fragmentManager.findFragmentByTag("fragment1");
+		if (fragment2 == null) fragment2 = (MydwtreatmentFragment) fragmentManager.findFragmentByTag("fragment2");
+		if (fragment3 == null) fragment3 = (AttentionFragment) fragmentManager.findFragmentByTag("fragment3");
 		// Hides every fragment created so far. The show call below then leaves exactly one
 		// visible. An unknown type leaves the content area empty.
 		if (fragment1 != null) {
@@ -162,21 +166,21 @@ public class MyTreatmentActivity extends BaseFragmentActivity implements View.On
 			// Adds to the container only on first use, so repeat calls never add a second copy.
 			if (fragment1 == null) {
 				fragment1 = new MyaftreatmentFragment();
-				transaction.add(R.id.content, fragment1);
+				transaction.add(R.id.content, fragment1, "fragment1");
 			}
 			transaction.show(fragment1);
 			break;
 		case TYPE_ACCEPT:
 			if (fragment2 == null) {
 				fragment2 = new MydwtreatmentFragment();
-				transaction.add(R.id.content, fragment2);
+				transaction.add(R.id.content, fragment2, "fragment2");
 			}
 			transaction.show(fragment2);
 			break;
 		case TYPE_ATTENTION:
 			if (fragment3 == null) {
 				fragment3 = new AttentionFragment();
-				transaction.add(R.id.content, fragment3);
+				transaction.add(R.id.content, fragment3, "fragment3");
 			}
 			transaction.show(fragment3);
 			break;
