@@ -160,13 +160,14 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                     // Toast提醒
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
                     break;
-                // Each received account is copied into bindInfos. Because onResume clears the list
-                // first, repeated resumes do not duplicate entries.
+                // Each received account is copied into bindInfos. Because the list is cleared
+                // before copying, repeated resumes do not duplicate entries.
                 case 57:
                     // 请求成功
                     mLoadingDialog.dismiss();
                     if (null != msg.obj) {
                        resultListBean = (ListResultBean<BindInfo>)msg.obj;
+                       bindInfos.clear();
 	    	        	if(resultListBean.getData().size()>0){
                              for(int i=0;i<resultListBean.getData().size();i++){
                                  BindInfo bindInfo = new BindInfo();
@@ -270,6 +271,8 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                 // At least one bound account is needed before withdrawing.
                 if(bindInfos.size()==0){
                     mMyToast.setLongMsg(getResources().getString(R.string.mywallet_bind_first));
+                }else if(resultBean==null){
+                    mMyToast.setLongMsg(getString(R.string.label_network_error));
                 }else{
                     // Today's weekday text must appear in WithdrowDayOfWeek. An empty or null rule
                     // refuses every day.
