@@ -68,6 +68,12 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
                 case 0:                         //网络情况问题
                     mLoadingDialog.dismiss();
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
+                    if (isLoadMore) {
+                        pageIndex = Math.max(1, pageIndex - 1);
+                        refreshLayout.loadmoreFinish(0);
+                    } else {
+                        refreshLayout.refreshFinish(0);
+                    }
                     break;
 
                 case 65:                                                //获取钱包明细
@@ -105,6 +111,9 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
                                 refreshLayout.refreshFinish(0);
                             }
                         } else {
+                            if (!isLoadMore) {
+                                datas.clear();
+                            }
                             adapter.setData(datas);
                             if (isLoadMore) {
                                 refreshLayout.loadmoreFinish(0);
@@ -117,6 +126,12 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
 
                 case 66:                         //请求失败
                     mLoadingDialog.dismiss();
+                    if (isLoadMore) {
+                        pageIndex = Math.max(1, pageIndex - 1);
+                        refreshLayout.loadmoreFinish(0);
+                    } else {
+                        refreshLayout.refreshFinish(0);
+                    }
                     break;
             }
         }
