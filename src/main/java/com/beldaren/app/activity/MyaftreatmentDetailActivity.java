@@ -146,12 +146,12 @@ public class MyaftreatmentDetailActivity extends BaseActivity implements View.On
 
                     // Basic data (21) and the order detail (263) are requested together in
                     // initData, and their replies can arrive in either order. If this reply comes
-                    // last, it overwrites subjectcatTV with the logged-in user's subject, where
-                    // the detail handler shows the order's subject. It also overwrites goodatTV.
+                    // last, it refreshes subjectcatTV with the order's subject, as the detail
+                    // handler does. It also overwrites goodatTV.
                     String subjectName = "";
-                    if (loginInfo != null) {
+                    if (loginInfo != null && resultBean != null && resultBean.getData() != null) {
                         //根据id取疾病专科name
-                        DiseaseInfo diseaseInfo = storageManager.getDiseaseInfoById(loginInfo.getSubjectId());
+                        DiseaseInfo diseaseInfo = storageManager.getDiseaseInfoById(resultBean.getData().getSubjectId() + "");
                         if (diseaseInfo != null && !TextUtils.isEmpty(diseaseInfo.getSubjectName())) {
                             subjectName = diseaseInfo.getSubjectName();
                         }
@@ -387,7 +387,7 @@ public class MyaftreatmentDetailActivity extends BaseActivity implements View.On
                             //--------------地址设置开始
                             String address = storageManager.findHospitalAddressById(resultBean.getData().getHospitalId());
                             String districtId = storageManager.findDistrictIdById(resultBean.getData().getHospitalId());
-                            String fullname = storageManager.findDistrictNameById(Integer.parseInt(districtId));
+                            String fullname = !TextUtils.isEmpty(districtId) ? storageManager.findDistrictNameById(Integer.parseInt(districtId)) : "";
                             if (address != null) {
                                 addressTV.setText(fullname + address);
                             } else {
@@ -960,8 +960,16 @@ public class MyaftreatmentDetailActivity extends BaseActivity implements View.On
             }
             // dealtime and currenttime are both in seconds. An empty dealtime means the doctor
             // section never set it, and the check above sends the cancel with no deadline. A value
-            // of "0" parses to 0, so any current time exceeds it and the cancel is refused.
-            long endtime = Long.parseLong(dealtime);
+            // of "0" parses to 0, so any current time exceeds it and the cancel is refused. A
+            // non-numeric value is treated like an empty one.
+            long endtime;
+            try {
+                endtime = Long.parseLong(dealtime);
+            } catch (NumberFormatException e) {
+                mLoadingDialog.show();
+                BeldaRenNetWorkUtils.getOrderCancelInfo(doctorId, id, time, mHandler);
+                return;
+            }
             if (currenttime > endtime) {
                 mMyToast.setLongMsg(getResources().getString(R.string.overtime_not_cancel));
                 return;
