@@ -204,9 +204,8 @@ public class MydwtreatmentDetailActivity extends BaseActivity implements View.On
                             subjectcatTV.setText(subjectText);
                             String address = storageManager.findHospitalAddressById(resultBean.getData().getHospitalId());
                             String districtId = storageManager.findDistrictIdById(resultBean.getData().getHospitalId());
-                            // Integer.parseInt throws NumberFormatException if the district id
-                            // found for this hospital is null or not a number.
-                            String fullname = storageManager.findDistrictNameById(Integer.parseInt(districtId));
+                            // A hospital missing from storage has no district id, and no district name.
+                            String fullname = !TextUtils.isEmpty(districtId) ? storageManager.findDistrictNameById(Integer.parseInt(districtId)) : "";
                             if (address != null) {
                                 addressTV.setText(fullname + address);
                             } else {
@@ -317,11 +316,11 @@ public class MydwtreatmentDetailActivity extends BaseActivity implements View.On
                         }
                         // Both this branch and the order-detail branch set subjectcatTV. The two
                         // requests are sent together, so the text shown comes from whichever
-                        // response is handled last. This branch uses the logged-in user's subject
-                        // id, not the order's.
+                        // response is handled last. This branch uses the order's subject
+                        // id only once the order detail has arrived, so both show the order's subject.
                         String subjectText = "";
-                        if (loginInfo != null) {
-                            DiseaseInfo d = storageManager.getDiseaseInfoById(loginInfo.getSubjectId());
+                        if (loginInfo != null && resultBean != null) {
+                            DiseaseInfo d = storageManager.getDiseaseInfoById(resultBean.getData().getSubjectId() + "");
                             if (d != null && !TextUtils.isEmpty(d.getSubjectName())) {
                                 subjectText = d.getSubjectName();
                             }
