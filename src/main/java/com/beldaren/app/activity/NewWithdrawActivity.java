@@ -298,6 +298,11 @@ public class NewWithdrawActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 cashnumber = amountET.getText().toString().trim();
+                try {
+                    Double.parseDouble(cashnumber);
+                } catch (NumberFormatException e) {
+                    cashnumber = "";
+                }
                 if(TextUtils.isEmpty(cashnumber) || Double.parseDouble(cashnumber) == 0){
                     mMyToast.setLongMsg(getString(R.string.withdraw_empty_cash));
                     return;
@@ -340,9 +345,9 @@ public class NewWithdrawActivity extends BaseActivity implements View.OnClickLis
             // dest is the text already in the field, before this edit.
             String dValue = dest.toString();
             String[] splitArray = dValue.split("\\.");
-            // Applies only when the existing text has digits after a dot; "12." splits to one
-            // element, so a first decimal digit is always accepted.
-            if (splitArray.length > 1) {
+            // Applies only when the existing text has digits after a dot and the edit is after
+            // the dot; "12." splits to one element, so a first decimal digit is always accepted.
+            if (splitArray.length > 1 && dstart > dValue.indexOf('.')) {
                 String dotValue = splitArray[1];
                 // dest "12.3" gives diff 2-2=0, so input is accepted. dest "12.34" gives diff 1,
                 // so one character is cut from the end of the new input; a single typed "5"
