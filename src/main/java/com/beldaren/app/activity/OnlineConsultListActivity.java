@@ -125,15 +125,16 @@ public class OnlineConsultListActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Sticky subscriber delivered on the main thread; codes 2051 and 2055 reload the list at the
-     * current PageIndex.
+     * Sticky subscriber delivered on the main thread; codes 2051 and 2055 reload the list from
+     * page 1.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void disposeMessage(BaseEventMessage message) {
-        if (message != null) {
+        if (message != null && healthAdapter != null) {
             switch (message.messageCode) {
                 case 2051:
                 case 2055:
+                    PageIndex = 1;
                     getConsultRecordsList();
                     break;
             }
@@ -159,6 +160,11 @@ public class OnlineConsultListActivity extends BaseActivity implements View.OnCl
             switch (msg.what){
                 case 0://数据请求错误
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
+                    // falls through
+                case 9115://获取问诊记录列表失败
+                    if (loadType == 2 && PageIndex > 1) {
+                        PageIndex -= 1;
+                    }
                     break;
                 case 9098: //获取问诊记录列表
                     OnlineConsultResultBean resultBean = (OnlineConsultResultBean) msg.obj;
@@ -195,10 +201,11 @@ public class OnlineConsultListActivity extends BaseActivity implements View.OnCl
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Searching triggers on the IME search or done action, or on an Enter key event.
-                // It reuses the current PageIndex and filters, and a blank query sends "".
+                // It starts from page 1 with the current filters, and a blank query sends "".
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
                         || actionId == EditorInfo.IME_ACTION_DONE) {
+                    PageIndex = 1;
                     String keyWords = searchET.getText().toString().trim();
                     if(TextUtils.isEmpty(keyWords)){
                         BeldaRenNetWorkUtils.getCustomerOnlineConsults(ConsultTypeId,studioId,-1,"",statusId,-1,PageIndex,PageSize,mHandler);
@@ -270,7 +277,7 @@ public class OnlineConsultListActivity extends BaseActivity implements View.OnCl
     }
 
     private void getConsultRecordsList(){
-        BeldaRenNetWorkUtils.getCustomerOnlineConsults(ConsultTypeId,studioId,-1,"",statusId,-1,PageIndex,PageSize,mHandler);
+        BeldaRenNetWorkUtils.getCustomerOnlineConsults(ConsultTypeId,studioId,-1,searchET.getText().toString().trim(),statusId,-1,PageIndex,PageSize,mHandler);
     }
 
     private void setConsultInfo(List<OnlineConsultInfoBean> consultList){
@@ -279,16 +286,18 @@ public class OnlineConsultListActivity extends BaseActivity implements View.OnCl
             healthAdapter.notifyDataSetChanged();
             recyclerView.scrollToPosition(0);
         }
-        // A null or empty page adds nothing, and PageIndex stays at the value already advanced by
-        // load-more.
+        // A null or empty page adds nothing, and PageIndex steps back from the value already
+        // advanced by load-more.
         if (consultList != null && consultList.size() > 0) {
             // Taken before appending. If the adapter reports 10 items and 10 arrive, the notified
-            // range is positions 9 through 18.
-            int startPosition = healthAdapter.getItemCount() - 1;
+            // range is positions 10 through 19.
+            int startPosition = healthAdapter.getItemCount();
             for (OnlineConsultInfoBean consultInfo : consultList) {
                 datas.add(new OnlineConsultMultiInfo(0,consultInfo));
             }
-            healthAdapter.notifyItemRangeChanged(startPosition,consultList.size());
+            healthAdapter.notifyItemRangeInserted(startPosition,consultList.size());
+        } else if (PageIndex > 1) {
+            PageIndex -= 1;
         }
     }
 
