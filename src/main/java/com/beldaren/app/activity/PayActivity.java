@@ -126,12 +126,13 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
             if (!"".equals(source.toString())) {
                 String dValue = dest.toString();
-                String[] splitArray = dValue.split("\\.");
+                String newValue = dValue.substring(0, dstart) + source.subSequence(start, end) + dValue.substring(dend);
+                String[] splitArray = newValue.split("\\.");
                 if (splitArray.length > 1) {
                     String dotValue = splitArray[1];
-                    int diff = dotValue.length() + 1 - DECIMAL_DIGITS;
+                    int diff = dotValue.length() - DECIMAL_DIGITS;
                     if (diff > 0) {
-                        retSource = source.subSequence(start, end - diff);
+                        retSource = source.subSequence(start, Math.max(start, end - diff));
                     }
                 }
             }
@@ -250,10 +251,10 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
                     if (TextUtils.equals(resultStatus, "9000")) {
                         mMyToast.setLongMsg(mContext.getResources().getString(R.string.payment_success_text));
+                        finishPay();
                     } else {
                         mMyToast.setLongMsg(mContext.getResources().getString(R.string.payment_failure_text));
                     }
-                    finishPay();
                     break;
                 case 1126:
                     WechatPayEncryptResult wechatPayInfo = (WechatPayEncryptResult) (msg.obj);
@@ -846,7 +847,10 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                     Message msg = new Message();
                     msg.what = 4375;
                     msg.obj = result;
-                    mHandler.sendMessage(msg);
+                    Handler handler = mHandler;
+                    if (handler != null) {
+                        handler.sendMessage(msg);
+                    }
                 }
             };
 
