@@ -199,6 +199,9 @@ public class PeerStyleActivity extends BaseActivity implements View.OnClickListe
             switch (msg.what) {
                 case 0: //failed
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
+                    if (isLoadMore) {
+                        pageIndex -= 1;
+                    }
                     break;
                 case 97:
                     @SuppressWarnings("rawtypes")
@@ -211,6 +214,7 @@ public class PeerStyleActivity extends BaseActivity implements View.OnClickListe
                         bean.setmImageCycleInfos(listAd);
                         // Relies on index 0 being the banner placeholder added by initBanner.
                         datas.set(0, bean);
+                        adapter.setData(datas);
                     }
                     break;
                 case 101:
