@@ -421,11 +421,12 @@ public class PersonalInfoActivity extends BaseActivity implements PictureSelectP
                             if(personalInfo.getImageArray() == null){
                                 personalInfo.setImageArray(dataInfo);
                             }else{
-                                // New upload results go first and the previously stored images
-                                // follow. With 2 stored and 1 new, the list becomes [new, old1,
-                                // old2].
-                                dataInfo.addAll(personalInfo.getImageArray());
-                                personalInfo.setImageArray(dataInfo);
+                                // Previously stored images go first and the new upload results
+                                // follow, matching the adapter order. With 2 stored and 1 new,
+                                // the list becomes [old1, old2, new].
+                                List<FileUploadResultBean.FileUploadInfo> merged = new ArrayList<FileUploadResultBean.FileUploadInfo>(personalInfo.getImageArray());
+                                merged.addAll(dataInfo);
+                                personalInfo.setImageArray(merged);
                             }
                         }
                         if (result.getFileFrom().equals("video")) {
