@@ -55,6 +55,7 @@ public class PointsPayActivity extends BaseActivity implements View.OnClickListe
     public void disposeMessage(BaseEventMessage message) {
         if (message != null) {
             if (message.messageCode == 2054) {
+                EventBus.getDefault().removeStickyEvent(message);
                 String PaymentId = (String) message.message;
                 if (!TextUtils.isEmpty(PaymentId)) {
                     mLoadingDialog.show();
@@ -68,11 +69,11 @@ public class PointsPayActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_points_pay);
+        initView();
+        initListener();
         // Paired with unregister in onDestroy so this activity is not kept as a subscriber after
         // it is gone.
         EventBus.getDefault().register(this);
-        initView();
-        initListener();
         initData();
     }
 
