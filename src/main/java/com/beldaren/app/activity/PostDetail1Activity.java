@@ -206,14 +206,14 @@ public class PostDetail1Activity extends BaseActivity implements
         BeldaRenNetWorkUtils.getPostDetailInfo(Integer.parseInt(postId), mHandler);
         loginInfo = StorageManager.getInstance(mContext).getUserLoginInfo();
         // Without a user id, "0" goes into the page URL in place of one.
-        if (loginInfo.getUserId() == null) {
+        if (loginInfo == null || loginInfo.getUserId() == null) {
             webView.loadUrl(UrlConfigAPI.getPostDetailUrl(postId, "0"));
         } else {
             webView.loadUrl(UrlConfigAPI.getPostDetailUrl(postId,
                     loginInfo.getUserId()));
         }
         System.out
-                .println(UrlConfigAPI.getPostDetailUrl(postId, loginInfo.getUserId()));
+                .println(UrlConfigAPI.getPostDetailUrl(postId, loginInfo == null ? null : loginInfo.getUserId()));
         // The dialog stays up until the page reports 100% progress; the reply results (289/290)
         // also dismiss it.
         mLoadingDialog.show();
