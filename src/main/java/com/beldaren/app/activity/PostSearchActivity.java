@@ -141,6 +141,7 @@ public class PostSearchActivity extends BaseActivity implements View.OnClickList
                     if (TextUtils.isEmpty(keyWords)) {
                         mToast.setLongMsg(getString(R.string.label_search_hint));
                     } else {
+                        pageIndex = 1;
                         getSearchData();
                     }
 
@@ -202,9 +203,11 @@ public class PostSearchActivity extends BaseActivity implements View.OnClickList
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 329:
-                    // A result replaces the whole list rather than appending to it. A null or
-                    // empty result leaves the list empty.
-                    datas.clear();
+                    // The first page replaces the whole list; later pages are appended to it. A null
+                    // or empty first page leaves the list empty.
+                    if (pageIndex == 1) {
+                        datas.clear();
+                    }
                     DoctorCommunityResultBean.HotPostResultBean result = (DoctorCommunityResultBean.HotPostResultBean) msg.obj;
                     List<HotPostInfo> postInfos = result.getData();
                     if (postInfos != null && postInfos.size() > 0) {
@@ -282,7 +285,7 @@ public class PostSearchActivity extends BaseActivity implements View.OnClickList
 
                 case 65672:
                     if (!TextUtils.isEmpty((String) msg.obj)) {
-
+                        mToast.setLongMsg((String) msg.obj);
                     }
                     break;
 
