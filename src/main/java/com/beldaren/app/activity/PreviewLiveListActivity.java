@@ -157,14 +157,14 @@ public class PreviewLiveListActivity extends BaseActivity implements View.OnClic
                 if (actionId == EditorInfo.IME_ACTION_SEARCH ||
                         (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) ||
                         actionId == EditorInfo.IME_ACTION_DONE) {
-                    // keyWords is stored before the empty check. Clearing the box and pressing
-                    // search shows the hint without reloading, but the next refresh or page then
-                    // requests with no keyword. A non-empty keyword stays in use for later
-                    // refreshes and pages.
-                    keyWords = liveSearch.getText().toString().trim();
-                    if (TextUtils.isEmpty(keyWords)) {
+                    // keyWords is stored only after the empty check. Clearing the box and
+                    // pressing search shows the hint without reloading, and the current keyword
+                    // stays in use for later refreshes and pages.
+                    String input = liveSearch.getText().toString().trim();
+                    if (TextUtils.isEmpty(input)) {
                         mToast.setLongMsg(R.string.input_keyword_search_live);
                     } else {
+                        keyWords = input;
                         loadType = 0;
                         PageIndex = 1;
                         InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -233,13 +233,13 @@ public class PreviewLiveListActivity extends BaseActivity implements View.OnClic
      * @param preLiveList
      */
     private void setPreLiveList(List<YPLiveInfoBean> preLiveList) {
-        int startPosition = liveAdapter.getItemCount() - 1;
+        int startPosition = liveAdapter.getItemCount();
         // liveDatas is the list handed to the adapter in initData. Each bean is wrapped as item
         // type 1, the only type onItemChildClick acts on.
         for (YPLiveInfoBean preLiveInfo : preLiveList) {
             liveDatas.add(new LiveMultiInfo(1, preLiveInfo));
         }
-        liveAdapter.notifyItemRangeChanged(startPosition, preLiveList.size());
+        liveAdapter.notifyItemRangeInserted(startPosition, preLiveList.size());
     }
 
     /**
@@ -374,8 +374,8 @@ public class PreviewLiveListActivity extends BaseActivity implements View.OnClic
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Every message, whatever its code, first ends the pull animation that matches
-            // loadType and hides the loading dialog. loadType is not reset here, so it keeps the
-            // last pull type until another action sets it.
+            // loadType and hides the loading dialog. loadType is reset to 0 once a list result or a
+            // failed page load has been handled.
             if (loadType == 1) {
                 refreshLayout.refreshFinish(0); //刷新成功
             } else if (loadType == 2) {
@@ -384,6 +384,10 @@ public class PreviewLiveListActivity extends BaseActivity implements View.OnClic
             mLoadingDialog.dismiss();
             switch (msg.what) {
                 case 0:
+                    if (loadType == 2) {
+                        PageIndex--;
+                        loadType = 0;
+                    }
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     break;
                 // 用户直播支付状况获取成功
@@ -467,6 +471,7 @@ public class PreviewLiveListActivity extends BaseActivity implements View.OnClic
                     if (preLiveList != null && !preLiveList.isEmpty()) {
                         setPreLiveList(preLiveList);
                     }
+                    loadType = 0;
                     break;
             }
         }
@@ -520,7 +525,7 @@ public class PreviewLiveListActivity extends BaseActivity implements View.OnClic
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         loadType = 2;
-        // PageIndex is advanced before the request, and the handler does not move it back when the
+        // PageIndex is advanced before the request, and the handler moves it back when the
         // request fails.
         PageIndex++;
         getPreLiveList();
