@@ -368,6 +368,7 @@ public class PublishStudioStatusActivity extends BaseActivity implements View.On
                 // compares only this attempt's uploads.
                 needUploadThread = 0;
                 finishUploadThread = 0;
+                imageArray.clear();
                 List<PhotoInfo> photoList = photo_adapter.getUpLoadInfo();
                 mLoadingDialog.show();
                 // With no media the status is submitted at once. Otherwise one upload is expected:
@@ -411,6 +412,8 @@ public class PublishStudioStatusActivity extends BaseActivity implements View.On
                         outFile = Luban.with(mContext).setTargetDir(ApplicationConfig.PicAndVideoUrl).load(uploadFile).get(uploadFile.getAbsolutePath());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mMyToast.setLongMsg(getString(R.string.label_pic_select_not_find_file));
+                        continue;
                     }
                     info.setFileName(outFile.getName());
                     info.setFile(outFile);
@@ -425,17 +428,21 @@ public class PublishStudioStatusActivity extends BaseActivity implements View.On
                     photo_adapter.setAddPhoto(photoAddInfo, photo_adapter.getItemCount());
                 }
             } else if (path.toLowerCase().endsWith(".mp4") || path.toLowerCase().endsWith(".avi") || path.toLowerCase().endsWith(".flv")) {
+                Bitmap mBitmap = ImageVideoUtils.getVideoThumbnail(media.getPath());
+                if (mBitmap == null) {
+                    mMyToast.setLongMsg(R.string.studio_status_reselection_video);
+                    continue;
+                }
                 uploadType = 2;
                 isFirstPic = false;
-                Bitmap mBitmap = ImageVideoUtils.getVideoThumbnail(media.getPath());
                 // The thumbnail is saved as a local file so it can be uploaded ahead of the video.
                 String videoThumbPath = ApplicationConfig.PicAndVideoUrl + System.currentTimeMillis() + "_thumburl" + ".jpg";
                 info = new PhotoInfo();
                 info.setType(1);
                 info.setUploadKind(2);
                 info.setIsPhotoAlbum("1");
-                // If no frame can be read, videoThumbFile and videoThumbFileName keep their
-                // previous values, which are null before any video has been chosen.
+                // A video whose first frame cannot be read is skipped above, so a thumbnail is
+                // always available here.
                 if (mBitmap != null) {
                     info.setBitmap(ImageVideoUtils.resizeBitmap(mBitmap, 100));
                     ImageVideoUtils.saveImage(mBitmap, videoThumbPath);
@@ -483,6 +490,8 @@ public class PublishStudioStatusActivity extends BaseActivity implements View.On
                         outFile = Luban.with(PublishStudioStatusActivity.this).setTargetDir(ApplicationConfig.PicAndVideoUrl).load(uploadFile).get(uploadFile.getAbsolutePath());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mMyToast.setLongMsg(getString(R.string.label_pic_select_not_find_file));
+                        break;
                     }
                     Bitmap mBitmap = BitmapFactory.decodeFile(outFile.getAbsolutePath());
                     PhotoInfo info = new PhotoInfo();
