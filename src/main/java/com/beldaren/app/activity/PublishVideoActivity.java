@@ -641,8 +641,9 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
     /**
      * Keeps only .mp4, .avi and .flv paths, compared case-insensitively. Any other pick is ignored
      * and leaves the state as it was. For each kept video it makes a compressed cover from a
-     * frame, records the source file and picks an upload name. If several items came back, the
-     * last one wins.
+     * frame (the frame itself if compression fails), records the source file, forgets the video
+     * URL and cover id of an earlier upload and picks an upload name. If several items came back,
+     * the last one wins.
      */
     private void disposeMedia(ArrayList<Media> select)
     {
@@ -683,7 +684,7 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
                     catch (IOException e)
                     {
                         e.printStackTrace();
-
+                        outFile = videoThumbFile;
                     }
                     videoPic = new PhotoInfo();
                     videoPic.setFileName(outFile.getName());
@@ -695,6 +696,8 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
                 // Points at the picked file in place. The path is read during compression, so the
                 // file must still exist then.
                 localVideoFile = new File(mediaInfo.getPath());
+                publishVideoParams.setVideoUrl(null);
+                publishVideoParams.setTitleImageId(-1);
                 // A new upload name is set on every pick, for example "video_" followed by the
                 // current milliseconds.
                 videoUploadParams.setFileName("video_" + System.currentTimeMillis());
