@@ -165,14 +165,14 @@ public class RecommendFriendActivity extends BaseActivity implements View.OnClic
 		if(!TextUtils.isEmpty(invitecode)){
 			shareUtils.setShareContent(mContext.getResources().getString(R.string.please_remember_use_my_invite_code_text)+invitecode);
 		}
-		shareUtils.setShareUrl(WebPageUrl.getInviteShareUrl(invitecode));
+		shareUtils.setShareUrl(WebPageUrl.getInviteShareUrl(invitecode==null?"":invitecode));
 		
 		// Kept in a field so onDestroy can recycle it.
 		shareBitmap=BitmapFactory.decodeResource(getResources(), R.drawable.img_app_logo);
 		shareUtils.setShareImage(shareBitmap);
 		// The QR payload is the scheme text plus the code, drawn at 350x350 px. An empty code
 		// gives a payload ending in "=".
-		img_qrcode.setImageBitmap(QRCodeUtil.createQRImage("YP://User?IntroducerCode="+invitecode, 350, 350));
+		img_qrcode.setImageBitmap(QRCodeUtil.createQRImage("YP://User?IntroducerCode="+(invitecode==null?"":invitecode), 350, 350));
 		
 		getPromotionInfo();//获取推广信息
 	}
@@ -192,9 +192,12 @@ public class RecommendFriendActivity extends BaseActivity implements View.OnClic
 			try {
 				FileOutputStream out = new FileOutputStream(infofile);
 				// PNG is lossless, so the quality value of 100 has no effect.
-				mBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-				out.flush();
-				out.close();
+				try {
+					mBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+					out.flush();
+				} finally {
+					out.close();
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
