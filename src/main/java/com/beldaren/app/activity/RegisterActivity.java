@@ -77,7 +77,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			case 308:
 				time.cancel();
 				time.onFinish();
-				if (!TextUtils.isEmpty(""+msg.obj)) {
+				if (msg.obj != null && !TextUtils.isEmpty(""+msg.obj)) {
 					mMyToast.setLongMsg(""+msg.obj);
 				} else {
 					mMyToast.setLongMsg(R.string.send_code_fail);
@@ -161,6 +161,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		EventBus.getDefault().unregister(this);
+		time.cancel();
 		super.onDestroy();
 	}
 
