@@ -119,7 +119,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 			}
 			
 			BeldaRenNetWorkUtils.getResetPasswordInfo(
-					newpwET.getText().toString(), Mobile, VerifyCode, mHandler);
+					newpw, Mobile, VerifyCode, mHandler);
 
 			break;
 		default:
