@@ -196,7 +196,7 @@ public class ResetPaymentPassWordActivity extends BaseActivity implements View.O
 				mLoadingDialog.dismiss();
 				time.cancel();
 				time.onFinish();
-				if (!TextUtils.isEmpty("" + msg.obj)) {
+				if (msg.obj != null && !TextUtils.isEmpty("" + msg.obj)) {
 					mMyToast.setLongMsg("" + msg.obj);
 				} else {
 					mMyToast.setLongMsg(R.string.send_code_fail);
