@@ -47,6 +47,12 @@ public class RetrievePasswordActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void initView() {
 		titleBarView = findViewById(R.id.title_white_bar);
 		mImmersionBar.statusBarView(titleBarView).statusBarDarkFont(true, 0.2f).init();
@@ -182,7 +188,7 @@ public class RetrievePasswordActivity extends BaseActivity implements
 				mLoadingDialog.dismiss();
 				time.cancel();
 				time.onFinish();
-				if (!TextUtils.isEmpty("" + msg.obj)) {
+				if (msg.obj != null && !TextUtils.isEmpty("" + msg.obj)) {
 					mMyToast.setLongMsg("" + msg.obj);
 				} else {
 					mMyToast.setLongMsg(R.string.send_code_fail);
@@ -201,8 +207,8 @@ public class RetrievePasswordActivity extends BaseActivity implements
 					// back stack.
 					Intent intent = new Intent(RetrievePasswordActivity.this,
 							ResetPasswordActivity.class);
-					intent.putExtra("VerifyCode", codeET.getText().toString());
-					intent.putExtra("Mobile", phoneET.getText().toString());
+					intent.putExtra("VerifyCode", codeET.getText().toString().trim());
+					intent.putExtra("Mobile", phoneET.getText().toString().trim());
 					startActivity(intent);
 					RetrievePasswordActivity.this.finish();
 				}
