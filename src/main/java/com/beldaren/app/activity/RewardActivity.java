@@ -106,16 +106,17 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                 return null;
             }
             String dValue = dest.toString();
-            String[] splitArray = dValue.split("\\.");
+            String newValue = dValue.substring(0, dstart) + source.subSequence(start, end) + dValue.substring(dend);
+            String[] splitArray = newValue.split("\\.");
             if (splitArray.length > 1) {
                 String dotValue = splitArray[1];
-                // Caps the digits after the point at DECIMAL_DIGITS, counted on the text already
-                // in the field. With "12.5" and "6" typed, diff is 1 + 1 - 2 = 0, so "12.56" is
-                // accepted. With "12.56" and "7" typed, diff is 1 and the typed text is cut to
-                // nothing.
-                int diff = dotValue.length() + 1 - DECIMAL_DIGITS;
+                // Caps the digits after the point at DECIMAL_DIGITS, counted on the text the
+                // field would hold after the change. With "12.5" and "6" typed, diff is 2 - 2 = 0,
+                // so "12.56" is accepted. With "12.56" and "7" typed, diff is 1 and the typed text
+                // is cut to nothing.
+                int diff = dotValue.length() - DECIMAL_DIGITS;
                 if (diff > 0) {
-                    return source.subSequence(start, end - diff);
+                    return source.subSequence(start, Math.max(start, end - diff));
                 }
             }
             return null;
@@ -441,13 +442,12 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
                         mMyToast.setLongMsg(mContext.getResources().getString(R.string.payment_success_text));
+                        // Runs only on success, so the screen closes with RESULT_OK only when the
+                        // Alipay SDK reports a payment.
+                        finishPay();
                     } else {
                         mMyToast.setLongMsg(mContext.getResources().getString(R.string.payment_failure_text));
                     }
-
-                    // Runs on success and on failure alike, so the screen closes with RESULT_OK
-                    // whichever status the Alipay SDK returned.
-                    finishPay();
                     break;
             }
         }
@@ -746,7 +746,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
             WeiXinPay.getInstance().startWechatPay(mContext, wechatPayDecryptResult, new WXPayResultListener() {
                 @Override
                 public void payResultListener(BaseResp onResp) {
-                    // Unlike the Alipay path, only errCode 0 closes the screen. On any other code
+                    // As on the Alipay path, only errCode 0 closes the screen. On any other code
                     // the user stays here and can try again.
                     if (onResp.errCode == 0) {
                         mMyToast.setLongMsg(mContext.getResources().getString(R.string.payment_success_text));
