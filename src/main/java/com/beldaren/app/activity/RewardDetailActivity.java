@@ -78,6 +78,9 @@ public class RewardDetailActivity extends BaseActivity implements View.OnClickLi
                 refreshLayout.refreshFinish(0);
             } else if (loadType == 2) {
                 refreshLayout.loadmoreFinish(0);
+                if (msg.what != 658) {
+                    PageIndex--;
+                }
             }
             switch (msg.what) {
                 // This message carries a RewardDetailListBean in obj.
@@ -98,8 +101,8 @@ public class RewardDetailActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                     break;
-                // This code only shows the no-signal toast. Any other code just closes the dialog
-                // and ends the gesture.
+                // This code only shows the no-signal toast. Any other code just closes the dialog,
+                // ends the gesture and, after a load-more, steps the page index back.
                 case 0:
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     break;
