@@ -176,6 +176,8 @@ public class SearchBySelecetActivity extends BaseActivity
                     refreshLayout.setVisibility(View.VISIBLE);
                     ll_keyword.setVisibility(View.GONE);
                     hotwordTV.setVisibility(View.GONE);
+                    PageIndex = 1;
+                    isLoadMore = false;
                     BeldaRenNetWorkUtils.getVedioSearchList(searchET.getText().toString().trim(), subjectId, PageIndex,
                             PageSize, SortType, handler);
                 }
@@ -192,6 +194,7 @@ public class SearchBySelecetActivity extends BaseActivity
                     animation1.setDuration(300);
                     view_line.startAnimation(animation1);
                     PageIndex = 1;
+                    isLoadMore = false;
                     SortType = 1;
                     adapter.clearData();
                     mLoadingDialog.show();
@@ -212,6 +215,7 @@ public class SearchBySelecetActivity extends BaseActivity
                     animation2.setDuration(300);
                     view_line.startAnimation(animation2);
                     PageIndex = 1;
+                    isLoadMore = false;
                     SortType = 2;
                     adapter.clearData();
                     mLoadingDialog.show();
@@ -257,7 +261,7 @@ public class SearchBySelecetActivity extends BaseActivity
 
                         // An empty page during load-more only ends the gesture and keeps the rows.
                         // Otherwise the list is cleared and the nothing text is shown.
-                        if (resultListBean.getData().size() == 0) { //has  no data
+                        if (resultListBean.getData() == null || resultListBean.getData().size() == 0) { //has  no data
                             if (isLoadMore) {
                                 refreshLayout.loadmoreFinish(0);
                             } else {
@@ -441,7 +445,9 @@ public class SearchBySelecetActivity extends BaseActivity
     @Override
     public void PostOptions(View view, int position, String optionType) {
         currentOptionsPosition = position;
-        Integer.parseInt(loginInfo.getUserId());
+        if(loginInfo != null){
+            Integer.parseInt(loginInfo.getUserId());
+        }
         VideoListBean data = listDatas.get(position);
         // Only "praise", "undoPraise" and "comment" are handled; any other type is ignored. A
         // non-numeric video id makes parseInt throw NumberFormatException.
