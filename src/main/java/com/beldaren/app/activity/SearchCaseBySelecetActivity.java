@@ -62,8 +62,8 @@ public class SearchCaseBySelecetActivity extends BaseActivity implements View.On
     private ArrayList<MedicalRecordListBean> listDatas;
     private ListResultBean<MedicalRecordListBean> resultListBean;
     /**
-     * PageIndex starts at 1. Refresh and each sort switch reset it to 1, and load-more increments
-     * it before sending the request.
+     * PageIndex starts at 1. Refresh, a new search and each sort switch reset it to 1, and
+     * load-more increments it before sending the request.
      */
     private int PageIndex = 1;
     private int PageSize = 15;
@@ -176,8 +176,10 @@ public class SearchCaseBySelecetActivity extends BaseActivity implements View.On
                     mMyToast.setLongMsg(R.string.input_content);
                     return;
                 }
-                // The dialog is dismissed when message 145 arrives. The keyword area is hidden so
-                // the result list takes its place.
+                // A new search starts again from page 1. The dialog is dismissed when message 145
+                // arrives. The keyword area is hidden so the result list takes its place.
+                PageIndex = 1;
+                isLoadMore = false;
                 mLoadingDialog.show();
                 nothingTV.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
@@ -202,6 +204,7 @@ public class SearchCaseBySelecetActivity extends BaseActivity implements View.On
                     view_line.startAnimation(animation1);
                     //请求数据
                     PageIndex = 1;
+                    isLoadMore = false;
                     SortType = 1;
                     // Cleared before the request so rows in the old order don't stay visible while
                     // page 1 of the new order loads.
@@ -227,6 +230,7 @@ public class SearchCaseBySelecetActivity extends BaseActivity implements View.On
                     view_line.startAnimation(animation2);
                     //请求数据
                     PageIndex = 1;
+                    isLoadMore = false;
                     SortType = 2;
                     adapter.clearData();
                     mLoadingDialog.show();
@@ -367,7 +371,9 @@ public class SearchCaseBySelecetActivity extends BaseActivity implements View.On
         // Kept for the 65671 reply, which updates the row at this index. Only the position of the
         // latest tap is held.
         currentOptionsPosition = position;
-        Integer.parseInt(loginInfo.getUserId());
+        if(loginInfo != null){
+            Integer.parseInt(loginInfo.getUserId());
+        }
         final MedicalRecordListBean data = listDatas.get(position);
         // Case ids are parsed as int for the like call but passed as a string to the comment
         // screen. Any other optionType does nothing.
@@ -409,7 +415,7 @@ public class SearchCaseBySelecetActivity extends BaseActivity implements View.On
                         }
                         // Page 1 replaces the rows; later pages are appended.
                         if (!isLoadMore) {
-                            adapter.clearData();
+                            listDatas.clear();
                         }
                         if (resultListBean.getData() != null && resultListBean.getData().size() > 0) {
                             for (int i = 0; i < resultListBean.getData().size(); i++) {
