@@ -134,9 +134,11 @@ public class SearchDoctorActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.searchdoctor_tv_search:
-                // Only input that is non-empty after trimming is sent, together with the current
-                // pageIndex.
+                // Only input that is non-empty after trimming is sent, starting again from the
+                // first page.
                 if(!"".equals(searchEt.getText().toString().trim())){
+                    pageIndex = 1;
+                    isLoadMore = false;
                     BeldaRenNetWorkUtils.getSearchDoctorListInfo(searchEt.getText().toString().trim(), pageIndex, pageSize, mHandler);
                 }
                 break;
@@ -163,6 +165,12 @@ public class SearchDoctorActivity extends BaseActivity implements View.OnClickLi
                 case 0:
                     mLoadingDialog.dismiss();
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
+                    if (isLoadMore) {
+                        pageIndex--;
+                        refreshLayout.loadmoreFinish(0);
+                    } else {
+                        refreshLayout.refreshFinish(0);
+                    }
                     break;
                 case 135://获取搜索专家列表信息
                     mLoadingDialog.dismiss();
@@ -195,9 +203,16 @@ public class SearchDoctorActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                     break;
-                // This reply only closes the loading dialog.
+                // A failed request ends the pull gesture; a failed load-more also steps the page
+                // back.
                 case 136:
                     mLoadingDialog.dismiss();
+                    if (isLoadMore) {
+                        pageIndex--;
+                        refreshLayout.loadmoreFinish(0);
+                    } else {
+                        refreshLayout.refreshFinish(0);
+                    }
                     break;
             }
         }
