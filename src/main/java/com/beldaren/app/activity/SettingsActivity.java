@@ -295,7 +295,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                                     curVersion = versionResult.getData().get(i);
                                 }
                             }
-                            if (curVersion.getVersion().equals(getVersionName(mContext))) {
+                            if (curVersion == null || curVersion.getVersion().equals(getVersionName(mContext))) {
                                 mMyToast.setLongMsg(R.string.beldaren_current_version);
                             } else {
                                 Intent mIntent = new Intent();
