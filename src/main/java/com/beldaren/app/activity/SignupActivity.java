@@ -114,9 +114,9 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 				if(TextUtils.isEmpty(treatmentExp)){
 					mMyToast.setLongMsg(getString(R.string.empty_treatment));
 				}else {
-					// Only the exact text "0" is refused here. Any other text goes on to
-					// Double.parseDouble.
-					if("0".equals(treatmentExp)){
+					// Text that reads as zero or is not a number is refused here. Any other
+					// text goes on to Double.parseDouble.
+					if(isZeroPrice(treatmentExp)){
 						mMyToast.setLongMsg(getString(R.string.empty_treatment_0));
 					}else {
 						// Each price is written into contractInfo before the next field is
@@ -126,14 +126,14 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 						if(TextUtils.isEmpty(operationExp)){
 							mMyToast.setLongMsg(getString(R.string.empty_operation));
 						}else{
-							if("0".equals(operationExp)){
+							if(isZeroPrice(operationExp)){
 								mMyToast.setLongMsg(getString(R.string.empty_operation_0));
 							}else {
 								contractInfo.setOpsPrice(Double.parseDouble(operationExp));
 								if(TextUtils.isEmpty(teachingExp)){
 									mMyToast.setLongMsg(getString(R.string.empty_teaching));
 								}else {
-									if("0".equals(teachingExp)){
+									if(isZeroPrice(teachingExp)){
 										mMyToast.setLongMsg(getString(R.string.empty_teaching_0));
 									}else {
 										contractInfo.setEducationPrice(Double.parseDouble(teachingExp));
@@ -151,6 +151,14 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 
 			}
 			break;
+		}
+	}
+
+	private static boolean isZeroPrice(String value){
+		try {
+			return Double.parseDouble(value)==0;
+		} catch (NumberFormatException e) {
+			return true;
 		}
 	}
 
@@ -271,18 +279,18 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 				return null;
 			} else {
 				String dValue = dest.toString();
-				// Only the existing text is inspected, not where the insert lands. Once two
-				// decimals exist, a single-character insert anywhere is dropped.
-				String[] splitArray = dValue.split("\\.");
+				// The text as it would read after this edit is inspected.
+				String newValue = dValue.substring(0, dstart) + source.subSequence(start, end)
+						+ dValue.substring(dend);
+				String[] splitArray = newValue.split("\\.");
 				if (splitArray.length > 1) {
 					String dotValue = splitArray[1];
 					
-					// The +1 counts the digit about to be added. For "12.3", diff = (1+1)-2 = 0,
-					// so the input is kept. For "12.34", diff = (2+1)-2 = 1, so one character is
-					// cut from the end of the source.
-					int diff = (dotValue.length() + 1) - DECIMAL_DIGITS;
+					// diff counts the decimals beyond DECIMAL_DIGITS. That many characters are
+					// cut from the end of the source, but never more than the source holds.
+					int diff = dotValue.length() - DECIMAL_DIGITS;
 					if (diff > 0) {
-						return source.subSequence(start, end - diff);
+						return source.subSequence(start, Math.max(start, end - diff));
 					}
 				}
 				return null;
