@@ -291,22 +291,22 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
                 break;
             case R.id.share_tv_wechat:
 
-                shareUtils.doShare(Wechat.NAME, mContext, this);
+                if (shareUtils != null) { shareUtils.doShare(Wechat.NAME, mContext, this); }
 
                 break;
             case R.id.share_moments:
 
-                shareUtils.doShare(WechatMoments.NAME, mContext, this);
+                if (shareUtils != null) { shareUtils.doShare(WechatMoments.NAME, mContext, this); }
 
                 break;
             case R.id.share_tv_sinaweibo:
 
-                shareUtils.doShare(SinaWeibo.NAME, mContext, this);
+                if (shareUtils != null) { shareUtils.doShare(SinaWeibo.NAME, mContext, this); }
 
                 break;
             case R.id.share_tv_qq:
 
-                shareUtils.doShare(QQ.NAME, mContext, this);
+                if (shareUtils != null) { shareUtils.doShare(QQ.NAME, mContext, this); }
 
                 break;
             case R.id.btn_share:
@@ -974,6 +974,8 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
 
     private void shareLive() {
 
+        if (liveInfo == null) { return; }
+
         Intent mIintent = new Intent(mContext, ShareActivity.class);
 
         mIintent.putExtra("shareTitle", liveInfo.getTitle());
@@ -1000,7 +1002,7 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
 
         mIintent.putExtra("shareContent", liveInfo.getDescription());
 
-        mIintent.putExtra("shareImageUrl", liveInfo.getPicture().getUrl());
+        mIintent.putExtra("shareImageUrl", liveInfo.getPicture() == null ? "" : liveInfo.getPicture().getUrl());
 
         // customerId is 0 when no user is logged in.
         mIintent.putExtra("shareUrl", Constants.getBaseUrl() + "VideoAndMedicalCase/LiveStreamShare?liveStreamId=" + liveInfo.getId() + "&customerId=" + (loginInfo == null ? 0 : loginInfo.getUserId()));
@@ -1263,7 +1265,7 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
         // The free-stream tip shows only on a redraw fetch, only once, and only for viewers
         // (logged out, or not the creator). It also needs mode 0 with expense mode 3, and only
         // applies before or during the live.
-        if (IS_GET_DETAILS && IS_FIRST && (loginInfo==null || loginInfo!=null && !loginInfo.getUserId().equals("" + workRoomInfo.getCreateCustomerId())) && liveInfo.getLiveStreamModeId() == 0&&liveInfo.getExpenseModeId()==3&&(liveInfo.getLiveStreamStateId() == 0||liveInfo.getLiveStreamStateId() == 1)) {
+        if (IS_GET_DETAILS && IS_FIRST && (loginInfo==null || loginInfo!=null && (workRoomInfo == null || !loginInfo.getUserId().equals("" + workRoomInfo.getCreateCustomerId()))) && liveInfo.getLiveStreamModeId() == 0&&liveInfo.getExpenseModeId()==3&&(liveInfo.getLiveStreamStateId() == 0||liveInfo.getLiveStreamStateId() == 1)) {
             showTipsDialog(getString(R.string.tips_live_details_live_is_free), TIPS_DIALOG_TYPE_NORMAL);
 
             IS_FIRST=false;
