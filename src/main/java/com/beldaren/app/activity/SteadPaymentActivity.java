@@ -156,6 +156,10 @@ public class SteadPaymentActivity extends BaseActivity implements View.OnClickLi
 				refresh_view.refreshFinish(0);
 			} else if(loadmoreType==2){
 				refresh_view.loadmoreFinish(0);
+				// A failed page is requested again on the next load-more.
+				if((msg.what==345||msg.what==0)&&pageIndex>1){
+					pageIndex--;
+				}
 			}
 			switch (msg.what) {
 			case 344:
