@@ -66,6 +66,9 @@ public class StudioAppointmentListActivity extends BaseActivity implements View.
                 refreshLayout.refreshFinish(0);
             } else if (loadType == 2) {
                 refreshLayout.loadmoreFinish(0);
+                if (msg.what != 1112) {
+                    PageIndex--;
+                }
             }
             switch (msg.what) {
                 case 0:
@@ -89,7 +92,7 @@ public class StudioAppointmentListActivity extends BaseActivity implements View.
                     break;
                 case 1113:
                     // Shows the failure text only when it is non-empty.
-                    if (!TextUtils.isEmpty(msg.obj + "")) {
+                    if (msg.obj != null && !TextUtils.isEmpty(msg.obj + "")) {
                         mToast.setLongMsg(msg.obj + "");
                     }
                     break;
@@ -208,10 +211,12 @@ public class StudioAppointmentListActivity extends BaseActivity implements View.
     }
 
     private void getCustomerSubscribeTreatRecords() {
-        // With no stored login info, no request is sent and the handler is not called.
+        // With no stored login info, no request is sent and the handler gets an empty failure reply.
         loginInfo = StorageManager.getInstance(mContext).getUserLoginInfo();
         if (loginInfo != null) {
             BeldaRenNetWorkUtils.getCustomerSubscribeTreatRecords("", studioId + "", keyWords, PageIndex, PageSize, mHandler);
+        } else {
+            mHandler.sendEmptyMessage(1113);
         }
     }
 
