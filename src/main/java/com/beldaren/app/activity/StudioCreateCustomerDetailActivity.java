@@ -185,7 +185,7 @@ public class StudioCreateCustomerDetailActivity extends BaseActivity implements 
                 case 1041:
                     // Uses the returned error text when there is one, and a generic load-failure
                     // message otherwise.
-                    if (!TextUtils.isEmpty(msg.obj + "")) {
+                    if (msg.obj != null && !TextUtils.isEmpty(msg.obj + "")) {
                         mMyToast.setLongMsg(msg.obj + "");
                     } else {
                         mMyToast.setLongMsg(R.string.tips_get_studio_detail_failure);
