@@ -553,7 +553,10 @@ public class StudioDetailActivity extends BaseFragmentActivity implements OnClic
 					break;
 				}
 				case 513: {
-					if (!TextUtils.isEmpty("" + msg.obj)) {
+					if (pullToRefreshLayout != null) {
+						pullToRefreshLayout.refreshFinish(0);
+					}
+					if (msg.obj != null && !TextUtils.isEmpty("" + msg.obj)) {
 						mMyToast.setLongMsg("" + msg.obj);
 					} else {
 						mMyToast.setLongMsg(R.string.tips_get_studio_detail_failure);
@@ -634,6 +637,9 @@ public class StudioDetailActivity extends BaseFragmentActivity implements OnClic
 					break;
 				}
 				case 0: {
+					if (pullToRefreshLayout != null) {
+						pullToRefreshLayout.refreshFinish(0);
+					}
 					mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
 					break;
 				}
