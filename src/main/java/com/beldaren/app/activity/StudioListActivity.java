@@ -100,17 +100,19 @@ public class StudioListActivity extends BaseActivity implements View.OnClickList
                         (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
                         ||
                         actionId == EditorInfo.IME_ACTION_DONE) {
-                    // The trimmed keyword is stored before the empty check. An empty search
-                    // therefore also clears the filter used by later refresh and load-more pages.
-                    keyWords = et_keywords.getText().toString().trim();
+                    // The trimmed keyword is stored only when it is not empty. An empty search
+                    // therefore keeps the filter used by later refresh and load-more pages.
+                    String inputKeyWords = et_keywords.getText().toString().trim();
 
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(et_keywords.getWindowToken(), 0);
-                    if (TextUtils.isEmpty(keyWords)) {
+                    if (TextUtils.isEmpty(inputKeyWords)) {
                         mMyToast.setLongMsg(R.string.beldaren_live_search_empty_keyword);
                     } else {
+                        keyWords = inputKeyWords;
                         if (datas != null) {
                             datas.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         // Going back to page 1 lets the handler treat an empty reply as no results
                         // rather than the end of the list.
@@ -181,6 +183,7 @@ public class StudioListActivity extends BaseActivity implements View.OnClickList
         PageIndex = 1;
         if (datas != null) {
             datas.clear();
+            adapter.notifyDataSetChanged();
         }
         getStudioListInfo();
     }
@@ -240,6 +243,9 @@ public class StudioListActivity extends BaseActivity implements View.OnClickList
                 case 0:
                     //网络环境不好
                     mMyToast.setLongMsg(R.string.label_network_error);
+                    if (PageIndex > 1) {
+                        PageIndex--;
+                    }
                     break;
                 case 406: {
                     // 直播室列表返回
