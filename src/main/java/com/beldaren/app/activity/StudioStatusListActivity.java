@@ -110,16 +110,23 @@ BaseQuickAdapter.OnItemClickListener, StudioStatusList1Adapter.PostOptionsListen
 				// network error
 				case 0:
 					mLoadingDialog.dismiss();
+					if (loadType == 2 && PageIndex > 1) {
+						PageIndex--;
+						loadType = 0;
+					}
 					mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
 					break;
 				// status list loaded
 				case 565:
+					// The load is over, so a later failure of another request leaves PageIndex alone.
+					loadType = 0;
 					StudioStatusListInfoBean result = (StudioStatusListInfoBean) msg.obj;
 					List<StudioStatusListBean> data = result.getData();
 					// An empty first page clears the list. An empty later page keeps the rows and
 					// only tells the user there is no more.
 					if (PageIndex == 1 && result != null && data != null && data.size() == 0) {
 						datas.clear();
+						adapter.notifyDataSetChanged();
 						mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_matched_results_text));
 					} else if (PageIndex != 1 && result != null && data != null && data.size() == 0) {
 						mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_more_results_text));
@@ -144,6 +151,10 @@ BaseQuickAdapter.OnItemClickListener, StudioStatusList1Adapter.PostOptionsListen
 				// status list failed
 				case 566:
 					mLoadingDialog.dismiss();
+					if (loadType == 2 && PageIndex > 1) {
+						PageIndex--;
+						loadType = 0;
+					}
 					break;
 				// comment posted
 				case 567:
