@@ -288,12 +288,12 @@ public class StudioStatusNewDetailActivity extends BaseActivity implements View.
         if (JZVideoPlayer.backPress()) {
             return;
         }
-        super.onBackPressed();
         Intent commentIntent = new Intent();
         commentIntent.putExtra("commentCount",
                 studioStatusInfo != null ? studioStatusInfo.getCustomerCommentCounts() : 0);
         commentIntent.putExtra("position", position);
         setResult(RESULT_OK, commentIntent);
+        super.onBackPressed();
         finish();
     }
 
@@ -548,9 +548,9 @@ public class StudioStatusNewDetailActivity extends BaseActivity implements View.
         }
         if (commentList != null && commentList.size() > 0) {
             adapter.removeHeaderView(commentEmptyView);
-            int startPosition = adapter.getItemCount() - 1;
+            int startPosition = adapter.getItemCount();
             datas.addAll(commentList);
-            adapter.notifyItemRangeChanged(startPosition, commentList.size());
+            adapter.notifyItemRangeInserted(startPosition, commentList.size());
         }
     }
 
@@ -597,7 +597,7 @@ public class StudioStatusNewDetailActivity extends BaseActivity implements View.
     private void statusCollect() {
         if (loginInfo == null) {
             showTipsDialog();
-        } else {
+        } else if (studioStatusInfo != null) {
             // This requests the opposite of the current collection flag. The local flag only flips
             // when reply 293 arrives.
             BeldaRenNetWorkUtils.Collect(studioStatusId, 9, !studioStatusInfo.isCollection(), mHanlder);
