@@ -348,7 +348,8 @@ public class StudioStatusNewListActivity extends BaseActivity implements View.On
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        // The page number advances before the request is sent. The handler never lowers it again.
+        // The page number advances before the request is sent. The handler lowers it again when
+        // the network is unavailable.
         PageIndex++;
         loadType = 2;
         getStudioStatusListInfo();
@@ -368,9 +369,9 @@ public class StudioStatusNewListActivity extends BaseActivity implements View.On
             recyclerView.scrollToPosition(0);
         }
         if (statuList != null && statuList.size() > 0) {
-            // With 10 rows already shown and 10 new items, this notifies 10 rows starting at
-            // position 9.
-            int startPosition = adapter.getItemCount() - 1;
+            // With 10 rows already shown and 10 new items, this inserts 10 rows starting at
+            // position 10.
+            int startPosition = adapter.getItemCount();
             for (StudioStatusInfo statusInfo : statuList) {
                 // Mode 0 items use view type 5, and all other modes use view type 0.
                 if (statusInfo.getWorkRoomDynamicModeId() == 0) {
@@ -379,7 +380,7 @@ public class StudioStatusNewListActivity extends BaseActivity implements View.On
                     datas.add(new StudioStatusMultiInfo(0, statusInfo));
                 }
             }
-            adapter.notifyItemRangeChanged(startPosition, statuList.size());
+            adapter.notifyItemRangeInserted(startPosition, statuList.size());
         }
     }
 
@@ -398,6 +399,9 @@ public class StudioStatusNewListActivity extends BaseActivity implements View.On
             // other message only closes the indicators.
             switch (msg.what) {
                 case 0:
+                    if (loadType == 2 && PageIndex > 1) {
+                        PageIndex--;
+                    }
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     break;
                 case 565:
