@@ -96,6 +96,7 @@ public class StudioStatusNewWebActivity extends BaseActivity implements View.OnC
         // Unregister first so no event reaches disposeMessage after webView is destroyed and
         // nulled below.
         EventBus.getDefault().unregister(this);
+        mHanlder.removeCallbacksAndMessages(null);
         if (webView != null) {
             webView.clearHistory();
             webView.destroy();
@@ -190,7 +191,10 @@ public class StudioStatusNewWebActivity extends BaseActivity implements View.OnC
         }
 
         // -1 is the "no id passed" value, and it triggers finish().
-        if (studioStatusId == -1) finish();
+        if (studioStatusId == -1) {
+            finish();
+            return;
+        }
 
         // The dialog is dismissed by whichever comes first: any reply to mHanlder, or the page
         // reaching 100% progress.
@@ -302,7 +306,9 @@ public class StudioStatusNewWebActivity extends BaseActivity implements View.OnC
 
                     writeComment.setText("");
                     // Reloading makes the page show the newly posted comment.
-                    webView.reload();
+                    if (webView != null) {
+                        webView.reload();
+                    }
                     break;
 
                 case 293: //收藏状态切换
