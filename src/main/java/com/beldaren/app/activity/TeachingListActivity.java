@@ -212,10 +212,22 @@ public class TeachingListActivity extends BaseActivity implements View.OnClickLi
                     break;
                 case 128:
                     mLoadingDialog.dismiss();
+                    if (isLoadMore) {
+                        pageIndex--;
+                        refreshLayout.loadmoreFinish(0);
+                    } else {
+                        refreshLayout.refreshFinish(0);
+                    }
                     break;
                 case 0: //网络错误
                     mLoadingDialog.dismiss();
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
+                    if (isLoadMore) {
+                        pageIndex--;
+                        refreshLayout.loadmoreFinish(0);
+                    } else {
+                        refreshLayout.refreshFinish(0);
+                    }
                     break;
             }
         }
