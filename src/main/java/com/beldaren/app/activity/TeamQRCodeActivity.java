@@ -2,6 +2,7 @@ package com.beldaren.app.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -76,7 +77,7 @@ public class TeamQRCodeActivity extends BaseActivity implements View.OnClickList
         if (TextUtils.isEmpty(teamName) || TextUtils.isEmpty(teamId)) {
             finish();
         } else {
-            StringBuffer sb = new StringBuffer("YP://applyteam?teamId=" + teamId + "&teamName=" + teamName + "&oauth=" + needOauth);
+            StringBuffer sb = new StringBuffer("YP://applyteam?teamId=" + teamId + "&teamName=" + Uri.encode(teamName) + "&oauth=" + needOauth);
             // The code is square and half the screen width, e.g. a 1080 px wide screen gives 540 x
             // 540.
             Bitmap teamQRImage = QRCodeUtil.createQRImage(sb.toString(), (screenWidth / 2), (screenWidth / 2));
