@@ -61,6 +61,12 @@ public class ThirdRegisterActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView() {
         //状态栏
         titleBarView = findViewById(R.id.title_white_bar);
@@ -192,7 +198,7 @@ public class ThirdRegisterActivity extends BaseActivity implements View.OnClickL
                     time.cancel();
                     time.onFinish();
                     mLoadingDialog.dismiss();
-                    if (!TextUtils.isEmpty("" + msg.obj)) {
+                    if (msg.obj != null && !TextUtils.isEmpty("" + msg.obj)) {
                         mMyToast.setLongMsg("" + msg.obj);
                     } else {
                         mMyToast.setLongMsg(R.string.send_code_fail);
@@ -245,7 +251,7 @@ public class ThirdRegisterActivity extends BaseActivity implements View.OnClickL
                     break;
                 case 18:
                     mLoadingDialog.dismiss();
-                    if (!TextUtils.isEmpty("" + msg.obj)) {
+                    if (msg.obj != null && !TextUtils.isEmpty("" + msg.obj)) {
                         mMyToast.setLongMsg("" + msg.obj);
                     } else {
                         mMyToast.setLongMsg(getString(R.string.login_failure));
