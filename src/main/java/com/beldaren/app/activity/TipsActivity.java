@@ -138,6 +138,7 @@ public class TipsActivity extends BaseActivity implements View.OnClickListener {
                 } else if ("payways".equals(from)) {
                     // This branch does not finish. The screen closes only when the handler
                     // receives 342.
+                    mLoadingDialog.show();
                     BeldaRenNetWorkUtils.getApplyOrderAgentInfo(id, otherPay, mHandler);
                 } else {
                     // Any other from, including none, opens the phone update screen. oldMobile is
