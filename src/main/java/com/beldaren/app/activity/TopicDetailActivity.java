@@ -65,6 +65,9 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             switch (msg.what) {
                 case 0:// 通用错误
                     mToast.setLongMsg(getString(R.string.label_network_error));
+                    if (loadmoreType == 2) {
+                        pageIndex--;
+                    }
 
                     break;
                 case 117:// 删除帖子
@@ -219,6 +222,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                     break;
                 case 65672:
                     if (!TextUtils.isEmpty((String) msg.obj)) {
+                        mToast.setLongMsg((String) msg.obj);
                     }
 
                     break;
@@ -231,6 +235,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                 refresh_view.refreshFinish(0);
             } else if (loadmoreType == 2) {
                 refresh_view.loadmoreFinish(0);
+                loadmoreType = 0;
             }
 
             loadingDialog.dismiss();
@@ -351,6 +356,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         // when returning from CreatePostActivity or AllCommentActivity.
         datas.clear();
         adapter.clearData();
+        pageIndex = 1;
 
         BeldaRenNetWorkUtils.getTopicDetail(topicId, mHandler);
 
