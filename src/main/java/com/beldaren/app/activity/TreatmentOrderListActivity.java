@@ -125,12 +125,16 @@ public class TreatmentOrderListActivity extends BaseActivity implements View.OnC
     private Handler mHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            // There is no default case, so other codes leave the dialog open. Codes 0 and 128 only
-            // close the dialog and do not finish a pending pull.
+            // There is no default case, so other codes leave the dialog open. Codes 0 and 128
+            // close the dialog, finish a pending pull and step a failed load-more back.
             switch (msg.what){
                 case 0:
                     mLoadingDialog.dismiss();
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
+                    if(isLoadMore){
+                        pageIndex--;
+                    }
+                    finishPull();
                     break;
                 case 121:
                     mLoadingDialog.dismiss();
@@ -156,8 +160,8 @@ public class TreatmentOrderListActivity extends BaseActivity implements View.OnC
                                 }
                                 for(int i =0; i < orderBean.getData().getData().size(); i++){
                                     // Orders sponsored by the current user are skipped. If all 20
-                                    // returned rows are the user's own, nothing is added, yet the
-                                    // empty label stays hidden. parseInt throws
+                                    // returned rows are the user's own, nothing is added, and the
+                                    // empty label is shown when the list is empty. parseInt throws
                                     // NumberFormatException when the stored user id is not an
                                     // integer.
                                     if(orderBean.getData().getData().get(i).getSponsorId() != Integer.parseInt(BeldaRenApplication.secData.getUser_id())){
@@ -165,22 +169,41 @@ public class TreatmentOrderListActivity extends BaseActivity implements View.OnC
                                     }
                                 }
                                 adapter.setData(datas);
+                                if(datas.isEmpty()){
+                                    datasAllTV.setVisibility(View.VISIBLE);
+                                }
                                 if(isLoadMore){
                                     refreshLayout.loadmoreFinish(0);
                                 }else{
                                     refreshLayout.refreshFinish(0);
                                 }
                             }
+                        }else{
+                            finishPull();
                         }
+                    }else{
+                        finishPull();
                     }
                     break;
 
                 case 128:
                     mLoadingDialog.dismiss();
+                    if(isLoadMore){
+                        pageIndex--;
+                    }
+                    finishPull();
                     break;
             }
         }
     };
+
+    private void finishPull() {
+        if(isLoadMore){
+            refreshLayout.loadmoreFinish(0);
+        }else{
+            refreshLayout.refreshFinish(0);
+        }
+    }
 
     @Override
     public void onClick(View v) {
