@@ -216,7 +216,7 @@ public class UpdateAssociationActivity extends BaseActivity implements View.OnCl
                     // The edit is sent even when the upload returned no entries, keeping the
                     // picture set at submit.
                     BeldaRenNetWorkUtils.editWorkRoom(associationInfo,mHandler);
-                    mLoadingDialog.dismiss();
+                    mLoadingDialog.show();
                     break;
 
                 case 20 ://上传工作坊Logo失败
