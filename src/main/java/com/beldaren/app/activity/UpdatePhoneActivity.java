@@ -74,7 +74,7 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
                 String pw = passwordET.getText().toString().trim();
                 if (TextUtils.isEmpty(pw)){
                     mMyToast.setLongMsg(getString(R.string.resetpassword_empty_newpw));
-                } else if (passwordET.length() < 6){
+                } else if (pw.length() < 6){
                     mMyToast.setLongMsg(getString(R.string.pw_length));
                 } else {
                     // The reply arrives as 17 (password correct) or 18 (wrong).
