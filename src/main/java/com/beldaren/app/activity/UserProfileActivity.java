@@ -179,9 +179,11 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                     break;
+                case 100000002:
+                    mToast.setLongMsg(R.string.label_network_error);
+                    break;
             }
-            // This runs for every message. The failure code 100000002 has no case, so this only
-            // closes the dialog.
+            // This runs for every message and closes the dialog.
             loadingDialog.dismiss();
         }
     };
