@@ -95,8 +95,8 @@ public class VideoDetail1Activity extends BaseActivity implements OnClickListene
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// loginInfo itself is read only in onCreate, so a login made after this screen opened does
-		// not show up here.
+		// loginInfo is read again here, so a login made after this screen opened shows up here.
+		loginInfo = StorageManager.getInstance(mContext).getUserLoginInfo();
 		if(loginInfo!=null){
 			invitecode = loginInfo.getIntroducerCode();
 		}
