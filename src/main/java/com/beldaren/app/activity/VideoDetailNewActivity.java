@@ -447,7 +447,7 @@ public class VideoDetailNewActivity extends BaseActivity implements View.OnClick
                     // Rewarding needs login. Without it the prompt is shown and the URL is still
                     // consumed.
                     if (loginInfo == null) {
-                        showTipsDialog();
+                        showTipsDialog(TYPE_LOGIN);
                         return true;
                     }
                     if (url.contains("=")) {
@@ -522,36 +522,6 @@ public class VideoDetailNewActivity extends BaseActivity implements View.OnClick
                 }
             }
         });
-    }
-
-    /**
-     * The dialog is shared with showTipsDialog(int) and is built only on first use. If the other
-     * method built it, only show() runs here, so its message and OK action stay as last set.
-     */
-    private void showTipsDialog(){
-        if (tipsDialog == null) {
-            tipsDialog = new NoticeDialog(mContext);
-            tipsDialog.getTitleText().setText(mContext.getResources().getString(R.string.tip_text));
-            tipsDialog.getCancelText().setText(mContext.getResources().getString(R.string.cancel_text));
-            tipsDialog.getOkText().setText(mContext.getResources().getString(R.string.confirm_text));
-            tipsDialog.getMsgText().setText(mContext.getResources().getString(R.string.tips_live_details_need_login));
-            tipsDialog.setCancelListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    tipsDialog.dismiss();
-                }
-            });
-            tipsDialog.setOkListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    tipsDialog.dismiss();
-                    Intent intent = new Intent(mContext, LoginActivity.class);
-                    startActivity(intent);
-                }
-            });
-        }
-        tipsDialog.show();
-
     }
 
     @Override
