@@ -108,7 +108,8 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
             // Dismissed on success and failure alike, since both come through here.
             mLoadingDialog.dismiss();
             switch (msg.what) {
-                // 1046 carries the result bean; 0 reports a failed request and only shows a toast.
+                // 1046 carries the result bean; 0 (no network, with a toast) and 1047 report a
+                // failed request, and a failed load-more steps back to its previous page.
                 case 1046:
                     VideoDatasResultBean resultBean = (VideoDatasResultBean) msg.obj;
                     if (resultBean != null) {
@@ -117,6 +118,10 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
                     break;
                 case 0:
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
+                case 1047:
+                    if (loadType == 2) {
+                        PageIndex = PageIndex - 1;
+                    }
                     break;
             }
         }
@@ -438,13 +443,13 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
         List<VideoListBean> dataList = resultBean.getVideos();
         // A null or empty video list adds no video rows, but the ad below can still be added.
         if (dataList != null && dataList.size() > 0) {
-            int startPosition = videoAdapter.getItemCount() - 1;
+            int startPosition = videoAdapter.getItemCount();
             for (VideoListBean videoInfo : dataList) {
                 VideoListInfo listInfo = new VideoListInfo();
                 listInfo.setVideoListBean(videoInfo);
                 datas.add(new VideoMutipleItemInfo(0, listInfo));
             }
-            videoAdapter.notifyItemRangeChanged(startPosition, dataList.size());
+            videoAdapter.notifyItemRangeInserted(startPosition, dataList.size());
         }
         //视频列表底部广告位
         AdBean adBean = resultBean.getVideoAdvertisement();
@@ -454,7 +459,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
             VideoListInfo listInfo = new VideoListInfo();
             listInfo.setAdInfo(adBean);
             datas.add(new VideoMutipleItemInfo(1, listInfo));
-            videoAdapter.notifyItemChanged(datas.size() - 1);
+            videoAdapter.notifyItemInserted(datas.size() - 1);
         }
     }
 
