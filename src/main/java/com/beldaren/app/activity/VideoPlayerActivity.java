@@ -81,4 +81,12 @@ public class VideoPlayerActivity extends BaseActivity implements
 			break;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (videoplayer != null) {
+			videoplayer.release();
+		}
+		super.onDestroy();
+	}
 }
