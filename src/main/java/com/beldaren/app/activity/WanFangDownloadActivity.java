@@ -207,6 +207,8 @@ public class WanFangDownloadActivity extends BaseActivity implements View.OnClic
                     keyWords = et_wf_search.getText().toString().trim();
                     //如果搜索的关键字不为空，就进行搜索并关闭软键盘
                     if (!TextUtils.isEmpty(keyWords)) {
+                        loadmoreType = 0;
+                        startIndex = 1;
                         searchData();
 
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -440,6 +442,7 @@ public class WanFangDownloadActivity extends BaseActivity implements View.OnClic
                 case 2:
                     //失败
                     loadingDialog.dismiss();
+                    isDownloading = false;
 
                     if(loadmoreType == 1) {
                         refresh_view.refreshFinish(0);
@@ -451,6 +454,7 @@ public class WanFangDownloadActivity extends BaseActivity implements View.OnClic
                     break;
                 case 0:
                     loadingDialog.dismiss();
+                    isDownloading = false;
                     if(loadmoreType == 1) {
                         refresh_view.refreshFinish(0);
                     } else if(loadmoreType == 2) {
@@ -487,10 +491,12 @@ public class WanFangDownloadActivity extends BaseActivity implements View.OnClic
 
                     } else {
                         loadingDialog.dismiss();
+                        isDownloading = false;
                     }
                     break;
                 case 4370:
                     loadingDialog.dismiss();
+                    isDownloading = false;
                     break;
                 case 4371:
                     loadingDialog.dismiss();
