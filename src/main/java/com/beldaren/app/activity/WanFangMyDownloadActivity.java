@@ -138,7 +138,7 @@ public class WanFangMyDownloadActivity extends BaseActivity implements View.OnCl
         storageManager = StorageManager.getInstance(this);
 
         // With no stored login no query starts and the list stays empty. onRefresh and onLoadMore
-        // dereference loginInfo without a check.
+        // then only end their spinner.
         loginInfo = null;
         loginInfo = StorageManager.getInstance(mContext).getUserLoginInfo();
 
@@ -168,6 +168,10 @@ public class WanFangMyDownloadActivity extends BaseActivity implements View.OnCl
         datas.clear();
         adapter.setData(datas);
         loadmoreType = 1;
+        if(loginInfo == null){
+            refresh_view.refreshFinish(0);
+            return;
+        }
         storageManager.getMyWFDownload(loginInfo.getUserId(),mHandler);
     }
 
@@ -177,6 +181,10 @@ public class WanFangMyDownloadActivity extends BaseActivity implements View.OnCl
         datas.clear();
         adapter.setData(datas);
         loadmoreType = 2 ;
+        if(loginInfo == null){
+            refresh_view.loadmoreFinish(0);
+            return;
+        }
         storageManager.getMyWFDownload(loginInfo.getUserId(),mHandler);
     }
 
@@ -207,7 +215,7 @@ public class WanFangMyDownloadActivity extends BaseActivity implements View.OnCl
                         continue;
                     }
                     Intent chit = new Intent();
-                    chit.setPackage(pkg);
+                    chit.setPackage(info.activityInfo.packageName);
                     chit.setAction(Intent.ACTION_VIEW);
                     chit.setDataAndType(uri,"application/pdf");
                     targetedIntents.add(chit);
