@@ -180,6 +180,9 @@ public class WorkRoomVideoActivity extends BaseActivity implements View.OnClickL
             switch (msg.what) {
                 case 0:
                     mMyToast.setLongMsg(R.string.label_network_error);
+                    if(loadType == 2 && PageIndex > 1){
+                        PageIndex--;
+                    }
                     break;
                 case 545:
                     final List<LiveRelativeVideoInfo> videos = (List<LiveRelativeVideoInfo>)msg.obj;
@@ -192,6 +195,9 @@ public class WorkRoomVideoActivity extends BaseActivity implements View.OnClickL
                     break;
                 case 546:
                     mMyToast.setLongMsg(""+msg.obj);
+                    if(loadType == 2 && PageIndex > 1){
+                        PageIndex--;
+                    }
                     break;
             }
 
