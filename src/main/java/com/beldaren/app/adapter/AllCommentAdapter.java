@@ -200,7 +200,7 @@ public class AllCommentAdapter extends RecyclerView.Adapter<AllCommentAdapter.Al
 			holder.tv_replyinfo.setBackgroundColor(mContext.getResources().getColor(R.color.bg_text_light_plus_gray));
 			// 如果被删除设置评论内容为：此评论已被删除
 			if (datas.get(position).getReplyCommentModel().isDeleted()) {
-				holder.tv_commentinfo
+				holder.tv_replyinfo
 						.setText(mContext.getResources().getString(R.string.this_comment_has_been_deleted_text));
 			}
 		}
