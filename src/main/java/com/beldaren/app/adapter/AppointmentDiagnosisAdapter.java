@@ -2,6 +2,7 @@ package com.beldaren.app.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -39,6 +40,12 @@ public class AppointmentDiagnosisAdapter extends BaseQuickAdapter<AppointmentDia
 		// another status.
 		helper.setVisible(R.id.complete_btn, false);
 		helper.setVisible(R.id.cancel_btn, false);
+		// The cancel button gets its layout text back on every bind, as status 3 may swap it out.
+		TextView cancelBtn = helper.getView(R.id.cancel_btn);
+		if (cancelBtn.getTag() == null) {
+			cancelBtn.setTag(cancelBtn.getText());
+		}
+		cancelBtn.setText((CharSequence) cancelBtn.getTag());
 
 		String stateStr = "";
 		// Holds a resolved colour value, not a resource id. An unknown status leaves the text
