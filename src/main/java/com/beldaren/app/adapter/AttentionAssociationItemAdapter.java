@@ -52,10 +52,12 @@ public class AttentionAssociationItemAdapter extends BaseQuickAdapter<FollowStud
 		logoParams.width = studioLogoSize;
 		logoParams.height = studioLogoSize;
 		studioLogo.setLayoutParams(logoParams);
-		// A null picture skips loading, and the view keeps whatever image it already had.
+		// A null picture skips loading, and the view's previous image is cleared.
 		if (item.getPicture() != null) {
 			GlideUtils.init().url(item.getPicture().getUrl())
 					.targetView(studioLogo).thumbNail(0.5f).showImage(null);
+		} else {
+			studioLogo.setImageDrawable(null);
 		}
 		helper.setText(R.id.studioTitle, item.getName());
 		// A followed studio shows the cancel-follow text, an unfollowed one shows the follow text.
