@@ -75,6 +75,8 @@ public class AttentionStudioItemAdapter extends BaseQuickAdapter<FollowStudioInf
 		// 显示数据
 		if (!TextUtils.isEmpty(item.getHospital())) {
 			helper.setText(R.id.hospital, item.getHospital());
+		} else {
+			helper.setText(R.id.hospital, "");
 		}
 		StringBuffer buffer = new StringBuffer();
 		if (!TextUtils.isEmpty(item.getDepartment())) {
@@ -101,8 +103,8 @@ public class AttentionStudioItemAdapter extends BaseQuickAdapter<FollowStudioInf
 		helper.setText(R.id.ratingText, realRating + "");
 		LineBreakLayout studioLable = helper.getView(R.id.studioLable);
 		String adeptDomain = item.getAdeptField();
+		studioLable.removeAllViews();
 		if (!TextUtils.isEmpty(adeptDomain)) {
-			studioLable.removeAllViews();
 			// Labels are split on single spaces. Empty pieces from runs of spaces are skipped, so
 			// "a  b" yields two labels.
 			if (adeptDomain.contains(" ")) {
