@@ -42,7 +42,6 @@ public class ClinicalLearningFuction1Adapter extends RecyclerView.Adapter<Recycl
     private ImageLoader imageLoader;
     private DisplayImageOptions options;
     private ConvenientBanner banner;
-    private ConvenientBannerHolder bannerHolder;
     private List<AdBean> listAd;
     private int unitLength = 0;
     private OnClickTypeListener onClickTypeListener;
@@ -117,16 +116,17 @@ public class ClinicalLearningFuction1Adapter extends RecyclerView.Adapter<Recycl
                 lp.width = screenWidth;
                 adHolder.convenientBanner.setLayoutParams(lp);
 
-                listAd = listdatas.get(position).getAdArrayList();
+                List<AdBean> newAdList = listdatas.get(position).getAdArrayList();
                 // With no ad list the bind ends here, after the size has already been applied.
-                if(listAd == null) return;
-                if(listAd.size()>0) {
+                if(newAdList == null) return;
+                if(newAdList.size()>0) {
                     if(adHolder.convenientBanner != null){
                         // A banner that is already turning is left as it is, so rebinding the ad
                         // row while scrolling does not reset its pages, listener or current page.
-                        // listAd has already been reassigned above by this point.
+                        // listAd is only reassigned after this check.
                         if(adHolder.convenientBanner.isTurning()) return;
                     }
+                    listAd = newAdList;
                     adHolder.convenientBanner.setPageIndicator(new int[]{R.drawable.img_page_indicator, R.drawable.img_page_indicator_focused});
                     adHolder.convenientBanner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
                     adHolder.convenientBanner.setOnItemClickListener(new OnItemClickListener() {
@@ -150,18 +150,12 @@ public class ClinicalLearningFuction1Adapter extends RecyclerView.Adapter<Recycl
                             }
                         }
                     });
-                    if(bannerHolder == null){
-                        bannerHolder = new ConvenientBannerHolder();
-                    }
-
                     adHolder.convenientBanner.setPages(
                             new CBViewHolderCreator<ConvenientBannerHolder>() {
                                 @Override
                                 public ConvenientBannerHolder createHolder() {
-                                    // Every page gets the one shared bannerHolder, which is
-                                    // created on the first ad bind and kept for the adapter's
-                                    // life.
-                                    return bannerHolder;
+                                    // Every page gets its own holder.
+                                    return new ConvenientBannerHolder();
                                 }
                             }, listAd);
                     // Remember the bound banner so that startTurning and stopTurning, called from
@@ -253,9 +247,12 @@ public class ClinicalLearningFuction1Adapter extends RecyclerView.Adapter<Recycl
                     }
                 });
 
-                // The image is only requested when the URL is non-empty.
+                // The image is only requested when the URL is non-empty; otherwise the view is cleared.
                 if(listdatas.get(position).getVideoListBean().getVideoImageUrl() !=null && !TextUtils.isEmpty(listdatas.get(position).getVideoListBean().getVideoImageUrl())){
                     imageLoader.displayImage(listdatas.get(position).getVideoListBean().getVideoImageUrl(),listHolder.videoImageView,options);
+                }else{
+                    imageLoader.cancelDisplayTask(listHolder.videoImageView);
+                    listHolder.videoImageView.setImageDrawable(null);
                 }
                 // Counts above 99 are capped for display, so 100 shows "99+" and 99 shows "99".
                 // The comment and preview counts below follow the same rule.
