@@ -44,7 +44,6 @@ public class ClinicalLearningFuction2Adapter extends RecyclerView.Adapter<Recycl
     private ImageLoader imageLoader;
     private DisplayImageOptions options;
     private int screenWidth;
-    private ConvenientBannerHolder bannerHolder;
     private OnRefreshLayoutCanScroll mOnRefreshLayoutCanScroll;
 
     private Field field;
@@ -120,19 +119,20 @@ public class ClinicalLearningFuction2Adapter extends RecyclerView.Adapter<Recycl
                 adHolder.convenientBanner.setLayoutParams(lp);
 
                 // listAd is a field, not a local, because the page click listener below reads it
-                // when a page is tapped.
-                listAd = listdatas.get(position).getAdArrayList();
+                // when a page is tapped. It is only replaced when the pages are set below.
+                List<AdBean> ads = listdatas.get(position).getAdArrayList();
 
-                if (listAd == null)
+                if (ads == null)
                     return;
 
-                if (listAd.size() <= 0)
+                if (ads.size() <= 0)
                     return;
 
                 // A rebind while the carousel is turning leaves its pages, listener and indicator
                 // as they are. This avoids resetting the visible page.
                 if (adHolder.convenientBanner != null && adHolder.convenientBanner.isTurning())
                     return;
+                listAd = ads;
 
                 adHolder.convenientBanner.setPageIndicator(new int[]{R.drawable.img_page_indicator, R.drawable.img_page_indicator_focused});
                 adHolder.convenientBanner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
@@ -156,13 +156,11 @@ public class ClinicalLearningFuction2Adapter extends RecyclerView.Adapter<Recycl
                     }
                 });
 
-                // Created once, then returned by every createHolder call on this and later binds.
-                if (bannerHolder == null)
-                    bannerHolder = new ConvenientBannerHolder();
+                // Every page gets its own holder.
                 adHolder.convenientBanner.setPages(new CBViewHolderCreator<ConvenientBannerHolder>() {
                     @Override
                     public ConvenientBannerHolder createHolder() {
-                        return bannerHolder;
+                        return new ConvenientBannerHolder();
                     }
                 }, listAd);
                 // Remembers the last bound carousel so startTurning and stopTurning from outside
@@ -191,9 +189,12 @@ public class ClinicalLearningFuction2Adapter extends RecyclerView.Adapter<Recycl
                     }
                 });
 
-                // A null or empty image URL skips loading and leaves the image view as it is.
+                // A null or empty image URL skips loading and clears the image view.
                 if (!TextUtils.isEmpty(listdatas.get(position).getMedicalRecordList().getCaseImageUrl())) {
                     imageLoader.displayImage(listdatas.get(position).getMedicalRecordList().getCaseImageUrl(), listHolder.contentImageView, options);
+                } else {
+                    imageLoader.cancelDisplayTask(listHolder.contentImageView);
+                    listHolder.contentImageView.setImageDrawable(null);
                 }
                 // Counts above 99 are shown as "99+". For example, 100 shows "99+" and 99 shows
                 // "99". The comment and preview counts below follow the same rule.
