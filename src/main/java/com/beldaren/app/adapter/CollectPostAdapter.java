@@ -158,9 +158,12 @@ public class CollectPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 mPostHolder.img_quality.setVisibility(View.GONE);
                 mPostHolder.tv_item_add_digest.setText(mContext.getString(R.string.label_topicdetail_add_digest));
             }
-            // When the URL is empty, iv_post is not touched.
+            // When the URL is empty, any pending load is cancelled and iv_post is cleared.
             if (!TextUtils.isEmpty(info.getPostImageUrl())) {
                 imageLoader.displayImage(info.getPostImageUrl(), mPostHolder.iv_post, options);
+            } else {
+                imageLoader.cancelDisplayTask(mPostHolder.iv_post);
+                mPostHolder.iv_post.setImageDrawable(null);
             }
             if (info.isIsPraise()) {
                 mPostHolder.iv_support.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.img_dianzan_select01));
@@ -230,7 +233,7 @@ public class CollectPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (mOpenItems.size() > 0) {
                         closeAll();
                     }
-                    optionsListener.PostOptions(mPostHolder.tv_item_add_digest,position,"delete");
+                    optionsListener.PostOptions(mPostHolder.tv_item_delete,position,"delete");
                 }
             });
 
