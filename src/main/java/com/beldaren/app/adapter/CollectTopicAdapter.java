@@ -149,6 +149,7 @@ public class CollectTopicAdapter extends BaseAdapter {
 							}
 						});
 			}else{
+				imageLoader.cancelDisplayTask(holder.img_topic);
 				holder.img_topic.setImageDrawable(mContext.getResources().getDrawable(topic_default_icon[mRandom.nextInt(5)]));
 			}
 		}
