@@ -94,6 +94,9 @@ public class CollectVideoAdapter extends RecyclerView.Adapter<CollectVideoAdapte
         if (!TextUtils.isEmpty(listDatas.get(position).getVideoImageUrl())) {
             imageLoader.displayImage(listDatas.get(position).getVideoImageUrl(),
                     collectVideoHolder.videoImageView, options);
+        } else {
+            imageLoader.cancelDisplayTask(collectVideoHolder.videoImageView);
+            collectVideoHolder.videoImageView.setImageDrawable(null);
         }
 
         // Praise, comment and preview counts are all capped: 100 shows "99+" and 99 shows "99".
