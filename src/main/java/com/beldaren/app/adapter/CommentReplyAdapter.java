@@ -32,15 +32,19 @@ public class CommentReplyAdapter extends BaseQuickAdapter<CommentReplyInfo, Base
         // "name: content". Otherwise it reads "name <reply_text> target: content".
         if (TextUtils.isEmpty(item.getReplyer()) || TextUtils.isEmpty(item.getReplyerTo())
                 || item.getReplyer().equals(item.getReplyerTo())) {
-            replyInfo.setText(Html.fromHtml("<font color='#48A7EE'>" + item.getReplyer()
-                    + "</font> <font color='#212121'>: " + item.getReplyContent() + "</font>"));
+            replyInfo.setText(Html.fromHtml("<font color='#48A7EE'>" + escape(item.getReplyer())
+                    + "</font> <font color='#212121'>: " + escape(item.getReplyContent()) + "</font>"));
         } else {
-            replyInfo.setText(Html.fromHtml("<font color='#48A7EE'>" + item.getReplyer()
+            replyInfo.setText(Html.fromHtml("<font color='#48A7EE'>" + escape(item.getReplyer())
                     + "</font> <font color='#757575'> " + mContext.getResources().getString(R.string.reply_text)
-                    + " </font><font color='#48A7EE'>" + item.getReplyerTo()
-                    + "</font><font color='#212121'>: " + item.getReplyContent() + "</font>"));
+                    + " </font><font color='#48A7EE'>" + escape(item.getReplyerTo())
+                    + "</font><font color='#212121'>: " + escape(item.getReplyContent()) + "</font>"));
         }
         // The whole reply line is a child-click target.
         helper.addOnClickListener(R.id.replyInfo);
+    }
+
+    private static String escape(String text) {
+        return TextUtils.htmlEncode(String.valueOf(text));
     }
 }
