@@ -60,11 +60,12 @@ public class DoctorRoomAdapter extends BaseQuickAdapter<WorkRoomInfo, BaseViewHo
         layoutParams.width = studioLogoWidth;
         layoutParams.height = studioLogoHeight;
         studioLogo.setLayoutParams(layoutParams);
-        // With no picture, no load is started, so a recycled view keeps the previous studio's
-        // logo.
+        // With no picture, no load is started and the logo is cleared.
         if (item.getPicture() != null) {
             GlideUtils.init().url(item.getPicture().getUrl()).targetView(studioLogo)
                     .thumbNail(1.0f).showImage(null);
+        } else {
+            studioLogo.setImageDrawable(null);
         }
         // The doctor and nurse studio words are stripped from the name because studioTitleType
         // shows the type separately.
@@ -77,9 +78,11 @@ public class DoctorRoomAdapter extends BaseQuickAdapter<WorkRoomInfo, BaseViewHo
         } else {
             helper.setText(R.id.studioTitleType, R.string.doctor_studio_text);
         }
-        // An empty hospital leaves the recycled view's previous text.
+        // An empty hospital clears the text.
         if (!TextUtils.isEmpty(item.getHospital())) {
             helper.setText(R.id.hospital, item.getHospital());
+        } else {
+            helper.setText(R.id.hospital, "");
         }
         // The point separator is added only before the technical title. With no department, the
         // text starts with the separator.
@@ -106,10 +109,9 @@ public class DoctorRoomAdapter extends BaseQuickAdapter<WorkRoomInfo, BaseViewHo
 
         LineBreakLayout studioLable = helper.getView(R.id.studioLable);
         String adeptDomain = item.getAdeptField();
-        // Labels are rebuilt only for a non-empty field. An empty field leaves a recycled row's
-        // old labels.
+        // Old labels are always cleared. Labels are rebuilt only for a non-empty field.
+        studioLable.removeAllViews();
         if (!TextUtils.isEmpty(adeptDomain)) {
-            studioLable.removeAllViews();
             if (adeptDomain.contains(" ")) {
                 // Splits on single spaces. Empty pieces from repeated spaces are skipped by the
                 // trim check.
