@@ -106,8 +106,8 @@ public class HealthDocHealthHistoryPicsDetailAdater extends RecyclerView.Adapter
     //移除某一项
     public void removePhoto(int position) {
 
-        // Only the removed row is notified, and later rows are not rebound. The position their
-        // click listener captured keeps its old value until they are rebound.
+        // Only the removed row is notified, and later rows are not rebound. Their click listener
+        // reads the current position when tapped.
         // removePhotoByPosition redraws every row instead.
         datas.remove(position);
         notifyItemRemoved(position);
@@ -146,10 +146,12 @@ public class HealthDocHealthHistoryPicsDetailAdater extends RecyclerView.Adapter
             mPhotoViewHolder.photo_select_layout.setVisibility(View.VISIBLE);
             mPhotoViewHolder.photo_select.setVisibility(View.VISIBLE);
 
-            // With an empty URL nothing is loaded, and the image keeps what the recycled holder
-            // last showed. thumbnail(0.5f) shows a half-size version first.
+            // With an empty URL the image is cleared, so a recycled holder does not show its last
+            // picture. thumbnail(0.5f) shows a half-size version first.
             if (info != null && !TextUtils.isEmpty(info.getUrlPath())) {
                 Glide.with(BeldaRenApplication.applicationContext).load(info.getUrlPath()).thumbnail(0.5f).into(mPhotoViewHolder.photo_select);
+            } else {
+                Glide.with(BeldaRenApplication.applicationContext).load((String) null).into(mPhotoViewHolder.photo_select);
             }
 
             mPhotoViewHolder.photo_select.setOnClickListener(new View.OnClickListener() {
@@ -157,7 +159,10 @@ public class HealthDocHealthHistoryPicsDetailAdater extends RecyclerView.Adapter
                 public void onClick(View view) {
                     // The listener is called without a null check, so setOnItemClickListener must
                     // run before any photo can be tapped.
-                    listener.onItemClick(mPhotoViewHolder.photo_select, position);
+                    int currentPosition = mPhotoViewHolder.getAdapterPosition();
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        listener.onItemClick(mPhotoViewHolder.photo_select, currentPosition);
+                    }
                 }
             });
 
