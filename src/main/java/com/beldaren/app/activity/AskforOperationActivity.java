@@ -434,10 +434,12 @@ public class AskforOperationActivity extends BaseActivity implements PictureSele
                         orderInfo.setDescription(summary);
                     }
 
-                    // The special note is optional; an empty one leaves the previous value on the
-                    // order.
+                    // The special note is optional; an empty one clears any earlier value on the
+                    // reused order.
                     if (!TextUtils.isEmpty(explaination)) {
                         orderInfo.setSpecialDesc(explaination);
+                    } else {
+                        orderInfo.setSpecialDesc(null);
                     }
 
                     // Marks this order as directional; the non-directional submit sets false.
@@ -521,6 +523,8 @@ public class AskforOperationActivity extends BaseActivity implements PictureSele
                     }
                     if (!TextUtils.isEmpty(nonexplaination)) {
                         nonorderInfo.setSpecialDesc(nonexplaination);
+                    } else {
+                        nonorderInfo.setSpecialDesc(null);
                     }
 
                     nonorderInfo.setDirective(false);
