@@ -824,6 +824,8 @@ case 120:
 			
 					if(!TextUtils.isEmpty(explaination)) {
 						orderInfo.setSpecialDesc(explaination);			
+					} else {
+						orderInfo.setSpecialDesc(null);
 					}		
 			
 				orderInfo.setDirective(true);
@@ -910,6 +912,8 @@ case 120:
 			
 					if(!TextUtils.isEmpty(nonexplaination)) {
 						nonorderInfo.setSpecialDesc(nonexplaination);			
+					} else {
+						nonorderInfo.setSpecialDesc(null);
 					}		
 			
 				nonorderInfo.setDirective(false);
