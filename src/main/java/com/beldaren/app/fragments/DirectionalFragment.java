@@ -318,6 +318,8 @@ public class DirectionalFragment extends BaseFragment implements View.OnClickLis
 											orderInfo.setDescription(summary);
 											if (!TextUtils.isEmpty(explaination)) {
 												orderInfo.setSpecialDesc(explaination);
+											} else {
+												orderInfo.setSpecialDesc(null);
 											}
 
 											orderInfo.setDirective(true);
