@@ -577,9 +577,11 @@ public class NonDirectionalFragment extends BaseFragment implements View.OnClick
                     } else {
                         nonorderInfo.setDescription(nonsummary);
                     }
-                    // The special description is optional and stays unset when blank.
+                    // The special description is optional and is cleared when blank.
                     if (!TextUtils.isEmpty(nonexplaination)) {
                         nonorderInfo.setSpecialDesc(nonexplaination);
+                    } else {
+                        nonorderInfo.setSpecialDesc(null);
                     }
                     nonorderInfo.setDirective(false);
                     // Counters restart from zero, so a resubmit after a failed attempt is not
