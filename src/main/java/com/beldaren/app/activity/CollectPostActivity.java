@@ -202,6 +202,9 @@ public class CollectPostActivity extends BaseActivity implements View.OnClickLis
                     break;
                 case 0://网络错误
                     mToast.setLongMsg(getString(R.string.label_network_error));
+                    if (loadmoreType == 2) {
+                        pageIndex--;
+                    }
                     break;
                 case 137://加精帖子
                     if (!TextUtils.isEmpty((String) msg.obj)) {
@@ -228,6 +231,7 @@ public class CollectPostActivity extends BaseActivity implements View.OnClickLis
                     break;
                 case 65672://点赞失败
                     if (!TextUtils.isEmpty((String) msg.obj)) {
+                        mToast.setLongMsg((String) msg.obj);
                     }
                     break;
                 case 65671://点赞成功
@@ -253,12 +257,13 @@ public class CollectPostActivity extends BaseActivity implements View.OnClickLis
                     mToast.setLongMsg(getString(R.string.label_topicdetail_undo_collect_failure));
                     break;
             }
-            // loadmoreType keeps its last value. After one refresh or load-more, every later
-            // reply, including option results, finishes that gesture again.
+            // After a refresh, loadmoreType keeps its value, so every later reply, including option
+            // results, finishes that gesture again. A load-more is finished once.
             if (loadmoreType == 1) {
                 refresh_view.refreshFinish(0);
             } else if (loadmoreType == 2) {
                 refresh_view.loadmoreFinish(0);
+                loadmoreType = 0;
             }
 
             // Dismissed after every message, whether or not it was shown.
