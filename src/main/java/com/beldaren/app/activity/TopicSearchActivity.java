@@ -114,6 +114,7 @@ public class TopicSearchActivity extends BaseActivity implements View.OnClickLis
                     if (TextUtils.isEmpty(keyWords)) {
                         mToast.setLongMsg(getString(R.string.label_search_hint));
                     } else {
+                        pageIndex = 1;
                         getSearchData();
                     }
                 }
@@ -181,9 +182,10 @@ public class TopicSearchActivity extends BaseActivity implements View.OnClickLis
                     mToast.setLongMsg(getString(R.string.label_network_error));
                     break;
                 case 145:
-                    // The list is cleared on every result, so a load-more page replaces the rows
-                    // instead of being added to them.
-                    datas.clear();
+                    // The first page replaces the rows; later pages are added to them.
+                    if (pageIndex == 1) {
+                        datas.clear();
+                    }
                     DoctorCommunityResultBean.TopicListResultBean result = (DoctorCommunityResultBean.TopicListResultBean) msg.obj;
                     List<TopicInfo> TopicInfos = result.getData();
 
