@@ -438,7 +438,7 @@ public class WanFangDownloadDetailActivity extends BaseActivity implements
 					continue;
 				}
 				Intent chit = new Intent();
-				chit.setPackage(pkg);
+				chit.setPackage(info.activityInfo.packageName);
 				chit.setAction(android.content.Intent.ACTION_VIEW);
 				chit.setDataAndType(uri, "application/pdf");
 				targetedIntents.add(chit);
