@@ -158,7 +158,6 @@ public class DoctorCommunityAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 	 * on that banner alone.
 	 */
 	private ConvenientBanner banner;
-    private ConvenientBannerHolder bannerHolder;
     private List<AdBean> listAd;
 	
 	@Override
@@ -172,17 +171,18 @@ public class DoctorCommunityAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 			lp.height = bannerHeight;
 			lp.width = screenWidth;
 			mImageCycleHolder.convenientBanner.setLayoutParams(lp);
-			listAd = bean.getmImageCycleInfos();
+			List<AdBean> ads = bean.getmImageCycleInfos();
 			// Pages are set only when there are ads and the banner is not already rotating.
 			// Rebinding a banner that is rotating leaves its pages and position unchanged.
-			if (listAd != null && listAd.size() > 0 && (mImageCycleHolder.convenientBanner == null || !mImageCycleHolder.convenientBanner.isTurning())) {
+			if (ads != null && ads.size() > 0 && (mImageCycleHolder.convenientBanner == null || !mImageCycleHolder.convenientBanner.isTurning())) {
+				listAd = ads;
 				mImageCycleHolder.convenientBanner.setPageIndicator(new int[]{R.drawable.img_page_indicator, R.drawable.img_page_indicator_focused});
 				mImageCycleHolder.convenientBanner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
 				mImageCycleHolder.convenientBanner.setOnItemClickListener(new OnItemClickListener() {
                            @Override
                            public void onItemClick(int position) {
                           	 // This reads the listAd field when the click happens, not when the
-                          	 // row was bound, so it indexes the list from the latest bind.
+                          	 // row was bound, so it indexes the list last set as pages.
                           	 AdBean adInfo =  listAd.get(position);
                           	 // Type 1 opens the source as a web URL, type 2 as a topic id and type
                           	 // 3 as a post id. Any other type does nothing.
@@ -205,15 +205,11 @@ public class DoctorCommunityAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                           	 }
                            }
                        });
-				// createHolder hands back this one instance for every page, so all banner pages
-				// share a single holder object.
-				if(bannerHolder ==null){
-					bannerHolder = new ConvenientBannerHolder();
-				}
+				// Every page gets its own holder.
 				mImageCycleHolder.convenientBanner.setPages(new CBViewHolderCreator<ConvenientBannerHolder>() {
 				            @Override
 				            public ConvenientBannerHolder createHolder() {
-				                return bannerHolder;
+				                return new ConvenientBannerHolder();
 				            }
 				        }, listAd);
 				banner = mImageCycleHolder.convenientBanner;
