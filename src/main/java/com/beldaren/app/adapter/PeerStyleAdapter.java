@@ -48,7 +48,6 @@ public class PeerStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private PostOptionsListener optionsListener;
     private RecyclerView recyclerview;
     private List<AdBean> listAd;
-    private ConvenientBannerHolder bannerHolder;
 
     /**
      * screenWidth sizes the banner. isIsAuthentication decides whether tapping a profile opens it
@@ -128,15 +127,16 @@ public class PeerStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 mImageCycleHolder.convenientBanner.setLayoutParams(lp);
 
                 // listAd is a field, so the click listener below indexes whichever ad list was
-                // bound last with the page position it receives.
-                listAd = datas.get(position).getmImageCycleInfos();
+                // last set as pages with the page position it receives.
+                List<AdBean> ads = datas.get(position).getmImageCycleInfos();
 
-                if (listAd != null) {
-                    if (listAd.size() > 0) {
+                if (ads != null) {
+                    if (ads.size() > 0) {
                         // Indicator, click listener and pages are set up only while the banner is
                         // not turning. Rebinding a running banner leaves it as it is.
                         if (mImageCycleHolder.convenientBanner == null ||
                                 !mImageCycleHolder.convenientBanner.isTurning()) {
+                            listAd = ads;
                             mImageCycleHolder.convenientBanner.setPageIndicator(new int[]{
                                     R.drawable.img_page_indicator,
                                     R.drawable.img_page_indicator_focused});
@@ -155,15 +155,11 @@ public class PeerStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     }
                                 }
                             });
-                            // A single ConvenientBannerHolder is created per adapter, and the
-                            // creator below hands back that same instance for every page.
-                            if (bannerHolder == null) {
-                                bannerHolder = new ConvenientBannerHolder();
-                            }
+                            // Every page gets its own holder.
                             mImageCycleHolder.convenientBanner.setPages(new CBViewHolderCreator<ConvenientBannerHolder>() {
                                 @Override
                                 public ConvenientBannerHolder createHolder() {
-                                    return bannerHolder;
+                                    return new ConvenientBannerHolder();
                                 }
                             }, listAd);
 
