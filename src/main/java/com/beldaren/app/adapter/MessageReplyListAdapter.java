@@ -70,20 +70,20 @@ public class MessageReplyListAdapter extends
 		// then the reply_text string, then "target: content".
 		if (!TextUtils.isEmpty(datas.get(position).getReplyerName()) && !TextUtils.isEmpty(datas.get(position).getReplyerTo())){
 			if (datas.get(position).getReplyerName().equals(datas.get(position).getReplyerTo()))
-				holder.tv_replyer.setText(Html.fromHtml("<font color='#448AFF'>" + datas.get(position).getReplyerName() + ":</font>" + datas.get(position).getReplyContent()));
-			else holder.tv_replyer.setText(Html.fromHtml("<font color='#448AFF'>" + datas.get(position).getReplyerName() + "</font>" + mContext.getResources().getString(R.string.reply_text) 
-			+ "<font color='#448AFF'>" + datas.get(position).getReplyerTo() + ":</font>" + datas.get(position).getReplyContent()));
-		} else holder.tv_replyer.setText(Html.fromHtml("<font color='#448AFF'>" + datas.get(position).getReplyerName() + ":</font>" + datas.get(position).getReplyContent()));
+				holder.tv_replyer.setText(Html.fromHtml("<font color='#448AFF'>" + escape(datas.get(position).getReplyerName()) + ":</font>" + escape(datas.get(position).getReplyContent())));
+			else holder.tv_replyer.setText(Html.fromHtml("<font color='#448AFF'>" + escape(datas.get(position).getReplyerName()) + "</font>" + mContext.getResources().getString(R.string.reply_text) 
+			+ "<font color='#448AFF'>" + escape(datas.get(position).getReplyerTo()) + ":</font>" + escape(datas.get(position).getReplyContent())));
+		} else holder.tv_replyer.setText(Html.fromHtml("<font color='#448AFF'>" + escape(datas.get(position).getReplyerName()) + ":</font>" + escape(datas.get(position).getReplyContent())));
 		
 		// When getReplyer is non-empty, this block replaces the text set above. Otherwise the
 		// getReplyerName text stays.
 		if (!TextUtils.isEmpty(datas.get(position).getReplyer()) && !TextUtils.isEmpty(datas.get(position).getReplyerTo())){
 			if (datas.get(position).getReplyer().equals(datas.get(position).getReplyerTo()))
-				holder.tv_replyer.setText(Html.fromHtml("<font color='#448AFF'>" + datas.get(position).getReplyer() + ":</font>" + datas.get(position).getReplyContent()));
-			else holder.tv_replyer.setText(Html.fromHtml("<font color='#448AFF'>" + datas.get(position).getReplyer() + "</font>" + mContext.getResources().getString(R.string.reply_text) 
-			+ "<font color='#448AFF'>" + datas.get(position).getReplyerTo() + ":</font>" + datas.get(position).getReplyContent()));
+				holder.tv_replyer.setText(Html.fromHtml("<font color='#448AFF'>" + escape(datas.get(position).getReplyer()) + ":</font>" + escape(datas.get(position).getReplyContent())));
+			else holder.tv_replyer.setText(Html.fromHtml("<font color='#448AFF'>" + escape(datas.get(position).getReplyer()) + "</font>" + mContext.getResources().getString(R.string.reply_text) 
+			+ "<font color='#448AFF'>" + escape(datas.get(position).getReplyerTo()) + ":</font>" + escape(datas.get(position).getReplyContent())));
 		} else if(!TextUtils.isEmpty(datas.get(position).getReplyer())){
-			holder.tv_replyer.setText(Html.fromHtml("<font color='#448AFF'>" + datas.get(position).getReplyer() + ":</font>" + datas.get(position).getReplyContent()));
+			holder.tv_replyer.setText(Html.fromHtml("<font color='#448AFF'>" + escape(datas.get(position).getReplyer()) + ":</font>" + escape(datas.get(position).getReplyContent())));
 		}
 		
 		
@@ -136,4 +136,8 @@ public class MessageReplyListAdapter extends
     public void setPostOptionsListener(PostOptionsListener listener){
         this.optionsListener = listener;
     }
+
+	private static String escape(String text) {
+		return TextUtils.htmlEncode(String.valueOf(text));
+	}
 }
