@@ -106,8 +106,8 @@ public class HealthDocHealthHistoryPicsListAdater extends RecyclerView.Adapter<R
     //移除某一项
     public void removePhoto(int position) {
 
-        // Later rows are not rebound, so their captured click positions keep old values;
-        // removePhotoByPosition redraws every row instead.
+        // Later rows are not rebound; their click listener reads the current position when
+        // tapped. removePhotoByPosition redraws every row instead.
         datas.remove(position);
         notifyItemRemoved(position);
     }
@@ -145,10 +145,12 @@ public class HealthDocHealthHistoryPicsListAdater extends RecyclerView.Adapter<R
             mPhotoViewHolder.photo_select_layout.setVisibility(View.VISIBLE);
             mPhotoViewHolder.photo_select.setVisibility(View.VISIBLE);
 
-            // With an empty URL nothing is loaded, and the image keeps what the recycled holder
-            // last showed.
+            // With an empty URL the image is cleared, so a recycled holder does not show its last
+            // picture.
             if (info != null && !TextUtils.isEmpty(info.getUrlPath())) {
                 Glide.with(BeldaRenApplication.applicationContext).load(info.getUrlPath()).thumbnail(0.5f).into(mPhotoViewHolder.photo_select);
+            } else {
+                Glide.with(BeldaRenApplication.applicationContext).load((String) null).into(mPhotoViewHolder.photo_select);
             }
 
             mPhotoViewHolder.photo_select.setOnClickListener(new View.OnClickListener() {
@@ -156,7 +158,10 @@ public class HealthDocHealthHistoryPicsListAdater extends RecyclerView.Adapter<R
                 public void onClick(View view) {
                     // The listener is called without a null check, so it must be set before any
                     // photo can be tapped.
-                    listener.onItemClick(mPhotoViewHolder.photo_select, position);
+                    int currentPosition = mPhotoViewHolder.getAdapterPosition();
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        listener.onItemClick(mPhotoViewHolder.photo_select, currentPosition);
+                    }
                 }
             });
 
