@@ -100,9 +100,8 @@ public class SteadPaymentAdapter extends BaseAdapter {
 
             String address = storageManager.findHospitalAddressById(info.getHospitalId());
             String districtId = storageManager.findDistrictIdById(info.getHospitalId());
-            // Integer.parseInt throws NumberFormatException on a null or non-numeric id, so
-            // storage must hold a numeric district id for the order's hospital.
-            String fullname= storageManager.findDistrictNameById(Integer.parseInt(districtId));
+            // A hospital missing from storage has no district id, and then no district name.
+            String fullname= !TextUtils.isEmpty(districtId) ? storageManager.findDistrictNameById(Integer.parseInt(districtId)) : "";
             // The address shows the district name followed by the street address. When there is no
             // street address, only the district name is shown.
             if (!TextUtils.isEmpty(address)) {
