@@ -99,11 +99,10 @@ public class TreatmentListAdapter extends RecyclerView.Adapter<RecyclerView.View
         //医院地址
         String address = storageManager.
                 findHospitalAddressById(datas.get(position).getHospitalId());
-        // Integer.parseInt needs districtId to be a numeric string. A null or non-numeric value
-        // throws NumberFormatException and the row is not bound.
+        // A hospital missing from storage has no district id, and then no district name.
         String districtId=storageManager.
                 findDistrictIdById(datas.get(position).getHospitalId());
-        String fullname=storageManager.
+        String fullname=TextUtils.isEmpty(districtId) ? "" : storageManager.
                 findDistrictNameById(Integer.parseInt(districtId));
         // The district name goes in front of the street address with no separator, e.g. "A" and
         // "12 B Rd" give "A12 B Rd". String concatenation means address is never null after this
