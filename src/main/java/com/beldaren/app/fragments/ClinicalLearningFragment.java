@@ -61,6 +61,8 @@ public class ClinicalLearningFragment extends BaseFragment implements View.OnCli
     private int PageIndex = 1;
     private int PageSize = 15;
     private boolean isLoadMore = false;
+    private boolean isLoadMorePending = false;
+    private boolean isFirstResume = true;
     //当前操作位置
     private int currentOptionsPosition;
     private MyToast mMyToast;
@@ -130,9 +132,13 @@ public class ClinicalLearningFragment extends BaseFragment implements View.OnCli
         if (adapter != null) {
             adapter.startTurning(ApplicationConfig.bannerTurnTime);
         }
-        // This runs on every resume, including the first one just after initData, so page 1 is
-        // requested again and the list rebuilt.
-        onRefresh(pl_refresh);  //每次刷新
+        // This runs on every resume except the first one, which comes just after initData has
+        // asked for page 1.
+        if (isFirstResume) {
+            isFirstResume = false;
+        } else {
+            onRefresh(pl_refresh);  //每次刷新
+        }
     }
 
     @Override
@@ -165,7 +171,9 @@ public class ClinicalLearningFragment extends BaseFragment implements View.OnCli
     public void PostOptions(View view, int position, String optionType) {
         currentOptionsPosition = position;  //当前进行的操作的item 位置
         // parseInt throws if the stored user id is not numeric.
-        int userID = Integer.parseInt(loginInfo.getUserId());  //当前用户ID
+        if (loginInfo != null) {
+            int userID = Integer.parseInt(loginInfo.getUserId());  //当前用户ID
+        }
         MedicalRecordListBean data = listDatas.get(position).getMedicalRecordList();
         if (optionType.equals("praise")) {  //点击点赞
             // Only the request is sent here. The local praise state flips when what 65671 arrives.
@@ -200,6 +208,7 @@ public class ClinicalLearningFragment extends BaseFragment implements View.OnCli
         initBannerData();
         adapter.setData(listDatas);
         isLoadMore = false;
+        isLoadMorePending = false;
         PageIndex = 1;
         BeldaRenNetWorkUtils.getCaseListInfo(PageIndex, PageSize, handler);
         BeldaRenNetWorkUtils.AdvertisementInfo(705, handler);
@@ -208,7 +217,8 @@ public class ClinicalLearningFragment extends BaseFragment implements View.OnCli
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         isLoadMore = true;
-        // The page advances before the request, and a failed load does not roll it back.
+        isLoadMorePending = true;
+        // The page advances before the request; a failed or empty load rolls it back.
         PageIndex = PageIndex + 1;
         BeldaRenNetWorkUtils.getCaseListInfo(PageIndex, PageSize, handler);
     }
@@ -241,7 +251,17 @@ public class ClinicalLearningFragment extends BaseFragment implements View.OnCli
                                 listDatas.add(bean);
                             }
                             adapter.setData(listDatas);
+                        } else if (isLoadMorePending) {
+                            PageIndex--;
                         }
+                    }
+                    isLoadMorePending = false;
+                    break;
+                case 136:
+                case 0:
+                    if (isLoadMorePending) {
+                        PageIndex--;
+                        isLoadMorePending = false;
                     }
                     break;
                 case 97:
@@ -275,6 +295,7 @@ public class ClinicalLearningFragment extends BaseFragment implements View.OnCli
                     break;
                 case 65672:
                     if (!TextUtils.isEmpty((String) msg.obj)) {
+                        mMyToast.setLongMsg((String) msg.obj);
                     }
                     break;
                 default:
