@@ -211,6 +211,10 @@ public class CouponFragment extends BaseFragment implements PullToRefreshLayout.
                     }
                     break;
                 case 0:
+                    if (loadType == 2 && pageIndex > 1) {
+                        --pageIndex;
+                        couponListParam.setPageIndex(pageIndex);
+                    }
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     break;
                 default:
@@ -233,14 +237,10 @@ public class CouponFragment extends BaseFragment implements PullToRefreshLayout.
             recyclerView.scrollToPosition(0);
         }
         if (couponList != null && couponList.size() > 0) {
-            // This is taken before addAll. An empty adapter gives -1, clamped to 0; with 10 rows
-            // the range starts at 9 and spans the new page's size.
-            int startPosition = adapter.getItemCount() - 1;
+            // This is taken before addAll. With 10 rows the new page is inserted from position 10.
+            int startPosition = adapter.getItemCount();
             datas.addAll(couponList);
-            if (startPosition < 0) {
-                startPosition = 0;
-            }
-            adapter.notifyItemRangeChanged(startPosition, couponList.size());
+            adapter.notifyItemRangeInserted(startPosition, couponList.size());
         }
     }
 
