@@ -169,7 +169,9 @@ public class MicroInterviewFragment extends BaseFragment implements View.OnClick
     @Override
     public void PostOptions(View view, int position, String optionType) {
         currentOptionsPosition = position;
-        Integer.parseInt(loginInfo.getUserId());
+        if(loginInfo != null){
+            Integer.parseInt(loginInfo.getUserId());
+        }
         VideoListBean data = listDatas.get(position).getVideoListBean();
         if(optionType.equals("praise")){     //点赞
             BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()),2,true,mHandler);
