@@ -154,7 +154,9 @@ public class OriginalVideoFragment extends BaseFragment implements View.OnClickL
         // The position is remembered so the praise reply (65671) updates this row. A second tap
         // before that reply moves the target to the new row.
         currentOptionsPosition = position;
-        Integer.parseInt(loginInfo.getUserId());
+        if(loginInfo != null){
+            Integer.parseInt(loginInfo.getUserId());
+        }
         VideoListBean data = listDatas.get(position).getVideoListBean();
         if (optionType.equals("praise")) {
             BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()),
