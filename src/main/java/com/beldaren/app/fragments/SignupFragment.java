@@ -111,18 +111,19 @@ public class SignupFragment extends Fragment implements View.OnClickListener {
             if ("".equals(source.toString())) {
                 return null;
             }
-            // Only the existing text is checked, not dstart, so once two decimals exist, typed
-            // text is cut wherever the cursor is.
+            // The text as it would read after this edit is checked, so typing before the dot is
+            // never cut.
             String dValue = dest.toString();
+            String newValue = dValue.substring(0, dstart) + source.subSequence(start, end) + dValue.substring(dend);
             // A trailing dot gives one part: "12." splits to ["12"], so nothing is trimmed.
-            String[] splitArray = dValue.split("\\.");
+            String[] splitArray = newValue.split("\\.");
             if (splitArray.length > 1) {
                 String dotValue = splitArray[1];
-                // With 2 allowed digits, "12.3" gives 1+1-2 = 0 and the key is kept; "12.34" gives
-                // 2+1-2 = 1 and one typed character is dropped.
-                int diff = dotValue.length() + 1 - DECIMAL_DIGITS;
+                // With 2 allowed digits, "12.34" gives 2-2 = 0 and the key is kept; "12.345" gives
+                // 3-2 = 1 and one typed character is dropped.
+                int diff = dotValue.length() - DECIMAL_DIGITS;
                 if (diff > 0) {
-                    return source.subSequence(start, end - diff);
+                    return source.subSequence(start, Math.max(start, end - diff));
                 } 
             }
             return null;
