@@ -109,10 +109,14 @@ public class VideoSubFragment extends BaseFragment implements PullToRefreshLayou
             mLoadingDialog.dismiss();
             switch (msg.what) {
 
-                // what 0 is the failure case and only shows a toast; the list keeps its current
-                // content.
+                // what 0 (no network, with a toast) and 1047 are the failure cases; the list keeps
+                // its current content, and a failed load-more steps back to its previous page.
                 case 0:
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
+                case 1047:
+                    if (loadType == 2) {
+                        PageIndex -= 1;
+                    }
                     break;
                 case 1046:
                     VideoDatasResultBean resultBean = (VideoDatasResultBean) msg.obj;
@@ -424,7 +428,7 @@ public class VideoSubFragment extends BaseFragment implements PullToRefreshLayou
         List<VideoListBean> dataList = resultBean.getVideos();
         if (dataList != null && dataList.size() > 0) {
 
-            int startPosition = videoAdapter.getItemCount() - 1;
+            int startPosition = videoAdapter.getItemCount();
             for (VideoListBean videoInfo : dataList) {
                 VideoListInfo listInfo = new VideoListInfo();
                 listInfo.setVideoListBean(videoInfo);
@@ -432,7 +436,7 @@ public class VideoSubFragment extends BaseFragment implements PullToRefreshLayou
                 // rows too.
                 datas.add(new VideoMutipleItemInfo(0, listInfo));
             }
-            videoAdapter.notifyItemRangeChanged(startPosition, dataList.size());
+            videoAdapter.notifyItemRangeInserted(startPosition, dataList.size());
         }
 
         AdBean adBean = resultBean.getVideoAdvertisement();
@@ -442,7 +446,7 @@ public class VideoSubFragment extends BaseFragment implements PullToRefreshLayou
             // At most one ad is appended per page, after that page's videos, so ads end up between
             // pages.
             datas.add(new VideoMutipleItemInfo(1, listInfo));
-            videoAdapter.notifyItemChanged(datas.size() - 1);
+            videoAdapter.notifyItemInserted(datas.size() - 1);
         }
     }
 
