@@ -155,6 +155,8 @@ public class WFDownloadFragment extends BaseFragment implements View.OnClickList
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     keyWords = et_wf_search.getText().toString().trim();
                     if (!TextUtils.isEmpty(keyWords)) {
+                        loadmoreType = 0;
+                        startIndex = 1;
                         searchData();
                         InputMethodManager imm = (InputMethodManager) mContext
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -457,6 +459,7 @@ public class WFDownloadFragment extends BaseFragment implements View.OnClickList
             switch (msg.what) {
                 case 0:
                     loadingDialog.dismiss();
+                    isDownloading = false;
                     if (loadmoreType == 1) {
                         refresh_view.refreshFinish(0);
                     } else if (loadmoreType == 2) {
@@ -498,6 +501,7 @@ public class WFDownloadFragment extends BaseFragment implements View.OnClickList
                     break;
                 case 2:
                     loadingDialog.dismiss();
+                    isDownloading = false;
                     if (loadmoreType == 1) {
                         refresh_view.refreshFinish(0);
                     } else if (loadmoreType == 2) {
@@ -524,10 +528,12 @@ public class WFDownloadFragment extends BaseFragment implements View.OnClickList
                         }
                     } else {
                         loadingDialog.dismiss();
+                        isDownloading = false;
                     }
                     break;
                 case 4370:
                     loadingDialog.dismiss();
+                    isDownloading = false;
                     break;
                 case 4373: // 扣分成功
                     loadingDialog.dismiss();
