@@ -191,8 +191,8 @@ public class MyReceiver extends BroadcastReceiver {
                             mIntent.setClassName(packageName, "com.beldaren.app.activity.MydwtreatmentDetailActivity");
                         }
                     }
-                    // This case passes the id as an int under the key "id".
-                    mIntent.putExtra("id", Integer.parseInt(referoId));
+                    // This case passes the id as an int under the key "id", 0 when it is empty.
+                    mIntent.putExtra("id", TextUtils.isEmpty(referoId) ? 0 : Integer.parseInt(referoId));
                     context.startActivity(mIntent);
                     break;
                 case "507":
