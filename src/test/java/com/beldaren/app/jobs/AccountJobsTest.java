@@ -195,6 +195,7 @@ public class AccountJobsTest extends JobTest {
 		click(screen, R.id.bt_changepassword_sure);
 		assertEquals("原密码错误", toast());
 		type(screen, R.id.et_changepassword_oldpassword, "oldpass09");
+		type(screen, R.id.et_changepassword_newpassword, "newpass09 ");
 		click(screen, R.id.bt_changepassword_sure);
 		assertEquals(screen.getString(R.string.changepassword_success), toast());
 		assertEquals("newpass09", user.password);

@@ -297,6 +297,8 @@ public class CommunityJobsTest extends JobTest {
 
 	@Test
 	public void j60_forumPostFromNotification() throws Exception {
+		Activity guest = open(PostDetail1Activity.class, new Intent().putExtra("postId", "301")); // a notification opened before login
+		assertEquals(UrlConfigAPI.getPostDetailUrl("301", "0"), shadowOf((WebView) guest.findViewById(R.id.postdetail1_webView)).getLastLoadedUrl());
 		Store.User u = login("13919000060", "pass1234");
 		Activity post = openMessage(messages(), 509);
 		assertTrue(post instanceof PostDetail1Activity);
@@ -323,6 +325,12 @@ public class CommunityJobsTest extends JobTest {
 		Activity all = next(post);
 		assertTrue(all instanceof AllCommentActivity);
 		assertEquals(1, list(all, R.id.recyclerView).getAdapter().getItemCount());
+		// a reply to the comment, then a comment of its own
+		clickRow(list(all, R.id.recyclerView), 0, R.id.tv_commentreply);
+		send(all, R.id.et_comment_reply, "同意");
+		send(all, R.id.et_comment_reply, "补充一点");
+		assertEquals(c.get("Id"), server.store.where("Comments", "CommentContent", "同意").get(0).get("ParentId"));
+		assertEquals(0, server.store.where("Comments", "CommentContent", "补充一点").get(0).get("ParentId"));
 		// complain
 		click(post, R.id.postdetail1_iv_complaint);
 		Activity complain = next(post);
@@ -481,5 +489,10 @@ public class CommunityJobsTest extends JobTest {
 		click(mine, R.id.img_top_right);
 		assertEquals(mine.getString(R.string.be_a_certified_doctor_first_text), myToast());
 		assertEquals(null, shadowOf(mine).getNextStartedActivity());
+		// the home page of an account the server does not know: the wait ends, the friend button does nothing
+		Activity gone = open(MineActivity.class, new Intent().putExtra("userId", "999999"));
+		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+		click(gone, R.id.mine_btn_friends);
+		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
 	}
 }

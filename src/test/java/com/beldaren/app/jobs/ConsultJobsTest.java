@@ -1,7 +1,10 @@
 package com.beldaren.app.jobs;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -236,9 +239,19 @@ public class ConsultJobsTest extends JobTest {
 		settle();
 		assertEquals(2, messages.getAdapter().getCount());
 		assertEquals("请问是否有放射痛？", ((IMMessage) messages.getAdapter().getItem(1)).getContent());
-		// the patient ends the consult from the chat
+		// ending it with no network fails, and the patient can end it again
+		ConnectivityManager cm = (ConnectivityManager) chat.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
 		click(chat, R.id.options);
 		Activity end = next(chat);
+		click(end, R.id.endconsult_tv_delete);
+		returnTo(chat, end);
+		shadowOf(cm).setActiveNetworkInfo(network);
+		assertEquals(1, c.get("OnlineConsultStatus"));
+		// the patient ends the consult from the chat
+		click(chat, R.id.options);
+		end = next(chat);
 		click(end, R.id.endconsult_tv_delete);
 		returnTo(chat, end);
 		assertEquals(2, c.get("OnlineConsultStatus"));

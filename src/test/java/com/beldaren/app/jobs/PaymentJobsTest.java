@@ -1,7 +1,9 @@
 package com.beldaren.app.jobs;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -36,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,6 +155,9 @@ public class PaymentJobsTest extends JobTest {
 		type(withdraw, R.id.withdraw_et_amount, "5");
 		click(withdraw, R.id.withdraw_btn);
 		assertEquals(withdraw.getString(R.string.withdraw_WithdrawMinAmount) + "10" + withdraw.getString(R.string.rmb_text), toast());
+		type(withdraw, R.id.withdraw_et_amount, ".");
+		click(withdraw, R.id.withdraw_btn);
+		assertEquals(withdraw.getString(R.string.withdraw_empty_cash), toast());
 		type(withdraw, R.id.withdraw_et_amount, "50");
 		click(withdraw, R.id.withdraw_btn);
 		payPassword("123456");
@@ -172,6 +178,10 @@ public class PaymentJobsTest extends JobTest {
 		assertEquals(0, rows.getAdapter().getItemCount());
 		filter(history, R.id.deal_layout_withdraw);
 		assertEquals(1, rows.getAdapter().getItemCount());
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null); // offline, the history does not stay behind its loading dialog
+		history = open(DealHistoryActivity.class);
+		assertFalse(((android.app.Dialog) ReflectionHelpers.getField(history, "mLoadingDialog")).isShowing());
 	}
 
 	/** Picks a kind of deal in the history's filter menu and confirms it. */

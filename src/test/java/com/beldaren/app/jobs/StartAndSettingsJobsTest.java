@@ -18,6 +18,7 @@ import com.beldaren.app.activity.BannerWebViewActivity;
 import com.beldaren.app.activity.ConsultMessageActivity;
 import com.beldaren.app.activity.LoadActivity;
 import com.beldaren.app.activity.MainFragmentActivity;
+import com.beldaren.app.activity.MyaftreatmentDetailActivity;
 import com.beldaren.app.activity.ServiceAgreementActivity;
 import com.beldaren.app.activity.SettingsActivity;
 import com.beldaren.app.activity.VideoDetailNewActivity;
@@ -162,6 +163,8 @@ public class StartAndSettingsJobsTest extends JobTest {
 		Intent target = shadowOf(main).getNextStartedActivity();
 		assertEquals(VideoDetailNewActivity.class.getName(), target.getComponent().getClassName());
 		assertEquals(String.valueOf(msg.get("Id")), target.getStringExtra("videoId"));
+		MainFragmentActivity order = open(MainFragmentActivity.class, new Intent(started).putExtra("typeId", "502").putExtra("referoId", "").putExtra("isCreator", "1")); // a work-order push without its id
+		assertEquals(MyaftreatmentDetailActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -192,6 +195,19 @@ public class StartAndSettingsJobsTest extends JobTest {
 			assertEquals(Intent.ACTION_VIEW, download.getAction());
 		} finally {
 			v.put("Version", was);
+		}
+	}
+
+	@Test
+	public void j12_noAndroidVersionListedIsTheCurrentOne() throws Exception {
+		Map<String, Object> v = server.store.where("AppVersions", "VersionType", 1).get(0);
+		server.store.table("AppVersions").remove(v);
+		try {
+			Activity settings = settings("13911000212");
+			click(settings, R.id.settings_layout_checkupdate);
+			assertEquals("当前已是最新版本", toast());
+		} finally {
+			server.store.table("AppVersions").add(0, v);
 		}
 	}
 

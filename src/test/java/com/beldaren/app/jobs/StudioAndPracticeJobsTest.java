@@ -3,8 +3,11 @@ package com.beldaren.app.jobs;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -66,11 +69,13 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,6 +187,19 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		Map<String, Object> x = server.store.where("MedicalRecords", "CustomerHealthyRecordId", h.get("Id")).get(0);
 		assertEquals("腰椎MRI", x.get("Title"));
 		assertEquals("L4/5椎间盘突出", x.get("Description"));
+
+		for (int i = 1; i <= 11; i++) server.store.insert("HealthyRecords", row("CustomerId", user.id, "Name", "档案" + i, "Sex", 0, "Age", 30)); // two pages
+		list.onRefresh(null);
+		settle();
+		list.onLoadMore(null);
+		settle();
+		row(list.findViewById(R.id.healthList), "陈明|").performLongClick(); // delete a record after loading the second page
+		Activity delete = next(list);
+		click(delete, R.id.delete_tv_text);
+		returnTo(list, delete);
+		List<String> names = texts(list.findViewById(R.id.healthList), R.id.healthdoclist_tv_name);
+		assertEquals(names.toString(), 10, names.size()); // page 1 again: the record is gone and no row is doubled
+		assertFalse(names.contains("陈明"));
 	}
 
 	// ---- the doctor's side: studio, posts, the practice contract ----
@@ -208,6 +226,9 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		tap(create.findViewById(R.id.functionList), f -> f.getFunctionId() == 3); // face diagnosis
 		click(create, R.id.createdoctorstudio_tv_next);
 		CreateDoctorStudioSubmitActivity submit = (CreateDoctorStudioSubmitActivity) next(create);
+		click(submit, R.id.createdoctorstudio_tv_submit);
+		assertEquals(submit.getString(R.string.createstudio_online_cinsult_fee_input_text), shown());
+		type(submit, R.id.createdoctorstudio_et_online_consult, "."); // not a number: asked again, no crash
 		click(submit, R.id.createdoctorstudio_tv_submit);
 		assertEquals(submit.getString(R.string.createstudio_online_cinsult_fee_input_text), shown());
 		type(submit, R.id.createdoctorstudio_et_online_consult, "25");
@@ -299,6 +320,9 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		type(sign, R.id.signup_edt_treatmentexp, "0");
 		click(sign, R.id.signup_btn_submit);
 		assertEquals(sign.getString(R.string.empty_treatment_0), shown());
+		type(sign, R.id.signup_edt_treatmentexp, "."); // no number: refused, not a crash
+		click(sign, R.id.signup_btn_submit);
+		assertEquals(sign.getString(R.string.empty_treatment_0), shown());
 		type(sign, R.id.signup_edt_treatmentexp, "300");
 		type(sign, R.id.signup_edt_operationexp, "2000");
 		click(sign, R.id.signup_btn_submit);
@@ -367,6 +391,14 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		click(ask, R.id.aftreatment_nondirectional_btn_submit);
 		assertEquals(ask.getString(R.string.aftreatment_directional_inputsummary), shown());
 		type(ask, R.id.aftreatment_nondirectional_edt_summary, "患者女，70岁，股骨颈骨折。");
+		type(ask, R.id.aftreatment_nondirectional_edt_explaination, "需全麻");
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null); // sent offline, then sent again without the note
+		click(ask, R.id.aftreatment_nondirectional_btn_submit);
+		assertEquals(ask.getString(R.string.label_network_error), shown());
+		shadowOf(cm).setActiveNetworkInfo(network);
+		type(ask, R.id.aftreatment_nondirectional_edt_explaination, "");
 		click(ask, R.id.aftreatment_nondirectional_btn_submit);
 		assertEquals(ask.getString(R.string.aftreatment_order_success), shown());
 		assertEquals(MyTreatmentActivity.class.getName(), shadowOf(ask).getNextStartedActivity().getComponent().getClassName());
@@ -378,6 +410,7 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		assertEquals("市第一人民医院", o.get("HospitalName"));
 		assertEquals("解放路1号", o.get("HospitalAddress"));
 		assertEquals("患者女，70岁，股骨颈骨折。", o.get("Description"));
+		assertNull(o.get("SpecialDesc")); // the removed note is not kept
 	}
 
 	@Test
@@ -429,6 +462,7 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		assertTrue(dump(mine), dump(mine).startsWith("肩周炎康复治疗|"));
 		assertEquals("1" + notes.getString(R.string.numbers_accepted_text), ((TextView) mine.findViewById(R.id.mytreatment_askfor_tv_answer)).getText().toString());
 		mine.findViewById(R.id.mytreatment_askfor_tv_answer).performClick();
+		((List<Object>) o.get("Takers")).add(row("DoctorId", 2, "Remark", "可以", "TimeArray", new ArrayList<>())); // a doctor who offered no time
 		ChooseDoctorActivity choose = (ChooseDoctorActivity) next(notes);
 		View doctor = row(choose.findViewById(R.id.choosedoctor_recyclerview), R.id.choosedoctor_btn_choose);
 		assertTrue(dump(doctor), dump(doctor).startsWith("王建国|"));
@@ -437,6 +471,14 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		doctor.findViewById(R.id.choosedoctor_btn_choose).performClick();
 		settle();
 		assertEquals(new SimpleDateFormat("yyyy/MM/dd HH:mm").format(when.getTime()), text(choose, R.id.choosedoctor_text_picktime)); // the time the doctor offered
+		row(choose.findViewById(R.id.choosedoctor_recyclerview), "李秀兰|").findViewById(R.id.choosedoctor_btn_choose).performClick();
+		settle();
+		assertEquals("", text(choose, R.id.choosedoctor_text_picktime)); // the first doctor's time is not kept for the second
+		click(choose, R.id.choosedoctor_btn_confirm);
+		assertEquals(choose.getString(R.string.please_select_the_appointment_time_text), shown());
+		assertEquals(1, o.get("StatusId")); // nobody booked
+		row(choose.findViewById(R.id.choosedoctor_recyclerview), "王建国|").findViewById(R.id.choosedoctor_btn_choose).performClick();
+		settle();
 		click(choose, R.id.choosedoctor_btn_confirm);
 		Intent pay = shadowOf(choose).getNextStartedActivity();
 		assertEquals(PayWaysActivity.class.getName(), pay.getComponent().getClassName());
@@ -450,6 +492,13 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		String day = (when.get(Calendar.MONTH) + 1) + "/" + when.get(Calendar.DAY_OF_MONTH);
 		assertTrue(week, week.contains(day + "|" + schedule.getString(R.string.appointment_treatment_text).substring(2)));
 		assertTrue(week, week.contains(new SimpleDateFormat("HH:mm").format(when.getTime())));
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY); // a phone whose weeks start on Monday shows the same week
+		try {
+			assertEquals(week, dump(open(MyScheduleActivity.class).findViewById(R.id.recyclerview)));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test
@@ -557,6 +606,16 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		open(SteadPaymentActivity.class); // back on the list, which reloads
 		assertEquals(4, o.get("StatusId")); // paid
 		assertEquals(payer.id, o.get("PaidBy"));
+
+		// an order at a hospital that the stored basic data lacks still shows and opens
+		Map<String, Object> far = takenOrder(me, "膝关节康复", when);
+		far.putAll(row("StatusId", 3, "Status", "待支付", "Amount", "300", "ReceiverId", 1, "DealTime", "" + when, "HospitalId", 99999, "AgentCustomerId", payer.id));
+		list = open(SteadPaymentActivity.class);
+		orders = (ListView) list.findViewById(R.id.listview);
+		assertEquals(3, orders.getAdapter().getCount());
+		orders.performItemClick(null, 1, 1); // the newest order comes first
+		toPay = (MySteadPaymentDetailActivity) next(list);
+		assertEquals("膝关节康复", text(toPay, R.id.treatmentdetail_tv_subject));
 	}
 
 	// ---- helpers ----

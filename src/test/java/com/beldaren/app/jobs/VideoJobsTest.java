@@ -228,6 +228,11 @@ public class VideoJobsTest extends JobTest {
 		click(thread, R.id.layoutPraise);
 		assertEquals(Arrays.asList("1"), texts(list, R.id.prise));
 		assertEquals(user.id, server.store.where("Praises", "PraiseID", c.get("Id")).get(0).get("UserId"));
+		// a tap on the reply, then on the comment: the next reply answers the comment's author
+		list.findViewById(R.id.replyInfo).performClick();
+		click(thread, R.id.commentLayout);
+		send(reply, "谢谢");
+		assertEquals(author.id, server.store.where("Comments", "CommentContent", "谢谢").get(0).get("ReplyToCustomerId"));
 	}
 
 	@Test
