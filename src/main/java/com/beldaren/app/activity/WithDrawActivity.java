@@ -307,9 +307,14 @@ private void initInputDialog() {
 			}
 			
 			cashnumber = cashnumberET.getText().toString().trim();
+			try {
+				Double.parseDouble(cashnumber);
+			} catch (NumberFormatException e) {
+				cashnumber = "";
+			}
 			// The checks run in order: account chosen, amount non-empty and non-zero, not above
-			// balance, not below minimum. Non-numeric text makes parseDouble throw. With balance
-			// "50" and minimum 10, "60" and "5" are rejected and "20" passes.
+			// balance, not below minimum. Text that is not a number, such as ".", counts as empty.
+			// With balance "50" and minimum 10, "60" and "5" are rejected and "20" passes.
 			if(TextUtils.isEmpty(cashnumber) || Double.parseDouble(cashnumber)==0.00 ){
 				mMyToast.setLongMsg(getString(R.string.withdraw_empty_cash));
 				return ;
