@@ -62,17 +62,6 @@ public class AttentionToDoctorActivity extends BaseActivity implements View.OnCl
     private Handler mHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
-            case 0:// 网络错误
-                mLoadingDialog.dismiss();
-                mMyToast.setLongMsg(getString(R.string.label_network_error));
-                if (isLoadMore) {
-                    pageIndex -= 1;
-                    isLoadMore = false;
-                    refreshLayout.loadmoreFinish(0);
-                } else {
-                    refreshLayout.refreshFinish(0);
-                }
-                break;
             case 149:// 获取关注医生信息成功
                 mLoadingDialog.dismiss();
                 if (msg.obj != null) {
@@ -106,6 +95,9 @@ public class AttentionToDoctorActivity extends BaseActivity implements View.OnCl
                 }
                 isLoadMore = false;
                 break;
+            case 0:// 网络错误
+                mMyToast.setLongMsg(getString(R.string.label_network_error));
+                // falls through: the failed load is finished as on 150
             case 150:// 获取关注医生信息失败
                 mLoadingDialog.dismiss();
                 if (isLoadMore) {
