@@ -46,6 +46,10 @@ public class LiveAttentionAdapter extends BaseQuickAdapter<YPLiveStudioInfo, Bas
                 headview.setTag(item.getPicture().getUrl());
                 imageLoader.displayImage(item.getPicture().getUrl(), headview, options);
             }
+        } else {
+            imageLoader.cancelDisplayTask(headview);
+            headview.setTag(null);
+            headview.setImageDrawable(null);
         }
     }
 }
