@@ -31,8 +31,11 @@ public class LiveListAdapter extends BaseQuickAdapter<WorkRoomCustomersBean, Bas
         // Holders are kept out of the recycle pool, so each row's views stay with one item.
         helper.setIsRecyclable(false);
         CircleImageView avater = (CircleImageView) helper.getView(R.id.member_avater);
-        // The default avatar shows first and stays if the URL is empty.
-        avater.setImageResource(R.drawable.nim_avatar_default);
+        // The default avatar shows while a new avatar loads and stays if the URL is empty.
+        if (TextUtils.isEmpty(item.getCustomerAvatarUrl()) || avater.getTag() != item.getCustomerAvatarUrl()) {
+            avater.setImageResource(R.drawable.nim_avatar_default);
+            avater.setTag(null);
+        }
         if (!TextUtils.isEmpty(item.getCustomerAvatarUrl())){
             if (avater.getTag() != item.getCustomerAvatarUrl()) {
                 avater.setTag(item.getCustomerAvatarUrl());
