@@ -110,6 +110,9 @@ public class LiveMultipleItemAdapter extends BaseMultiItemQuickAdapter<LiveMulti
                                 reserveTV.setVisibility(View.INVISIBLE);
                                 reservedTV.setVisibility(View.VISIBLE);
                             }
+                        } else {
+                            reserveTV.setVisibility(View.GONE);
+                            reservedTV.setVisibility(View.GONE);
                         }
                     }
                     if (liveInfo.getPicture() != null) {
