@@ -56,7 +56,7 @@ public class LiveStaggeredAdapter extends BaseQuickAdapter<YPLiveInfoBean,BaseVi
             layoutParams.width = itemWidth;
             layoutParams.height = itemWidth*9/16;
         }
-        // Neither text nor background is set here for states other than 1 and 2.
+        // Text and background are cleared for states other than 1 and 2.
         if (liveInfo.getLiveStreamStateId() == 1){
             liveState.setBackgroundResource(R.drawable.bg_all_corner_new_live_red);
             // Only expense mode 3 counts as free while live.
@@ -72,6 +72,9 @@ public class LiveStaggeredAdapter extends BaseQuickAdapter<YPLiveInfoBean,BaseVi
             }else {
                 liveState.setText(R.string.live_state_history_free);
             }
+        }else {
+            liveState.setBackgroundResource(0);
+            liveState.setText("");
         }
         liveTitle.setText(liveInfo.getTitle());
         String liveImageUrl = "";
