@@ -90,9 +90,9 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
 		holder.rv_replys.setAdapter(adapter);
 		adapter.setPostOptionsListener(new MessageReplyListAdapter.PostOptionsListener() {
 			@Override
-			public void PostOptions(View view, String optionType, int position) {
-				// This position is the tapped reply's index in the reply list, because the
-				// callback parameter hides the outer one. The message layout is passed as the
+			public void PostOptions(View view, String optionType, int replyPosition) {
+				// The message's own position is reported, not the tapped reply's index in the
+				// reply list. The message layout is passed as the
 				// view.
 				optionsListener.PostOptions(holder.message_layout, position, "detail");
 			}
