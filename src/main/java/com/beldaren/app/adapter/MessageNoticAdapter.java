@@ -70,8 +70,12 @@ public class MessageNoticAdapter extends RecyclerView.Adapter<MessageNoticAdapte
 		if (message.isShowDel()) {
 			holder.swipeLayout.setmState(SwipeLayout.State.CLOSE);
 			holder.swipeLayout.close();
+			mOpenItems.remove(holder.swipeLayout);
 		} else {
 			holder.swipeLayout.open();
+			if (!mOpenItems.contains(holder.swipeLayout)) {
+				mOpenItems.add(holder.swipeLayout);
+			}
 		}
 		if (message.isSelecet()) {
 			holder.deleteIV.setSelected(true);
