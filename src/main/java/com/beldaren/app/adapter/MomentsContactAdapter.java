@@ -72,8 +72,8 @@ public class MomentsContactAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void removeConstact(int position) {
         userList.remove(position);
         notifyItemRemoved(position);
-        if (position != userList.size() - 1) {
-            notifyItemRangeChanged(position, userList.size() - 1);
+        if (position != userList.size()) {
+            notifyItemRangeChanged(position, userList.size() - position);
         }
     }
 
@@ -142,9 +142,11 @@ public class MomentsContactAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     mHolder.header.setText(header);
                 }
             }
-            // When the real name is empty, the text view keeps whatever it held before.
+            // When the real name is empty, the text view is cleared.
             if (!TextUtils.isEmpty(user.getRealName())) {
                 mHolder.name.setText(user.getRealName());
+            } else {
+                mHolder.name.setText("");
             }
             if (!TextUtils.isEmpty(user.getAvatarUrl())) {
                 // The user placeholder is set on start, failure and cancel, so a recycled view is
@@ -182,7 +184,7 @@ public class MomentsContactAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v;
         RecyclerView.ViewHolder holder = null;
-        if (viewType == 1) {
+        if (viewType == 0 || viewType == 1) {
             v = inflater.inflate(R.layout.item_momentsgroup, null);
             holder = new GroupViewHolder(v);
         } else if (viewType == 2) {
