@@ -2,6 +2,7 @@ package com.beldaren.app.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,6 +67,8 @@ public class MyaftreatmentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // them.
                 int StatusId = datas.get(position).getOrderInfo().getStatusId();
                 final MyaftreatmentHolder mMyaftreatmentHolder = (MyaftreatmentHolder) holder;
+                mMyaftreatmentHolder.moneyText.setTextColor(mMyaftreatmentHolder.defaultMoneyTextColors);
+                mMyaftreatmentHolder.money.setTextColor(mMyaftreatmentHolder.defaultMoneyColors);
                 mMyaftreatmentHolder.operation.setText(datas.get(position).getOrderInfo().getTitle());//服务名称
                 //订单状态
                 if (StatusId==0){
@@ -104,13 +107,15 @@ public class MyaftreatmentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 mMyaftreatmentHolder.time.setText(Tools.timeStamp2Date(datas.get(position).getOrderInfo().getCreatedTime(), "yyyy-MM-dd HH:mm:ss"));//预约时间
                 int medicalBehaviorId = datas.get(position).getOrderInfo().getMedicalBehaviorId();//类型
                 // Codes 301, 302 and 303 map to treatment, operation and teaching. Any other code
-                // leaves the type text as it was.
+                // clears the type text.
                 if (medicalBehaviorId == 301) {
                     mMyaftreatmentHolder.type.setText(mContext.getResources().getString(R.string.appointment_treatment_text));
                 } else if (medicalBehaviorId == 302) {
                     mMyaftreatmentHolder.type.setText(mContext.getResources().getString(R.string.appointment_operation_text));
                 } else if (medicalBehaviorId == 303) {
                     mMyaftreatmentHolder.type.setText(mContext.getResources().getString(R.string.appointment_teaching_text));
+                } else {
+                    mMyaftreatmentHolder.type.setText("");
                 }
                 //状态为0或不小于3时隐藏接单次数
                 if (StatusId==0){
@@ -196,6 +201,8 @@ public class MyaftreatmentAdapter extends RecyclerView.Adapter<RecyclerView.View
         LinearLayout layout;
         LinearLayout moneyLayout;
         TextView moneyText;
+        ColorStateList defaultMoneyColors;
+        ColorStateList defaultMoneyTextColors;
 
         public MyaftreatmentHolder(View view) {
             super(view);
@@ -209,6 +216,8 @@ public class MyaftreatmentAdapter extends RecyclerView.Adapter<RecyclerView.View
             layout = (LinearLayout) view.findViewById(R.id.mytreatment_askfor_item_layout);
             moneyLayout = (LinearLayout) view.findViewById(R.id.mytreatment_askfor_layout_money);
             moneyText = (TextView) view.findViewById(R.id.mytreatment_askfor_tv_money_text);
+            defaultMoneyColors = money.getTextColors();
+            defaultMoneyTextColors = moneyText.getTextColors();
         }
     }
 
