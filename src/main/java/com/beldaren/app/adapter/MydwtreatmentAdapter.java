@@ -108,6 +108,7 @@ public class MydwtreatmentAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                     });
                 } else {
+                    imageLoader.cancelDisplayTask(mMydwtreatmentHolder.doctoricon);
                     mMydwtreatmentHolder.doctoricon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.img_default_avatar_user));
                 }
                 mMydwtreatmentHolder.doctorname.setText(datas.get(position).getOrderInfo().getSponsorName());
@@ -167,8 +168,7 @@ public class MydwtreatmentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     mMydwtreatmentHolder.address.setText(""+districtName);
                 }
 
-                // Only 301, 302 and 303 set a label. Any other id leaves the view's current text
-                // as it is.
+                // Only 301, 302 and 303 set a label. Any other id clears the label.
                 int behaviorId = datas.get(position).getOrderInfo().getMedicalBehaviorId();
                 if (behaviorId == 301) {
                     mMydwtreatmentHolder.behavior.setText(mContext.getResources().getString(R.string.appointment_treatment_text));
@@ -176,6 +176,8 @@ public class MydwtreatmentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     mMydwtreatmentHolder.behavior.setText(mContext.getResources().getString(R.string.appointment_operation_text));
                 } else if (behaviorId == 303) {
                     mMydwtreatmentHolder.behavior.setText(mContext.getResources().getString(R.string.appointment_teaching_text));
+                } else {
+                    mMydwtreatmentHolder.behavior.setText("");
                 }
                 // The amount must be a numeric string, or parseDouble throws. Zero is shown as "0"
                 // plus the currency text rather than going through getDoublePriceAfter.
