@@ -61,8 +61,10 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     //更新或新增加
     public void insertOrUpdatePhoto(PhotoInfo info, int position) {
-        datas.remove(position);
-        notifyItemRemoved(position);
+        if (position < datas.size()) {
+            datas.remove(position);
+            notifyItemRemoved(position);
+        }
         datas.add(position, info);
         notifyItemInserted(position);
     }
@@ -145,11 +147,13 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (info != null) {
                 // Kind 1 picks the hint text by getPictureFrom, and kind 2 always shows the video
                 // limit text.
+                mAddViewHolder.photo_add_info.setVisibility(View.VISIBLE);
+                mAddViewHolder.photo_review_info.setVisibility(View.GONE);
                 if (info.getUploadKind() == 1) {
                     if (info.getPictureFrom() == 0) {
                         mAddViewHolder.photo_add_info.setText(mContext.getString(R.string.certificate_identity_tips));
-                        // Visibility changed here and for source 9 is never reset for other
-                        // sources, so a recycled tile keeps the state from its last bind.
+                        // Visibility changed here and for source 9 is reset above on every
+                        // bind, so a recycled tile does not keep the state from its last bind.
                         mAddViewHolder.photo_review_info.setVisibility(View.VISIBLE);
                     } else if (info.getPictureFrom() == 1) {
                         mAddViewHolder.photo_add_info.setText(mContext.getString(R.string.certificate_qualification_tips));
@@ -189,8 +193,7 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else if (getItemViewType(position) == 1) {
             final PhotoViewHolder mPhotoViewHolder = (PhotoViewHolder) holder;
             if (info != null) {
-                // A URL takes priority over a local bitmap. With neither, the view keeps whatever
-                // image it already showed.
+                // A URL takes priority over a local bitmap. With neither, the view is cleared.
                 if (!TextUtils.isEmpty(info.getUrlPath())) {
                     imageLoader.displayImage(info.getUrlPath(), mPhotoViewHolder.photo_select, options, new ImageLoadingListener() {
                         @Override
@@ -213,8 +216,11 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         }
                     });
                 } else {
+                    imageLoader.cancelDisplayTask(mPhotoViewHolder.photo_select);
                     if (info.getBitmap() != null) {
                         mPhotoViewHolder.photo_select.setImageBitmap(info.getBitmap());
+                    } else {
+                        mPhotoViewHolder.photo_select.setImageDrawable(null);
                     }
                 }
             }
