@@ -39,7 +39,7 @@ public class ScheduleLayoutAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         datas.add(position,info);
         notifyItemInserted(position);
         if (position != datas.size()-1) {
-            notifyItemRangeChanged(position,datas.size()-1);
+            notifyItemRangeChanged(position + 1, datas.size() - position - 1);
         }
     }
 
