@@ -64,14 +64,20 @@ public class ScheduleListAdapter extends BaseAdapter{
         ScheduleDetail detail = datas.get(position);
         if (!TextUtils.isEmpty(detail.getOrderTitle())) {
             holder.ordertitle.setText(detail.getOrderTitle());
+        } else {
+            holder.ordertitle.setText("");
         }
 
         if (!TextUtils.isEmpty(detail.getOrderStatus())) {
             holder.orderstatus.setText(detail.getOrderStatus());
+        } else {
+            holder.orderstatus.setText("");
         }
 
         if (!TextUtils.isEmpty(detail.getOrderNumber())) {
             holder.ordernumber.setText(formatString(R.string.label_many_schedule_order_number,detail.getOrderNumber()));
+        } else {
+            holder.ordernumber.setText("");
         }
 
         // The time line is always written. getDealTime() is taken as seconds; see
@@ -80,6 +86,8 @@ public class ScheduleListAdapter extends BaseAdapter{
 
         if (!TextUtils.isEmpty(detail.getOrderType())) {
             holder.ordertype.setText(formatString(R.string.label_many_schedule_order_type,detail.getOrderType()));
+        } else {
+            holder.ordertype.setText("");
         }
 
         return convertView;
