@@ -75,7 +75,7 @@ public class SearchContactAdapter extends BaseAdapter{
 
         // With no avatar URL, the default image is set directly, so a recycled row does not keep
         // the previous contact's avatar.
-        if (!TextUtils.isEmpty(info.getAvatarUrl())) {
+        if (info != null && !TextUtils.isEmpty(info.getAvatarUrl())) {
             // The default avatar is shown when loading starts, fails or is cancelled. Only a
             // completed load replaces it with the fetched bitmap.
             imageLoader.displayImage(info.getAvatarUrl(),holder.avatar,options,new ImageLoadingListener() {
