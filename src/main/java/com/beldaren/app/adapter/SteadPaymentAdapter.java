@@ -69,7 +69,7 @@ public class SteadPaymentAdapter extends BaseAdapter {
         OrderInfo info = datas.get(position);
         if (info != null) {
             // Status ids map as follows: 100 is cancelled, 4 is paid, 3 is confirmed, 5 and 6 are
-            // finished, and 1 and 2 are accepting. Any other id leaves the previous text in place.
+            // finished, and 1 and 2 are accepting. Any other id clears the text.
             if (info.getStatusId() == 100) {
                 holder.ispay.setText(mContext.getResources().getString(R.string.order_canceled_text));
             } else if (info.getStatusId() == 4) {
@@ -82,6 +82,8 @@ public class SteadPaymentAdapter extends BaseAdapter {
                 holder.ispay.setText(mContext.getResources().getString(R.string.order_accepting_text));
             } else if (info.getStatusId() == 1) {
                 holder.ispay.setText(mContext.getResources().getString(R.string.order_accepting_text));
+            } else {
+                holder.ispay.setText("");
             }
 
             holder.title.setText(info.getTitle());
@@ -111,13 +113,15 @@ public class SteadPaymentAdapter extends BaseAdapter {
             }
             int medicalBehaviorId = info.getMedicalBehaviorId();
             // Behaviour ids: 301 is treatment, 302 is operation and 303 is teaching. Other ids
-            // leave the text unchanged.
+            // clear the text.
             if (medicalBehaviorId == 301) {
                 holder.behavior.setText(mContext.getResources().getString(R.string.appointment_treatment_text));
             } else if (medicalBehaviorId == 302) {
                 holder.behavior.setText(mContext.getResources().getString(R.string.appointment_operation_text));
             } else if (medicalBehaviorId == 303) {
                 holder.behavior.setText(mContext.getResources().getString(R.string.appointment_teaching_text));
+            } else {
+                holder.behavior.setText("");
             }
             // The amount is a string that must parse as a double, otherwise NumberFormatException
             // is thrown. Zero prints as "0" plus the currency label; other values go through
