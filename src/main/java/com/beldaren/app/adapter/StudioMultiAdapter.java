@@ -126,6 +126,8 @@ public class StudioMultiAdapter extends BaseMultiItemQuickAdapter<StudioMultiInf
 							.targetView(studioLogo)
 							.thumbNail(0.5f)
 							.showImage(null);
+				} else {
+					studioLogo.setImageDrawable(null);
 				}
 				
 				helper.setText(R.id.studioName,  studioInfo.getName());
@@ -167,6 +169,8 @@ public class StudioMultiAdapter extends BaseMultiItemQuickAdapter<StudioMultiInf
 							.targetView(studioLogo)
 							.thumbNail(1.0f)
 							.showImage(null);
+				} else {
+					studioLogo.setImageDrawable(null);
 				}
 				
 				// Removes the doctor and nurse studio words from the name, because studioTitleType
@@ -188,6 +192,8 @@ public class StudioMultiAdapter extends BaseMultiItemQuickAdapter<StudioMultiInf
 				
 				if (!TextUtils.isEmpty(studioInfo.getHospital())) {
 					helper.setText(R.id.hospital, studioInfo.getHospital());
+				} else {
+					helper.setText(R.id.hospital, "");
 				}
 
 				// Department and technical title are joined by the separator string. An empty
@@ -219,8 +225,8 @@ public class StudioMultiAdapter extends BaseMultiItemQuickAdapter<StudioMultiInf
 			
 				LineBreakLayout studioLable = (LineBreakLayout) helper.getView(R.id.studioLable);
 				String adeptDomain = studioInfo.getAdeptField();
+				studioLable.removeAllViews();
 				if (!TextUtils.isEmpty(adeptDomain)) {
-					studioLable.removeAllViews();
 					// Splits on single spaces. A double space yields an empty piece, which the
 					// trim check drops, so "a  b" gives two labels.
 					if (adeptDomain.contains(" ")) {
@@ -269,6 +275,8 @@ public class StudioMultiAdapter extends BaseMultiItemQuickAdapter<StudioMultiInf
 							.targetView(studioLogo)
 							.thumbNail(1.0f)
 							.showImage(null);
+				} else {
+					studioLogo.setImageDrawable(null);
 				}
 				
 				helper.setText(R.id.studioTitle,  studioInfo.getName());
