@@ -56,7 +56,7 @@ public class StudioStatusAdapter extends RecyclerView.Adapter<ViewHolder> {
      */
     public void updatePosition(int optionPosition) {
         if (optionPosition != datas.size() - 1) {
-            notifyItemRangeChanged(optionPosition, datas.size() - 1);
+            notifyItemRangeChanged(optionPosition, datas.size() - optionPosition);
         }
     }
 
