@@ -110,7 +110,7 @@ public class StudioStatusMultiAdapter extends BaseMultiItemQuickAdapter<StudioSt
      */
     private void setStatusArticleInfo(BaseViewHolder helper, StudioStatusInfo studioStatusInfo) {
         // firstDivider is shown only when this computed index is 0.
-        int realPosition = helper.getAdapterPosition() - getHeaderLayoutCount() - getFooterLayoutCount();
+        int realPosition = helper.getAdapterPosition() - getHeaderLayoutCount();
  
         if(realPosition == 0) {
             helper.getView(R.id.firstDivider).setVisibility(View.VISIBLE);
@@ -130,6 +130,7 @@ public class StudioStatusMultiAdapter extends BaseMultiItemQuickAdapter<StudioSt
         statusLogo.setLayoutParams(pictureParams);
  
         //设置处理图片
+        statusLogo.setImageDrawable(null);
         if(studioStatusInfo != null && studioStatusInfo.getFileList() != null && studioStatusInfo.getFileList().size() > 0) {
             // Only the first file is used as the article picture.
             FileUploadResultBean.FileUploadInfo fileInfo = studioStatusInfo.getFileList().get(0);
@@ -237,16 +238,21 @@ public class StudioStatusMultiAdapter extends BaseMultiItemQuickAdapter<StudioSt
 
         CircleImageView userIcon = (CircleImageView) helper.getView(R.id.userIcon);
         WorkRoomBean workRoomBean = studioStatusInfo.getWorkRoom();
+        userIcon.setImageDrawable(null);
         if(workRoomBean != null && workRoomBean.getPicture() != null) {
             GlideUtils.init().url(workRoomBean.getPicture().getUrl()).targetView(userIcon).thumbNail(0.5f).showImage(null);
         }
         if(workRoomBean != null) {
             // Concatenating with an empty string shows a null name as the text "null".
             helper.setText(R.id.userName,""+workRoomBean.getName());
+        } else {
+            helper.setText(R.id.userName, "");
         }
         TextView createTime = (TextView) helper.getView(R.id.createTime);
         if(!TextUtils.isEmpty(studioStatusInfo.getCreateTime())) {
             createTime.setText(Utils.showTime(System.currentTimeMillis(), Utils.getTimeMillisFromDate(studioStatusInfo.getCreateTime())));
+        } else {
+            createTime.setText("");
         }
         String commentCount = "";
         // Counts above 9999 are capped for display. For example, 12000 gives "9999+" and 9999
