@@ -161,6 +161,9 @@ public class TopicDetalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 mTeamLeaderHolder.tv_topic_partake.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (info == null) {
+                            return;
+                        }
                         if (info.isIsJoin()) {
                             optionsListener.PostOptions(mTeamLeaderHolder.tv_topic_partake, position, "exit");
                         } else {
@@ -198,6 +201,9 @@ public class TopicDetalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 mHotPostHolder.ll_item_toptopic.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (topPost == null) {
+                            return;
+                        }
                         Intent mIntent = new Intent(mContext, PostDetail1Activity.class);
                         mIntent.putExtra("postId", "" + topPost.getPostID());
                         mIntent.putExtra("postName", topPost.getTitle());
