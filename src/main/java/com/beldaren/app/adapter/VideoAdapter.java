@@ -79,7 +79,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     public void updatePosition(int optionPosition) {
         if(optionPosition != datas.size()-1){
-            notifyItemRangeChanged(optionPosition,datas.size()-1);
+            notifyItemRangeChanged(optionPosition,datas.size()-optionPosition);
         }
     }
 
