@@ -112,6 +112,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 //视频缩略图
                 if (!TextUtils.isEmpty(listdatas.get(position).getVideoListBean().getVideoImageUrl())) {
                     imageLoader.displayImage(listdatas.get(position).getVideoListBean().getVideoImageUrl(), listHolder.videoImageView, options);
+                } else {
+                    imageLoader.cancelDisplayTask(listHolder.videoImageView);
+                    listHolder.videoImageView.setImageDrawable(null);
                 }
                 //点赞数、评论数、阅读书
                 // 点赞
