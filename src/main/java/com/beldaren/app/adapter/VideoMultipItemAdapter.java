@@ -112,7 +112,7 @@ public class VideoMultipItemAdapter extends BaseMultiItemQuickAdapter<VideoMutip
             }
         });
         //向视频播放布局传入视频在ListView中的索引位置
-        videoPlayer.positionInList = helper.getAdapterPosition() - getHeaderLayoutCount() - getFooterLayoutCount();
+        videoPlayer.positionInList = helper.getAdapterPosition() - getHeaderLayoutCount();
         videoPlayer.layoutReward.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
