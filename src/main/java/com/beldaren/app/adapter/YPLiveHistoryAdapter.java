@@ -46,18 +46,19 @@ public class YPLiveHistoryAdapter extends BaseQuickAdapter<YPLiveInfoBean, BaseV
             if (pictureInfo != null) {
                 // The URL kept in the view tag skips a reload when the row is rebound to the same
                 // picture. The tag is set before loading so the next bind can compare it.
-                if (!pictureInfo.getUrl().equals(imglive.getTag())) {
+                if (pictureInfo.getUrl() == null || !pictureInfo.getUrl().equals(imglive.getTag())) {
                     imglive.setTag(pictureInfo.getUrl());
                     imageLoader.displayImage(pictureInfo.getUrl(), imglive, options);
                 }
             }
             helper.setText(R.id.liveTitle, item.getTitle());
 
-            // With an empty duration the old text stays and the view is only made visible. The
+            // With an empty duration the text is cleared and the view is made visible. The
             // start time below is handled the same way.
             if (!TextUtils.isEmpty(item.getDuration())) {
                 helper.setText(R.id.timeDuration, item.getDuration());
             }else {
+                helper.setText(R.id.timeDuration, "");
                 helper.setVisible(R.id.timeDuration,true);
             }
             if (!TextUtils.isEmpty(item.getStartDateTime())) {
@@ -65,6 +66,7 @@ public class YPLiveHistoryAdapter extends BaseQuickAdapter<YPLiveInfoBean, BaseV
                 helper.setText(R.id.timeStart, item.getStartDateTime());
             }else{
 
+                helper.setText(R.id.timeStart, "");
                 helper.setVisible(R.id.timeStart,true);
             }
             // The lock icon shows only when the live stream mode id is 1.
