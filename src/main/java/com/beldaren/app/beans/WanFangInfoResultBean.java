@@ -9,7 +9,7 @@ import java.io.Serializable;
  * an enclosing instance, as in holder.new WFTokenResult(), and each instance keeps a reference to
  * it.
  */
-public class WanFangInfoResultBean {
+public class WanFangInfoResultBean implements Serializable {
 
     public class WFTokenResultBean extends BaseResultBean {
         @Expose
