@@ -42,11 +42,11 @@ public class UrlConfigAPI {
         if (isLiveYu) {//预约
             return getWechatShareBaseUrl() + "LiveListyuDetail/"
                     + liveId +"/"
-                    + liveName;
+                    + WebUtils.Urlencode(liveName,"UTF-8");
         } else {//直播
             return getWechatShareBaseUrl() + "LiveDetail/"
                     + liveId +"/"
-                    + liveName;
+                    + WebUtils.Urlencode(liveName,"UTF-8");
         }
 
     }
@@ -62,7 +62,7 @@ public class UrlConfigAPI {
     public static String getWechatShareStudioDetailUrl(String studioId, String studioName){
         return getWechatShareBaseUrl() + "StudioDetail/"
                 + studioId +"/"
-                + studioName;
+                + WebUtils.Urlencode(studioName,"UTF-8");
     }
     //我的健康播报列表
     public static String getWechatShareWeHealthListUrl(String studioId){
@@ -72,7 +72,7 @@ public class UrlConfigAPI {
     public static String getWechatShareWeHealthDetailUrl(String weHealthId, String weHealthTitle){
         return getWechatShareBaseUrl() + "WeHealthDetail/"
                 + weHealthId + "/"
-                + weHealthTitle;
+                + WebUtils.Urlencode(weHealthTitle,"UTF-8");
     }
 
 	public static String getContactsUrl(){
