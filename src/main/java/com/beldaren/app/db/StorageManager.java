@@ -104,12 +104,13 @@ public class StorageManager {
 	public void getMyWFDownload(String userId, Handler handler) {
 		initDB(mContext);
 		List<WFMyDownloadInfo> list = new ArrayList<WFMyDownloadInfo>();
+		Cursor cursor = null;
 		try {
 			StringBuffer sql = new StringBuffer();
 			sql.append("SELECT * FROM beldaren_wfdownload WHERE USER_ID=?"
 					+ " ORDER BY DOWNLOAD_TIME DESC");
 			System.out.println("sql===" + sql.toString());
-			Cursor cursor = db.rawQuery(sql.toString(), new String[] { userId });
+			cursor = db.rawQuery(sql.toString(), new String[] { userId });
 			cursor.moveToFirst();
 			while (!cursor.isLast()) {
 				WFMyDownloadInfo info = new WFMyDownloadInfo();
@@ -150,7 +151,11 @@ public class StorageManager {
 			e.printStackTrace();
 			// 加载失败
 			handler.sendMessage(StorageManager.createMsg(6, null));
+			return;
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			closeDB();
 		}
 		// 加载成功
@@ -168,11 +173,12 @@ public class StorageManager {
 	public WFMyDownloadInfo getWFDownload(String userId, String article_id) {
 		initDB(mContext);
 		WFMyDownloadInfo info = new WFMyDownloadInfo();
+		Cursor cursor = null;
 		try {
 			StringBuffer sql = new StringBuffer();
 			sql.append("SELECT * FROM beldaren_wfdownload WHERE USER_ID=?"
 					+ " AND ARTICLE_ID=?" + " limit 0,1");
-			Cursor cursor = db.rawQuery(sql.toString(), new String[] {
+			cursor = db.rawQuery(sql.toString(), new String[] {
 					userId, article_id });
 			cursor.moveToFirst();
 			info.setDownloadId(cursor.getInt(cursor
@@ -193,6 +199,9 @@ public class StorageManager {
 			e.printStackTrace();
 			return null;
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			closeDB();
 		}
 		return info;
@@ -310,10 +319,11 @@ public class StorageManager {
 	public LoginInfo getUserLoginInfo() {
 		LoginInfo userLoginInfo = null;
 		initDB(mContext);
+		Cursor cursor = null;
 		try {
 			StringBuffer sql = new StringBuffer();
 			sql.append("SELECT * FROM beldaren_userlogin");
-			Cursor cursor = db.rawQuery(sql.toString(), null);
+			cursor = db.rawQuery(sql.toString(), null);
 			// Only the first row is read; rows added by insertUserLoginInfo accumulate unless
 			// deleteUserLoginInfo runs first. Null comes back for an empty table or any error.
 			if (cursor.moveToFirst()) {
@@ -355,6 +365,9 @@ public class StorageManager {
 		} catch (Exception e) {
 			return null;
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			closeDB();
 		}
 
@@ -702,12 +715,13 @@ public class StorageManager {
 	 */
 	public ArrayList<HospitalInfo> findAllHospitalInfos() {
 		initDB(mContext);
+		Cursor cursor = null;
 		ArrayList<HospitalInfo> list = new ArrayList<HospitalInfo>();
 		try {
 
 			StringBuffer sql = new StringBuffer();
 			sql.append("SELECT * FROM beldaren_basic_hospital WHERE DELETED=0");
-			Cursor cursor = db.rawQuery(sql.toString(), null);
+			cursor = db.rawQuery(sql.toString(), null);
 			cursor.moveToFirst();
 			// The loop stops on the last row without reading it; that row is read after the loop.
 			// With no rows the first read throws, the catch runs and the list comes back empty.
@@ -736,6 +750,9 @@ public class StorageManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			closeDB();
 		}
 		return list;
@@ -753,6 +770,7 @@ public class StorageManager {
 		initDB(mContext);
 		ArrayList<HospitalInfo> list = new ArrayList<HospitalInfo>();
 		String districId = districtInfo.getId().toString();
+		Cursor cursor = null;
 		try {
 
 			StringBuffer sql = new StringBuffer();
@@ -775,7 +793,7 @@ public class StorageManager {
 						+ " AND DISTRICTID = ?");
 				districtArg = districId;
 			}
-			Cursor cursor = db.rawQuery(sql.toString(),
+			cursor = db.rawQuery(sql.toString(),
 					new String[] { districtArg });
 			// With no matching rows the first read throws and null is returned.
 			cursor.moveToFirst();
@@ -804,6 +822,9 @@ public class StorageManager {
 			e.printStackTrace();
 			return null;
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			closeDB();
 		}
 		return list;
@@ -819,6 +840,7 @@ public class StorageManager {
 	public ArrayList<HospitalInfo> findAllHospitalInfosLikeName(
 			String searchKey) {
 		initDB(mContext);
+		Cursor cursor = null;
 		ArrayList<HospitalInfo> list = new ArrayList<HospitalInfo>();
 		try {
 
@@ -827,7 +849,7 @@ public class StorageManager {
 					+ " AND NAME LIKE ?");
 			// The key is wrapped in % so it matches anywhere in the name; any % or _ inside
 			// searchKey also act as LIKE wildcards. With no matching rows null is returned.
-			Cursor cursor = db.rawQuery(sql.toString(),
+			cursor = db.rawQuery(sql.toString(),
 					new String[] { "%" + searchKey + "%" });
 			cursor.moveToFirst();
 			while (!cursor.isLast()) {
@@ -855,6 +877,9 @@ public class StorageManager {
 			e.printStackTrace();
 			return null;
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			closeDB();
 		}
 		return list;
@@ -871,12 +896,13 @@ public class StorageManager {
 		initDB(mContext);
 		// Stays empty when no undeleted disease has this id, since the read below then throws.
 		String diseaseName = "";
+		Cursor cursor = null;
 		try {
 
 			StringBuffer sql = new StringBuffer();
 			sql.append("SELECT * FROM beldaren_basic_disease WHERE DELETED=0"
 					+ " AND Id=?");
-			Cursor cursor = db.rawQuery(sql.toString(), new String[] { Id });
+			cursor = db.rawQuery(sql.toString(), new String[] { Id });
 			cursor.moveToFirst();
 			diseaseName = cursor.getString(cursor
 					.getColumnIndex("NAME"));
@@ -884,6 +910,9 @@ public class StorageManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			closeDB();
 		}
 		return diseaseName;
@@ -898,6 +927,7 @@ public class StorageManager {
 	 */
 	public ArrayList<DiseaseInfo> findAllDiseaseInfos(int subjectId) {
 		initDB(mContext);
+		Cursor cursor = null;
 		ArrayList<DiseaseInfo> list = new ArrayList<DiseaseInfo>();
 		try {
 
@@ -916,7 +946,7 @@ public class StorageManager {
 						+ "DELETED=0" + " AND "
 						+ "SUBJECTID=" + subjectId);
 			}
-			Cursor cursor = db.rawQuery(sql.toString(), null);
+			cursor = db.rawQuery(sql.toString(), null);
 			cursor.moveToFirst();
 			while (!cursor.isLast()) {
 				DiseaseInfo info = new DiseaseInfo();
@@ -945,6 +975,9 @@ public class StorageManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			closeDB();
 		}
 		return list;
@@ -957,13 +990,14 @@ public class StorageManager {
 	 */
 	public ArrayList<DistrictInfo> findAllProvinces() {
 		initDB(mContext);
+		Cursor cursor = null;
 		ArrayList<DistrictInfo> list = new ArrayList<DistrictInfo>();
 		try {
 
 			StringBuffer sql = new StringBuffer();
 			sql.append("SELECT * FROM beldaren_basic_district WHERE DELETED=0"
 					+ " AND PARENTID=1");
-			Cursor cursor = db.rawQuery(sql.toString(), null);
+			cursor = db.rawQuery(sql.toString(), null);
 			cursor.moveToFirst();
 			while (!cursor.isLast()) {
 				DistrictInfo info = new DistrictInfo();
@@ -1004,6 +1038,9 @@ public class StorageManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			closeDB();
 		}
 		return list;
@@ -1018,13 +1055,14 @@ public class StorageManager {
 	 */
 	public ArrayList<DistrictInfo> findAllDistricts(int provinceId) {
 		initDB(mContext);
+		Cursor cursor = null;
 		ArrayList<DistrictInfo> list = new ArrayList<DistrictInfo>();
 		try {
 
 			StringBuffer sql = new StringBuffer();
 			sql.append("SELECT * FROM beldaren_basic_district WHERE DELETED=0"
 					+ " AND PARENTID=" + provinceId);
-			Cursor cursor = db.rawQuery(sql.toString(), null);
+			cursor = db.rawQuery(sql.toString(), null);
 			cursor.moveToFirst();
 			while (!cursor.isLast()) {
 				DistrictInfo info = new DistrictInfo();
@@ -1065,6 +1103,9 @@ public class StorageManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			closeDB();
 		}
 		return list;
@@ -1081,12 +1122,13 @@ public class StorageManager {
 		initDB(mContext);
 		// Stays empty when no undeleted district has this id.
 		String result = "";
+		Cursor cursor = null;
 		try {
 
 			StringBuffer sql = new StringBuffer();
 			sql.append("SELECT * FROM beldaren_basic_district WHERE DELETED=0"
 					+ " AND Id=" + Id);
-			Cursor cursor = db.rawQuery(sql.toString(), null);
+			cursor = db.rawQuery(sql.toString(), null);
 			cursor.moveToFirst();
 			result = cursor.getString(cursor
 					.getColumnIndex("FULLNAME"));
@@ -1094,6 +1136,9 @@ public class StorageManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			closeDB();
 		}
 		return result;
@@ -1111,12 +1156,13 @@ public class StorageManager {
 		// Stays empty when no undeleted hospital has this id; the address and district lookups
 		// below behave the same.
 		String result = "";
+		Cursor cursor = null;
 		try {
 
 			StringBuffer sql = new StringBuffer();
 			sql.append("SELECT * FROM beldaren_basic_hospital WHERE DELETED=0"
 					+ " AND Id=" + Id);
-			Cursor cursor = db.rawQuery(sql.toString(), null);
+			cursor = db.rawQuery(sql.toString(), null);
 			cursor.moveToFirst();
 			result = cursor.getString(cursor
 					.getColumnIndex("NAME"));
@@ -1124,6 +1170,9 @@ public class StorageManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			closeDB();
 		}
 		return result;
@@ -1139,12 +1188,13 @@ public class StorageManager {
 	public String findHospitalAddressById(int Id) {
 		initDB(mContext);
 		String result = "";
+		Cursor cursor = null;
 		try {
 
 			StringBuffer sql = new StringBuffer();
 			sql.append("SELECT * FROM beldaren_basic_hospital WHERE DELETED=0"
 					+ " AND Id=" + Id);
-			Cursor cursor = db.rawQuery(sql.toString(), null);
+			cursor = db.rawQuery(sql.toString(), null);
 			cursor.moveToFirst();
 			result = cursor.getString(cursor
 					.getColumnIndex("ADDRESS"));
@@ -1152,6 +1202,9 @@ public class StorageManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			closeDB();
 		}
 		return result;
@@ -1167,12 +1220,13 @@ public class StorageManager {
 	public String findDistrictIdById(int Id) {
 		initDB(mContext);
 		String result = "";
+		Cursor cursor = null;
 		try {
 
 			StringBuffer sql = new StringBuffer();
 			sql.append("SELECT * FROM beldaren_basic_hospital WHERE DELETED=0"
 					+ " AND Id=" + Id);
-			Cursor cursor = db.rawQuery(sql.toString(), null);
+			cursor = db.rawQuery(sql.toString(), null);
 			cursor.moveToFirst();
 			result = cursor.getString(cursor
 					.getColumnIndex("DISTRICTID"));
@@ -1180,6 +1234,9 @@ public class StorageManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			closeDB();
 		}
 		return result;
@@ -1195,12 +1252,13 @@ public class StorageManager {
 	public String findDistrictNameById(int Id) {
 		initDB(mContext);
 		String result = "";
+		Cursor cursor = null;
 		try {
 
 			StringBuffer sql = new StringBuffer();
 			sql.append("SELECT * FROM beldaren_basic_district WHERE DELETED=0"
 					+ " AND Id=" + Id);
-			Cursor cursor = db.rawQuery(sql.toString(), null);
+			cursor = db.rawQuery(sql.toString(), null);
 			cursor.moveToFirst();
 			result = cursor.getString(cursor
 					.getColumnIndex("FULLNAME"));
@@ -1208,6 +1266,9 @@ public class StorageManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			closeDB();
 		}
 		return result;
@@ -1222,6 +1283,7 @@ public class StorageManager {
 	 */
 	public String findSubjectNameById(int Id) {
 		initDB(mContext);
+		Cursor cursor = null;
 		String result = "";
 		try {
 
@@ -1230,7 +1292,7 @@ public class StorageManager {
 			// none, the empty string is returned.
 			sql.append("SELECT * FROM beldaren_basic_disease WHERE DELETED=0"
 					+ " AND SUBJECTID=" + Id);
-			Cursor cursor = db.rawQuery(sql.toString(), null);
+			cursor = db.rawQuery(sql.toString(), null);
 			cursor.moveToFirst();
 			result = cursor.getString(cursor
 					.getColumnIndex("SUBJECTNAME"));
@@ -1238,6 +1300,9 @@ public class StorageManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			closeDB();
 		}
 		return result;
@@ -1253,13 +1318,14 @@ public class StorageManager {
 	public DistrictInfo findDistrictIdByName(String districtName) {
 		DistrictInfo districtInfo = null;
 		initDB(mContext);
+		Cursor cursor = null;
 		try {
 			StringBuffer sql = new StringBuffer();
 			// FULLNAME must match exactly. With no match the reads throw and null is returned.
 			sql.append("SELECT * FROM beldaren_basic_district WHERE DELETED=0"
 					+ " AND FULLNAME=?");
 
-			Cursor cursor = db.rawQuery(sql.toString(),
+			cursor = db.rawQuery(sql.toString(),
 					new String[] { districtName });
 			cursor.moveToFirst();
 			districtInfo = new DistrictInfo();
@@ -1284,6 +1350,9 @@ public class StorageManager {
 			e.printStackTrace();
 			districtInfo = null;
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			closeDB();
 		}
 		return districtInfo;
@@ -1296,6 +1365,7 @@ public class StorageManager {
 	 */
 	public ArrayList<DiseaseInfo> findAllDiseaseInfo() {
 		initDB(mContext);
+		Cursor cursor = null;
 		ArrayList<DiseaseInfo> list = new ArrayList<DiseaseInfo>();
 		try {
 			StringBuffer sql = new StringBuffer();
@@ -1307,7 +1377,7 @@ public class StorageManager {
 					+ "DELETED=0" + " AND "
 					+ "PARENTID"
 					+ "=11 ORDER BY Sort");
-			Cursor cursor = db.rawQuery(sql.toString(), null);
+			cursor = db.rawQuery(sql.toString(), null);
 			cursor.moveToFirst();
 			while (!cursor.isLast()) {
 				DiseaseInfo info = new DiseaseInfo();
@@ -1328,6 +1398,9 @@ public class StorageManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			closeDB();
 		}
 		return list;
@@ -1344,6 +1417,7 @@ public class StorageManager {
 		// findAllDiseaseInfo. With no rows, or on any error, null is returned rather than an empty
 		// map.
 		Map<String, String> diseases = new HashMap<String, String>();
+		Cursor cursor = null;
 		try {
 			StringBuffer sql = new StringBuffer();
 			sql.append("SELECT DISTINCT Id,"
@@ -1351,7 +1425,7 @@ public class StorageManager {
 					+ "beldaren_basic_systemenums WHERE "
 					+ "DELETED=0" + " AND "
 					+ "PARENTID" + "=11");
-			Cursor cursor = db.rawQuery(sql.toString(), null);
+			cursor = db.rawQuery(sql.toString(), null);
 			cursor.moveToFirst();
 			while (!cursor.isLast()) {
 				int id = cursor.getInt(cursor
@@ -1371,6 +1445,9 @@ public class StorageManager {
 			e.printStackTrace();
 			return null;
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			closeDB();
 		}
 		return diseases;
@@ -1384,6 +1461,7 @@ public class StorageManager {
 	 */
 	public DiseaseInfo getDiseaseInfoById(String id) {
 		initDB(mContext);
+		Cursor cursor = null;
 		DiseaseInfo info = null;
 		try {
 			StringBuffer sql = new StringBuffer();
@@ -1393,7 +1471,7 @@ public class StorageManager {
 					+ "DELETED=0" + " AND "
 					+ "PARENTID" + "=11 AND "
 					+ "Id" + "=?");
-			Cursor cursor = db.rawQuery(sql.toString(), new String[] { id });
+			cursor = db.rawQuery(sql.toString(), new String[] { id });
 			cursor.moveToFirst();
 			// Same field mapping as findAllDiseaseInfo. No matching row makes the read throw, and
 			// null is returned.
@@ -1406,6 +1484,9 @@ public class StorageManager {
 			e.printStackTrace();
 			return null;
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			closeDB();
 		}
 		return info;
@@ -1417,12 +1498,13 @@ public class StorageManager {
 	public CertificationInfo getCertificationInfo(String userId) {
 		initDB(mContext);
 		CertificationInfo certificationInfo = new CertificationInfo();
+		Cursor cursor = null;
 		try {
 			StringBuffer sql = new StringBuffer();
 			sql.append("SELECT * FROM beldaren_certification"
 					+ " WHERE UserId =?");
 			// With no row for this user the reads throw and null is returned.
-			Cursor cursor = db.rawQuery(sql.toString(), new String[] { userId });
+			cursor = db.rawQuery(sql.toString(), new String[] { userId });
 			cursor.moveToFirst();
 			certificationInfo.setUserId(cursor.getString(cursor
 					.getColumnIndex("UserId")));
@@ -1475,6 +1557,9 @@ public class StorageManager {
 			e.printStackTrace();
 			return null;
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			closeDB();
 		}
 		return certificationInfo;
