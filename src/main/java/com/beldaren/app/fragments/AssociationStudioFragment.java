@@ -138,7 +138,9 @@ public class AssociationStudioFragment extends BaseFragment implements PullToRef
         recyclerView.addItemDecoration(divider);
         adapter.setOnItemChildClickListener(this);
         recyclerView.setAdapter(adapter);
-        getStudioData();
+        if (datas.isEmpty()) {
+            getStudioData();
+        }
     }
 
     @Override
@@ -217,12 +219,12 @@ public class AssociationStudioFragment extends BaseFragment implements PullToRef
     }
 
     private void setStudioData(List<YPLiveStudioInfo> studioInfos) {
-        int startPosition = adapter.getItemCount() - 1;
+        int startPosition = adapter.getItemCount();
         for (YPLiveStudioInfo studioInfo : studioInfos) {
             // Each studio is wrapped as item type 2, the type onItemChildClick responds to.
             datas.add(new StudioMultiInfo(2, studioInfo));
         }
-        adapter.notifyItemRangeChanged(startPosition, studioInfos.size());
+        adapter.notifyItemRangeInserted(startPosition, studioInfos.size());
     }
 
     /**
@@ -242,6 +244,9 @@ public class AssociationStudioFragment extends BaseFragment implements PullToRef
             switch (msg.what) {
                 case 0:
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
+                    if (loadType == 2 && PageIndex > 1) {
+                        PageIndex--;
+                    }
                     break;
                 case 406:
                     ResultStudioListBean studioResult = (ResultStudioListBean) msg.obj;
