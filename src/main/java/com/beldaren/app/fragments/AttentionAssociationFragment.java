@@ -122,6 +122,7 @@ public class AttentionAssociationFragment extends BaseFragment implements PullTo
         // The dialog is closed by mHandler when the reply arrives, or at once by getDataList when
         // there is no login.
         mLoadingDialog.show();
+        PageIndex = 1;
         getDataList();
     }
 
@@ -145,6 +146,11 @@ public class AttentionAssociationFragment extends BaseFragment implements PullTo
     private void getDataList() {
         // Without a login nothing is requested and the list is left as it is.
         if (loginInfo == null) {
+            if (loadType == 1) {
+                refreshLayout.refreshFinish(0);
+            } else if (loadType == 2) {
+                refreshLayout.loadmoreFinish(0);
+            }
             mLoadingDialog.dismiss();
         } else {
             BeldaRenNetWorkUtils.getCustomerFollowWorkRooms(2, PageIndex, PageSize, mHandler);
@@ -159,9 +165,9 @@ public class AttentionAssociationFragment extends BaseFragment implements PullTo
             recyclerView.scrollToPosition(0);
         }
         if (studioInfos != null && studioInfos.size() > 0) {
-            int startPosition = adapter.getItemCount() - 1;
+            int startPosition = adapter.getHeaderLayoutCount() + datas.size();
             datas.addAll(studioInfos);
-            adapter.notifyItemRangeChanged(startPosition, studioInfos.size());
+            adapter.notifyItemRangeInserted(startPosition, studioInfos.size());
         }
     }
 
