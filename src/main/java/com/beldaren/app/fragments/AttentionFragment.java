@@ -144,6 +144,9 @@ public class AttentionFragment extends BaseFragment implements PullToRefreshLayo
 
             switch (msg.what) {
                 case 0:
+                    if (loadType == 2) {
+                        pageIndex -= 1;
+                    }
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
                     break;
                 case 133://关注的订单列表
@@ -155,6 +158,7 @@ public class AttentionFragment extends BaseFragment implements PullToRefreshLayo
                         adapter.notifyDataSetChanged();
                     }
 
+                    int sizeBefore = datas.size();
                     ObjectResultBean<ResultOrderListInfoBean> orderBean = (ObjectResultBean) msg.obj;
                     if (orderBean != null) {
 
@@ -176,6 +180,9 @@ public class AttentionFragment extends BaseFragment implements PullToRefreshLayo
 
                             adapter.setData(datas);
                         }
+                    }
+                    if (loadType == 2 && datas.size() == sizeBefore) {
+                        pageIndex -= 1;
                     }
                     break;
             }
