@@ -129,6 +129,7 @@ public class AttentionStudioFragment extends BaseFragment implements PullToRefre
         recyclerView.setAdapter(adapter);
 
         mLoadingDialog.show();
+        PageIndex = 1;
         getDataList();
     }
 
@@ -152,11 +153,16 @@ public class AttentionStudioFragment extends BaseFragment implements PullToRefre
      * 获取数据
      */
     private void getDataList() {
-        // Without loginInfo no request is sent, so mHandler never runs; only the dialog is
-        // dismissed here.
+        // Without loginInfo no request is sent, so mHandler never runs; the dialog is dismissed
+        // and a pending pull action is finished here.
         if (loginInfo == null) {
 
             mLoadingDialog.dismiss();
+            if (loadType == 1) {
+                refreshLayout.refreshFinish(0);
+            } else if (loadType == 2) {
+                refreshLayout.loadmoreFinish(0);
+            }
 
         } else {
             // The result comes back to mHandler as what 1044, or as what 0 when the network fails.
@@ -176,6 +182,8 @@ public class AttentionStudioFragment extends BaseFragment implements PullToRefre
             } else if (loadType == 2) {
                 refreshLayout.loadmoreFinish(0);
             }
+            int finishedType = loadType;
+            loadType = 0;
 
             mLoadingDialog.dismiss();
 
@@ -200,6 +208,9 @@ public class AttentionStudioFragment extends BaseFragment implements PullToRefre
 
                     break;
                 case 0:
+                    if (finishedType == 2) {
+                        PageIndex--;
+                    }
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     break;
                 case 1044: //获取用户关注的工作室
@@ -224,11 +235,11 @@ public class AttentionStudioFragment extends BaseFragment implements PullToRefre
 
         // A null or empty page leaves the list as it is, so after a page 1 reply it stays empty.
         if (studioInfos != null && studioInfos.size() > 0) {
-            // With 10 rows already shown, startPosition is 9, and the 10 new rows are announced
-            // starting from that position.
-            int startPosition = adapter.getItemCount() - 1;
+            // With 10 rows already shown, startPosition is 10, and the 10 new rows are announced
+            // as inserted starting from that position.
+            int startPosition = adapter.getItemCount();
             datas.addAll(studioInfos);
-            adapter.notifyItemRangeChanged(startPosition, studioInfos.size());
+            adapter.notifyItemRangeInserted(startPosition, studioInfos.size());
         }
     }
 
