@@ -39,7 +39,7 @@ import java.util.List;
  */
 public class BeldaRenLiveFragment extends BaseFragment implements View.OnClickListener {
 
-    public static final String TAG = BeldaRenHomeFragment.class.getSimpleName();
+    public static final String TAG = BeldaRenLiveFragment.class.getSimpleName();
 
     private View rootView;
     private PagerSlidingTabStrip liveTab;
@@ -54,6 +54,7 @@ public class BeldaRenLiveFragment extends BaseFragment implements View.OnClickLi
     private NoticeDialog noticeDialog;
     private MyToast mMyToast;
     private LoadingDialog mLoadingDialog;
+    private boolean mLiveBtnClicked = false;
 
 
     /**
@@ -81,12 +82,15 @@ public class BeldaRenLiveFragment extends BaseFragment implements View.OnClickLi
                         loginInfo.setWorkRoomTypeId(statusResult.getData().getWorkRoomTypeId());
                         StorageManager.getInstance(mContext).updateUserLoginInfo(loginInfo);
                     }
-                    // This runs after every status reply, including the request sent from
-                    // initData, not only after a button click.
-                    liveBtnClick();
+                    // This runs only after a reply to a request sent by the start-live button.
+                    if (mLiveBtnClicked) {
+                        mLiveBtnClicked = false;
+                        liveBtnClick();
+                    }
                     break;
 
                 case 0x000:
+                    mLiveBtnClicked = false;
                     mLoadingDialog.dismiss();
                     mMyToast.setLongMsg(R.string.label_network_error);
                     break;
@@ -163,6 +167,8 @@ public class BeldaRenLiveFragment extends BaseFragment implements View.OnClickLi
         if (fragments == null) {
             fragments = new ArrayList<>();
         }
+        titles.clear();
+        fragments.clear();
         // Tab titles come from this string array. A fragment is created only for an entry equal to
         // one of the three labels, so titles and fragments stay the same length only while every
         // entry matches a label.
@@ -212,6 +218,7 @@ public class BeldaRenLiveFragment extends BaseFragment implements View.OnClickLi
                 if (loginInfo == null) {
                     showNoticeDialog(0);
                 } else {
+                    mLiveBtnClicked = true;
                     getUserStatusInfo();
                 }
                 break;
