@@ -73,6 +73,7 @@ public class BeldaRenPreLiveListFragment extends BaseFragment implements View.On
     private OnDataCompleteListener dataCompleteListener;
     private NoticeDialog chargeDialog;
     private int changeTypeId;
+    private int customerTypeId;
 
     @Nullable
     @Override
@@ -386,7 +387,7 @@ public class BeldaRenPreLiveListFragment extends BaseFragment implements View.On
                     adapter.notifyDataSetChanged();
                     break;
                 case 528:
-                    if (!TextUtils.isEmpty(msg.obj + "")) {
+                    if (msg.obj != null && !TextUtils.isEmpty(msg.obj + "")) {
                         mMyToast.setLongMsg(msg.obj + "");
                     } else {
                         mMyToast.setLongMsg(R.string.tips_live_score_pay_failure);
@@ -394,10 +395,13 @@ public class BeldaRenPreLiveListFragment extends BaseFragment implements View.On
                     break;
                 case 626:
                     Boolean isSuccessed = (Boolean) msg.obj;
-                    // On success, the list is reloaded with the same arguments
-                    // getOtherPreLiveListInfo uses.
+                    // On success, the list is reloaded with the same arguments as the last load.
                     if (isSuccessed) {
-                        BeldaRenNetWorkUtils.getLiveStreams(PageIndex, PageSize, 0, userID, 1, "", handler);
+                        if (StatusId == 1) {
+                            BeldaRenNetWorkUtils.getMyLiveStreams(PageIndex, PageSize, customerTypeId, userID, "", 1, handler);
+                        } else {
+                            BeldaRenNetWorkUtils.getLiveStreams(PageIndex, PageSize, 0, userID, 1, "", handler);
+                        }
                     }
                     break;
 
@@ -458,6 +462,7 @@ public class BeldaRenPreLiveListFragment extends BaseFragment implements View.On
         this.userID = userID;
         this.StatusId = 1;
         this.isSelf = true;
+        this.customerTypeId = customerTypeId;
         BeldaRenNetWorkUtils.getMyLiveStreams(PageIndex, PageSize, customerTypeId, userID, "", 1, handler);
     }
 
