@@ -96,6 +96,7 @@ public class BeldaRenPublicFragment extends BaseFragment implements View.OnClick
             switch (msg.what) {
                 case 0://网络连接错误
                     mMyToast.setLongMsg(R.string.label_network_error);
+                    mLoadingDialog.dismiss();
                     break;
                 case 19://文件上传成功
                     FileUploadResultBean result = (FileUploadResultBean) msg.obj;
