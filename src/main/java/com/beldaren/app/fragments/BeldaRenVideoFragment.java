@@ -113,8 +113,9 @@ public class BeldaRenVideoFragment extends BaseFragment implements View.OnClickL
 
 			// Every category gets a title, but only the three known names get a fragment. An
 			// unknown name would make titles longer than fragments and shift the pages against
-			// their tabs.
-			for (int i=0;i<categorys.length;i++){
+			// their tabs. The lists are built once and reused when the view is recreated.
+			boolean firstBuild=titles.isEmpty();
+			for (int i=0;firstBuild&&i<categorys.length;i++){
 				titles.add(categorys[i]);
 				if (categorys[i].equals(mContext.getResources().getString(R.string.hot_text))){
 					YPVideoHotFragment hotFragment=new YPVideoHotFragment();
