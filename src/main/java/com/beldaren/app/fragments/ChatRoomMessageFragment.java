@@ -240,7 +240,7 @@ public class ChatRoomMessageFragment extends BaseFragment implements ModuleProxy
                                 // non-empty and starts with "user", or when the sender is the room
                                 // creator.
                                 if (!TextUtils.isEmpty(message.getFromAccount()) && message.getFromAccount().startsWith("user") ||
-                                        fromAccount.equals(roomCreaterId)) {  //游客进入房间
+                                        TextUtils.equals(fromAccount, roomCreaterId)) {  //游客进入房间
                                     onlineNormalCount++;
 
                             }
@@ -249,7 +249,7 @@ public class ChatRoomMessageFragment extends BaseFragment implements ModuleProxy
                             // Same rule as member-in, but decrementing. There is no lower bound,
                             // so the counter can drop below its starting value.
                             if (!TextUtils.isEmpty(message.getFromAccount()) && message.getFromAccount().startsWith("user") ||
-                                    fromAccount.equals(roomCreaterId)) {  //游客离开房间
+                                    TextUtils.equals(fromAccount, roomCreaterId)) {  //游客离开房间
                                 onlineNormalCount--;
 
                             }
@@ -281,7 +281,7 @@ public class ChatRoomMessageFragment extends BaseFragment implements ModuleProxy
     @Override
     public boolean sendMessage(IMMessage msg) {
         String text = msg.getContent();
-        if (TextUtils.isEmpty(text.trim())) {
+        if (msg.getMsgType() == MsgTypeEnum.text && (text == null || TextUtils.isEmpty(text.trim()))) {
             Toast.makeText(YunXinCache.getContext(), getResources().getString(R.string.please_input_before_send_text), Toast.LENGTH_SHORT).show();
             return true;
         }
@@ -316,16 +316,16 @@ public class ChatRoomMessageFragment extends BaseFragment implements ModuleProxy
             public void onFailed(int code) {
                 // Only 13004 and 13006 produce a toast here. Any other failure code is silent.
                 if (code == 13004) {
-                    Toast.makeText(YunXinCache.getContext(), getResources().getString(R.string.you_have_been_banned_text), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(YunXinCache.getContext(), YunXinCache.getContext().getString(R.string.you_have_been_banned_text), Toast.LENGTH_SHORT).show();
                 } else if (code == 13006) {
-                    Toast.makeText(YunXinCache.getContext(), getResources().getString(R.string.all_has_been_banned_text), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(YunXinCache.getContext(), YunXinCache.getContext().getString(R.string.all_has_been_banned_text), Toast.LENGTH_SHORT).show();
                 }
 
             }
 
             @Override
             public void onException(Throwable exception) {
-                Toast.makeText(YunXinCache.getContext(), getResources().getString(R.string.fail_to_send_message_text), Toast.LENGTH_SHORT).show();
+                Toast.makeText(YunXinCache.getContext(), YunXinCache.getContext().getString(R.string.fail_to_send_message_text), Toast.LENGTH_SHORT).show();
 
             }
         });
