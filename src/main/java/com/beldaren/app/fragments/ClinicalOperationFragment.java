@@ -132,9 +132,11 @@ public class ClinicalOperationFragment extends BaseFragment implements View.OnCl
         // The praise reply updates whichever row was stored here last. The position must still
         // index listDatas when that reply arrives.
         currentOptionsPosition = position;
-        // Requires a logged-in user with a numeric id. Otherwise this throws before any option is
-        // handled.
-        Integer.parseInt(loginInfo.getUserId());
+        // A logged-in user needs a numeric id. Otherwise this throws before any option is
+        // handled; a logged-out user goes on, as in the other video lists.
+        if(loginInfo != null){
+            Integer.parseInt(loginInfo.getUserId());
+        }
         VideoListBean data = listDatas.get(position).getVideoListBean();
         if(optionType.equals("praise")){
             //视频点赞
@@ -166,6 +168,8 @@ public class ClinicalOperationFragment extends BaseFragment implements View.OnCl
         // A refresh empties the list before requesting page 1. The reply handler only appends, so
         // this clear keeps page 1 from stacking on old rows.
         listDatas.clear();
+        adapter.notifyDataSetChanged();
+        currentOptionsPosition = -1;
         isLoadMore = false;
         PageIndex = 1;
         BeldaRenNetWorkUtils.getVedioList(TYPE_CLINICAL,PageIndex,PageSize,handler);
@@ -202,6 +206,7 @@ public class ClinicalOperationFragment extends BaseFragment implements View.OnCl
                 case 65671:
                     // The reply does not carry the new state, so the stored row flips locally. For
                     // example, praised with 5 becomes unpraised with 4.
+                    if(currentOptionsPosition >= 0 && currentOptionsPosition < listDatas.size()){
                     int currentPraiseCount = listDatas.get(currentOptionsPosition).getVideoListBean().getPraiseCount();
                     if(listDatas.get(currentOptionsPosition).getVideoListBean().isIsPraise()){
                         listDatas.get(currentOptionsPosition).getVideoListBean().setIsPraise(false);
@@ -211,11 +216,12 @@ public class ClinicalOperationFragment extends BaseFragment implements View.OnCl
                         listDatas.get(currentOptionsPosition).getVideoListBean().setPraiseCount(currentPraiseCount+1);
                     }
                     adapter.notifyItemChanged(currentOptionsPosition);
+                    }
                     break;
                 case 65672:
                     String errorMsg = (String) msg.obj;
                     if(!TextUtils.isEmpty(errorMsg)){
-
+                        mMyToast.setLongMsg(errorMsg);
                     }
                     break;
                 default:
@@ -245,6 +251,7 @@ public class ClinicalOperationFragment extends BaseFragment implements View.OnCl
                     i--;
                 }
             }
+            adapter.notifyDataSetChanged();
         }
     }
 }
