@@ -103,10 +103,12 @@ public class ConsultMessageFragment extends BaseFragment implements View.OnClick
 
                     @Override
                     public void onFailed(int code) {
+                        Toast.makeText(mContext, R.string.consult_message_history_failure_text, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onException(Throwable exception) {
+                        Toast.makeText(mContext, R.string.consult_message_history_failure_text, Toast.LENGTH_SHORT).show();
                     }
                 });
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingMessageObserver, true);
