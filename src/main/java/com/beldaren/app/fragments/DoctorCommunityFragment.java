@@ -103,6 +103,8 @@ public class DoctorCommunityFragment extends BaseFragment implements View.OnClic
 	//---------------------------------------------
 	/**刷新类型*/
 	private int loadmoreType=0;
+	/**未返回的请求数*/
+	private int pendingReplies=0;
 	/**选择刷新的列表*/
 	private int selectType=0;
 	//---------------------------------------------
@@ -211,6 +213,7 @@ public class DoctorCommunityFragment extends BaseFragment implements View.OnClic
 	@Override
 	protected void initData() {
 		loading.show();
+		pendingReplies+=4;
 		getBannerDatas();
 		getTopicDatas();
 		getHotPostDatas();
@@ -228,7 +231,7 @@ public class DoctorCommunityFragment extends BaseFragment implements View.OnClic
 				tv_top_topic.setTextColor(getResources().getColor(R.color.white));
 				tv_top_post.setTextColor(getResources().getColor(R.color.bg_text_main_blue));
 				btn_search.setVisibility(View.VISIBLE);
-				img_add.setVisibility(View.VISIBLE);
+				img_add.setVisibility(isIsAuthentication?View.VISIBLE:View.GONE);
 				selectType=0;
 				adapter.setData(1,topicDatas);
 				break;
@@ -266,42 +269,46 @@ public class DoctorCommunityFragment extends BaseFragment implements View.OnClic
 
 	@Override
 	public void PostOptions(View view, int position, String optionType) {
-		// Stored because the replies for digest (137), delete (117) and praise (65671) work on the
-		// item at this position. It must still index adapter.getDatas() when the reply arrives.
-		// Only one pending position is kept, so a second option before the first reply moves the
-		// target.
+		// The replies for digest (137), delete (117) and praise (65671) work on the item at this
+		// position; optionsHandler sets it again to the post's row when each reply arrives.
 		currentOptionsPosition=position;
 		// Integer.parseInt throws NumberFormatException if the stored user id is not a plain
 		// integer.
 		int userId=Integer.parseInt(loginInfo.getUserId());
 		HotPostInfo data=((DoctorCommunityBean)adapter.getDatas().get(position)).getHotPostInfo();
+		Handler replyHandler=optionsHandler((DoctorCommunityBean)adapter.getDatas().get(position));
 		if(optionType.equals("addDigest")){//加精
 			// Only the owner may add or remove a digest. Delete below also allows the creator.
 			if(userId==data.getOwnerId()){
 				// Read only by case 137 to choose between the "added" and "cancelled" toast.
 				isDigest=true;
-				BeldaRenNetWorkUtils.creamPosts(data.getPostID(),true,mHandler);
+				pendingReplies++;
+				BeldaRenNetWorkUtils.creamPosts(data.getPostID(),true,replyHandler);
 			}else{
 				mToast.setLongMsg(getString(R.string.label_options_no_permission));
 			}
 		}else if(optionType.equals("undoDigest")){//取消加精
 			if(userId==data.getOwnerId()){
 				isDigest=false;
-				BeldaRenNetWorkUtils.creamPosts(data.getPostID(),false,mHandler);
+				pendingReplies++;
+				BeldaRenNetWorkUtils.creamPosts(data.getPostID(),false,replyHandler);
 			}else{
 				mToast.setLongMsg(getString(R.string.label_options_no_permission));
 			}
 		}else if(optionType.equals("delete")){//删除
 			if((userId==data.getOwnerId())||(userId==data.getCreatorId())){
 				loading.show();
-				BeldaRenNetWorkUtils.deletePosts(new int[]{data.getPostID()},mHandler);
+				pendingReplies++;
+				BeldaRenNetWorkUtils.deletePosts(new int[]{data.getPostID()},replyHandler);
 			}else{
 				mToast.setLongMsg(getString(R.string.label_options_no_permission));
 			}
 		}else if(optionType.equals("praise")){//点赞
-			BeldaRenNetWorkUtils.Praise(data.getPostID(),1,true,mHandler);
+			pendingReplies++;
+			BeldaRenNetWorkUtils.Praise(data.getPostID(),1,true,replyHandler);
 		}else if(optionType.equals("undoPraise")){//取消点赞
-			BeldaRenNetWorkUtils.Praise(data.getPostID(),1,false,mHandler);
+			pendingReplies++;
+			BeldaRenNetWorkUtils.Praise(data.getPostID(),1,false,replyHandler);
 		}else if(optionType.equals("comment")){//评论
 			Intent mIntent=new Intent(mContext,AllCommentActivity.class);
 			mIntent.putExtra("postId",data.getPostID());
@@ -325,9 +332,11 @@ public class DoctorCommunityFragment extends BaseFragment implements View.OnClic
  		if(selectType==0){
 			topicDatas.clear();
 			PageIndex=1;
+			pendingReplies+=3;
 			getTopicDatas();
 		}else if(selectType==1){
 			hotpostsDatas.clear();
+			pendingReplies+=2;
 			getHotPostDatas();
 		}
 	}
@@ -339,10 +348,12 @@ public class DoctorCommunityFragment extends BaseFragment implements View.OnClic
 			// The page number is raised before the request, and case 113 appends the new page to
 			// topicDatas.
 			PageIndex++;
+			pendingReplies++;
 			BeldaRenNetWorkUtils.getDoctorCommunityTopicList(PageIndex,PageSize,mHandler);
 		}else if(selectType==1){
 			// Hot posts have no paging, so load-more finishes at once.
 			refresh_view.loadmoreFinish(0);
+			loadmoreType=0;
 		}
 
 	}
@@ -460,10 +471,9 @@ public class DoctorCommunityFragment extends BaseFragment implements View.OnClic
 								DoctorCommunityBean mBean=new DoctorCommunityBean();
 								mBean.setViewType(1);
 								mBean.setHotTopicInfo(HotTopics.get(i));
-								// Top topics (type 1) and the paged list (type 2) share topicDatas
-								// and are both appended. Which group comes first depends on which
-								// reply arrives first.
-								topicDatas.addLast(mBean);
+								// Top topics (type 1) and the paged list (type 2) share topicDatas.
+								// Top topics are put at the front, whichever reply arrives first.
+								topicDatas.add(i,mBean);
 							}
 							// The data is always kept, but it is only pushed to the adapter while
 							// its tab is shown. The tab click in onClick pushes it later.
@@ -476,7 +486,7 @@ public class DoctorCommunityFragment extends BaseFragment implements View.OnClic
 								DoctorCommunityBean mBean=new DoctorCommunityBean();
 								mBean.setViewType(1);
 								mBean.setHotTopicInfo(HotTopics.get(i));
-								topicDatas.addLast(mBean);
+								topicDatas.add(i,mBean);
 							}
 							if(selectType==0){
 								adapter.setData(1,topicDatas);
@@ -533,6 +543,7 @@ public class DoctorCommunityFragment extends BaseFragment implements View.OnClic
 					}
 					// The highlight flag is flipped locally rather than read from the reply. This
 					// happens even when msg.obj is null or empty and no toast was shown.
+					if(currentOptionsPosition<0) break;
 					if(((DoctorCommunityBean)adapter.getDatas().get(currentOptionsPosition)).getHotPostInfo().isHighlight()){
 						((DoctorCommunityBean)adapter.getDatas().get(currentOptionsPosition)).getHotPostInfo().setHighlight(false);
 					}else{
@@ -545,12 +556,14 @@ public class DoctorCommunityFragment extends BaseFragment implements View.OnClic
 						mToast.setLongMsg(getResources().getString(R.string.delete_success_text));
 					}
 					// Removes by stored position and redraws the whole list.
+					if(currentOptionsPosition<0) break;
 					adapter.getDatas().remove(currentOptionsPosition);
 					adapter.notifyDataSetChanged();
 					break;
 				case 65671://点赞
 					// Flips isPraise and moves the count by one. For example, 5 not praised
 					// becomes 6 praised, and 6 praised becomes 5 not praised.
+					if(currentOptionsPosition<0) break;
 					int currentPraiseCount=((DoctorCommunityBean)adapter.getDatas().get(currentOptionsPosition)).getHotPostInfo().getPraiseCount();
 					if(((DoctorCommunityBean)adapter.getDatas().get(currentOptionsPosition)).getHotPostInfo().isIsPraise()){
 						((DoctorCommunityBean)adapter.getDatas().get(currentOptionsPosition)).getHotPostInfo().setIsPraise(false);
@@ -577,20 +590,39 @@ public class DoctorCommunityFragment extends BaseFragment implements View.OnClic
 					}
 					break;
 			}
-			// This runs after every message, whatever its code. The shown code never resets
-			// loadmoreType to 0, so once a refresh or load-more has set it, every later reply
-			// (praise, delete and so on) also calls the matching finish method. The loading dialog
-			// is closed after the first reply of any kind, not when all requests have returned.
-			if(loadmoreType==1){
-				//刷新完成
-				refresh_view.refreshFinish(0);
-			}else if(loadmoreType==2){
-				//加载更多完成
-				refresh_view.loadmoreFinish(0);
+			// This runs after every message, whatever its code. Each message counts as one reply;
+			// the finish method and the loading dialog wait until all pending requests have
+			// returned, then loadmoreType goes back to 0.
+			if(pendingReplies>0){
+				pendingReplies--;
 			}
-			//关闭提示框
-			loading.dismiss();
+			if(pendingReplies==0){
+				if(loadmoreType==1){
+					//刷新完成
+					refresh_view.refreshFinish(0);
+				}else if(loadmoreType==2){
+					//加载更多完成
+					refresh_view.loadmoreFinish(0);
+				}
+				loadmoreType=0;
+				//关闭提示框
+				loading.dismiss();
+			}
 		};
 	};
+
+	/**
+	 * Replies to an option act on the row of the post it was sent for: its position is looked up
+	 * again when the reply arrives, and is -1 once a refresh or tab switch has removed the row.
+	 */
+	private Handler optionsHandler(final DoctorCommunityBean bean){
+		return new Handler(){
+			@Override
+			public void handleMessage(Message msg) {
+				currentOptionsPosition=adapter.getDatas().indexOf(bean);
+				mHandler.handleMessage(msg);
+			}
+		};
+	}
 
 }
