@@ -152,7 +152,9 @@ public class DoctorStudioFragment extends BaseFragment implements PullToRefreshL
         recyclerView.setAdapter(adapter);
 
         // The first request runs with PageIndex 1 and loadType 0.
-        getStudioData();
+        if(datas.isEmpty()) {
+            getStudioData();
+        }
     }
 
     @Override
@@ -194,7 +196,8 @@ public class DoctorStudioFragment extends BaseFragment implements PullToRefreshL
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         loadType = 2;
-        // The page is advanced before the request. A failed or empty response does not undo it.
+        // The page is advanced before the request. A no-network reply undoes it; a server
+        // failure or an empty page does not.
         PageIndex++;
         getStudioData();
     }
@@ -236,11 +239,11 @@ public class DoctorStudioFragment extends BaseFragment implements PullToRefreshL
     }
 
     private void setStudioData(List<YPLiveStudioInfo> studioInfos){
-        int startPosition = adapter.getItemCount() - 1;
+        int startPosition = datas.size();
         for(YPLiveStudioInfo studioInfo : studioInfos){
             datas.add(new StudioMultiInfo(1,studioInfo));
         }
-        adapter.notifyItemRangeChanged(startPosition, studioInfos.size());
+        adapter.notifyItemRangeInserted(startPosition, studioInfos.size());
     }
 
     /**
@@ -264,6 +267,9 @@ public class DoctorStudioFragment extends BaseFragment implements PullToRefreshL
             switch (msg.what) {
                 case 0: //网络断开了
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
+                    if(loadType == 2 && PageIndex > 1){
+                        PageIndex--;
+                    }
 
                     break;
 
