@@ -114,9 +114,10 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Only show/hide transactions trigger this, not the first display. initData only sets up
-        // an empty grid, so departments and status are fetched here. This relies on initView
-        // having run, since mLoadingDialog is created there.
+        // Only show/hide transactions trigger this. MainFragmentActivity adds the tab hidden and
+        // then shows it, so the first display comes here too. initData only sets up an empty
+        // grid, so departments and status are fetched here. This relies on initView having run,
+        // since mLoadingDialog is created there.
         if(hidden == false){ //显示时刷新科室和动态信息
             mLoadingDialog.show();
             getSubjectInfo();
@@ -199,6 +200,9 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
                 if (actionId == EditorInfo.IME_ACTION_SEARCH ||
                         (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) ||
                         actionId == EditorInfo.IME_ACTION_DONE) {
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     String keyWords = doctorSearch.getText().toString().trim();
                     // A blank query shows a hint but still returns true, so the action counts as
                     // consumed.
