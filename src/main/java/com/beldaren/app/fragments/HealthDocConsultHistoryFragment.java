@@ -107,9 +107,7 @@ public class HealthDocConsultHistoryFragment extends BaseFragment implements Pul
         liveManager.setOrientation(LinearLayoutManager.VERTICAL);
         liveList.setLayoutManager(liveManager);
 
-        if (healthAdapter == null) {
-            healthAdapter = new HealthDocConsultAdapter(mContext, 1, datas);
-        }
+        healthAdapter = new HealthDocConsultAdapter(mContext, 1, datas);
 
         liveList.setNestedScrollingEnabled(false);
         liveList.setAdapter(healthAdapter);
@@ -159,10 +157,12 @@ public class HealthDocConsultHistoryFragment extends BaseFragment implements Pul
                     OnlineConsultResultBean onlineConsultResultBean = (OnlineConsultResultBean) msg.obj;
                     if (onlineConsultResultBean != null) {
                         List<OnlineConsultInfoBean> onlineConsultInfoBeans = onlineConsultResultBean.getData();
-                        // A non-empty reply replaces the whole list whatever PageIndex is; a null
-                        // or empty reply leaves the rows already shown.
+                        // A non-empty first-page reply replaces the whole list and later pages are
+                        // appended; a null or empty reply leaves the rows already shown.
                         if (onlineConsultInfoBeans != null && !onlineConsultInfoBeans.isEmpty()) {
-                            datas.clear();
+                            if (PageIndex == 1) {
+                                datas.clear();
+                            }
                             for (OnlineConsultInfoBean bean : onlineConsultInfoBeans) {
                                 // Item type 1 matches the type the adapter was built with.
                                 datas.add(new OnlineConsultMultiInfo(1, bean));
