@@ -132,7 +132,9 @@ public class HealthDocHealthHistoryFragment extends BaseFragment implements View
         }
 
         loginInfo = StorageManager.getInstance(mContext).getUserLoginInfo();
-        datas = new ArrayList<>();
+        if (datas == null) {
+            datas = new ArrayList<>();
+        }
 
         LinearLayoutManager liveManager = new LinearLayoutManager(mContext);
         liveManager.setOrientation(LinearLayoutManager.VERTICAL);
