@@ -94,11 +94,12 @@ public class HealthDocPersonaInfoFragment extends BaseFragment implements View.O
                     break;
                 // Fills the form from a loaded record. A sex of 0 styles the male button as
                 // selected; any other value styles the female one. The sex field used for saving
-                // is not touched here.
+                // takes the loaded value.
                 case 638:
                     healthDocPersonalInfoBean = (YPHealthDocPersonalInfoBean) msg.obj;
                     if (healthDocPersonalInfoBean != null) {
                         nameET.setText(healthDocPersonalInfoBean.getName());
+                        sex = (int) healthDocPersonalInfoBean.getSex();
                         if (healthDocPersonalInfoBean.getSex() == 0) {
                             maleBtn.setTextColor(mContext.getResources().getColor(R.color.white));
                             maleBtn.setBackground(mContext.getResources().getDrawable(R.drawable.healthdocpersonal_sex_icon4));
