@@ -187,8 +187,9 @@ public class HotPostFragment extends BaseFragment implements PullToRefreshLayout
 			// Flips the praise state locally and moves the count by one. For example, 4 with
 			// praise on becomes 3 with praise off.
 			case 65671:
-				// All replies below act on the row last chosen in PostOptions, so that position
-				// must still point at the same post when the reply arrives.
+				// All replies below act on the row of the post their request was sent for; its
+				// position is looked up again when the reply arrives and is -1 if the row is gone.
+				if (currentOptionsPosition < 0) break;
 				int currentPraiseCount = datas.get(currentOptionsPosition).getHotPostInfo().getPraiseCount();
 				if (datas.get(currentOptionsPosition).getHotPostInfo().isIsPraise()) {
 					datas.get(currentOptionsPosition).getHotPostInfo().setIsPraise(false);
@@ -211,6 +212,7 @@ public class HotPostFragment extends BaseFragment implements PullToRefreshLayout
 				}
 				// Removing a row shifts the positions of every later row, so the whole adapter is
 				// notified.
+				if (currentOptionsPosition < 0) break;
 				datas.remove(currentOptionsPosition);
 				adapter.notifyDataSetChanged();
 				break;
@@ -223,6 +225,7 @@ public class HotPostFragment extends BaseFragment implements PullToRefreshLayout
 				if (!TextUtils.isEmpty((String) msg.obj)) {
 				    mToast.setLongMsg((String) msg.obj);
 				}
+				if (currentOptionsPosition < 0) break;
 				if (datas.get(currentOptionsPosition).getHotPostInfo().isHighlight()) {
 					datas.get(currentOptionsPosition).getHotPostInfo().setHighlight(false);
 				}else{
@@ -252,6 +255,16 @@ public class HotPostFragment extends BaseFragment implements PullToRefreshLayout
 		}
 	};
 
+	private Handler optionsHandler(final DoctorCommunityBean bean) {
+		return new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				currentOptionsPosition = datas.indexOf(bean);
+				mHandler.handleMessage(msg);
+			}
+		};
+	}
+
 	@Override
 	public void onClick(View v) {
 	}
@@ -262,31 +275,32 @@ public class HotPostFragment extends BaseFragment implements PullToRefreshLayout
 	    // Throws NumberFormatException if the stored user id is not numeric.
 	    final int userId=Integer.parseInt(loginInfo.getUserId());
 	    final HotPostInfo data=datas.get(position).getHotPostInfo();
+	    final Handler replyHandler=optionsHandler(datas.get(position));
 		if (optionType.equals("addDigest")) {
 			// Adding or removing digest needs the post owner, while delete also accepts the
 			// creator.
 			if (userId==data.getOwnerId()) {
-				BeldaRenNetWorkUtils.creamPosts(data.getPostID(), true, mHandler);
+				BeldaRenNetWorkUtils.creamPosts(data.getPostID(), true, replyHandler);
 			}else{
 				mToast.setLongMsg(getString(R.string.label_options_no_permission));
 			}
 		}else if (optionType.equals("undoDigest")) {
 			if (userId==data.getOwnerId()) {
-				BeldaRenNetWorkUtils.creamPosts(data.getPostID(), false, mHandler);				
+				BeldaRenNetWorkUtils.creamPosts(data.getPostID(), false, replyHandler);				
 			}else{
 				mToast.setLongMsg(getString(R.string.label_options_no_permission));
 			}
 	    }else if (optionType.equals("delete")) {
 	    	if (userId==data.getOwnerId() || userId==data.getCreatorId()) {
 	    		loadingDialog.show();
-	    		BeldaRenNetWorkUtils.deletePosts(new int[]{data.getPostID()}, mHandler);
+	    		BeldaRenNetWorkUtils.deletePosts(new int[]{data.getPostID()}, replyHandler);
 	    	}else{
 	    		mToast.setLongMsg(getString(R.string.label_options_no_permission));
 	    	}
 		}else if (optionType.equals("praise")) {        
-		    BeldaRenNetWorkUtils.Praise(data.getPostID(), 1, true, mHandler);
+		    BeldaRenNetWorkUtils.Praise(data.getPostID(), 1, true, replyHandler);
 		}else if (optionType.equals("undoPraise")) {
-		    BeldaRenNetWorkUtils.Praise(data.getPostID(), 1,false, mHandler);		
+		    BeldaRenNetWorkUtils.Praise(data.getPostID(), 1,false, replyHandler);		
 	    }else if (optionType.equals("comment")) {
 	    	Intent mIntent=new Intent(mContext,AllCommentActivity.class);
 	    	mIntent.putExtra("postId", data.getPostID());
