@@ -511,15 +511,16 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,P
                             }
 
                             studioAdapter.notifyDataSetChanged();
-
-                            // The pull-to-refresh indicator is ended here, and only on a non-empty
-                            // studio answer. The other three responses do not end it.
-                            if (pullToRefreshLayout != null) {
-                                pullToRefreshLayout.refreshFinish(0);
-                            }
                         }
                     }
-
+                    // falls through
+                // studio list failed
+                case 407:
+                    // The pull-to-refresh indicator is ended on every studio answer, failed or
+                    // not, and on a timeout. The other three responses do not end it.
+                    if (pullToRefreshLayout != null) {
+                        pullToRefreshLayout.refreshFinish(0);
+                    }
                     break;
 
                 // preview live list
@@ -544,6 +545,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,P
                         // to tell the replies apart. While it is false, the reply fills banner 1.
                         // While it is true, the reply fills banner 2.
                         if (isBanner1Loaded) {
+                            isBanner1Loaded = false;
                             List<AdBean> top2Ads = Adresult.getData();
                             if (top2Ads != null && !top2Ads.isEmpty()) {
                                 setBannerInfo2(top2Ads);
@@ -652,6 +654,9 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,P
                 // connection timed out
                 case 0:
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
+                    if (pullToRefreshLayout != null) {
+                        pullToRefreshLayout.refreshFinish(0);
+                    }
                     break;
             }
         }
@@ -766,7 +771,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,P
     }
 
     private void setBannerInfo1(final List<AdBean> banners) {
-        liveBanner1.setVisibility(View.GONE);
+        liveBanner1.setVisibility(View.VISIBLE);
         liveBanner1.setPages(new CBViewHolderCreator<LiveBannerHolder>() {
             @Override
             public LiveBannerHolder createHolder() {
@@ -817,7 +822,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,P
     }
 
     private void setBannerInfo2(final List<AdBean> banners) {
-        liveBanner2.setVisibility(View.GONE);
+        liveBanner2.setVisibility(View.VISIBLE);
         liveBanner2.setPages(new CBViewHolderCreator<LiveBannerHolder>() {
             @Override
             public LiveBannerHolder createHolder() {
