@@ -136,9 +136,10 @@ public class MicroInterviewFragment extends BaseFragment implements View.OnClick
                     }
                     break;
                 // The reply does not name a row. The toggle is applied to currentOptionsPosition,
-                // which PostOptions sets just before each request, and it flips the local flag.
+                // which the request's own handler sets to its row's current index, and it flips the local flag.
                 // For example, praised with 5 becomes unpraised with 4.
                 case 65671://点赞或取消点赞成功
+                    if (currentOptionsPosition < 0) break;
                     int currentPraiseCount = listDatas.get(currentOptionsPosition).getVideoListBean().getPraiseCount();
                     if (listDatas.get(currentOptionsPosition).getVideoListBean().isIsPraise()) {
                         listDatas.get(currentOptionsPosition).getVideoListBean().setIsPraise(false);
@@ -152,6 +153,7 @@ public class MicroInterviewFragment extends BaseFragment implements View.OnClick
                 case 65672:
                     String msgString = (String) msg.obj;
                     if (!TextUtils.isEmpty(msgString)) {
+                        mMyToast.setLongMsg(msgString);
                     }
                     break;
             }
@@ -174,9 +176,9 @@ public class MicroInterviewFragment extends BaseFragment implements View.OnClick
         }
         VideoListBean data = listDatas.get(position).getVideoListBean();
         if(optionType.equals("praise")){     //点赞
-            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()),2,true,mHandler);
+            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()),2,true,praiseHandler(listDatas.get(position)));
         }else if(optionType.equals("undoPraise")){    //取消点赞
-            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()),2,false,mHandler);
+            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()),2,false,praiseHandler(listDatas.get(position)));
         }else if(optionType.equals("comment")){       //评论
             Intent mIntent =new Intent(mContext, AllCommentActivity.class);
             mIntent.putExtra("videoId",data.getVideoID());
@@ -190,6 +192,16 @@ public class MicroInterviewFragment extends BaseFragment implements View.OnClick
         }
     }
 
+    private Handler praiseHandler(final VideoAllDataBean item) {
+        return new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                currentOptionsPosition = listDatas.indexOf(item);
+                mHandler.handleMessage(msg);
+            }
+        };
+    }
+
     @Override
     public void setCanScrollMove(boolean isCanScroll) {
 
@@ -200,6 +212,7 @@ public class MicroInterviewFragment extends BaseFragment implements View.OnClick
         // Clearing before the request means the first-page reply replaces the old rows instead of
         // adding to them.
         listDatas.clear();
+        adapter.notifyDataSetChanged();
         isLoadMore=false;
         PageIndex = 1;
         BeldaRenNetWorkUtils.getVedioList(TYPE_INTERVIEW,PageIndex,PageSize,mHandler);
