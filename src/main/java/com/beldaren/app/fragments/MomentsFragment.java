@@ -112,12 +112,14 @@ public class MomentsFragment extends BaseFragment implements View.OnClickListene
         // The child fragment manager ties the two nested fragments to this fragment's lifecycle
         // rather than the activity's.
         mManager = getChildFragmentManager();
-        mTransaction = mManager.beginTransaction();
-        mTransaction.add(R.id.ll_moments_main,mReplyFragment)
-                .add(R.id.ll_moments_main,mContactsFragment)
-                .hide(mContactsFragment)
-                .show(mReplyFragment)
-                .commit();
+        if (!mReplyFragment.isAdded() && !mContactsFragment.isAdded()) {
+            mTransaction = mManager.beginTransaction();
+            mTransaction.add(R.id.ll_moments_main,mReplyFragment)
+                    .add(R.id.ll_moments_main,mContactsFragment)
+                    .hide(mContactsFragment)
+                    .show(mReplyFragment)
+                    .commit();
+        }
     }
     @Override
     protected void initView() {
