@@ -52,6 +52,10 @@ public class EMChatManager {
     public void loadAllConversations() {
     }
 
+    public synchronized Map<String, EMConversation> getAllConversations() {
+        return new LinkedHashMap<>(conversations);
+    }
+
     public EMChatOptions getChatOptions() {
         return options;
     }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.beldaren.app.BaseFragment;
 import com.beldaren.app.adapter.MomentsReplyAdapter;
@@ -44,6 +45,7 @@ public class MomentsReplyFragment extends BaseFragment {
     protected void initData() {
         adapter = new MomentsReplyAdapter(getActivity(), conversations);
         recyclerView.setAdapter(adapter);
+        refresh();
     }
 
     /**
@@ -52,6 +54,8 @@ public class MomentsReplyFragment extends BaseFragment {
     public void refresh() {
         if (adapter != null) {
             adapter.closeAll();
+            conversations.clear();
+            conversations.addAll(EMChatManager.getInstance().getAllConversations().values());
             adapter.setData(conversations);
         }
     }
