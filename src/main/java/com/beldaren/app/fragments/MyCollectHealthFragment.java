@@ -52,10 +52,13 @@ public class MyCollectHealthFragment extends BaseFragment implements PullToRefre
     private StudioStatusMultiAdapter adapter;
     private List<StudioStatusMultiInfo> datas;
     /**
-     * Index of the last tapped item. The 293 reply removes this index from datas, so it must still
-     * point at the same item when the reply arrives.
+     * Index of the last tapped item.
      */
     private int currentPosition;
+    /**
+     * Item whose collection cancel reply is being handled. The 293 reply removes this item from datas.
+     */
+    private StudioStatusMultiInfo cancelInfo;
 
     private LoadingDialog mLoadingDialog;
     /**
@@ -113,8 +116,14 @@ public class MyCollectHealthFragment extends BaseFragment implements PullToRefre
                     switch (view.getId()) {
                         case R.id.collect: //取消单个图文或视频的收藏
                             // false asks the server to remove the collection. The reply comes back
-                            // to mHandler as 293 or 294.
-                            BeldaRenNetWorkUtils.Collect(studioStatusInfo.getStudioStatusId(), 9, false, mHandler);
+                            // to mHandler as 293 or 294, with cancelInfo set to this item.
+                            BeldaRenNetWorkUtils.Collect(studioStatusInfo.getStudioStatusId(), 9, false, new Handler() {
+                                @Override
+                                public void handleMessage(Message msg) {
+                                    cancelInfo = info;
+                                    mHandler.handleMessage(msg);
+                                }
+                            });
                             break;
                         case R.id.statusLayout:
                             // Mode 1 opens the web page view. Every other mode opens the native
@@ -210,7 +219,10 @@ public class MyCollectHealthFragment extends BaseFragment implements PullToRefre
         divider.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.recyclerview_divider_5px_gray));
         recyclerView.addItemDecoration(divider);
         recyclerView.setAdapter(adapter);
-        getCollectList();
+        if (datas.isEmpty()) {
+            PageIndex = 1;
+            getCollectList();
+        }
     }
 
     @Override
@@ -254,7 +266,7 @@ public class MyCollectHealthFragment extends BaseFragment implements PullToRefre
                 // The cancel succeeded, so the item is dropped from the local list without
                 // reloading the page.
                 case 293://收藏成功
-                    datas.remove(currentPosition);
+                    datas.remove(cancelInfo);
                     adapter.notifyDataSetChanged();
                     break;
                 case 294://收藏失败
@@ -264,9 +276,15 @@ public class MyCollectHealthFragment extends BaseFragment implements PullToRefre
                     } else {
                         mToast.setLongMsg(mContext.getResources().getString(R.string.collect_cancel_collect_failure_text));
                     }
-                    // falls through
+                    break;
                 case 0:
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
+                    // falls through
+                case 653://获取数据失败
+                    if (loadType == 2 && PageIndex > 1) {
+                        PageIndex--;
+                        loadType = 0;
+                    }
                     break;
                 case 652://获取数据
                     // List reply. A null result leaves the current list unchanged.
@@ -275,6 +293,7 @@ public class MyCollectHealthFragment extends BaseFragment implements PullToRefre
                         List<StudioStatusInfo> statuList = statusData.getData();
                         setStatusData(statuList);
                     }
+                    loadType = 0;
                     break;
             }
         }
@@ -292,9 +311,9 @@ public class MyCollectHealthFragment extends BaseFragment implements PullToRefre
             recyclerView.scrollToPosition(0);
         }
         if (statuList != null && statuList.size() > 0) {
-            // With 10 rows already shown and a new page of 10, the range starts at 9 and covers 10
+            // With 10 rows already shown and a new page of 10, the range starts at 10 and covers 10
             // rows.
-            int startPosition = (adapter.getItemCount() - 1);
+            int startPosition = datas.size();
             for (StudioStatusInfo statusInfo : statuList) {
                 // Mode 0 becomes view type 5 and every other mode becomes type 0; the adapter
                 // picks the row layout from this type.
@@ -304,7 +323,7 @@ public class MyCollectHealthFragment extends BaseFragment implements PullToRefre
                     datas.add(new StudioStatusMultiInfo(0, statusInfo));
                 }
             }
-            adapter.notifyItemRangeChanged(startPosition, statuList.size());
+            adapter.notifyItemRangeInserted(startPosition, statuList.size());
         }
     }
 
