@@ -42,10 +42,10 @@ public class MyCollectLiveFragment extends BaseFragment implements PullToRefresh
     private CollectLiveItemAdapter liveAdapter;
     private List<YPLiveInfoBean> datas;
     /**
-     * Index of the last tapped row. The 293 reply removes this index, so datas must not change
-     * between the tap and the reply.
+     * Index of the last tapped row.
      */
     private int currentPosition;
+    private YPLiveInfoBean cancelInfo;
 
     private MyToast mMyToast;
     private LoadingDialog mLoadingDialog;
@@ -103,8 +103,14 @@ public class MyCollectLiveFragment extends BaseFragment implements PullToRefresh
                         break;
                     case R.id.collect://取消收藏
                         // false removes the collection. The reply arrives on mHandler as 293 or
-                        // 294.
-                        BeldaRenNetWorkUtils.Collect(info.getId(), 7, false, mHandler);
+                        // 294, with cancelInfo set to this row.
+                        BeldaRenNetWorkUtils.Collect(info.getId(), 7, false, new Handler() {
+                            @Override
+                            public void handleMessage(Message msg) {
+                                cancelInfo = info;
+                                mHandler.handleMessage(msg);
+                            }
+                        });
                         break;
                 }
                 return false;
@@ -129,7 +135,10 @@ public class MyCollectLiveFragment extends BaseFragment implements PullToRefresh
         divider.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.recyclerview_divider_5px_gray));
         liveList.addItemDecoration(divider);
         liveList.setAdapter(liveAdapter);
-        getDataList();
+        if (datas.isEmpty()) {
+            PageIndex = 1;
+            getDataList();
+        }
     }
 
     @Override
@@ -173,11 +182,12 @@ public class MyCollectLiveFragment extends BaseFragment implements PullToRefresh
                         List<YPLiveInfoBean> liveList = liveDatas.getData();
                         setData(liveList);
                     }
+                    loadType = 0;
                     break;
                 case 293: //收藏成功
                     // The item is removed locally after a successful cancel, so the page is not
                     // reloaded.
-                    datas.remove(currentPosition);
+                    datas.remove(cancelInfo);
                     liveAdapter.notifyDataSetChanged();
                     break;
                 case 294: //收藏失败
@@ -187,9 +197,15 @@ public class MyCollectLiveFragment extends BaseFragment implements PullToRefresh
                     } else {
                         mMyToast.setLongMsg(mContext.getResources().getString(R.string.collect_cancel_collect_failure_text));
                     }
-                    // falls through
+                    break;
                 case 0://请求失败
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
+                    // falls through
+                case 651:
+                    if (loadType == 2 && PageIndex > 1) {
+                        PageIndex--;
+                        loadType = 0;
+                    }
                     break;
             }
         }
@@ -207,11 +223,11 @@ public class MyCollectLiveFragment extends BaseFragment implements PullToRefresh
             liveList.scrollToPosition(0);
         }
         if (listInfo != null && listInfo.size() > 0) {
-            // With 10 rows shown and 10 more received, the notified range starts at 9 and spans 10
+            // With 10 rows shown and 10 more received, the notified range starts at 10 and spans 10
             // rows.
-            int startPosition = (liveAdapter.getItemCount() - 1);
+            int startPosition = datas.size();
             datas.addAll(listInfo);
-            liveAdapter.notifyItemRangeChanged(startPosition, listInfo.size());
+            liveAdapter.notifyItemRangeInserted(startPosition, listInfo.size());
         }
     }
 
