@@ -61,6 +61,8 @@ public class MyCollectVideoFragment extends BaseFragment implements PullToRefres
     private VideoMultipItemAdapter videoAdapter;
     //当前点击的item
     private int currentPosition;
+    //正在取消收藏的item
+    private VideoMutipleItemInfo cancelCollectItem;
     //根布局
     private View view;
     //刷新布局
@@ -100,7 +102,7 @@ public class MyCollectVideoFragment extends BaseFragment implements PullToRefres
                     // Only type-2 praise events with a real row index are applied. The index is
                     // the "Position" extra this fragment sent to the detail or share screen, and
                     // -1 means the event did not come from a row here.
-                    if (null != praiseEventObject && praiseEventObject.getPraiseType() == 2 && praiseEventObject.getPosition() != -1) {
+                    if (null != datas && null != praiseEventObject && praiseEventObject.getPraiseType() == 2 && praiseEventObject.getPosition() != -1) {
                         datas.get(praiseEventObject.getPosition()).getVideoListInfo().getVideoListBean().setIsPraise(praiseEventObject.isPraise());
                         videoAdapter.notifyItemChanged(praiseEventObject.getPosition());
                     }
@@ -108,7 +110,7 @@ public class MyCollectVideoFragment extends BaseFragment implements PullToRefres
                 case 2024:
                     //收藏
                     CollectEventObject collectEventObject = (CollectEventObject) message.message;
-                    if (null != collectEventObject && collectEventObject.getCollectType() == 2 && collectEventObject.getPosition() != -1) {
+                    if (null != datas && null != collectEventObject && collectEventObject.getCollectType() == 2 && collectEventObject.getPosition() != -1) {
                         // An un-collect removes the row, and later indexes shift down by one, so
                         // the whole list is redrawn rather than a single item.
                         if(!collectEventObject.isCollect()){
@@ -204,8 +206,7 @@ public class MyCollectVideoFragment extends BaseFragment implements PullToRefres
                 if(itemInfo.getItemType() == 0){
                     if(null != itemInfo && itemInfo.getVideoListInfo() != null){
                         final VideoListBean videoItemInfo = itemInfo.getVideoListInfo().getVideoListBean();
-                        // Remembered so that a later 293 reply knows which row to drop. A second
-                        // tap before the reply arrives overwrites it.
+                        // Remembered as the row last tapped.
                         currentPosition = position;
                         switch (view.getId()){
                             case R.id.videoInfo://视频区域
@@ -232,8 +233,15 @@ public class MyCollectVideoFragment extends BaseFragment implements PullToRefres
                                     VideoListBean videoInfo = itemInfo.getVideoListInfo().getVideoListBean();
                                     // The id is parsed as an int, so a non-numeric id throws here.
                                     // Type 2 with false asks for the collect to be cancelled, and
-                                    // the reply comes back to mHandler as 293 or 294.
-                                    BeldaRenNetWorkUtils.Collect(Integer.parseInt(videoInfo.getVideoID()), 2, false, mHandler);
+                                    // the reply comes back to mHandler as 293 or 294, with
+                                    // cancelCollectItem set to this row.
+                                    BeldaRenNetWorkUtils.Collect(Integer.parseInt(videoInfo.getVideoID()), 2, false, new Handler(){
+                                        @Override
+                                        public void handleMessage(Message msg) {
+                                            cancelCollectItem = itemInfo;
+                                            mHandler.handleMessage(msg);
+                                        }
+                                    });
                                 }
                                 break;
                             case R.id.share://分享
@@ -301,7 +309,8 @@ public class MyCollectVideoFragment extends BaseFragment implements PullToRefres
                 if (jzvd != null && JZUtils.dataSourceObjectsContainsUri(jzvd.dataSourceObjects, JZMediaManager.getCurrentDataSource())) {
                     JZVideoPlayer currentJzvd = JZVideoPlayerManager.getCurrentJzvd();
                     //非全屏播放时，移出屏幕即暂停
-                    if (currentJzvd != null && currentJzvd.currentScreen != JZVideoPlayer.SCREEN_WINDOW_FULLSCREEN) {
+                    if (currentJzvd != null && currentJzvd.currentScreen != JZVideoPlayer.SCREEN_WINDOW_FULLSCREEN
+                            && currentJzvd.currentState == JZVideoPlayer.CURRENT_STATE_PLAYING) {
                         currentJzvd.startButton.performClick();
                     }
                 }
@@ -324,6 +333,7 @@ public class MyCollectVideoFragment extends BaseFragment implements PullToRefres
         //初始化短视频适配器
         videoAdapter = new VideoMultipItemAdapter(mContext,true,screenWidth,datas);
         videoList.setAdapter(videoAdapter);
+        PageIndex = 1;
         getVideoList();
     }
 
@@ -362,7 +372,7 @@ public class MyCollectVideoFragment extends BaseFragment implements PullToRefres
         }
         if (dataList != null && dataList.size() > 0) {
             //获取当前数据集合最后item的位置
-            int startPosition = videoAdapter.getItemCount() - 1;
+            int startPosition = videoAdapter.getItemCount();
             //添加数据
             for (VideoListBean videoInfo: dataList) {
                 VideoListInfo listInfo = new VideoListInfo();
@@ -370,7 +380,7 @@ public class MyCollectVideoFragment extends BaseFragment implements PullToRefres
                 datas.add(new VideoMutipleItemInfo(0,listInfo));
             }
             //刷新列表
-            videoAdapter.notifyItemRangeChanged(startPosition, dataList.size());
+            videoAdapter.notifyItemRangeInserted(startPosition, dataList.size());
         }
     }
     /**
@@ -381,8 +391,8 @@ public class MyCollectVideoFragment extends BaseFragment implements PullToRefres
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // loadType keeps the last user action, so every reply stops the matching spinner,
-            // including collect replies. With 0 (initial load) neither spinner is stopped.
+            // loadType keeps the pull action until its list reply, so every reply until then stops
+            // the matching spinner, including collect replies. With 0 neither spinner is stopped.
             if (loadType == 1) {
                 refreshLayout.refreshFinish(0);
             } else if (loadType == 2) {
@@ -394,6 +404,13 @@ public class MyCollectVideoFragment extends BaseFragment implements PullToRefres
                 case 0:
                     //网络请求失败
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
+                    // falls through
+                case 88:
+                    //加载更多失败时退回页码
+                    if (loadType == 2 && PageIndex > 1) {
+                        PageIndex--;
+                        loadType = 0;
+                    }
                     break;
                 case 87:
                     //获取短视频列表的记录
@@ -404,11 +421,15 @@ public class MyCollectVideoFragment extends BaseFragment implements PullToRefres
                         List<VideoListBean> dataList = resultListBean.getData();
                         setData(dataList);
                     }
+                    loadType = 0;
                     break;
                 case 293://移除收藏
-                    // Removes the row saved in currentPosition when the cancel was sent.
-                    datas.remove(currentPosition);
-                    videoAdapter.notifyDataSetChanged();
+                    // Removes the row this cancel was sent for, if it is still in the list.
+                    int cancelIndex = datas.indexOf(cancelCollectItem);
+                    if (cancelIndex != -1) {
+                        datas.remove(cancelIndex);
+                        videoAdapter.notifyDataSetChanged();
+                    }
                     break;
                 case 294:
                     String errorMsg = (String) msg.obj;
