@@ -76,6 +76,7 @@ public class MyGuideConsultFragment extends BaseFragment implements PullToRefres
     private int currentPosition;
     private OnlineConsultInfoBean consultInfo;
     private String keyWords = "";
+    private boolean isLoadingMore;
 
     /**
      * Sticky and on the main thread, so a matching event posted before registration is still
@@ -90,8 +91,11 @@ public class MyGuideConsultFragment extends BaseFragment implements PullToRefres
                 case 2055:
                     keyWords = "";
                     PageIndex = 1;
-                    mLoadingDialog.show();
-                    getConsultList();
+                    // Before the view exists, initData loads the list once it is created.
+                    if (mLoadingDialog != null) {
+                        mLoadingDialog.show();
+                        getConsultList();
+                    }
                     break;
             }
         }
@@ -235,7 +239,9 @@ public class MyGuideConsultFragment extends BaseFragment implements PullToRefres
     @Override
     protected void initData() {
         loginInfo = StorageManager.getInstance(mContext).getUserLoginInfo();
-        datas = new ArrayList<>();
+        if (datas == null) {
+            datas = new ArrayList<>();
+        }
         LinearLayoutManager liveManager = new LinearLayoutManager(mContext);
         liveManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(liveManager);
@@ -247,6 +253,7 @@ public class MyGuideConsultFragment extends BaseFragment implements PullToRefres
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(adapter);
 
+        PageIndex = 1;
         mLoadingDialog.show();
         getConsultList();
     }
@@ -264,12 +271,17 @@ public class MyGuideConsultFragment extends BaseFragment implements PullToRefres
         // The page number advances before the request, so setConsultInfo appends the response
         // instead of replacing the list.
         PageIndex++;
+        isLoadingMore = true;
         getConsultList();
     }
 
     private void getConsultList() {
-        // Needs loginInfo to be set and its user id to parse as a decimal int; otherwise this call
-        // throws.
+        // Without a login nothing is asked, and the -1 reply only closes the dialog and the pull. The
+        // user id must parse as a decimal int; otherwise this call throws.
+        if (loginInfo == null) {
+            mHandler.sendEmptyMessage(-1);
+            return;
+        }
         BeldaRenNetWorkUtils.getCustomerOnlineConsults(ConsultTypeId, -1, Integer.parseInt(loginInfo.getUserId()),
                 keyWords, -1, -1, PageIndex, PageSize, mHandler);
     }
@@ -288,6 +300,7 @@ public class MyGuideConsultFragment extends BaseFragment implements PullToRefres
             }
             switch (msg.what) {
                 case 9098:
+                    isLoadingMore = false;
                     OnlineConsultResultBean resultBean = (OnlineConsultResultBean) msg.obj;
                     if (resultBean != null) {
                         List<OnlineConsultInfoBean> onlineConsultInfoBeans = resultBean.getData();
@@ -297,6 +310,13 @@ public class MyGuideConsultFragment extends BaseFragment implements PullToRefres
 
                 case 0:
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
+                    // falls through
+                case 9115:
+                    // A failed load-more steps the page back, so the next one asks for it again.
+                    if (isLoadingMore && PageIndex > 1) {
+                        PageIndex--;
+                    }
+                    isLoadingMore = false;
                     break;
 
                 case 1032:
@@ -407,13 +427,13 @@ public class MyGuideConsultFragment extends BaseFragment implements PullToRefres
             recyclerView.scrollToPosition(0);
         }
         if (consultList != null && consultList.size() > 0) {
-            int startPosition = adapter.getItemCount() - 1;
+            int startPosition = adapter.getItemCount();
             for (OnlineConsultInfoBean consultInfo : consultList) {
                 // Every row is created as item type 2, the only type the child-click listener acts
                 // on.
                 datas.add(new OnlineConsultMultiInfo(2, consultInfo));
             }
-            adapter.notifyItemRangeChanged(startPosition, consultList.size());
+            adapter.notifyItemRangeInserted(startPosition, consultList.size());
         }
     }
 
