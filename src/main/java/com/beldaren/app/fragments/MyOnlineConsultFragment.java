@@ -81,6 +81,7 @@ public class MyOnlineConsultFragment extends BaseFragment
     private int consultType = CONSULT_TYPE_NORMAL;//问诊类型
     private int healthdocId = -1;//医生id
     private int ConsultTypeId = 1;
+    private boolean isLoadingMore;
 
     /**
      * A sticky subscription also receives the last matching event posted before registration.
@@ -96,6 +97,10 @@ public class MyOnlineConsultFragment extends BaseFragment
                 case 2055:
                     keyWords = "";
                     PageIndex = 1;
+                    if (mLoadingDialog == null){
+                        // The view is not created yet; initData loads page one when it is.
+                        break;
+                    }
                     mLoadingDialog.show();
                     getConsultRecordsList();
                     break;
@@ -109,7 +114,9 @@ public class MyOnlineConsultFragment extends BaseFragment
                         e.printStackTrace();
                     }
                     if (PaymentId != -1){
-                        mLoadingDialog.show();
+                        if (mLoadingDialog != null){
+                            mLoadingDialog.show();
+                        }
                         BeldaRenNetWorkUtils.getCustomerPaymentStatus(""+PaymentId, mHandler);
                     }
                     break;
@@ -261,7 +268,9 @@ public class MyOnlineConsultFragment extends BaseFragment
     @Override
     protected void initData() {
         loginInfo = StorageManager.getInstance(mContext).getUserLoginInfo();
-        datas = new ArrayList<>();
+        if (datas == null){
+            datas = new ArrayList<>();
+        }
         LinearLayoutManager liveManager = new LinearLayoutManager(mContext);
         liveManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(liveManager);
@@ -270,6 +279,7 @@ public class MyOnlineConsultFragment extends BaseFragment
         }
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(adapter);//设置适配器
+        PageIndex = 1;
         mLoadingDialog.show();
         getConsultRecordsList();
     }
@@ -289,6 +299,7 @@ public class MyOnlineConsultFragment extends BaseFragment
         // The page index advances before the request, and setConsultInfo appends the result
         // because the index is no longer 1.
         PageIndex++;
+        isLoadingMore = true;
         getConsultRecordsList();
     }
 
@@ -334,8 +345,16 @@ public class MyOnlineConsultFragment extends BaseFragment
             switch (msg.what){
                 case 0:
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
+                    // falls through
+                case 9115:
+                    // A failed load-more steps the page back, so the next one asks for it again.
+                    if (isLoadingMore && PageIndex > 1){
+                        PageIndex--;
+                    }
+                    isLoadingMore = false;
                     break;
                 case 9098:
+                    isLoadingMore = false;
                     // A null result bean leaves the list unchanged.
                     OnlineConsultResultBean resultBean = (OnlineConsultResultBean) msg.obj;
                     if (resultBean != null){
@@ -409,8 +428,11 @@ public class MyOnlineConsultFragment extends BaseFragment
     private void getConsultRecordsList(){
         // The normal entry sends ConsultTypeId, which stays 1. The doctor entry sends 0 in that
         // slot, and all other arguments are the same. The user id must parse as an int, or
-        // NumberFormatException is thrown.
-        if (consultType == CONSULT_TYPE_NORMAL){
+        // NumberFormatException is thrown. Without a login nothing is asked, and the -1 reply only
+        // closes the dialog and the pull.
+        if (loginInfo == null){
+            mHandler.sendEmptyMessage(-1);
+        }else if (consultType == CONSULT_TYPE_NORMAL){
             BeldaRenNetWorkUtils.getCustomerOnlineConsults(ConsultTypeId,-1, Integer.parseInt(loginInfo.getUserId()), keyWords, -1, healthdocId, PageIndex, PageSize, mHandler);
         }else if (consultType == CONSULT_TYPE_DOC){
             BeldaRenNetWorkUtils.getCustomerOnlineConsults(0,
@@ -436,15 +458,15 @@ public class MyOnlineConsultFragment extends BaseFragment
             recyclerView.scrollToPosition(0);
         }
         if (consultList != null && consultList.size() > 0){
-            // Taken before the new rows are added, and clamped to 0 when the list was empty.
-            int startPosition = adapter.getItemCount() - 1;
+            // Taken before the new rows are added.
+            int startPosition = datas.size();
             for (OnlineConsultInfoBean consultInfo : consultList){
                 datas.add(new OnlineConsultMultiInfo(2, consultInfo));
             }
             if (startPosition < 0){
                 startPosition = 0;
             }
-            adapter.notifyItemRangeChanged(startPosition, consultList.size());
+            adapter.notifyItemRangeInserted(startPosition, consultList.size());
         }
     }
 
