@@ -73,6 +73,7 @@ public class MyVideoConsultFragment extends BaseFragment implements PullToRefres
     private NoticeDialog tipsDialog; // 提示登录框
     private OnlineConsultInfoBean consultInfo; // 会诊对象
     private int currentPosition; // 当前点击位置
+    private boolean isLoadingMore; // 是否正在加载更多
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -107,7 +108,7 @@ public class MyVideoConsultFragment extends BaseFragment implements PullToRefres
      */
     @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
     public void disposeMessage(BaseEventMessage message){
-        if(message != null){
+        if(message != null && mLoadingDialog != null){
             switch (message.messageCode){
                 case 2025:
                     keyWords = "";
@@ -141,7 +142,9 @@ public class MyVideoConsultFragment extends BaseFragment implements PullToRefres
     @Override
     protected void initData() {
         loginInfo = StorageManager.getInstance(mContext).getUserLoginInfo();
-        datas = new ArrayList<>();
+        if(datas == null){
+            datas = new ArrayList<>();
+        }
         LinearLayoutManager liveManager = new LinearLayoutManager(mContext);
         liveManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(liveManager);
@@ -151,6 +154,7 @@ public class MyVideoConsultFragment extends BaseFragment implements PullToRefres
         }
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(adapter);
+        PageIndex = 1;
         mLoadingDialog.show();
         getConsultList();
     }
@@ -280,6 +284,7 @@ public class MyVideoConsultFragment extends BaseFragment implements PullToRefres
         loadType = 2;
         // The page number advances before the request is sent.
         PageIndex++;
+        isLoadingMore = true;
         getConsultList();
     }
 
@@ -303,8 +308,15 @@ public class MyVideoConsultFragment extends BaseFragment implements PullToRefres
             switch (msg.what){
                 case 0:
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
+                    // falls through
+                case 9115: // 获取在线会诊列表失败
+                    if(isLoadingMore && PageIndex > 1){
+                        PageIndex--;
+                    }
+                    isLoadingMore = false;
                     break;
                 case 9098: // 获取在线会诊列表成功
+                    isLoadingMore = false;
                     OnlineConsultResultBean resultBean = (OnlineConsultResultBean) msg.obj;
                     if(resultBean != null){
                         List<OnlineConsultInfoBean> onlineConsultInfoBeans = resultBean.getData();
@@ -383,6 +395,10 @@ public class MyVideoConsultFragment extends BaseFragment implements PullToRefres
     private void getConsultList(){
         // The user id is parsed as an int, so this needs a logged-in user with a numeric id. The
         // result arrives in mHandler as code 9098, or 0 when there is no signal.
+        if(loginInfo == null){
+            mHandler.sendEmptyMessage(-1);
+            return;
+        }
         BeldaRenNetWorkUtils.getCustomerOnlineConsults(ConsultTypeId, -1,Integer.parseInt(loginInfo.getUserId()), keyWords,
                 -1, -1, PageIndex, PageSize, mHandler);
     }
@@ -430,11 +446,11 @@ public class MyVideoConsultFragment extends BaseFragment implements PullToRefres
         // A null or empty page leaves the list as it is. On page 1 that means the list stays empty
         // after being cleared.
         if(consultList != null && consultList.size() > 0){
-            int startPosition = adapter.getItemCount()-1;
+            int startPosition = adapter.getItemCount();
             for(OnlineConsultInfoBean consultInfo : consultList){
                 datas.add(new OnlineConsultMultiInfo(2, consultInfo));
             }
-            adapter.notifyItemRangeChanged(startPosition,consultList.size());
+            adapter.notifyItemRangeInserted(startPosition,consultList.size());
         }
     }
 
