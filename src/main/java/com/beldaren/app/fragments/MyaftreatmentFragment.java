@@ -65,6 +65,11 @@ public class MyaftreatmentFragment extends BaseFragment implements
             switch (msg.what) {
                 case 0:// 网络异常
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
+                    // falls through: a failed load-more steps back to its page
+                case 130:
+                    if (loadType == 2) {
+                        pageIndex--;
+                    }
                     break;
                 case 129:
                     // A first page clears the list and re-adds the header, so the header always
