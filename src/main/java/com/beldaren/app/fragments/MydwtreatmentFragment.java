@@ -140,10 +140,15 @@ public class MydwtreatmentFragment extends BaseFragment implements PullToRefresh
 
                     }
                     break;
-                // Code 0 only shows the network-error toast. Other codes are ignored apart from
-                // the dialog and gesture handling above.
+                // Code 0 shows the network-error toast; it and 132 step a failed load-more back.
+                // Other codes are ignored apart from the dialog and gesture handling above.
                 case 0:
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
+                    // falls through
+                case 132:
+                    if(loadType==2){
+                        pageIndex --;
+                    }
                     break;
             }
         }
