@@ -283,8 +283,10 @@ public class NewSelfFragment extends BaseFragment implements View.OnClickListene
                             if (!TextUtils.isEmpty(homePageInfo.getAvatarUrl())) {
                                 GlideUtils.init().url(homePageInfo.getAvatarUrl()).targetView(userCI).thumbNail(0.5f).showImage(null);
                                 loginInfo = StorageManager.getInstance(mContext).getUserLoginInfo();
-                                loginInfo.setUserHeaderImageUrl(homePageInfo.getAvatarUrl());
-                                StorageManager.getInstance(mContext).updateUserLoginInfo(loginInfo);
+                                if (loginInfo != null) {
+                                    loginInfo.setUserHeaderImageUrl(homePageInfo.getAvatarUrl());
+                                    StorageManager.getInstance(mContext).updateUserLoginInfo(loginInfo);
+                                }
                             }
                             if (!TextUtils.isEmpty(homePageInfo.getNikeName())) {
                                 realNameTV.setText(homePageInfo.getNikeName());
@@ -321,11 +323,13 @@ public class NewSelfFragment extends BaseFragment implements View.OnClickListene
                         DecimalFormat df = new DecimalFormat("#0.00");
                         balanceTV.setText("¥" + df.format(userStatusResultBean.getData().getBalance()));
                         loginInfo = StorageManager.getInstance(mContext).getUserLoginInfo();
-                        loginInfo.setIsAuthentication(userStatusResultBean.getData().isIsCertificate());
-                        loginInfo.setIsSign(userStatusResultBean.getData().isIsContract());
-                        loginInfo.setWorkRoomAuditId(userStatusResultBean.getData().getWorkRoomAuditId());
-                        loginInfo.setWorkRoomTypeId(userStatusResultBean.getData().getWorkRoomTypeId());
-                        StorageManager.getInstance(mContext).updateUserLoginInfo(loginInfo);
+                        if (loginInfo != null) {
+                            loginInfo.setIsAuthentication(userStatusResultBean.getData().isIsCertificate());
+                            loginInfo.setIsSign(userStatusResultBean.getData().isIsContract());
+                            loginInfo.setWorkRoomAuditId(userStatusResultBean.getData().getWorkRoomAuditId());
+                            loginInfo.setWorkRoomTypeId(userStatusResultBean.getData().getWorkRoomTypeId());
+                            StorageManager.getInstance(mContext).updateUserLoginInfo(loginInfo);
+                        }
                         EventBus.getDefault().post(new BaseEventMessage(2039, null));
                     }
                     break;
