@@ -122,9 +122,8 @@ public class OriginalVideoFragment extends BaseFragment implements View.OnClickL
      */
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        // The list is emptied at once, before the reply arrives. The handler then appends page 1
+        // The list is emptied when the reply arrives. The handler then appends page 1
         // to the empty list.
-        listDatas.clear();
         isLoadMore = false;
         PageIndex = 1;
         BeldaRenNetWorkUtils.getVedioList(TYPE_ORIGINAL, PageIndex, PageSize, handler);
@@ -139,8 +138,7 @@ public class OriginalVideoFragment extends BaseFragment implements View.OnClickL
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         // isLoadMore tells the handler to call loadmoreFinish instead of refreshFinish.
         isLoadMore = true;
-        PageIndex++;
-        BeldaRenNetWorkUtils.getVedioList(TYPE_ORIGINAL, PageIndex, PageSize, handler);
+        BeldaRenNetWorkUtils.getVedioList(TYPE_ORIGINAL, PageIndex + 1, PageSize, handler);
     }
 
     /**
@@ -151,9 +149,11 @@ public class OriginalVideoFragment extends BaseFragment implements View.OnClickL
      */
     @Override
     public void PostOptions(View view, int position, String optionType) {
-        // The position is remembered so the praise reply (65671) updates this row. A second tap
-        // before that reply moves the target to the new row.
-        currentOptionsPosition = position;
+        // The position is remembered so the praise reply (65671) updates this row. A second praise
+        // tap before that reply moves the target to the new row.
+        if (optionType.equals("praise") || optionType.equals("undoPraise")) {
+            currentOptionsPosition = position;
+        }
         if(loginInfo != null){
             Integer.parseInt(loginInfo.getUserId());
         }
@@ -170,9 +170,9 @@ public class OriginalVideoFragment extends BaseFragment implements View.OnClickL
             startActivity(mIntent);
         } else if (optionType.equals("detail")) {//查看详情，浏览数加1
             // The view count is raised only on the device. No request is sent for it here.
-            int currentPreviewCount = listDatas.get(currentOptionsPosition).getVideoListBean().getPreviewCount();
-            listDatas.get(currentOptionsPosition).getVideoListBean().setPreviewCount(currentPreviewCount + 1);
-            adapter.notifyItemChanged(currentOptionsPosition);
+            int currentPreviewCount = listDatas.get(position).getVideoListBean().getPreviewCount();
+            listDatas.get(position).getVideoListBean().setPreviewCount(currentPreviewCount + 1);
+            adapter.notifyItemChanged(position);
         }
 
     }
@@ -184,7 +184,11 @@ public class OriginalVideoFragment extends BaseFragment implements View.OnClickL
             switch (msg.what) {
                 case 85:
                     resultListBean = (ListResultBean<VideoListBean>) msg.obj;
-                    // An empty or null page leaves listDatas unchanged and does not call setData.
+                    if (!isLoadMore) {
+                        listDatas.clear();
+                        adapter.notifyDataSetChanged();
+                    }
+                    // An empty or null page adds nothing and does not call setData.
                     if (resultListBean.getData() != null && resultListBean.getData().size() > 0) {
                         for (int i = 0; i < resultListBean.getData().size(); i++) {
                             VideoAllDataBean videoAllDataBean = new VideoAllDataBean();
@@ -193,6 +197,9 @@ public class OriginalVideoFragment extends BaseFragment implements View.OnClickL
                             listDatas.add(videoAllDataBean);
                         }
                         adapter.setData(listDatas);
+                        if (isLoadMore) {
+                            PageIndex++;
+                        }
                     }
                     break;
                 case 65671:
