@@ -77,11 +77,17 @@ public class PointsDetailFragment extends BaseFragment implements PullToRefreshL
 					}
 					break;
 				case 48:
+					if (loadType == 2 && pageIndex > 1) {
+						pageIndex = pageIndex - 1;
+					}
 					if (!TextUtils.isEmpty("" + msg.obj)) {
 						mMyToast.setLongMsg("" + msg.obj);
 					}
 					break;
 				case 0:
+					if (loadType == 2 && pageIndex > 1) {
+						pageIndex = pageIndex - 1;
+					}
 					mMyToast.setLongMsg(getString(R.string.label_network_error));
 					break;
 			}
