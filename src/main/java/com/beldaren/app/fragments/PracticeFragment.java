@@ -341,6 +341,7 @@ public class PracticeFragment extends BaseFragment implements View.OnClickListen
 
         // The user status is refreshed on every resume, so certification or signing done in
         // another screen takes effect when the user returns. The result arrives as case 327.
+        loginInfo = StorageManager.getInstance(mContext).getUserLoginInfo();
         if (loginInfo != null) {
             BeldaRenNetWorkUtils.updateUserStatus(mHandler);
         }
