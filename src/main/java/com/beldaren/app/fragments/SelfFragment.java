@@ -238,11 +238,11 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener,
 	protected void initData() {
 		// The dialog is shown before the requests. It is dismissed by the first message the
 		// handler receives.
-		mLoadingDialog.show();
 		mStorageManager = StorageManager.getInstance(getActivity());
 		loginInfo = StorageManager.getInstance(mContext).getUserLoginInfo();
 		// With no stored login, no request is sent.
 		if (loginInfo != null) {
+			mLoadingDialog.show();
 			BeldaRenNetWorkUtils.getMyHomePageInfo(loginInfo.getUserId(),
 					mHandler);
 			// Refreshes the certification and contract flags that the scan entry depends on.
@@ -339,7 +339,7 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener,
 
 		case R.id.personalcenter_layout_scan:// 扫一扫
 			// The certification flag comes from the stored login info that case 327 updates.
-			if (!loginInfo.isIsAuthentication()) {
+			if (loginInfo == null || !loginInfo.isIsAuthentication()) {
 				mMyToast.setLongMsg(mContext.getResources().getString(
 						R.string.be_a_certified_doctor_first_text));
 				return;
