@@ -304,11 +304,11 @@ public class SettingsFragment extends BaseFragment implements OnClickListener {
                     @SuppressWarnings("unchecked")
                     ObjectResultBean<SettingInfo> resultBean = (ObjectResultBean<SettingInfo>) msg.obj;
                     if (resultBean != null) {
-                        // This local shadows the field, so the field is not replaced here; the
-                        // toggle handlers keep editing the instance created in initData, and only
-                        // the three values they set go back to the server.
+                        // This local holds the reply; once checked it replaces the field, so the
+                        // toggle handlers edit and send the values the server returned.
                         SettingInfo settingInfo = resultBean.getData();
                         if (settingInfo != null) {
+                            SettingsFragment.this.settingInfo = settingInfo;
                             settingInfo.setIsHIdeRealName(settingInfo.getIsHIdeRealName());
                             ShareDataUtils.setSharedStringData(
                                     mContext,
@@ -403,7 +403,7 @@ public class SettingsFragment extends BaseFragment implements OnClickListener {
                         }
                         // This is an exact string match against the installed versionName, so any
                         // difference, not only a newer server version, opens the download page.
-                        if (curVersion.getVersion().equals(
+                        if (curVersion == null || curVersion.getVersion().equals(
                                 SettingsFragment.getVersionName(mContext))) {
 
                             mMyToast.setLongMsg(R.string.beldaren_current_version);
