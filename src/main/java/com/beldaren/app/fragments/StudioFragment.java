@@ -120,6 +120,7 @@ public class StudioFragment extends BaseFragment implements View.OnClickListener
     private YPLiveStudioInfo studioData;
     private MyToast mMyToast;
     private int loadType = 1;
+    private OnlineConsultCountInfo lastCountInfo;
 
     /**
      * Receives network replies by msg.what: 0 no signal, 531 studio info, 532 clear stored login,
@@ -144,7 +145,7 @@ public class StudioFragment extends BaseFragment implements View.OnClickListener
                         pullToRefreshLayout.refreshFinish(0);
                     }
                     studioData = (YPLiveStudioInfo) msg.obj;
-                    if (studioData != null) {
+                    if (studioData != null && loginInfo != null) {
                         bindData();
                     }
                     break;
@@ -158,6 +159,9 @@ public class StudioFragment extends BaseFragment implements View.OnClickListener
                         // checkUserStatus, which reads the audit id from loginInfo. Reversing the
                         // order would show the previous state.
                         loginInfo = StorageManager.getInstance(mContext).getUserLoginInfo();
+                        if (loginInfo == null) {
+                            break;
+                        }
                         loginInfo.setIsAuthentication(userStatus.getData().isIsCertificate());
                         loginInfo.setIsSign(userStatus.getData().isIsContract());
                         loginInfo.setWorkRoomAuditId(userStatus.getData().getWorkRoomAuditId());
@@ -169,6 +173,7 @@ public class StudioFragment extends BaseFragment implements View.OnClickListener
                 case 1058:// 待处理业务数量返回
                     OnlineConsultCountInfo onlineConsultCountInfo = (OnlineConsultCountInfo) msg.obj;
                     if (onlineConsultCountInfo != null) {
+                        lastCountInfo = onlineConsultCountInfo;
                         updateStudioFunction(onlineConsultCountInfo);
                     }
                     break;
@@ -200,7 +205,9 @@ public class StudioFragment extends BaseFragment implements View.OnClickListener
                     loginInfo = null;
                     break;
                 case 2035:
-                    BeldaRenNetWorkUtils.getMyWorkRoom(loginInfo.getUserId(), handler);
+                    if (loginInfo != null) {
+                        BeldaRenNetWorkUtils.getMyWorkRoom(loginInfo.getUserId(), handler);
+                    }
                     break;
                 case 2041:
                     getStudioData();
@@ -412,6 +419,9 @@ public class StudioFragment extends BaseFragment implements View.OnClickListener
                         // needs studioData from an earlier 531 reply. Any other state opens a
                         // blank create form.
                         if (loginInfo.getWorkRoomAuditId() == 3) {//审核未通过
+                            if (studioData == null) {
+                                break;
+                            }
                             Intent createCustomerInfoIntent = new Intent(mContext, CreateDoctorStudioActivity.class);
                             createCustomerInfoIntent.putExtra("Id", studioData.getId());
                             createCustomerInfoIntent.putExtra("isEdit", true);
@@ -498,6 +508,10 @@ public class StudioFragment extends BaseFragment implements View.OnClickListener
                 }
                 break;
             case R.id.studiodetail_mylive_tv_more://我的直播更多：直播列表
+                if (loginInfo == null) {
+                    showNoticeDialog(0);
+                    break;
+                }
                 Intent myLiveIntent = new Intent(mContext, LivelistActivity.class);
                 // The user id is stored as a string and must parse as an int here. The title extra
                 // is a string resource id, not text.
@@ -629,7 +643,13 @@ public class StudioFragment extends BaseFragment implements View.OnClickListener
      */
     private void getStudioData() {
         // Three independent requests. Their replies come back to handler as 327, 531 and 1058 in
-        // no fixed order. Needs loginInfo to be set.
+        // no fixed order. Nothing is requested while loginInfo is not set.
+        if (loginInfo == null) {
+            if (pullToRefreshLayout != null) {
+                pullToRefreshLayout.refreshFinish(0);
+            }
+            return;
+        }
         BeldaRenNetWorkUtils.updateUserStatus(handler);
         BeldaRenNetWorkUtils.getMyWorkRoom(loginInfo.getUserId(), handler);
         BeldaRenNetWorkUtils.getWorkRoomUnHandleBusiness(handler);
@@ -753,7 +773,7 @@ public class StudioFragment extends BaseFragment implements View.OnClickListener
         }
         // Open state comes from the studioData flags for 0–3 and from the signed flag for 5.
         // Functions 6 and 7 are always open. A badge is shown only for a count above 0. A null
-        // count info, as bindData passes, therefore hides every badge until the next 1058 reply.
+        // count info therefore hides every badge until the next 1058 reply.
         for (int i = 0; i < studioFunctionsInfos.size(); i++) {
             StudioFunctionsInfo functionsInfo = studioFunctionsInfos.get(i);
             switch (functionsInfo.getFunctionId()) {
@@ -953,9 +973,8 @@ public class StudioFragment extends BaseFragment implements View.OnClickListener
             studioRating.setRating(realRating);
             ratingText.setText(realRating + "");
             yearsTV.setText(String.format(mContext.getString(R.string.studio_years), studioData.getSeniority() + ""));
-            // Rebuilds the function list with no counts. Badges stay hidden until a later 1058
-            // reply refills them.
-            updateStudioFunction(null);// 更新功能列表
+            // Rebuilds the function list with the last counts received from a 1058 reply.
+            updateStudioFunction(lastCountInfo);// 更新功能列表
         } else if (studioData.getWookRoomTypeId() == 3 || studioData.getWookRoomTypeId() == 4) {
             studioLayout.setVisibility(View.GONE);
             associationLayout.setVisibility(View.VISIBLE);
