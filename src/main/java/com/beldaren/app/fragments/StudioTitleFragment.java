@@ -220,7 +220,7 @@ public class StudioTitleFragment extends BaseFragment implements View.OnClickLis
                     intent.putExtra("createCustomerId", "" + liveresult.getCreateCustomerId());
                     intent.putExtra("name", liveresult.getName());
                     intent.putExtra("createCustomerName", liveresult.getCreateCustomerName());
-                    intent.putExtra("avatarUrl", liveresult.getPicture().getUrl());
+                    intent.putExtra("avatarUrl", liveresult.getPicture() != null ? liveresult.getPicture().getUrl() : null);
                     intent.putExtra("grade", liveresult.getGrade());
                     intent.putExtra("workRoomId", liveresult.getId());
                     startActivity(intent);
