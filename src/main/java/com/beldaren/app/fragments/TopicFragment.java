@@ -155,6 +155,12 @@ public class TopicFragment extends BaseFragment implements PullToRefreshLayout.O
                 case 0: {
                     loadingDialog.dismiss();
                     mToast.setLongMsg(getString(R.string.label_network_error));
+                }
+                // falls through: a failed load-more steps back to its page
+                case 114:{
+                    if(loadmoreType==2){
+                        PageIndex--;
+                    }
                     break;
                 }
                 case 97:{
@@ -197,6 +203,8 @@ public class TopicFragment extends BaseFragment implements PullToRefreshLayout.O
                             // Appended, so later pages stay below earlier ones.
                             datas.addLast(mBean);
                         }
+                    }else if(loadmoreType==2){
+                        PageIndex--;
                     }
                     break;
                 }
