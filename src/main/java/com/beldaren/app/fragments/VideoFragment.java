@@ -162,7 +162,7 @@ public class VideoFragment extends BaseFragment {
         loginInfo = StorageManager.getInstance(mContext).getUserLoginInfo();
         subjectInfos = new ArrayList<>();
         // fragments and titles survive view recreation, while subjectInfos is rebuilt each time.
-        // setVideoSubjectInfo appends to fragments and titles without clearing them.
+        // setVideoSubjectInfo clears fragments and titles before filling them again.
         if (fragments == null) {
             fragments = new ArrayList<>();
         }
@@ -236,6 +236,8 @@ public class VideoFragment extends BaseFragment {
     };
 
     private void setVideoSubjectInfo() {
+        titles.clear();
+        fragments.clear();
         for (int i = 0; i < subjectInfos.size(); i++) {
             titles.add(subjectInfos.get(i).getSubjectName());
             VideoSubFragment videoSubFragment = new VideoSubFragment();
