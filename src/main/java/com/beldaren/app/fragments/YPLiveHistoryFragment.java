@@ -127,10 +127,14 @@ public class YPLiveHistoryFragment extends BaseFragment implements PullToRefresh
         if (datas == null) {
             datas = new ArrayList<>();
         }
+        datas.clear();
+        PageIndex = 1;
+        loadType = 0;
 
         if (adapter == null) {
             adapter = new YPLiveHistoryAdapter(mContext, R.layout.item_live_history, datas);
         }
+        adapter.removeAllHeaderView();
         recyclerView.setAdapter(adapter);
 
         adapter.setOnItemClickListener(this);
@@ -153,6 +157,7 @@ public class YPLiveHistoryFragment extends BaseFragment implements PullToRefresh
             // setBannerInfo adds the banner header on every banner reply. Removing headers here
             // keeps a refresh from showing two banners.
             adapter.removeAllHeaderView();
+            adapter.notifyDataSetChanged();
         }
         getBannerInfo();
         getLiveHistoryInfo();
@@ -161,7 +166,8 @@ public class YPLiveHistoryFragment extends BaseFragment implements PullToRefresh
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         loadType = 2;
-        // The page number rises even when the page brings back no rows.
+        // The page number rises here and is stepped back in the handler when the page fails or
+        // brings back no rows.
         PageIndex = PageIndex + 1;
         getLiveHistoryInfo();
     }
@@ -309,6 +315,9 @@ public class YPLiveHistoryFragment extends BaseFragment implements PullToRefresh
 
             switch (msg.what) {
                 case 0:
+                    if (loadType == 2) {
+                        PageIndex = PageIndex - 1;
+                    }
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     break;
                 case 97:
@@ -328,7 +337,16 @@ public class YPLiveHistoryFragment extends BaseFragment implements PullToRefresh
                         // An empty or missing page adds nothing and leaves the list unchanged.
                         if (historyList != null && !historyList.isEmpty()) {
                             setLiveHistoryInfo(historyList);
+                        } else if (loadType == 2) {
+                            PageIndex = PageIndex - 1;
                         }
+                    } else if (loadType == 2) {
+                        PageIndex = PageIndex - 1;
+                    }
+                    break;
+                case 516:
+                    if (loadType == 2) {
+                        PageIndex = PageIndex - 1;
                     }
                     break;
             }
