@@ -112,6 +112,7 @@ public class YPLiveHotAssociationFragment extends BaseFragment implements
             switch(msg.what){
                 case 0:
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
+                    btnRefresh.setClickable(true);
                     break;
                 case 97:
                     ListResultBean<AdBean> Adresult = (ListResultBean<AdBean>)msg.obj;
@@ -151,6 +152,9 @@ public class YPLiveHotAssociationFragment extends BaseFragment implements
                         }
                     }
                     break;
+                case 407:
+                    btnRefresh.setClickable(true);
+                    break;
             }
         }
     };
@@ -186,7 +190,7 @@ public class YPLiveHotAssociationFragment extends BaseFragment implements
         mMyToast = new MyToast(mContext);
         mMyToast.getMsgText().setTextColor(Color.WHITE);
         mLoadingDialog = new LoadingDialog(mContext);
-        fragmentManager = getChildFragmentManager();
+        fragmentManager = getFragmentManager();
 
         // This must run after banner has been found in initView, because it reads and changes the
         // banner's layout params.
@@ -234,7 +238,7 @@ public class YPLiveHotAssociationFragment extends BaseFragment implements
                 startActivity(mIntent);
                 break;
             case R.id.btnRefresh:// 刷新
-                // The button stays disabled until a reply with what 406 arrives.
+                // The button stays disabled until a reply with what 406 or a failure arrives.
                 btnRefresh.setClickable(false);
                 // Move to the next page only when the last reply reports more pages and the index
                 // is below 10. Otherwise wrap back to 1. For example, at page 10 with more pages
