@@ -192,11 +192,14 @@ public class YPLiveMineFragment extends BaseFragment implements PullToRefreshLay
                         if(statusResult.getData() != null)
                         {
                             loginInfo = StorageManager.getInstance(mContext).getUserLoginInfo();
-                            loginInfo.setIsAuthentication(statusResult.getData().isIsCertificate());
-                            loginInfo.setIsSign(statusResult.getData().isIsContract());
-                            loginInfo.setWorkRoomAuditId(statusResult.getData().getWorkRoomAuditId());
-                            loginInfo.setWorkRoomTypeId(statusResult.getData().getWorkRoomTypeId());
-                            StorageManager.getInstance(mContext).updateUserLoginInfo(loginInfo);
+                            if(loginInfo != null)
+                            {
+                                loginInfo.setIsAuthentication(statusResult.getData().isIsCertificate());
+                                loginInfo.setIsSign(statusResult.getData().isIsContract());
+                                loginInfo.setWorkRoomAuditId(statusResult.getData().getWorkRoomAuditId());
+                                loginInfo.setWorkRoomTypeId(statusResult.getData().getWorkRoomTypeId());
+                                StorageManager.getInstance(mContext).updateUserLoginInfo(loginInfo);
+                            }
                         }
                     }
                     updateUI();
@@ -205,11 +208,13 @@ public class YPLiveMineFragment extends BaseFragment implements PullToRefreshLay
                 // that are showing stay as they are until loginInfo is read again.
                 case 328:
                     StorageManager.getInstance(mContext).deleteUserLoginInfo();
+                    isComplete(1);
                     break;
                 // What 0 means is left to BeldaRenNetWorkUtils; here it only shows the network error
                 // toast.
                 case 0:
                     mMyToast.setLongMsg(R.string.label_network_error);
+                    isComplete(1);
                     break;
                 default:
                     break;
@@ -235,6 +240,7 @@ public class YPLiveMineFragment extends BaseFragment implements PullToRefreshLay
             scrollview.setCanLoadMore(false);
             scrollview.setCanRefresh(false);
             hideAllFragment();
+            isComplete(1);
         }
         else
         {
