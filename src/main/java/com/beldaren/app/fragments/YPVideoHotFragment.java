@@ -57,10 +57,13 @@ public class YPVideoHotFragment extends BaseFragment implements PullToRefreshLay
 	private LinkedList<VideoAllDataBean> datas;
 	private NoticeDialog noticeDialog;
 	/**
-	 * Set by PostOptions and read when the praise reply arrives, so the reply updates the row
-	 * tapped last.
+	 * Set by PostOptions to the row tapped last.
 	 */
 	private int currentOptionsPosition;
+	/**
+	 * Row whose praise request was sent last, read when the praise reply arrives.
+	 */
+	private VideoAllDataBean currentPraiseData;
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -71,9 +74,9 @@ public class YPVideoHotFragment extends BaseFragment implements PullToRefreshLay
 			switch (msg.what) {
 			case 85:
 				ListResultBean<VideoListBean> resultListBean = (ListResultBean<VideoListBean>) msg.obj;
-				// Returning here also skips the refreshFinish and loadmoreFinish calls at the end.
+				// Leaving the switch here still reaches the refreshFinish and loadmoreFinish calls at the end.
 				if (resultListBean == null) {
-					return;
+					break;
 				}
 				List<VideoListBean> dataList = resultListBean.getData();
 				if (dataList != null && dataList.size() > 0) {
@@ -100,7 +103,7 @@ public class YPVideoHotFragment extends BaseFragment implements PullToRefreshLay
 						datas.add(bean);
 					}
 					int count = datas.size();
-					adapter.notifyItemRangeChanged(start, count);
+					adapter.notifyDataSetChanged();
 				} else {
 					// An empty page adds one footer entry (view type 4). An existing footer is
 					// removed first, so repeated empty pages still leave a single footer.
@@ -112,6 +115,7 @@ public class YPVideoHotFragment extends BaseFragment implements PullToRefreshLay
 						VideoAllDataBean bean = new VideoAllDataBean();
 						bean.setViewType(4);
 						datas.addLast(bean);
+						adapter.notifyDataSetChanged();
 					}
 
 				}
@@ -137,15 +141,18 @@ public class YPVideoHotFragment extends BaseFragment implements PullToRefreshLay
 			case 65671:
 				// Flips the local praise state instead of using what was requested, and moves the
 				// count by one. Example: praised with 5 becomes unpraised with 4.
-				int currentPraiseCount = datas.get(currentOptionsPosition).getVideoListBean().getPraiseCount();
-				if (datas.get(currentOptionsPosition).getVideoListBean().isIsPraise() == true) {// 变成未点赞
-					datas.get(currentOptionsPosition).getVideoListBean().setIsPraise(false);
-					datas.get(currentOptionsPosition).getVideoListBean().setPraiseCount((currentPraiseCount - 1));
+				int currentPraiseCount = currentPraiseData.getVideoListBean().getPraiseCount();
+				if (currentPraiseData.getVideoListBean().isIsPraise() == true) {// 变成未点赞
+					currentPraiseData.getVideoListBean().setIsPraise(false);
+					currentPraiseData.getVideoListBean().setPraiseCount((currentPraiseCount - 1));
 				} else {// 变成点赞
-					datas.get(currentOptionsPosition).getVideoListBean().setIsPraise(true);
-					datas.get(currentOptionsPosition).getVideoListBean().setPraiseCount((currentPraiseCount + 1));
+					currentPraiseData.getVideoListBean().setIsPraise(true);
+					currentPraiseData.getVideoListBean().setPraiseCount((currentPraiseCount + 1));
 				}
-				adapter.notifyItemChanged(currentOptionsPosition);
+				int praisePosition = datas.indexOf(currentPraiseData);
+				if (praisePosition >= 0) {
+					adapter.notifyItemChanged(praisePosition);
+				}
 				break;
 			case 65672:
 				String videoId = (String) msg.obj;
@@ -153,15 +160,26 @@ public class YPVideoHotFragment extends BaseFragment implements PullToRefreshLay
 				}
 				break;
 			case 0:
+				if (loadType == 2) {
+					PageIndex--;
+				}
 				mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
 				break;
+			case 86:
+				if (loadType == 2) {
+					PageIndex--;
+				}
+				break;
 			}
-			// loadType keeps its last value, so after the first refresh every later message,
-			// praise replies included, also calls refreshFinish.
-			if (loadType == 1) {
-				refreshlayout.refreshFinish(0);
-			} else if (loadType == 2) {
-				refreshlayout.loadmoreFinish(0);
+			// Only the list reply or a failure finishes a refresh or load-more, and loadType is
+			// then reset so later messages do not finish it again.
+			if (msg.what == 85 || msg.what == 86 || msg.what == 0) {
+				if (loadType == 1) {
+					refreshlayout.refreshFinish(0);
+				} else if (loadType == 2) {
+					refreshlayout.loadmoreFinish(0);
+				}
+				loadType = 0;
 			}
 		}
 	};
@@ -261,12 +279,14 @@ public class YPVideoHotFragment extends BaseFragment implements PullToRefreshLay
 			if (loginInfo == null) {
 				noticeDialog.show();
 			} else {
+				currentPraiseData = datas.get(position);
 				BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()), 2, true, handler);
 			}
 		} else if (optionType.equals("undoPraise")) {
 			if (loginInfo == null) {
 				noticeDialog.show();
 			} else {
+				currentPraiseData = datas.get(position);
 				BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()), 2, false, handler);
 			}
 		} else if (optionType.equals("comment")) {// 评论
