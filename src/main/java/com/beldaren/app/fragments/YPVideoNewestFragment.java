@@ -50,9 +50,13 @@ public class YPVideoNewestFragment extends BaseFragment implements PullToRefresh
 	private LinkedList<VideoAllDataBean> datas;
 	private NoticeDialog noticeDialog;
 	/**
-	 * The praise reply updates whichever row was tapped last.
+	 * Position of the row tapped last.
 	 */
 	private int currentOptionsPosition;
+	/**
+	 * The row whose praise request was sent last; the praise reply updates this row.
+	 */
+	private VideoAllDataBean praiseData;
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -62,10 +66,10 @@ public class YPVideoNewestFragment extends BaseFragment implements PullToRefresh
 			switch (msg.what) {
 			case 388:
 				ListResultBean<VideoListBean> resultListBean = (ListResultBean<VideoListBean>) msg.obj;
-				// A null result returns before the refresh or load-more indicator below is
-				// finished.
+				// A null result skips the list update but still finishes the refresh or
+				// load-more indicator below.
 				if (resultListBean == null) {
-					return;
+					break;
 				}
 				List<VideoListBean> dataList = resultListBean.getData();
 				if (dataList != null && dataList.size() > 0) {
@@ -82,8 +86,8 @@ public class YPVideoNewestFragment extends BaseFragment implements PullToRefresh
 						bean.setVideoListBean(dataList.get(i));
 						datas.add(bean);
 					}
-					int count = datas.size();
-					adapter.notifyItemRangeChanged(start, count);
+					int count = datas.size() - start;
+					adapter.notifyItemRangeInserted(start, count);
 				} else {
 					// An empty page ends with one footer entry. An existing footer is removed
 					// first, so footers never stack.
@@ -91,10 +95,12 @@ public class YPVideoNewestFragment extends BaseFragment implements PullToRefresh
 						// 上拉加载,如果结束, 在最后添加一个底部
 						if (datas.getLast().getViewType() == 4) {
 							datas.removeLast();
+							adapter.notifyItemRemoved(datas.size());
 						}
 						VideoAllDataBean bean = new VideoAllDataBean();
 						bean.setViewType(4);
 						datas.addLast(bean);
+						adapter.notifyItemInserted(datas.size() - 1);
 					}
 
 				}
@@ -102,15 +108,19 @@ public class YPVideoNewestFragment extends BaseFragment implements PullToRefresh
 			case 65671:
 				// Toggles the local praise flag and moves the count by one. Example: unpraised
 				// with 7 becomes praised with 8.
-				int currentPraiseCount = datas.get(currentOptionsPosition).getVideoListBean().getPraiseCount();
-				if (datas.get(currentOptionsPosition).getVideoListBean().isIsPraise() == true) {// 变成未点赞
-					datas.get(currentOptionsPosition).getVideoListBean().setIsPraise(false);
-					datas.get(currentOptionsPosition).getVideoListBean().setPraiseCount((currentPraiseCount - 1));
-				} else {// 变成点赞
-					datas.get(currentOptionsPosition).getVideoListBean().setIsPraise(true);
-					datas.get(currentOptionsPosition).getVideoListBean().setPraiseCount((currentPraiseCount + 1));
+				int praisePosition = datas.indexOf(praiseData);
+				if (praisePosition < 0) {
+					break;
 				}
-				adapter.notifyItemChanged(currentOptionsPosition);
+				int currentPraiseCount = datas.get(praisePosition).getVideoListBean().getPraiseCount();
+				if (datas.get(praisePosition).getVideoListBean().isIsPraise() == true) {// 变成未点赞
+					datas.get(praisePosition).getVideoListBean().setIsPraise(false);
+					datas.get(praisePosition).getVideoListBean().setPraiseCount((currentPraiseCount - 1));
+				} else {// 变成点赞
+					datas.get(praisePosition).getVideoListBean().setIsPraise(true);
+					datas.get(praisePosition).getVideoListBean().setPraiseCount((currentPraiseCount + 1));
+				}
+				adapter.notifyItemChanged(praisePosition);
 				break;
 			case 65672:
 				String videoId = (String) msg.obj;
@@ -201,12 +211,14 @@ public class YPVideoNewestFragment extends BaseFragment implements PullToRefresh
 			if (loginInfo == null) {
 				noticeDialog.show();
 			} else {
+				praiseData = datas.get(position);
 				BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()), 2, true, handler);
 			}
 		} else if (optionType.equals("undoPraise")) {
 			if (loginInfo == null) {
 				noticeDialog.show();
 			} else {
+				praiseData = datas.get(position);
 				BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()), 2, false, handler);
 			}
 		} else if (optionType.equals("comment")) {
