@@ -33,7 +33,7 @@ public class LiveUtils {
             if (count.endsWith("万")) {
                 String number = count.substring(0, count.indexOf("万"));
                 double v = Double.parseDouble(number);
-                countint = (int) (v * 10000);
+                countint = (int) Math.round(v * 10000);
             } else {
                 countint = Integer.parseInt(count);
             }
