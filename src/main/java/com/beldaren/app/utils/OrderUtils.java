@@ -10,12 +10,11 @@ import java.util.Calendar;
 public class OrderUtils {
 
     /**
-     * dealTime is in seconds. The comparison uses the shifted clock from getCurrentUTCCalendar,
-     * not the plain epoch time.
+     * dealTime is in seconds. The comparison uses the plain epoch time of the current clock.
      */
     public static String updateOrderStatus(int statusId, long dealTime) {
         String status = "待完成";
-        Calendar currentCal = getCurrentUTCCalendar();
+        Calendar currentCal = Calendar.getInstance();
         long currentDate = currentCal.getTimeInMillis() / 1000;
         if (currentDate < dealTime) {
             status = "待完成";
