@@ -25,14 +25,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Registers the contact list callbacks with UIKit. The dialogs are static, so one instance of each
- * is shared by every contact.
+ * Registers the contact list callbacks with UIKit. The dialogs are built for each long-press with
+ * the context of the screen that was pressed.
  */
 public class ContactHelper {
-
-    private static NoticeDialog noticeDialog;
-
-    private static InputDialog inputDialog;
 
     private static String inputText;
     /**
@@ -57,11 +53,10 @@ public class ContactHelper {
                 alertDialog.addItem("备注好友", new CustomAlertDialog.onSeparateItemClickListener() {
                     @Override
                     public void onClick() {
-                        // The dialog is built once, with the context of the first long-press, and
-                        // reused on later long-presses. Only the hint and OK listener are
-                        // refreshed each time.
-                        if(inputDialog==null){
-                            inputDialog = new InputDialog(context);
+                        // The dialog is built on each long-press with the context of the screen
+                        // that was pressed, so it does not outlive that screen.
+                        final InputDialog inputDialog = new InputDialog(context);
+                        {
                             inputDialog.setTitle("备注好友名称");
                             inputDialog.setCancelText(R.string.label_input_dialog_cancel);
                             inputDialog.setOkText(R.string.label_input_dialog_ok);
@@ -85,9 +80,22 @@ public class ContactHelper {
                                 inputText = inputDialog.getInputText().getText().toString().trim();
                                 Map<FriendFieldEnum, Object> map = new HashMap<FriendFieldEnum, Object>();
                                 map.put(FriendFieldEnum.ALIAS, inputText);
-                                // No callback is attached, so a failed alias update is not
-                                // reported to the user.
-                                NIMClient.getService(FriendService.class).updateFriendFields(account, map).setCallback(null);
+                                // A failed alias update is reported to the user with a toast.
+                                NIMClient.getService(FriendService.class).updateFriendFields(account, map).setCallback(new RequestCallback<Void>() {
+                                    @Override
+                                    public void onSuccess(Void param) {
+                                    }
+
+                                    @Override
+                                    public void onFailed(int code) {
+                                        Toast.makeText(context, "备注失败", Toast.LENGTH_SHORT).show();
+                                    }
+
+                                    @Override
+                                    public void onException(Throwable exception) {
+                                        Toast.makeText(context, "备注失败", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                                 InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                                 imm.hideSoftInputFromWindow(inputDialog.getInputText().getWindowToken(), 0);
                                 inputDialog.dismiss();
@@ -99,10 +107,10 @@ public class ContactHelper {
                 alertDialog.addItem("删除好友", new CustomAlertDialog.onSeparateItemClickListener() {
                     @Override
                     public void onClick() {
-                        // Created and labelled once. Only the message text and OK listener are
-                        // reset for each contact.
-                        if(noticeDialog==null){
-                            noticeDialog = new NoticeDialog(context);
+                        // Created and labelled on each long-press with the context of the screen
+                        // that was pressed.
+                        final NoticeDialog noticeDialog = new NoticeDialog(context);
+                        {
                             noticeDialog.getTitleText().setText("提示");
                             noticeDialog.getCancelText().setText("取消");
                             noticeDialog.getOkText().setText("确定");
@@ -146,8 +154,7 @@ public class ContactHelper {
 
 
     /**
-     * Only success and timeout show a toast. Other failure codes and exceptions just dismiss the
-     * progress dialog or are ignored.
+     * Success, timeout, other failure codes and exceptions each show a toast.
      */
     private static void onRemoveFriend(final Context context, String account) {
         NIMClient.getService(FriendService.class).deleteFriend(account).setCallback(new RequestCallback<Void>() {
@@ -161,12 +168,15 @@ public class ContactHelper {
                 DialogMaker.dismissProgressDialog();
                 if (code == ResponseCode.RES_ETIMEOUT) {
                     Toast.makeText(context, R.string.network_is_not_available, Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(context, "删除好友失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onException(Throwable exception) {
-
+                DialogMaker.dismissProgressDialog();
+                Toast.makeText(context, "删除好友失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
