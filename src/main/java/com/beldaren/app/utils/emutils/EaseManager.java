@@ -291,7 +291,7 @@ public class EaseManager {
         // 点击通知需要跳转到的界面
         config.notificationEntrance = LoadActivity.class;
         config.notificationSmallIconId = R.drawable.img_app_logo;
-        config.notificationSound = "android.resource://com.netease.nim.demo/raw/msg";
+        config.notificationSound = "android.resource://" + YunXinCache.getContext().getPackageName() + "/raw/msg";
         config.notificationFolded = true;
         // 呼吸灯配置
         config.ledARGB = Color.GREEN;
