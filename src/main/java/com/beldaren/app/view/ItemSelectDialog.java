@@ -153,8 +153,8 @@ public class ItemSelectDialog extends Dialog implements AdapterView.OnItemClickL
 
     @Override
     public void dismiss() {
-        // Dismiss is skipped while the activity is finishing.
-        if (mContext != null && !((Activity) mContext).isFinishing()) {
+        // Dismiss also runs while the activity is finishing, so the window is removed.
+        if (mContext != null) {
             super.dismiss();
         }
     }
