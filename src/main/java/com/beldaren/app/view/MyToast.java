@@ -39,17 +39,19 @@ public class MyToast extends Toast {
     }
 
     public void setMsg(String msg){
+        setDuration(Toast.LENGTH_SHORT);
         tv_toast.setText(msg);
         show();
     }
     public void setMsg(int msg){
+        setDuration(Toast.LENGTH_SHORT);
         tv_toast.setText(msg);
         show();
     }
 
     public void setLongMsg(String msg){
-        // The shared instance stays LENGTH_LONG afterwards, because setMsg does not reset the
-        // duration.
+        // The shared instance stays LENGTH_LONG until setMsg resets the duration to
+        // LENGTH_SHORT.
         setDuration(Toast.LENGTH_LONG);
         tv_toast.setText(msg);
         show();
