@@ -5,6 +5,7 @@ package com.netease.neliveplayer;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.SurfaceHolder;
 
 import java.io.IOException;
 
@@ -12,13 +13,27 @@ public class NEMediaPlayer implements NELivePlayer {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String path;
     private boolean playing, rendered;
-    private int logLevel;
+    private int logLevel, bufferStrategy;
+    private boolean hardwareDecoder;
+    private SurfaceHolder display;
     private OnPreparedListener onPrepared;
     private OnInfoListener onInfo;
     private OnErrorListener onError;
 
     public void setLogLevel(int level) {
         logLevel = level;
+    }
+
+    public void setBufferStrategy(int strategy) {
+        bufferStrategy = strategy;
+    }
+
+    public void setHardwareDecoder(boolean enabled) {
+        hardwareDecoder = enabled;
+    }
+
+    public void setDisplay(SurfaceHolder holder) {
+        display = holder;
     }
 
     @Override

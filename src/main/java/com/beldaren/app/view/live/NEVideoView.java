@@ -89,6 +89,9 @@ public class NEVideoView extends SurfaceView {
             }
         });
         try {
+            mMediaPlayer.setBufferStrategy(mBufferStrategy);
+            mMediaPlayer.setHardwareDecoder(mHardwareDecoder);
+            mMediaPlayer.setDisplay(getHolder());
             mMediaPlayer.setDataSource(path);
             mMediaPlayer.prepareAsync();
         } catch (IOException e) {
