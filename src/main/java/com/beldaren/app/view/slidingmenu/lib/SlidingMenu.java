@@ -2,6 +2,7 @@ package com.beldaren.app.view.slidingmenu.lib;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
@@ -110,14 +111,19 @@ public class SlidingMenu extends FrameLayout {
     }
 
     private void slideTo(final float x) {
-        mAbove.animate().translationX(x).setDuration(250).setUpdateListener(null).setListener(new AnimatorListenerAdapter() {
+        mAbove.animate().translationX(x).setDuration(250).setUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                place(mAbove.getTranslationX());
+            }
+        }).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 place(x);
                 if (x > 0 && mOnOpenedListener != null) mOnOpenedListener.onOpened();
             }
         }).start();
-        place(x);
+        place(mAbove.getTranslationX());
     }
 
     /** Moves the content to x and the menu along with it by the scroll scale, dimming the menu by the fade. */
@@ -157,6 +163,7 @@ public class SlidingMenu extends FrameLayout {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
+                if (Math.abs(ev.getX() - mDownX) > mTouchSlop) mDragging = true;
                 place(Math.max(0, Math.min(menuWidth(), mDownTranslation + ev.getX() - mDownX)));
                 return true;
             case MotionEvent.ACTION_UP:
