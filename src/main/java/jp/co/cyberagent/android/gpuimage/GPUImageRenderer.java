@@ -274,8 +274,8 @@ public final class GPUImageRenderer implements Camera.PreviewCallback, GLSurface
             return;
         }
         if ( null == readBuffer ) {
-            // Sized once from the filter size: 640x480 RGBA is 1,228,800 bytes.
-            readBuffer = ByteBuffer.allocate( filterWidth * filterHeight * 4 );
+            // Sized once from the surface size that is read back: 640x480 RGBA is 1,228,800 bytes.
+            readBuffer = ByteBuffer.allocate( surfaceWidth * surfaceHeight * 4 );
 
         }
         GLES20.glReadPixels( 0, 0, surfaceWidth, surfaceHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, readBuffer );
@@ -437,7 +437,7 @@ public final class GPUImageRenderer implements Camera.PreviewCallback, GLSurface
         lastFlipHorizontal = flipHorizontal;
         lastFlipVertical = flipVertical;
 
-        setRotation(rotation, flipVertical, flipHorizontal);
+        setRotation(rotation, flipHorizontal, flipVertical);
         
         try{
             // If the parameters cannot be read, the frame is dropped before any upload is queued.
