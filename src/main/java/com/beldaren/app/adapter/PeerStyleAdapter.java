@@ -218,6 +218,7 @@ public class PeerStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     mPeerStyleHolder.user_name.setText("");
                 }
                 //职称
+                mPeerStyleHolder.tv_Title.setText("");
                 for (LocalBasicData.Professional pro : LocalBasicData.Professional.values()) {
                     if (datas.get(position).getmPeerStyleInfo().getTitleId() == pro.getId()) {
                         mPeerStyleHolder.tv_Title.setText(mContext.getResources().getString(R.string.peerstyle_title_name) + pro.getValue());
