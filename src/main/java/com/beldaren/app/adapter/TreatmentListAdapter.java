@@ -104,6 +104,9 @@ public class TreatmentListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 findDistrictIdById(datas.get(position).getHospitalId());
         String fullname=TextUtils.isEmpty(districtId) ? "" : storageManager.
                 findDistrictNameById(Integer.parseInt(districtId));
+        if (fullname == null) {
+            fullname = "";
+        }
         // The district name goes in front of the street address with no separator, e.g. "A" and
         // "12 B Rd" give "A12 B Rd". String concatenation means address is never null after this
         // step.
@@ -138,8 +141,8 @@ public class TreatmentListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the layout_* attributes on the item's root are not applied.
-        View v = mInflater.inflate(R.layout.item_dwtreatment_order, null);
+        // The parent is passed without attaching, so the layout_* attributes on the item's root apply.
+        View v = mInflater.inflate(R.layout.item_dwtreatment_order, parent, false);
         RecyclerView.ViewHolder holer = new TreatmentOrderHolder(v);
         return holer;
     }
