@@ -109,6 +109,7 @@ public class CouponFragment extends BaseFragment implements PullToRefreshLayout.
     protected void initData() {
         // The login info is read before initRequestParams, which takes the user id from it.
         loginInfo = StorageManager.getInstance(mContext).getUserLoginInfo();
+        pageIndex = 1;
         mLoadingDialog.show();
         initAdapter();
         initRequestParams();
