@@ -534,6 +534,11 @@ public class WFDownloadFragment extends BaseFragment implements View.OnClickList
                 case 4370:
                     loadingDialog.dismiss();
                     isDownloading = false;
+                    if (loadmoreType == 1) {
+                        refresh_view.refreshFinish(0);
+                    } else if (loadmoreType == 2) {
+                        refresh_view.loadmoreFinish(0);
+                    }
                     break;
                 case 4373: // 扣分成功
                     loadingDialog.dismiss();
