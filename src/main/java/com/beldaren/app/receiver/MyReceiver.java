@@ -39,9 +39,9 @@ public class MyReceiver extends BroadcastReceiver {
     private NotificationManager manager = null;
     private String packageName = "com.beldaren.app";
     /**
-     * Incremented before each use, so this instance's first notification gets id 1.
+     * Incremented before each use, so the first notification of this process gets id 1.
      */
-    private int notificationId = 0;
+    private static int notificationId = 0;
     private BeldaRenApplication application;
 
     @Override
@@ -86,7 +86,7 @@ public class MyReceiver extends BroadcastReceiver {
             String typeId = getMessageTypeId(context, bundle);
             String referoId = getRefertoId(context, bundle);
             String isCreator = getIscreator(context, bundle);
-            String messageText = bundle.getString("cn.jpush.android.ALERT");
+            String messageText = bundle.getString("cn.jpush.android.ALERT", "");
             // RefertoId must be an integer string here, because Integer.parseInt accepts nothing
             // else.
             if(!TextUtils.isEmpty(referoId)){
@@ -190,6 +190,8 @@ public class MyReceiver extends BroadcastReceiver {
                         }else{
                             mIntent.setClassName(packageName, "com.beldaren.app.activity.MydwtreatmentDetailActivity");
                         }
+                    }else{
+                        mIntent.setClassName(packageName, "com.beldaren.app.activity.MessageNoticActivity");
                     }
                     // This case passes the id as an int under the key "id", 0 when it is empty.
                     mIntent.putExtra("id", TextUtils.isEmpty(referoId) ? 0 : Integer.parseInt(referoId));
@@ -314,6 +316,7 @@ public class MyReceiver extends BroadcastReceiver {
         notificationId++;
 
         Intent intent = new Intent();
+        intent.setClass(context, MyReceiver.class);
         intent.putExtras(bundle);
         // A tap broadcasts the original extras under the NOTIFICATION_OPENED action, so onReceive
         // treats it like a notification opened through JPush.
