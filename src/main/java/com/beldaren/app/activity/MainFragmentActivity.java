@@ -800,6 +800,8 @@ public class MainFragmentActivity extends BaseFragmentActivity implements View.O
                     } else {
                         mIntent.setClassName(mContext, "com.beldaren.app.activity.MydwtreatmentDetailActivity");
                     }
+                } else {
+                    mIntent.setClassName(mContext, "com.beldaren.app.activity.MessageNoticActivity");
                 }
                 
                 mIntent.putExtra("id", !TextUtils.isEmpty(referoId) ? Integer.parseInt(referoId) : 0);
