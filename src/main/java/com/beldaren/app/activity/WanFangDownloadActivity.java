@@ -497,6 +497,11 @@ public class WanFangDownloadActivity extends BaseActivity implements View.OnClic
                 case 4370:
                     loadingDialog.dismiss();
                     isDownloading = false;
+                    if(loadmoreType == 1) {
+                        refresh_view.refreshFinish(0);
+                    } else if(loadmoreType == 2) {
+                        refresh_view.loadmoreFinish(0);
+                    }
                     break;
                 case 4371:
                     loadingDialog.dismiss();
