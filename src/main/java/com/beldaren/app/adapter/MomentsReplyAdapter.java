@@ -75,8 +75,8 @@ public class MomentsReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void removeMsg(int position) {
         datas.remove(position);
         notifyItemRemoved(position);
-        if (position != datas.size() - 1) {
-            notifyItemRangeChanged(position, datas.size() - 1);
+        if (position != datas.size()) {
+            notifyItemRangeChanged(position, datas.size() - position);
         }
     }
 
