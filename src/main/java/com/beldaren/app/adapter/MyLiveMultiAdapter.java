@@ -152,7 +152,7 @@ public class MyLiveMultiAdapter extends BaseMultiItemQuickAdapter<MyLiveMultiInf
                 countTV.setVisibility(View.VISIBLE);
                 String userCount;
                 // Mode 3 reads isApplyed and getApplyCount, and mode 0 reads isAppointed and
-                // getAppointCount. Other mode ids change neither button's text nor its visibility.
+                // getAppointCount. Other mode ids hide both buttons.
                 if (liveInfo.getLiveStreamModeId() == 3){
                     reserveTV.setText(R.string.pre_live_reserve);
                     reservedTV.setText(R.string.pre_live_reserved);
@@ -189,6 +189,9 @@ public class MyLiveMultiAdapter extends BaseMultiItemQuickAdapter<MyLiveMultiInf
                         userCount = "" + liveInfo.getAppointCount();
                     }
                     countTV.setText(String.format(mContext.getResources().getString(R.string.pre_live_applied_count),userCount));
+                } else {
+                    reserveTV.setVisibility(View.GONE);
+                    reservedTV.setVisibility(View.GONE);
                 }
             }
 
