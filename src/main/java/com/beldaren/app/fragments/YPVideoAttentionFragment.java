@@ -47,6 +47,8 @@ public class YPVideoAttentionFragment extends BaseFragment implements PullToRefr
     private LoadingDialog mLoadingDialog;
     private NoticeDialog noticeDialog, attentionDialog;
     private int currentOptionsPosition;
+    // The row whose praise request was sent last; the praise reply updates this row.
+    private VideoAllDataBean praiseData;
     /**
      * Pages are numbered from 1, and page 1 is the one that replaces the list.
      */
@@ -180,8 +182,8 @@ public class YPVideoAttentionFragment extends BaseFragment implements PullToRefr
                                 bean.setVideoListBean(dataList.get(i));
                                 datas.add(bean);
                             }
-                            int count = datas.size();
-                            adapter.notifyItemRangeChanged(start, count);
+                            int count = datas.size() - start;
+                            adapter.notifyItemRangeInserted(start, count);
                         } else {
                             // no more data: make sure a single footer item ends the list
                             if (datas != null && datas.size() > 0) {
@@ -189,34 +191,35 @@ public class YPVideoAttentionFragment extends BaseFragment implements PullToRefr
                                 // still leave exactly one footer at the end.
                                 if (datas.getLast().getViewType() == 4) {
                                     datas.removeLast();
+                                    adapter.notifyItemRemoved(datas.size());
                                 }
                                 VideoAllDataBean bean = new VideoAllDataBean();
                                 bean.setViewType(4);
                                 datas.addLast(bean);
+                                adapter.notifyItemInserted(datas.size() - 1);
                             }
                         }
-                    } else {
-                        // Returning here skips the refresh and load-more finish calls below, so
-                        // they run only when a result object was delivered.
-                        return;
                     }
                     break;
                 case 65671:
-                    // This acts on the row stored by PostOptions, so it assumes the list has not
-                    // shifted since the request was sent.
-                    int currentPraiseCount = datas.get(currentOptionsPosition).getVideoListBean().getPraiseCount();
-                    if (datas.get(currentOptionsPosition).getVideoListBean().isIsPraise()) {
-                        datas.get(currentOptionsPosition).getVideoListBean().setIsPraise(false);
+                    // This acts on the row whose praise request was sent last, wherever it now is.
+                    int praisePosition = datas.indexOf(praiseData);
+                    if (praisePosition < 0) {
+                        break;
+                    }
+                    int currentPraiseCount = datas.get(praisePosition).getVideoListBean().getPraiseCount();
+                    if (datas.get(praisePosition).getVideoListBean().isIsPraise()) {
+                        datas.get(praisePosition).getVideoListBean().setIsPraise(false);
                         // The praise state and count are toggled locally without reloading, so a
                         // count of 5 becomes 4 here.
-                        datas.get(currentOptionsPosition).getVideoListBean().setPraiseCount(currentPraiseCount - 1);
+                        datas.get(praisePosition).getVideoListBean().setPraiseCount(currentPraiseCount - 1);
                         mMyToast.setLongMsg(mContext.getResources().getString(R.string.like_text));
                     } else {
-                        datas.get(currentOptionsPosition).getVideoListBean().setIsPraise(true);
-                        datas.get(currentOptionsPosition).getVideoListBean().setPraiseCount(currentPraiseCount + 1);
+                        datas.get(praisePosition).getVideoListBean().setIsPraise(true);
+                        datas.get(praisePosition).getVideoListBean().setPraiseCount(currentPraiseCount + 1);
                         mMyToast.setLongMsg(mContext.getResources().getString(R.string.canceled_like_text));
                     }
-                    adapter.notifyItemChanged(currentOptionsPosition);
+                    adapter.notifyItemChanged(praisePosition);
                     break;
                 case 65672:
                     String errorMsg = (String) msg.obj;
@@ -261,6 +264,7 @@ public class YPVideoAttentionFragment extends BaseFragment implements PullToRefr
                 showLoginDialog();
                 return;
             }
+            praiseData = datas.get(position);
             // Integer.parseInt throws NumberFormatException if the video ID is not numeric.
             BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()), 2, true, handler);
         } else if (optionType.equals("undoPraise")) {
@@ -268,6 +272,7 @@ public class YPVideoAttentionFragment extends BaseFragment implements PullToRefr
                 showLoginDialog();
                 return;
             }
+            praiseData = datas.get(position);
             BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()), 2, false, handler);
         } else if (optionType.equals("comment")) {//查看评论
             if (loginInfo == null) {
