@@ -243,6 +243,13 @@ public class CommunityJobsTest extends JobTest {
 		clickRow(posts, 0, R.id.collect);
 		assertEquals(0, posts.getAdapter().getItemCount());
 		assertTrue(server.store.where("Collects", "UserId", u.id).isEmpty());
+		server.store.insert("Collects", row("CollectID", 22, "CollectType", 7, "UserId", u.id)); // two lives cancelled before either reply
+		server.store.insert("Collects", row("CollectID", 24, "CollectType", 7, "UserId", u.id));
+		lives = list(fragment(fromMe(R.id.newself_mycollect_layout), MyCollectLiveFragment.class), R.id.liveList);
+		lives.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.collect).performClick();
+		lives.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.collect).performClick();
+		settle();
+		assertEquals(0, lives.getAdapter().getItemCount());
 	}
 
 	@Test

@@ -80,6 +80,8 @@ public class LiveJobsTest extends JobTest {
 		assertEquals("膝关节疼痛的居家锻炼", text(main.getWindow().getDecorView(), R.id.livingTitle)); // live 21 of studio 101
 		assertEquals(2, ((ViewGroup) main.findViewById(R.id.VFPreLive)).getChildCount()); // previews 22 and 24
 		assertEquals(4, ((RecyclerView) main.findViewById(R.id.studioList)).getAdapter().getItemCount()); // the three studios and the association
+		assertEquals(View.VISIBLE, main.findViewById(R.id.liveBanner1).getVisibility()); // adverts 714 and 715 show
+		assertEquals(View.VISIBLE, main.findViewById(R.id.liveBanner2).getVisibility());
 		click(main, R.id.allStudio);
 		Activity studios = next(main);
 		assertEquals(java.util.Arrays.asList("3.25", "4.5", "5.0"), texts(fragment(studios, DoctorStudioFragment.class).getView().findViewById(R.id.recyclerView), R.id.ratingText));
@@ -214,6 +216,12 @@ public class LiveJobsTest extends JobTest {
 		assertEquals("练完以后膝盖有点热，正常吗？", message.get("CommentContent"));
 		assertEquals(user.id, message.get("CommenterId"));
 		assertTrue(add.isFinishing());
+
+		returnTo(board, add); // the board reloads: the new message first, then the one with the replies
+		View replied = rows(board.findViewById(R.id.recyclerView)).get(1);
+		rows(replied.findViewById(R.id.message_reply_recyclerview)).get(0).findViewById(R.id.message_reply_layout_content).performClick();
+		settle(); // a tap on a reply opens the message it belongs to
+		assertEquals("上下楼梯时膝盖疼，可以做哪些动作？", text(next(board).getWindow().getDecorView(), R.id.message_tv_content));
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.beldaren.app.activity.NewWithdrawActivity;
 import com.beldaren.app.activity.PayActivity;
 import com.beldaren.app.activity.PaymentPasswordActivity;
 import com.beldaren.app.activity.ResetPaymentPassWordActivity;
+import com.beldaren.app.fragments.CouponFragment;
 import com.beldaren.app.utils.Tools;
 import com.beldaren.app.view.InputDialog;
 import com.beldaren.standin.Store;
@@ -380,6 +382,20 @@ public class PaymentJobsTest extends JobTest {
 		Intent doctors = shadowOf(coupons).getNextStartedActivity();
 		assertEquals("com.beldaren.app.activity.DoctorListActivity", doctors.getComponent().getClassName());
 		assertEquals(coupons.getString(R.string.coupon_type_title_guide), doctors.getStringExtra("ServiceType"));
+		// two pages of unused coupons; after the other tabs the list starts again at page 1
+		for (int i = 0; i < 9; i++) server.store.insert("Coupons", row("UserId", server.store.users.get("13918000055").id, "ConsultTypeId", 1, "MaximumAmount", 50.0,
+				"WorkRoomId", 0, "CouponUseStateId", 1, "UseStartDateTime", "2020-01-01 00:00:00", "UseEndDateTime", "2099-01-01 00:00:00"));
+		CouponFragment unused = fragment(coupons, CouponFragment.class);
+		unused.onRefresh(null);
+		settle();
+		unused.onLoadMore(null);
+		settle();
+		ViewPager pager = (ViewPager) coupons.findViewById(R.id.viewPager);
+		pager.setCurrentItem(2, false);
+		settle();
+		pager.setCurrentItem(0, false);
+		settle();
+		assertEquals(10, ((RecyclerView) unused.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
 	}
 
 }

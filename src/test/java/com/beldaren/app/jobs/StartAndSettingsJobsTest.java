@@ -165,6 +165,18 @@ public class StartAndSettingsJobsTest extends JobTest {
 		assertEquals(String.valueOf(msg.get("Id")), target.getStringExtra("videoId"));
 		MainFragmentActivity order = open(MainFragmentActivity.class, new Intent(started).putExtra("typeId", "502").putExtra("referoId", "").putExtra("isCreator", "1")); // a work-order push without its id
 		assertEquals(MyaftreatmentDetailActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
+		Intent work = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED"); // a second push, a work order: its local notification has no alert text
+		work.addCategory("com.beldaren.app");
+		work.putExtra("cn.jpush.android.MESSAGE", "工单有新进展");
+		work.putExtra("cn.jpush.android.EXTRA", "{\"MessageTypeId\":\"502\",\"RefertoId\":\"" + msg.get("Id") + "\",\"IsCreator\":\"1\"}");
+		app.sendBroadcast(work);
+		settle();
+		Notification workShown = null;
+		for (Notification n : shadowOf(nm).getAllNotifications()) if ("工单有新进展".equals(shadowOf(n).getContentText().toString())) workShown = n;
+		workShown.contentIntent.send();
+		settle();
+		MainFragmentActivity fromWork = open(MainFragmentActivity.class, shadowOf(app).getNextStartedActivity());
+		assertEquals(MyaftreatmentDetailActivity.class.getName(), shadowOf(fromWork).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

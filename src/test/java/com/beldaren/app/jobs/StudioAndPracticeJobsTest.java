@@ -52,6 +52,7 @@ import com.beldaren.app.activity.TeachingListActivity;
 import com.beldaren.app.activity.TipsActivity;
 import com.beldaren.app.beans.StudioFunctionsInfo;
 import com.beldaren.app.db.StorageManager;
+import com.beldaren.app.fragments.MyaftreatmentFragment;
 import com.beldaren.app.view.InputDialog;
 import com.beldaren.app.view.MyToast;
 import com.beldaren.standin.Store;
@@ -171,6 +172,12 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		assertEquals(175.0, h.get("Height"));
 		assertEquals(doc.getString(R.string.bloodtype_a_text), h.get("BloodType"));
 		View row = row(list.findViewById(R.id.healthList), "陈明|");
+		row.findViewById(R.id.healthdoclist_layout).performClick(); // only the weight is changed: the record stays male
+		doc = (HealthDocActivity) next(list);
+		type(doc, R.id.healthdocpersonal_et_weight, "72");
+		click(doc, R.id.healthdocpersonal_tv_update);
+		assertEquals(0.0, server.store.where("HealthyRecords", "CustomerId", user.id).get(0).get("Sex"));
+		row = row(list.findViewById(R.id.healthList), "陈明|");
 
 		row.findViewById(R.id.healthdoclist_layout).performClick(); // the record's medical history: a new entry
 		doc = (HealthDocActivity) next(list);
@@ -485,6 +492,19 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		assertEquals("800", pay.getStringExtra("paymoney")); // the seeded doctor's price
 		assertEquals(3, o.get("StatusId")); // to be paid
 		assertEquals(1.0, o.get("ReceiverId"));
+		for (int i = 0; i < 20; i++) takenOrder(me, "订单" + i, when.getTimeInMillis() / 1000); // 21 orders: two pages
+		MyaftreatmentFragment published = fragment(notes, MyaftreatmentFragment.class);
+		published.onRefresh(null);
+		settle();
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null); // page 2 fails offline, then loads
+		published.onLoadMore(null);
+		settle();
+		shadowOf(cm).setActiveNetworkInfo(network);
+		published.onLoadMore(null);
+		settle();
+		assertEquals(22, ((RecyclerView) notes.findViewById(R.id.myaftreatment_recyclerview)).getAdapter().getItemCount()); // the header and 21 orders
 
 		click(area, R.id.practice_layout_schedule);
 		MyScheduleActivity schedule = (MyScheduleActivity) next(area);
