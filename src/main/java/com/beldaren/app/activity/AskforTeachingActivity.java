@@ -306,7 +306,7 @@ case 120:
 
 	@Override
 	protected void initView() {
-		titleBarView = (View) findViewById(R.id.title_white_bar);
+		titleBarView = findViewById(R.id.title_white_bar);
 		// 初始化标题
 		aftreatmentTitle = (TitleView) findViewById(R.id.aftreatment_title_view);
 		aftreatmentTitle.setMiddleText(getResources().getString(
@@ -321,7 +321,7 @@ case 120:
 		viewFlipper = (ViewFlipper) findViewById(R.id.askfortreatment_viewFlipper);
 		nondirectinalFrame = (FrameLayout)findViewById(R.id.aftreatment_framelayout_nondirectional);
 		nondirectinalTV = (TextView)findViewById(R.id.aftreatment_tv_nondirectional);
-		nondirectinalView = (View)findViewById(R.id.aftreatment_view_nondirectional);
+		nondirectinalView = findViewById(R.id.aftreatment_view_nondirectional);
 				
 		nontitleET = (EditText)findViewById(R.id.aftreatment_nondirectional_edt_title);
 		nonmedicalbehaviorET = (EditText)findViewById(R.id.aftreatment_nondirectional_edt_medicalbehavior);
@@ -335,7 +335,7 @@ case 120:
 		
 		directinalFrame = (FrameLayout)findViewById(R.id.aftreatment_framelayout_directional);
 		directinalTV = (TextView)findViewById(R.id.aftreatment_tv_directional);
-		directinalView = (View)findViewById(R.id.aftreatment_view_directional);
+		directinalView = findViewById(R.id.aftreatment_view_directional);
 		
 		doctorTV = (TextView)findViewById(R.id.aftreatment_directional_tv_doctor);
 		titleET = (EditText)findViewById(R.id.aftreatment_directional_edt_title);

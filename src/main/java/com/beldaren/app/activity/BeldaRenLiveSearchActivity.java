@@ -85,7 +85,7 @@ public class BeldaRenLiveSearchActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void initView() {
-        titleBarView = (View)findViewById(R.id.title_white_bar);
+        titleBarView = findViewById(R.id.title_white_bar);
         mImmersionBar.statusBarView(titleBarView).statusBarDarkFont(true, 0.2f).init();
 
         title = findViewById(R.id.title_aboutyipong);

@@ -86,8 +86,8 @@ public class Certificate1SignupActivity extends
 		frameLayout = (LinearLayout) findViewById(R.id.fragmentLayout);
 		CertificationTv = (TextView) findViewById(R.id.certificate1signup_tv_certificate);
 		SignupTv = (TextView) findViewById(R.id.certificate1signup_tv_signup);
-		CertificationLayout = (View) findViewById(R.id.certificate1signup_layout_certificate);
-		SignupLayout = (View) findViewById(R.id.certificate1signup_layout_signup);
+		CertificationLayout = findViewById(R.id.certificate1signup_layout_certificate);
+		SignupLayout = findViewById(R.id.certificate1signup_layout_signup);
 		// fm must be set before the tab selection below, because showFragment uses it straight
 		// away.
 		fm = getFragmentManager();

@@ -386,7 +386,7 @@ public class ChooseDoctorActivity extends BaseActivity implements View.OnClickLi
 				} else {
 					refreshLayout.refreshFinish(0);
 				}
-				ResultDocotrListInfoBean doctorResult = (ResultDocotrListInfoBean) doctorBean.getData();
+				ResultDocotrListInfoBean doctorResult = doctorBean.getData();
 				if (doctorResult != null) {
 					List<DoctorInfo> dataList = doctorResult.getData();
 					// An empty or missing later page leaves the list unchanged.

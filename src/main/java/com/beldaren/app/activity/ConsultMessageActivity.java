@@ -121,9 +121,9 @@ public class ConsultMessageActivity extends BaseFragmentActivity implements View
 
     @Override
     protected void initView() {
-        titleBarView = (View) findViewById(R.id.title_blue_bar);
+        titleBarView = findViewById(R.id.title_blue_bar);
         mImmersionBar.statusBarView(titleBarView).init();
-        rootView = (View) findViewById(R.id.rootView);
+        rootView = findViewById(R.id.rootView);
         endTipTV = (TextView) findViewById(R.id.consultmessage_tv_endText);
         back = (ImageView) findViewById(R.id.back);
         titleName = (TextView) findViewById(R.id.titleName);

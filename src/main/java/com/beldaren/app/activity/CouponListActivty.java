@@ -69,7 +69,7 @@ public class CouponListActivty extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initView() {
-        titleBarView = (View) findViewById(R.id.title_blue_bar);
+        titleBarView = findViewById(R.id.title_blue_bar);
         mImmersionBar.statusBarView(titleBarView).init();
         back = (ImageView) findViewById(R.id.back);
         titleName = (TextView) findViewById(R.id.titleName);

@@ -72,7 +72,7 @@ public class DealTimeActivity extends BaseActivity implements
 
 	@Override
 	protected void initView() {
-		titleBarView = (View)findViewById(R.id.title_white_bar);
+		titleBarView = findViewById(R.id.title_white_bar);
 		mImmersionBar.statusBarView(titleBarView).statusBarDarkFont(true, 0.2f).init();
 		titleView = (TitleView) findViewById(R.id.dealtime_title);
 		titleView.setLeftImage(R.drawable.btn_back, this);
@@ -205,7 +205,7 @@ public class DealTimeActivity extends BaseActivity implements
 	}
 
 	private void setDealTimeInfoLayout() {
-		final View timeView = (View) getLayoutInflater().inflate(R.layout.item_dealtime_layout, null);
+		final View timeView = getLayoutInflater().inflate(R.layout.item_dealtime_layout, null);
 		LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 		timeView.setLayoutParams(layoutparams);
 		Button deleteBtn  = (Button) timeView. findViewById(R.id.item_btn_delete);
@@ -270,7 +270,7 @@ public class DealTimeActivity extends BaseActivity implements
 
 
 	private void setServiceLayout(){
-		View view = (View) getLayoutInflater().inflate(R.layout.item_accept_service, null);
+		View view = getLayoutInflater().inflate(R.layout.item_accept_service, null);
 		LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 		view.setLayoutParams(layoutparams);
 		serviceLayout.addView(view);

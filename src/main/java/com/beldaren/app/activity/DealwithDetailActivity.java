@@ -289,7 +289,7 @@ public class DealwithDetailActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initView() {
-        titleBarView = (View)findViewById(R.id.title_white_bar);
+        titleBarView = findViewById(R.id.title_white_bar);
         mImmersionBar.statusBarView(titleBarView).statusBarDarkFont(true,0.2f).init();
         titleView = (TitleView)findViewById(R.id.dealwithdetail_title_view);
         titleView.setLeftImage(R.drawable.btn_back,this);

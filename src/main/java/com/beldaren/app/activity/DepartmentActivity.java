@@ -71,7 +71,7 @@ public class DepartmentActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	protected void initView() {
-		titleBarView = (View) findViewById(R.id.title_white_bar);
+		titleBarView = findViewById(R.id.title_white_bar);
 		mImmersionBar.statusBarView(titleBarView).statusBarDarkFont(true, 0.2f).init();
 		titleView = (TitleView) findViewById(R.id.department_title);
 		titleView.setLeftImage(R.drawable.btn_back, this);

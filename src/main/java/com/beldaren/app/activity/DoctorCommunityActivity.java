@@ -187,10 +187,10 @@ public class DoctorCommunityActivity extends BaseFragmentActivity implements Vie
                     // The highlight flag is flipped locally and does not read isDigest. isDigest
                     // only picks the toast text, so a reply for a row already in the other state
                     // inverts it.
-                    if (((DoctorCommunityBean) adapter.getDatas().get(currentOptionsPosition)).getHotPostInfo().isHighlight()) {
-                        ((DoctorCommunityBean) adapter.getDatas().get(currentOptionsPosition)).getHotPostInfo().setHighlight(false);
+                    if (adapter.getDatas().get(currentOptionsPosition).getHotPostInfo().isHighlight()) {
+                        adapter.getDatas().get(currentOptionsPosition).getHotPostInfo().setHighlight(false);
                     } else {
-                        ((DoctorCommunityBean) adapter.getDatas().get(currentOptionsPosition)).getHotPostInfo().setHighlight(true);
+                        adapter.getDatas().get(currentOptionsPosition).getHotPostInfo().setHighlight(true);
                     }
                     adapter.notifyItemChanged(currentOptionsPosition);
                     break;
@@ -204,13 +204,13 @@ public class DoctorCommunityActivity extends BaseFragmentActivity implements Vie
                 case 65671://点赞成功
                     // Flips the like state and moves the count by one in the matching direction.
                     // For example, a liked post with 4 likes becomes unliked with 3.
-                    int currentPraiseCount = ((DoctorCommunityBean) adapter.getDatas().get(currentOptionsPosition)).getHotPostInfo().getPraiseCount();
-                    if (((DoctorCommunityBean) adapter.getDatas().get(currentOptionsPosition)).getHotPostInfo().isIsPraise()) {
-                        ((DoctorCommunityBean) adapter.getDatas().get(currentOptionsPosition)).getHotPostInfo().setIsPraise(false);
-                        ((DoctorCommunityBean) adapter.getDatas().get(currentOptionsPosition)).getHotPostInfo().setPraiseCount(currentPraiseCount - 1);
+                    int currentPraiseCount = adapter.getDatas().get(currentOptionsPosition).getHotPostInfo().getPraiseCount();
+                    if (adapter.getDatas().get(currentOptionsPosition).getHotPostInfo().isIsPraise()) {
+                        adapter.getDatas().get(currentOptionsPosition).getHotPostInfo().setIsPraise(false);
+                        adapter.getDatas().get(currentOptionsPosition).getHotPostInfo().setPraiseCount(currentPraiseCount - 1);
                     } else {
-                        ((DoctorCommunityBean) adapter.getDatas().get(currentOptionsPosition)).getHotPostInfo().setIsPraise(true);
-                        ((DoctorCommunityBean) adapter.getDatas().get(currentOptionsPosition)).getHotPostInfo().setPraiseCount(currentPraiseCount + 1);
+                        adapter.getDatas().get(currentOptionsPosition).getHotPostInfo().setIsPraise(true);
+                        adapter.getDatas().get(currentOptionsPosition).getHotPostInfo().setPraiseCount(currentPraiseCount + 1);
                     }
                     adapter.notifyItemChanged(currentOptionsPosition);
                     break;
@@ -490,7 +490,7 @@ public class DoctorCommunityActivity extends BaseFragmentActivity implements Vie
         currentOptionsPosition = position;
         // parseInt throws NumberFormatException if the stored user id is not numeric.
         int userId = Integer.parseInt(loginInfo.getUserId());
-        HotPostInfo data = ((DoctorCommunityBean) adapter.getDatas().get(position)).getHotPostInfo();
+        HotPostInfo data = adapter.getDatas().get(position).getHotPostInfo();
         if (optionType.equals("addDigest")) {//加精
             // Highlighting and removing highlight are allowed only for the post's owner.
             if (userId == data.getOwnerId()) {

@@ -143,7 +143,7 @@ public class IdentitySubmitActivity extends BaseActivity implements
 
 	@Override
 	protected void initView() {
-		titleBarView = (View) findViewById(R.id.title_white_bar);
+		titleBarView = findViewById(R.id.title_white_bar);
 		mImmersionBar.statusBarView(titleBarView).statusBarDarkFont(true,0.2f).init();
 		titleView = (TitleView) findViewById(R.id.doctor_certification2_titleveiw);
 		titleView.setLeftImage(R.drawable.btn_back, this);

@@ -923,8 +923,8 @@ public class LiveActivity extends BaseFragmentActivity implements OnClickListene
 				// Prefers a height giving an aspect above 4:3 and at most 16:9. For example,
 				// 960x540 (1.78) qualifies and 640x480 (1.33) does not.
 				if (size.width == selectCameraWidth) {
-					if (((double) (size.width) / (double) (size.height)) > (double) (4.0 / 3.0)
-							&& ((double) (size.width) / (double) (size.height)) <= (double) (16.0 / 9.0)) {
+					if (((double) (size.width) / (double) (size.height)) > (4.0 / 3.0)
+							&& ((double) (size.width) / (double) (size.height)) <= (16.0 / 9.0)) {
 						selectCameraHeight = size.height;
 					}
 				}
@@ -946,8 +946,8 @@ public class LiveActivity extends BaseFragmentActivity implements OnClickListene
 			for (Camera.Size size : frontCameraSupportSize) {
 				Log.i(TAG, "frontCameraSupportSize  is " + size.width + "x" + size.height);
 				if (size.width == selectCameraWidth) {
-					if (((double) (size.width) / (double) (size.height)) > (double) (4.0 / 3.0)
-							&& ((double) (size.width) / (double) (size.height)) <= (double) (16.0 / 9.0)) {
+					if (((double) (size.width) / (double) (size.height)) > (4.0 / 3.0)
+							&& ((double) (size.width) / (double) (size.height)) <= (16.0 / 9.0)) {
 						selectCameraHeight = size.height;
 					}
 				}

@@ -423,7 +423,7 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
                 if (actionId == EditorInfo.IME_ACTION_SEND
                         || actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String comments = writeComment.getText().toString().trim();
-                    Utils.hideSoftInputFromWindow((Context) mContext);
+                    Utils.hideSoftInputFromWindow(mContext);
                     if (TextUtils.isEmpty(comments)) {
                         mToast.setLongMsg(R.string.input_tips_no_comments);
                         handled = true;

@@ -103,7 +103,7 @@ public class LoadActivity extends BaseActivity {
 		// getJsonString returns "" when reading the asset throws, so a read failure skips the
 		// whole import.
 		if (!TextUtils.isEmpty(resultString)) {
-			BasicDataResultBean result = (BasicDataResultBean) GsonUtils.json2Result(resultString, BasicDataResultBean.class);
+			BasicDataResultBean result = GsonUtils.json2Result(resultString, BasicDataResultBean.class);
 			if (result != null) {
 				List<BasicDataHospitalBean> Hospitals = result.getData().getHospitals();
 				List<BasicDataDistrictBean> Districts = result.getData().getDistricts();

@@ -68,7 +68,7 @@ public class MessageAddActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initView() {
-        titleBarView = (View)findViewById(R.id.title_white_bar);
+        titleBarView = findViewById(R.id.title_white_bar);
         mImmersionBar.statusBarView(titleBarView).statusBarDarkFont(true, 0.2f).init();
         title = (TitleView) findViewById(R.id.addmessage_title);
         // The left image and right text use this activity as their click listener, and onClick

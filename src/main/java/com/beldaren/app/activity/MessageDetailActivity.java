@@ -208,7 +208,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initView() {
-        titleBarView = (View) findViewById(R.id.title_white_bar);
+        titleBarView = findViewById(R.id.title_white_bar);
         mImmersionBar.statusBarView(titleBarView).statusBarDarkFont(true, 0.2f).init();
         messagedetail_title = (TitleView) findViewById(R.id.messagedetail_title);
         msgUserIV = (CircleImageView) findViewById(R.id.messagedetail_user_iv_icon);

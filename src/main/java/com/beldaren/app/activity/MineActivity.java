@@ -591,7 +591,7 @@ public class MineActivity extends BaseActivity implements PictureSelectPopupWind
         viewFlipper = (ViewFlipper) findViewById(R.id.mine_viewFlipper);
         baseinfoFrame = (FrameLayout) findViewById(R.id.mine_framelayout_baseinfo);
         baseinfoTV = (TextView) findViewById(R.id.mine_tv_baseinfo);
-        baseinfoView = (View) findViewById(R.id.mine_view_baseinfo);
+        baseinfoView = findViewById(R.id.mine_view_baseinfo);
         //个人基本信息
         graduatefromTV = (TextView)findViewById(R.id.mine_baseinfo_tv_graduatedfrom);
         yearsTV = (TextView)findViewById(R.id.mine_baseinfo_tv_years);
@@ -648,7 +648,7 @@ public class MineActivity extends BaseActivity implements PictureSelectPopupWind
         //个人简介
         introductionFrame = (FrameLayout)findViewById(R.id.mine_framelayout_introduction);
         introductionTV = (TextView) findViewById(R.id.mine_tv_introduction);
-        introductionView = (View)findViewById(R.id.mine_view_introduction);
+        introductionView = findViewById(R.id.mine_view_introduction);
         introTV = (TextView)findViewById(R.id.mine_introduction_tv_intro);
         //RecyclerView初始化
         intro_photo_recycler = (RecyclerView)findViewById(R.id.introduction_photo_recycler);
@@ -694,7 +694,7 @@ public class MineActivity extends BaseActivity implements PictureSelectPopupWind
         //个人工作经历
         experienceFrame = (FrameLayout)findViewById(R.id.mine_framelayout_experience);
         experienceTV = (TextView) findViewById(R.id.mine_tv_experience);
-        experienceView = (View)findViewById(R.id.mine_view_experience);
+        experienceView = findViewById(R.id.mine_view_experience);
         //RecyclerView初始化
         exp_photo_recycler = (RecyclerView)findViewById(R.id.experience_photo_recycler);
         exp_video_recycler = (RecyclerView)findViewById(R.id.experience_video_recycler);
@@ -740,7 +740,7 @@ public class MineActivity extends BaseActivity implements PictureSelectPopupWind
         expTV = (TextView)findViewById(R.id.mine_experience_tv_exp);
         shareFrame = (FrameLayout)findViewById(R.id.mine_framelayout_share);
         shareTV = (TextView)findViewById(R.id.mine_tv_share);
-        shareView = (View)findViewById(R.id.mine_view_share);
+        shareView = findViewById(R.id.mine_view_share);
         //RecyclerView初始化
         share_photo_recycler = (RecyclerView)findViewById(R.id.share_photo_recycler);
         share_video_recycler = (RecyclerView)findViewById(R.id.share_video_recycler);

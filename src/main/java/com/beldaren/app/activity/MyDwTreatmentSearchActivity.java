@@ -17,7 +17,6 @@ import com.beldaren.app.R;
 import com.beldaren.app.adapter.MydwtreatmentAdapter;
 import com.beldaren.app.beans.MydwtreatmentBean;
 import com.beldaren.app.beans.ObjectResultBean;
-import com.beldaren.app.beans.OrderInfo;
 import com.beldaren.app.beans.ResultOrderListInfoBean;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -100,7 +99,7 @@ public class MyDwTreatmentSearchActivity extends BaseActivity implements View.On
 								// Each order is wrapped with view type 2 before it goes to the
 								// adapter.
 								mydwtreatmentBean.setViewType(2);
-								mydwtreatmentBean.setOrderInfo((OrderInfo) orderBean.getData().getData().get(i));
+								mydwtreatmentBean.setOrderInfo(orderBean.getData().getData().get(i));
 								datas.add(mydwtreatmentBean);
 							}
 							adapter.setData(datas);

@@ -233,11 +233,11 @@ public class MyNewWalletActivity extends BaseActivity implements View.OnClickLis
 		pointLayout = (LinearLayout) findViewById(R.id.mynewwallet_layout_point);
 		payLayout = (LinearLayout) findViewById(R.id.mynewwallet_layout_pay);
 		withdrawLayout = (LinearLayout) findViewById(R.id.mynewwallet_layout_withdraw);
-		withdrawView = (View) findViewById(R.id.mynewwallet_view_withdraw);
+		withdrawView = findViewById(R.id.mynewwallet_view_withdraw);
 		alipayLayout = (LinearLayout) findViewById(R.id.mynewwallet_layout_alipay);
-		alipayView = (View) findViewById(R.id.mynewwallet_view_alipay);
+		alipayView = findViewById(R.id.mynewwallet_view_alipay);
 		cardLayout = (LinearLayout) findViewById(R.id.mynewwallet_layout_card);
-		cardView = (View) findViewById(R.id.mynewwallet_view_card);
+		cardView = findViewById(R.id.mynewwallet_view_card);
 		payPasswordLayout = (LinearLayout) findViewById(R.id.mynewwallet_layout_paypassword);
 
 		mMyToast = new MyToast(this);

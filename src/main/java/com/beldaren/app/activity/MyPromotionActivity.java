@@ -63,7 +63,7 @@ public class MyPromotionActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initView() {
-        titleBarView = (View) findViewById(R.id.title_white_bar);
+        titleBarView = findViewById(R.id.title_white_bar);
         mImmersionBar.statusBarView(titleBarView).statusBarDarkFont(true, 0.2f).init();
         titleView = (TitleView) findViewById(R.id.titleView);
         userCount = (TextView) findViewById(R.id.userCount);

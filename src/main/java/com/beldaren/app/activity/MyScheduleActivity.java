@@ -360,7 +360,7 @@ public class MyScheduleActivity extends BaseActivity implements
                                     ScheduleResultBean.ScheduleInfo mScheduleInfo = list.get(j);
                                     // Each item lands in at most one slot of one day, because the
                                     // day windows do not overlap.
-                                    if (mScheduleInfo.getDealTime() >= ((DayInfo) dayInfos.getInfos().get(i)).getAmMinTimes() && mScheduleInfo.getDealTime() < ((DayInfo) dayInfos.getInfos().get(i)).getAmMaxTimes()) {
+                                    if (mScheduleInfo.getDealTime() >= dayInfos.getInfos().get(i).getAmMinTimes() && mScheduleInfo.getDealTime() < dayInfos.getInfos().get(i).getAmMaxTimes()) {
                                         ScheduleDetail detailAM = new ScheduleDetail();
                                         detailAM.setOrderTitle(mScheduleInfo.getTitle());
                                         detailAM.setOrderStatus(OrderUtils.updateOrderStatus(mScheduleInfo.getStatusId(), mScheduleInfo.getDealTime()));
@@ -370,8 +370,8 @@ public class MyScheduleActivity extends BaseActivity implements
                                         detailAM.setOrderId(mScheduleInfo.getId());
                                         detailAM.setSponsor(mScheduleInfo.isIsSponsor());
                                         scheduleAM.add(detailAM);
-                                        ((DayInfo) dayInfos.getInfos().get(i)).setScheduleAM(scheduleAM);
-                                    } else if (mScheduleInfo.getDealTime() >= ((DayInfo) dayInfos.getInfos().get(i)).getPmMinTimes() && mScheduleInfo.getDealTime() < ((DayInfo) dayInfos.getInfos().get(i)).getPmMaxTimes()) {
+                                        dayInfos.getInfos().get(i).setScheduleAM(scheduleAM);
+                                    } else if (mScheduleInfo.getDealTime() >= dayInfos.getInfos().get(i).getPmMinTimes() && mScheduleInfo.getDealTime() < dayInfos.getInfos().get(i).getPmMaxTimes()) {
                                         ScheduleDetail detailPM = new ScheduleDetail();
                                         detailPM.setOrderTitle(mScheduleInfo.getTitle());
                                         detailPM.setOrderStatus(OrderUtils.updateOrderStatus(mScheduleInfo.getStatusId(), mScheduleInfo.getDealTime()));
@@ -381,8 +381,8 @@ public class MyScheduleActivity extends BaseActivity implements
                                         detailPM.setOrderId(mScheduleInfo.getId());
                                         detailPM.setSponsor(mScheduleInfo.isIsSponsor());
                                         schedulePM.add(detailPM);
-                                        ((DayInfo) dayInfos.getInfos().get(i)).setSchedulePM(schedulePM);
-                                    } else if (mScheduleInfo.getDealTime() >= ((DayInfo) dayInfos.getInfos().get(i)).getNightMinTimes() && mScheduleInfo.getDealTime() < ((DayInfo) dayInfos.getInfos().get(i)).getNightMaxTimes()) {
+                                        dayInfos.getInfos().get(i).setSchedulePM(schedulePM);
+                                    } else if (mScheduleInfo.getDealTime() >= dayInfos.getInfos().get(i).getNightMinTimes() && mScheduleInfo.getDealTime() < dayInfos.getInfos().get(i).getNightMaxTimes()) {
                                         ScheduleDetail detailNIGHT = new ScheduleDetail();
                                         detailNIGHT.setOrderTitle(mScheduleInfo.getTitle());
                                         detailNIGHT.setOrderStatus(OrderUtils.updateOrderStatus(mScheduleInfo.getStatusId(), mScheduleInfo.getDealTime()));
@@ -392,7 +392,7 @@ public class MyScheduleActivity extends BaseActivity implements
                                         detailNIGHT.setOrderId(mScheduleInfo.getId());
                                         detailNIGHT.setSponsor(mScheduleInfo.isIsSponsor());
                                         scheduleNIGHT.add(detailNIGHT);
-                                        ((DayInfo) dayInfos.getInfos().get(i)).setScheduleNIGHT(scheduleNIGHT);
+                                        dayInfos.getInfos().get(i).setScheduleNIGHT(scheduleNIGHT);
                                     }
                                 }
                             }

@@ -67,7 +67,7 @@ public class OperationListActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	protected void initView() {
-		titleBarView = (View) findViewById(R.id.title_white_bar);
+		titleBarView = findViewById(R.id.title_white_bar);
 		mImmersionBar.statusBarView(titleBarView)
 				.statusBarDarkFont(true, 0.2f).init();
 		titleTV = (TitleView) findViewById(R.id.treatmentorder_title);

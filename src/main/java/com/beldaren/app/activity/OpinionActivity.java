@@ -33,7 +33,7 @@ public class OpinionActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	protected void initView() {
-		titleBarView = (View) findViewById(R.id.title_blue_bar);
+		titleBarView = findViewById(R.id.title_blue_bar);
 		mImmersionBar.statusBarView(titleBarView).init();
 		back = (ImageView) findViewById(R.id.back);
 		options = (ImageView) findViewById(R.id.options);

@@ -42,7 +42,7 @@ public class PaySuccessActivity extends BaseActivity implements
 
 	@Override
 	protected void initView() {
-		titleBarView = (View) findViewById(R.id.title_white_bar);
+		titleBarView = findViewById(R.id.title_white_bar);
 		mImmersionBar.statusBarView(titleBarView)
 		        .statusBarDarkFont(true, 0.2f)
 				.init();

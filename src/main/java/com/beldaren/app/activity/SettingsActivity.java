@@ -90,7 +90,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         mImmersionBar.statusBarView(titleBarView).init();
         back = (ImageView) findViewById(R.id.back);
         options = (ImageView) findViewById(R.id.options);
-        changepassword_view = (View) findViewById(R.id.settings_view_changepassword);
+        changepassword_view = findViewById(R.id.settings_view_changepassword);
         ll_changepassword = (LinearLayout) findViewById(R.id.ll_settings_changepassword);
         use_invitation_code = (LinearLayout) findViewById(R.id.use_invitation_code);
         ll_opinion = (LinearLayout) findViewById(R.id.ll_settings_opinion);

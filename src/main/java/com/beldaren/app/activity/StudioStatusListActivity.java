@@ -257,7 +257,7 @@ BaseQuickAdapter.OnItemClickListener, StudioStatusList1Adapter.PostOptionsListen
 	}
 
 	@Override protected void initView() {
-		titleBarView = (View) findViewById(R.id.title_white_bar);
+		titleBarView = findViewById(R.id.title_white_bar);
 		mImmersionBar.statusBarView(titleBarView).statusBarDarkFont(true, 0.2f).init();
 		titleTV = (TitleView) findViewById(R.id.studiostatus_title);
 		titleTV.setLeftImage(R.drawable.btn_back, this);

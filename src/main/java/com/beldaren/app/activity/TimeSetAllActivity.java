@@ -138,7 +138,7 @@ public class TimeSetAllActivity extends BaseActivity implements View.OnClickList
     protected void initView() {
 
 
-        titleBarView = (View) findViewById(R.id.title_white_bar);
+        titleBarView = findViewById(R.id.title_white_bar);
         mImmersionBar.statusBarView(titleBarView)
                 .statusBarDarkFont(true, 0.2f).init();
 

@@ -68,7 +68,7 @@ public class TopicSearchActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initView() {
-        titleBarView = (View) findViewById(R.id.title_white_bar);
+        titleBarView = findViewById(R.id.title_white_bar);
         mImmersionBar.statusBarView(titleBarView).statusBarDarkFont(true, 0.2f).init();
         et_search = (EditText) findViewById(R.id.et_search);
         tv_search = (TextView) findViewById(R.id.tv_search);

@@ -66,7 +66,7 @@ public class TreatmentOrderListActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void initView() {
-        titleBarView = (View) findViewById(R.id.title_white_bar);
+        titleBarView = findViewById(R.id.title_white_bar);
         mImmersionBar.statusBarView(titleBarView).statusBarDarkFont(true, 0.2f).init();
         titleTV = (TitleView) findViewById(R.id.treatmentorder_title);
         titleTV.setLeftImage(R.drawable.btn_back, this);

@@ -67,7 +67,7 @@ public class WorkRoomVideoActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initView() {
-        titleBarView = (View)findViewById(R.id.title_white_bar);
+        titleBarView = findViewById(R.id.title_white_bar);
         mImmersionBar.statusBarView(titleBarView).statusBarDarkFont(true, 0.2f).init();
         title = findViewById(R.id.title_aboutyipong);
         title.setLeftImage(R.drawable.btn_back,this);

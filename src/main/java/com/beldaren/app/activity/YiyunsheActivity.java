@@ -30,7 +30,7 @@ public class YiyunsheActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	protected void initView() {
-		titleBarView = (View) findViewById(R.id.title_white_bar);
+		titleBarView = findViewById(R.id.title_white_bar);
 		// The status bar uses dark icons because this screen has a white title bar.
 		mImmersionBar.statusBarView(titleBarView).statusBarDarkFont(true, 0.2f).init();
 

@@ -309,7 +309,7 @@ public class ClinicalLearningFuction1Adapter extends RecyclerView.Adapter<Recycl
         public AdHolder(View view){
             super(view);
             convenientBanner = (ConvenientBanner) view.findViewById(R.id.convenientBanner);
-            image_bottom_line = (View)view.findViewById(R.id.image_bottom_line);
+            image_bottom_line = view.findViewById(R.id.image_bottom_line);
         }
 
     }
@@ -356,9 +356,9 @@ public class ClinicalLearningFuction1Adapter extends RecyclerView.Adapter<Recycl
             type1TextView = (TextView) view.findViewById(R.id.tv_clinicallearingfuction1_type_type1);
             type2TextView = (TextView) view.findViewById(R.id.tv_clinicallearingfuction1_type_type2);
             type3TextView = (TextView) view.findViewById(R.id.tv_clinicallearingfuction1_type_type3);
-            line1View = (View)view.findViewById(R.id.view_clinicallearingfuction1_type_line1);
-            line2View = (View)view.findViewById(R.id.view_clinicallearingfuction1_type_line2);
-            line3View = (View)view.findViewById(R.id.view_clinicallearingfuction1_type_line3);
+            line1View = view.findViewById(R.id.view_clinicallearingfuction1_type_line1);
+            line2View = view.findViewById(R.id.view_clinicallearingfuction1_type_line2);
+            line3View = view.findViewById(R.id.view_clinicallearingfuction1_type_line3);
         }
     }
 

@@ -100,7 +100,7 @@ public class CollectTopicAdapter extends BaseAdapter {
 			holder.tv_topic_content = (TextView) convertView
 					.findViewById(R.id.tv_topic_content);
 			holder.tv_partake = (TextView) convertView.findViewById(R.id.tv_partake);
-			holder.topic_line1 = (View) convertView.findViewById(R.id.topic_line1);
+			holder.topic_line1 = convertView.findViewById(R.id.topic_line1);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -329,7 +329,7 @@ public class PeerStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public ImageCycleHolder(View view) {
             super(view);
             convenientBanner = (ConvenientBanner) view.findViewById(R.id.convenientBanner);
-            image_bottom_line = (View) view.findViewById(R.id.image_bottom_line);
+            image_bottom_line = view.findViewById(R.id.image_bottom_line);
         }
     }
 

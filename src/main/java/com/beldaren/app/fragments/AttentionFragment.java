@@ -172,7 +172,7 @@ public class AttentionFragment extends BaseFragment implements PullToRefreshLayo
                                     // View type 2 marks an order row, as opposed to the header's
                                     // 11.
                                     bean.setViewType(2);
-                                    bean.setOrderInfo((OrderInfo) orderBean.getData().getData().get(i));
+                                    bean.setOrderInfo(orderBean.getData().getData().get(i));
 
                                     datas.add(bean);
                                 }

@@ -275,8 +275,8 @@ public class DoctorCommunityFragment extends BaseFragment implements View.OnClic
 		// Integer.parseInt throws NumberFormatException if the stored user id is not a plain
 		// integer.
 		int userId=Integer.parseInt(loginInfo.getUserId());
-		HotPostInfo data=((DoctorCommunityBean)adapter.getDatas().get(position)).getHotPostInfo();
-		Handler replyHandler=optionsHandler((DoctorCommunityBean)adapter.getDatas().get(position));
+		HotPostInfo data=adapter.getDatas().get(position).getHotPostInfo();
+		Handler replyHandler=optionsHandler(adapter.getDatas().get(position));
 		if(optionType.equals("addDigest")){//加精
 			// Only the owner may add or remove a digest. Delete below also allows the creator.
 			if(userId==data.getOwnerId()){
@@ -544,10 +544,10 @@ public class DoctorCommunityFragment extends BaseFragment implements View.OnClic
 					// The highlight flag is flipped locally rather than read from the reply. This
 					// happens even when msg.obj is null or empty and no toast was shown.
 					if(currentOptionsPosition<0) break;
-					if(((DoctorCommunityBean)adapter.getDatas().get(currentOptionsPosition)).getHotPostInfo().isHighlight()){
-						((DoctorCommunityBean)adapter.getDatas().get(currentOptionsPosition)).getHotPostInfo().setHighlight(false);
+					if(adapter.getDatas().get(currentOptionsPosition).getHotPostInfo().isHighlight()){
+						adapter.getDatas().get(currentOptionsPosition).getHotPostInfo().setHighlight(false);
 					}else{
-						((DoctorCommunityBean)adapter.getDatas().get(currentOptionsPosition)).getHotPostInfo().setHighlight(true);
+						adapter.getDatas().get(currentOptionsPosition).getHotPostInfo().setHighlight(true);
 					}
 					adapter.notifyItemChanged(currentOptionsPosition);
 					break;
@@ -564,13 +564,13 @@ public class DoctorCommunityFragment extends BaseFragment implements View.OnClic
 					// Flips isPraise and moves the count by one. For example, 5 not praised
 					// becomes 6 praised, and 6 praised becomes 5 not praised.
 					if(currentOptionsPosition<0) break;
-					int currentPraiseCount=((DoctorCommunityBean)adapter.getDatas().get(currentOptionsPosition)).getHotPostInfo().getPraiseCount();
-					if(((DoctorCommunityBean)adapter.getDatas().get(currentOptionsPosition)).getHotPostInfo().isIsPraise()){
-						((DoctorCommunityBean)adapter.getDatas().get(currentOptionsPosition)).getHotPostInfo().setIsPraise(false);
-						((DoctorCommunityBean)adapter.getDatas().get(currentOptionsPosition)).getHotPostInfo().setPraiseCount(currentPraiseCount-1);
+					int currentPraiseCount=adapter.getDatas().get(currentOptionsPosition).getHotPostInfo().getPraiseCount();
+					if(adapter.getDatas().get(currentOptionsPosition).getHotPostInfo().isIsPraise()){
+						adapter.getDatas().get(currentOptionsPosition).getHotPostInfo().setIsPraise(false);
+						adapter.getDatas().get(currentOptionsPosition).getHotPostInfo().setPraiseCount(currentPraiseCount-1);
 					}else{
-						((DoctorCommunityBean)adapter.getDatas().get(currentOptionsPosition)).getHotPostInfo().setIsPraise(true);
-						((DoctorCommunityBean)adapter.getDatas().get(currentOptionsPosition)).getHotPostInfo().setPraiseCount(currentPraiseCount+1);
+						adapter.getDatas().get(currentOptionsPosition).getHotPostInfo().setIsPraise(true);
+						adapter.getDatas().get(currentOptionsPosition).getHotPostInfo().setPraiseCount(currentPraiseCount+1);
 					}
 					adapter.notifyItemChanged(currentOptionsPosition);
 					break;

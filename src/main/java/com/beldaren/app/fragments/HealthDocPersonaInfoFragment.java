@@ -99,7 +99,7 @@ public class HealthDocPersonaInfoFragment extends BaseFragment implements View.O
                     healthDocPersonalInfoBean = (YPHealthDocPersonalInfoBean) msg.obj;
                     if (healthDocPersonalInfoBean != null) {
                         nameET.setText(healthDocPersonalInfoBean.getName());
-                        sex = (int) healthDocPersonalInfoBean.getSex();
+                        sex = healthDocPersonalInfoBean.getSex();
                         if (healthDocPersonalInfoBean.getSex() == 0) {
                             maleBtn.setTextColor(mContext.getResources().getColor(R.color.white));
                             maleBtn.setBackground(mContext.getResources().getDrawable(R.drawable.healthdocpersonal_sex_icon4));

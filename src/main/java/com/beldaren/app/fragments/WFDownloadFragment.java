@@ -118,9 +118,9 @@ public class WFDownloadFragment extends BaseFragment implements View.OnClickList
         tv_sortbydate = (TextView) view.findViewById(R.id.tv_sortbydate);
         tv_sortbyrelevance = (TextView) view.findViewById(R.id.tv_sortbyrelevance);
         tv_sortbycitedcount = (TextView) view.findViewById(R.id.tv_sortbycitedcount);
-        line_sortbydate = (View) view.findViewById(R.id.line_sortbydate);
-        line_sortbyrelevance = (View) view.findViewById(R.id.line_sortbyrelevance);
-        line_sortbycitedcount = (View) view.findViewById(R.id.line_sortbycitedcount);
+        line_sortbydate = view.findViewById(R.id.line_sortbydate);
+        line_sortbyrelevance = view.findViewById(R.id.line_sortbyrelevance);
+        line_sortbycitedcount = view.findViewById(R.id.line_sortbycitedcount);
 
         refresh_view = (PullToRefreshLayout) view.findViewById(R.id.refresh_view);
         listview = (PullableListView) view.findViewById(R.id.listview);

@@ -239,7 +239,7 @@ public class YPLiveHistoryFragment extends BaseFragment implements PullToRefresh
             public void onItemClick(int position) {
 
                 // The ad is chosen by the banner's current item, not by the position argument.
-                AdBean adInfo = (AdBean) banners.get(headBanner.getCurrentItem());
+                AdBean adInfo = banners.get(headBanner.getCurrentItem());
                 // Type 1 opens source as a web page. Type 7 treats source as a live id. Every
                 // other type does nothing.
                 if (adInfo.getAdType() == 1) {

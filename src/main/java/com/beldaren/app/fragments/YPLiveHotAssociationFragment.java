@@ -308,7 +308,7 @@ public class YPLiveHotAssociationFragment extends BaseFragment implements
             public void onItemClick(int position) {
 
                 // The ad is chosen by the banner's current item, not by the position argument.
-                AdBean adInfo = (AdBean) banners.get(banner.getCurrentItem());
+                AdBean adInfo = banners.get(banner.getCurrentItem());
                 // Type 1 opens source as a web page. Type 7 treats source as a live id. Every
                 // other type does nothing.
                 if (adInfo.getAdType() == 1) {

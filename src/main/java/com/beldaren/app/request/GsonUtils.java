@@ -32,7 +32,7 @@ public class GsonUtils {
 	public static <T> T json2Result(String jsonStr, Class<T> cls) {
 		T t = null;
 		try {
-			t = (T) buildGson().fromJson(jsonStr, cls);
+			t = buildGson().fromJson(jsonStr, cls);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 		}

@@ -93,7 +93,7 @@ public class TitleView extends FrameLayout {
 		this.tv_unread = (TextView) findViewById(R.id.tv_unread);
 
 		// 最下方分割线
-		this.bottomLineView = (View) findViewById(R.id.view_bottom_line);
+		this.bottomLineView = findViewById(R.id.view_bottom_line);
 
 	}
 
