@@ -122,6 +122,7 @@ import com.beldaren.app.beans.YPHealthDocPersonalInfoBean;
 import com.beldaren.app.beans.YPHealthDocPersonalResultBean;
 import com.beldaren.app.beans.YPLiveInfoBean;
 import com.beldaren.app.beans.YPLiveStudioInfo;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.request.params.CommitEvaluationParam;
 import com.beldaren.app.request.params.CreateLiveParam;
@@ -188,7 +189,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 
     public static void getBasicDatas(String updateTime, int typeId, final Handler mHandler) {
         if (!WebUtils.isConnected()) {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         } else {
             OkHttpUtils.post()
                     .url(UrlConfigAPI.getBasicDatasUrl(updateTime, typeId))
@@ -199,20 +200,20 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             // An empty body is turned into what=22 before parsing, so GsonUtils
                             // never sees an empty string from this call.
                             if (TextUtils.isEmpty(response)) {
-                                mHandler.sendEmptyMessage(22);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_BASIC_DATA_FAILURE);
                                 return;
                             }
                             BasicDataResultBean result = GsonUtils.json2Result(response, BasicDataResultBean.class);
                             if (result == null) {
-                                mHandler.sendEmptyMessage(22);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_BASIC_DATA_FAILURE);
                             } else {
                                 if (result.getResult() == null) {
-                                    mHandler.sendEmptyMessage(22);
+                                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_BASIC_DATA_FAILURE);
                                 } else {
                                     if (result.getResult().equals(FAILURE)) {
-                                        mHandler.sendMessage(createMsg(21, result.getResultMessage()));
+                                        mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_BASIC_DATA_SUCCESS, result.getResultMessage()));
                                     } else if (result.getResult().equals(SUCCESS)) {
-                                        mHandler.sendMessage(createMsg(21, result));
+                                        mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_BASIC_DATA_SUCCESS, result));
                                     }
                                 }
                             }
@@ -220,7 +221,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 
                         @Override
                         public void onError(Call call, Exception e) {
-                            mHandler.sendEmptyMessage(22);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_BASIC_DATA_FAILURE);
                         }
                     });
         }
@@ -228,7 +229,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 
     public static void FileUpload(List<PhotoInfo> files, final Handler mHandler, final String fileFrom) {
         if (!WebUtils.isConnected()) {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         } else {
             // LinkedHashMap keeps the files in list order. Two photos with the same file name
             // share a key, and only the later file is uploaded. A null or empty list still sends
@@ -248,7 +249,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         public void onResponse(String response) {
                             FileUploadResultBean result = GsonUtils.json2Result(response, FileUploadResultBean.class);
                             if (result == null) {
-                                mHandler.sendEmptyMessage(20);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_FILE_UPLOAD_FAILURE);
                             } else {
                                 // fileFrom is copied onto the result before any branch, so the
                                 // failure message from a parsed response still comes from the same
@@ -259,12 +260,12 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                                     // A parsed reply with no result field still sends the server's
                                     // message with code 20, while a null parse sends code 20 with
                                     // no payload.
-                                    mHandler.sendMessage(createMsg(20, result.getResultMessage()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_FILE_UPLOAD_FAILURE, result.getResultMessage()));
                                 } else {
                                     if (result.getResult().equals(FAILURE)) {
-                                        mHandler.sendMessage(createMsg(20, result.getResultMessage()));
+                                        mHandler.sendMessage(createMsg(MessageCode.MESSAGE_FILE_UPLOAD_FAILURE, result.getResultMessage()));
                                     } else if (result.getResult().equals(SUCCESS)) {
-                                        mHandler.sendMessage(createMsg(19, result));
+                                        mHandler.sendMessage(createMsg(MessageCode.MESSAGE_FILE_UPLOAD_SUCCESS, result));
                                     }
                                 }
                             }
@@ -280,7 +281,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             // The parent callback runs first, and what=20 is sent afterwards, so
                             // the handler hears about every transport error.
                             super.onError(arg0, arg1);
-                            mHandler.sendEmptyMessage(20);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_FILE_UPLOAD_FAILURE);
                         }
                     });
         }
@@ -291,7 +292,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
      */
     public static void getWFToken(final int type, final Handler mHandler) {
         if (!WebUtils.isConnected()) {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         } else {
             instance(true);
             String url = UrlConfigAPI.getWFTokenUrl();
@@ -302,18 +303,18 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                 public void onResponse(String response) {
                     WanFangInfoResultBean.WFTokenResultBean result = GsonUtils.json2Result(response, WanFangInfoResultBean.WFTokenResultBean.class);
                     if (result == null) {
-                        mHandler.sendEmptyMessage(4370);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_WF_TOKEN_FAILURE);
                     } else {
                         if (result.getResult() == null) {
-                            mHandler.sendEmptyMessage(4370);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_WF_TOKEN_FAILURE);
                         } else {
                             if (result.getResult().equals(FAILURE)) {
-                                mHandler.sendMessage(createMsg(4370, result.getResultMessage()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_WF_TOKEN_FAILURE, result.getResultMessage()));
                             } else if (result.getResult().equals(SUCCESS)) {
                                 // The caller's type rides back on the token result, so the
                                 // receiver of 4369 knows which request asked for the token.
                                 result.setType(type);
-                                mHandler.sendMessage(createMsg(4369, result));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_WF_TOKEN_SUCCESS, result));
                             }
                         }
                     }
@@ -321,7 +322,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
             }, new ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    mHandler.sendEmptyMessage(4370);
+                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_WF_TOKEN_FAILURE);
                 }
             });
         }
@@ -332,7 +333,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
      */
     public static void getWFScoreConfig(final WFsearchResultInfo info, final Handler mHandler) {
         if (!WebUtils.isConnected()) {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         } else {
             instance(true);
             String url = UrlConfigAPI.getWFScoreConfigUrl();
@@ -341,19 +342,19 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                 public void onResponse(String response) {
                     WanFangInfoResultBean.WFScoreConfigResultBean result = GsonUtils.json2Result(response, WanFangInfoResultBean.WFScoreConfigResultBean.class);
                     if (result == null) {
-                        mHandler.sendEmptyMessage(4372);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_WF_SCORE_CONFIG_FAILURE);
                     } else {
                         if (result.getResult() == null) {
-                            mHandler.sendEmptyMessage(4372);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_WF_SCORE_CONFIG_FAILURE);
                         } else {
                             if (result.getResult().equals(FAILURE)) {
-                                mHandler.sendMessage(createMsg(4372, result.getResultMessage()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_WF_SCORE_CONFIG_FAILURE, result.getResultMessage()));
                             } else if (result.getResult().equals(SUCCESS)) {
                                 // The article info passed in is attached to the config result, so
                                 // the receiver of 4371 knows which article the score config
                                 // belongs to without keeping its own state.
                                 result.setDownLoadInfo(info);
-                                mHandler.sendMessage(createMsg(4371, result));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_WF_SCORE_CONFIG_SUCCESS, result));
                             }
                         }
                     }
@@ -361,7 +362,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
             }, new ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    mHandler.sendEmptyMessage(4372);
+                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_WF_SCORE_CONFIG_FAILURE);
                 }
             });
         }
@@ -372,7 +373,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
      */
     public static void getWFDeductIntegral(WFsearchResultInfo downloadInfo, int Score, final Handler mHandler) {
         if (!WebUtils.isConnected()) {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         } else {
             instance(true);
             String url = UrlConfigAPI.getWFDeductIntegralUrl();
@@ -387,16 +388,16 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                 public void onResponse(String response) {
                     BaseResultBean result = GsonUtils.json2Result(response, BaseResultBean.class);
                     if (result == null) {
-                        mHandler.sendEmptyMessage(4374);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_WF_DEDUCTINTEGRAL_FAILURE);
                     } else {
                         if (result.getResult() == null) {
-                            mHandler.sendEmptyMessage(4374);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_WF_DEDUCTINTEGRAL_FAILURE);
                         } else {
                             if (result.getResult().equals(FAILURE)) {
-                                mHandler.sendMessage(createMsg(4374, result.getResultMessage()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_WF_DEDUCTINTEGRAL_FAILURE, result.getResultMessage()));
                             } else if (result.getResult().equals(SUCCESS)) {
                                 // On success this sends the server's message string, not the bean.
-                                mHandler.sendMessage(createMsg(4373, result.getResultMessage()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_WF_DEDUCTINTEGRAL_SUCCESS, result.getResultMessage()));
                             }
                         }
                     }
@@ -404,7 +405,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
             }, new ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    mHandler.sendEmptyMessage(4374);
+                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_WF_DEDUCTINTEGRAL_FAILURE);
                 }
             });
         }
@@ -421,7 +422,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
      */
     public static void WFSearch(String ObjName, String ObjValue, String sortBy, int start, int span, final String token, final Handler mHandler) {
         if (!WebUtils.isConnected()) {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         } else {
             instance(false);
             String query;
@@ -445,15 +446,15 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                     // (what=1), and a null parse or a transport error gives what=2.
                     WFSearchResult result = GsonUtils.json2Result(response, WFSearchResult.class);
                     if (result != null) {
-                        mHandler.sendMessage(createMsg(1, result));
+                        mHandler.sendMessage(createMsg(MessageCode.MESSAGE_SEARCH_WF_SUCCESS, result));
                     } else {
-                        mHandler.sendEmptyMessage(2);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_SEARCH_WF_FAILURE);
                     }
                 }
             }, new ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    mHandler.sendEmptyMessage(2);
+                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_SEARCH_WF_FAILURE);
                 }
             });
         }
@@ -466,7 +467,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
      */
     public static void WFSearchDetail(String tableid, final String token, final String DBName, final Handler mHandler) {
         if (!WebUtils.isConnected()) {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         } else {
             instance(false);
             String url = UrlConfigAPI.getWFSearchDetailUrl(tableid, token, DBName);
@@ -477,15 +478,15 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                     // null parse or an error gives what=4.
                     WFSearchDetailBean result = GsonUtils.json2Result(response, WFSearchDetailBean.class);
                     if (result != null) {
-                        mHandler.sendMessage(createMsg(3, result));
+                        mHandler.sendMessage(createMsg(MessageCode.MESSAGE_SEARCH_WF_DETAIL_SUCCESS, result));
                     } else {
-                        mHandler.sendEmptyMessage(4);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_SEARCH_WF_DETAIL_FAILURE);
                     }
                 }
             }, new ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    mHandler.sendEmptyMessage(4);
+                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_SEARCH_WF_DETAIL_FAILURE);
                 }
             });
         }
@@ -504,7 +505,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
             result.setCurrentUtc(currentUtc);
             result.setWeekType(weekType);
             result.setFirst(isFirst);
-            mHandler.sendMessage(createMsg(0, result));
+            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_CONNECTION_ERRORCODE, result));
         } else {
             instance(true);
             String url = UrlConfigAPI.getUserScheduleUrl(timestamp);
@@ -520,9 +521,9 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         result.setWeekType(weekType);
                         result.setFirst(isFirst);
                         if (result.getResult().equals(SUCCESS)) {
-                            mHandler.sendMessage(createMsg(4376, result));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_USERSCHEDULE_SUCCESS, result));
                         } else {
-                            mHandler.sendMessage(createMsg(4377, result));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_USERSCHEDULE_FAILURE, result));
                         }
                     } else {
                         // The parse failed, so a fresh bean is built only to carry currentUtc,
@@ -531,7 +532,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         resultBean.setCurrentUtc(currentUtc);
                         resultBean.setWeekType(weekType);
                         resultBean.setFirst(isFirst);
-                        mHandler.sendMessage(createMsg(4377, resultBean));
+                        mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_USERSCHEDULE_FAILURE, resultBean));
                     }
                 }
             }, new ErrorListener() {
@@ -541,7 +542,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                     result.setCurrentUtc(currentUtc);
                     result.setWeekType(weekType);
                     result.setFirst(isFirst);
-                    mHandler.sendMessage(createMsg(4377, result));
+                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_USERSCHEDULE_FAILURE, result));
                 }
             });
         }
@@ -552,7 +553,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
      */
     public static void Register(String UserName, String VerifyCode, String IntroducerCode, String PassWord, final Handler mHandler) {
         if (!WebUtils.isConnected()) {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         } else {
             instance(true);
             postParameter.put("UserName", UserName);
@@ -579,15 +580,15 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                     // failure code 8. A failure reported by the server carries its message
                     // instead.
                     if (result == null) {
-                        mHandler.sendEmptyMessage(8);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_REGISTER_FAILURE);
                     } else {
                         if (result.getResult() == null) {
-                            mHandler.sendEmptyMessage(8);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_REGISTER_FAILURE);
                         } else {
                             if (result.getResult().equals(FAILURE)) {
-                                mHandler.sendMessage(createMsg(8, result.getResultMessage()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_REGISTER_FAILURE, result.getResultMessage()));
                             } else if (result.getResult().equals(SUCCESS)) {
-                                mHandler.sendMessage(createMsg(7, result.getResultMessage()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_REGISTER_SUCCESS, result.getResultMessage()));
                             }
                         }
                     }
@@ -595,7 +596,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
             }, new ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    mHandler.sendEmptyMessage(8);
+                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_REGISTER_FAILURE);
                 }
             });
         }
@@ -606,7 +607,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
      */
     public static void Login(String UserName, String PassWord, final Handler mHandler) {
         if (!WebUtils.isConnected()) {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         } else {
             instance(true);
             postParameter.put("UserName", UserName);
@@ -626,16 +627,16 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                 public void onResponse(String response) {
                     LoginResultBean result = GsonUtils.json2Result(response, LoginResultBean.class);
                     if (result == null) {
-                        mHandler.sendEmptyMessage(18);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_LOGIN_FAILURE);
                     } else {
                         if (result.getResult() == null) {
-                            mHandler.sendEmptyMessage(18);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_LOGIN_FAILURE);
                         } else {
                             if (result.getResult().equals(FAILURE)) {
-                                mHandler.sendMessage(createMsg(18, result.getResultMessage()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_LOGIN_FAILURE, result.getResultMessage()));
 
                             } else if (result.getResult().equals(SUCCESS)) {
-                                mHandler.sendMessage(createMsg(17, result));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_LOGIN_SUCCESS, result));
                             }
                         }
                     }
@@ -643,7 +644,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
             }, new ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    mHandler.sendEmptyMessage(18);
+                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_LOGIN_FAILURE);
                 }
             });
         }
@@ -654,7 +655,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
      */
     public static void updateUserStatus(final Handler mHandler) {
         if (!WebUtils.isConnected()) {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         } else {
             instance(true);
             String url = UrlConfigAPI.getUpdateUserStatusUrl();
@@ -663,15 +664,15 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                 public void onResponse(String response) {
                     UserStatusResultBean result = GsonUtils.json2Result(response, UserStatusResultBean.class);
                     if (result == null) {
-                        mHandler.sendEmptyMessage(328);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_UPDATEUSERSTATUS_FAILURE);
                     } else {
                         if (result.getResult() == null) {
-                            mHandler.sendEmptyMessage(328);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_UPDATEUSERSTATUS_FAILURE);
                         } else {
                             if (result.getResult().equals(FAILURE)) {
-                                mHandler.sendMessage(createMsg(328, result.getResultMessage()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_UPDATEUSERSTATUS_FAILURE, result.getResultMessage()));
                             } else if (result.getResult().equals(SUCCESS)) {
-                                mHandler.sendMessage(createMsg(327, result));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_UPDATEUSERSTATUS_SUCCESS, result));
                             }
                         }
                     }
@@ -679,7 +680,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
             }, new ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    mHandler.sendEmptyMessage(328);
+                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_UPDATEUSERSTATUS_FAILURE);
                 }
             });
         }
@@ -699,21 +700,21 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                     CheckInResultBean result = GsonUtils.json2Result(response, CheckInResultBean.class);
                     if (result != null) {
                         if (result.getResult().equals(SUCCESS)) {
-                            mHandler.sendMessage(createMsg(325, result));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_CHECKIN_SUCCESS, result));
                         } else {
-                            mHandler.sendMessage(createMsg(326, result.getResultMessage()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_CHECKIN_FAILURE, result.getResultMessage()));
                         }
                     } else {
-                        mHandler.sendEmptyMessage(326);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_CHECKIN_FAILURE);
                     }
                 }
             }, new ErrorListener() {
                 public void onErrorResponse(VolleyError error) {
-                    mHandler.sendEmptyMessage(326);
+                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_CHECKIN_FAILURE);
                 }
             });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -730,23 +731,23 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                     ContractInfoBean bean = GsonUtils.json2Result(response, ContractInfoBean.class);
                     if (bean != null) {
                         if (bean.getResult().equals(SUCCESS)) {
-                            handler.sendMessage(createMsg(35, bean));
+                            handler.sendMessage(createMsg(MessageCode.MESSAGE_GETCONTRACTINFO_SUCCESS, bean));
                         } else {
                             // Here failure sends the server's resultCode in obj, not its message.
                             // The same holds for the certificate and personal info calls below.
-                            handler.sendMessage(createMsg(36, bean.getResultCode()));
+                            handler.sendMessage(createMsg(MessageCode.MESSAGE_GETCONTRACTINFO_FAILURE, bean.getResultCode()));
                         }
                     } else {
-                        handler.sendEmptyMessage(36);
+                        handler.sendEmptyMessage(MessageCode.MESSAGE_GETCONTRACTINFO_FAILURE);
                     }
                 }
             }, new ErrorListener() {
                 public void onErrorResponse(VolleyError error) {
-                    handler.sendEmptyMessage(36);
+                    handler.sendEmptyMessage(MessageCode.MESSAGE_GETCONTRACTINFO_FAILURE);
                 }
             });
         } else {
-            handler.sendEmptyMessage(0);
+            handler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -762,22 +763,22 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                     CertificationInfoBean bean = GsonUtils.json2Result(response, CertificationInfoBean.class);
                     if (bean != null) {
                         if (bean.getResult().equals(SUCCESS)) {
-                            handler.sendMessage(createMsg(33, bean));
+                            handler.sendMessage(createMsg(MessageCode.MESSAGE_CERTIFICATEINFO_SUCCESS, bean));
                         } else {
                             // As with the contract call, the failure payload is the resultCode.
-                            handler.sendMessage(createMsg(34, bean.getResultCode()));
+                            handler.sendMessage(createMsg(MessageCode.MESSAGE_CERTIFICATEINFO_FAILURE, bean.getResultCode()));
                         }
                     } else {
-                        handler.sendEmptyMessage(34);
+                        handler.sendEmptyMessage(MessageCode.MESSAGE_CERTIFICATEINFO_FAILURE);
                     }
                 }
             }, new ErrorListener() {
                 public void onErrorResponse(VolleyError error) {
-                    handler.sendEmptyMessage(34);
+                    handler.sendEmptyMessage(MessageCode.MESSAGE_CERTIFICATEINFO_FAILURE);
                 }
             });
         } else {
-            handler.sendEmptyMessage(0);
+            handler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -795,23 +796,23 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                     PersonalInfoBean bean = GsonUtils.json2Result(response, PersonalInfoBean.class);
                     if (bean != null) {
                         if (bean.getResult().equals(SUCCESS)) {
-                            handler.sendMessage(createMsg(25, bean));
+                            handler.sendMessage(createMsg(MessageCode.MESSAGE_GETPERSONALINFO_SUCCESS, bean));
                         } else {
                             // Success and failure use codes 25 and 32, which do not follow the
                             // consecutive pairs used by the other calls.
-                            handler.sendMessage(createMsg(32, bean.getResultCode()));
+                            handler.sendMessage(createMsg(MessageCode.MESSAGE_GETPERSONALINFO_FAILURE, bean.getResultCode()));
                         }
                     } else {
-                        handler.sendEmptyMessage(32);
+                        handler.sendEmptyMessage(MessageCode.MESSAGE_GETPERSONALINFO_FAILURE);
                     }
                 }
             }, new ErrorListener() {
                 public void onErrorResponse(VolleyError error) {
-                    handler.sendEmptyMessage(32);
+                    handler.sendEmptyMessage(MessageCode.MESSAGE_GETPERSONALINFO_FAILURE);
                 }
             });
         } else {
-            handler.sendEmptyMessage(0);
+            handler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -863,24 +864,24 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                                     // Result "1" is success with the server's message as 9; 16 is
                                     // used for a rejection, an unparsed reply and a network error
                                     // alike.
-                                    mHandler.sendMessage(createMsg(9, result.getResultMessage()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_SUBMITPERSONALINFO_SUCCESS, result.getResultMessage()));
                                 } else {
-                                    mHandler.sendMessage(createMsg(16, result.getResultMessage()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_SUBMITPERSONALINFO_FAILURE, result.getResultMessage()));
                                 }
                             } else {
-                                mHandler.sendEmptyMessage(16);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_SUBMITPERSONALINFO_FAILURE);
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(16);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_SUBMITPERSONALINFO_FAILURE);
                         }
                     });
         } else {
             // Every method in this class sends 0 when there is no connection, and no request is
             // made in that case.
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -928,9 +929,9 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                                 if (result.getResult().equals("1")) {
                                     // 23 carries the server's message on success and 24 carries it
                                     // on a rejection.
-                                    mHandler.sendMessage(createMsg(23, result.getResultMessage()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_UPDATECERTIFICATIONINFO_SUCCESS, result.getResultMessage()));
                                 } else {
-                                    mHandler.sendMessage(createMsg(24, result.getResultMessage()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_UPDATECERTIFICATIONINFO_FAILURE, result.getResultMessage()));
                                 }
                             } else {
                                 // An unparsed reply, and a network error below, report 16 rather
@@ -946,7 +947,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -975,25 +976,25 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             ObjectResultBean<String> result = GsonUtils.json2Object(response, String.class);
                             if (result != null) {
                                 if (result.getResult().equals("1")) {
-                                    mHandler.sendMessage(createMsg(37, result.getResultMessage()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_UPDATESIGNUPINFO_SUCCESS, result.getResultMessage()));
                                 } else {
-                                    mHandler.sendMessage(createMsg(38, result.getResultMessage()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_UPDATESIGNUPINFO_FAILURE, result.getResultMessage()));
                                 }
                             } else {
                                 // 37 is success and 38 covers a rejection, an unparsed reply and a
                                 // network error; unlike the certification upload, this method
                                 // never falls back to 16.
-                                mHandler.sendEmptyMessage(38);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_UPDATESIGNUPINFO_FAILURE);
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(38);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_UPDATESIGNUPINFO_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -1018,12 +1019,12 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             } else if (result.getResult() == null) {
                                 mHandler.sendEmptyMessage(32);
                             } else if (result.getResult().equals("0")) {
-                                mHandler.sendMessage(createMsg(40, result.getResultMessage()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETMYPOINTSINFO_FAILURE, result.getResultMessage()));
                             } else if (result.getResult().equals("1")) {
                                 // On "1" the whole bean is the message object as 39, while "0"
                                 // sends only the server's message as 40, and a missing or unparsed
                                 // reply sends 32 with no object.
-                                mHandler.sendMessage(createMsg(39, result));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETMYPOINTSINFO_SUCCESS, result));
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
@@ -1033,7 +1034,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -1057,26 +1058,26 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         public void onResponse(String response) {
                             ListResultBean<MyPointDetailInfo> result = GsonUtils.json2List(response, MyPointDetailInfo.class);
                             if (result == null) {
-                                mHandler.sendEmptyMessage(48);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETMYPOINTSLIST_FAILURE);
                             } else if (result.getResultCode() == null) {
-                                mHandler.sendEmptyMessage(48);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETMYPOINTSLIST_FAILURE);
                             } else if (result.getResultCode().equals("0")) {
-                                mHandler.sendMessage(createMsg(48, result.getResultMessage()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETMYPOINTSLIST_FAILURE, result.getResultMessage()));
                             } else if (result.getResult().equals("1")) {
                                 // 41 carries only the list data, not the whole result bean; 48
                                 // serves for a missing reply, a "0" reply with its message, and a
                                 // network error.
-                                mHandler.sendMessage(createMsg(41, result.getData()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETMYPOINTSLIST_SUCCESS, result.getData()));
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(48);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETMYPOINTSLIST_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -1111,26 +1112,26 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         public void onResponse(String response) {
                             ObjectResultBean<String> result = GsonUtils.json2Object(response, String.class);
                             if (result == null) {
-                                mHandler.sendEmptyMessage(50);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_SUBMITMYPOINTS_FAILURE);
                             } else if (result.getResult() == null) {
-                                mHandler.sendEmptyMessage(50);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_SUBMITMYPOINTS_FAILURE);
                             } else if (result.getResult().equals("0")) {
-                                mHandler.sendMessage(createMsg(50, result.getResultMessage()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_SUBMITMYPOINTS_FAILURE, result.getResultMessage()));
                             } else if (result.getResult().equals("1")) {
                                 // 49 carries the whole parsed result; 50 covers a missing reply, a
                                 // "0" reply with the server's message, and a network error.
-                                mHandler.sendMessage(createMsg(49, result));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_SUBMITMYPOINTS_SUCCESS, result));
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(50);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_SUBMITMYPOINTS_FAILURE);
                         }
                     });
 
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -1151,25 +1152,25 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         public void onResponse(String response) {
                             MyWalletInfoBean result = GsonUtils.json2Result(response, MyWalletInfoBean.class);
                             if (result == null) {
-                                mHandler.sendEmptyMessage(52);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETMYWALLETINFO_FAILURE);
                             } else if (result.getResult() == null) {
-                                mHandler.sendEmptyMessage(52);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETMYWALLETINFO_FAILURE);
                             } else if (result.getResult().equals("0")) {
-                                mHandler.sendMessage(createMsg(52, result.getResultMessage()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETMYWALLETINFO_FAILURE, result.getResultMessage()));
                             } else if (result.getResult().equals("1")) {
                                 // 51 carries the whole wallet bean; 52 covers a missing reply, a
                                 // "0" reply with the server's message, and a network error.
-                                mHandler.sendMessage(createMsg(51, result));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETMYWALLETINFO_SUCCESS, result));
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(52);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETMYWALLETINFO_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -1206,24 +1207,24 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                                     // until a message comes back. Type 0 reports 55 on success and
                                     // 56 on failure; any other type reports 53 and 54.
                                     if (bindInfo.getAccountType() == 0) {
-                                        mHandler.sendMessage(createMsg(55, result.getResultMessage()));
+                                        mHandler.sendMessage(createMsg(MessageCode.MESSAGE_SUBMITBINDALIPAYINFO_SUCCESS, result.getResultMessage()));
                                     } else {
-                                        mHandler.sendMessage(createMsg(53, result.getResultMessage()));
+                                        mHandler.sendMessage(createMsg(MessageCode.MESSAGE_SUBMITBINDCARDINFO_SUCCESS, result.getResultMessage()));
                                     }
                                 } else {
                                     if (bindInfo.getAccountType() == 0) {
-                                        mHandler.sendMessage(createMsg(56, result.getResultMessage()));
+                                        mHandler.sendMessage(createMsg(MessageCode.MESSAGE_SUBMITBINDALIPAYINFO_FAILURE, result.getResultMessage()));
                                     } else {
-                                        mHandler.sendMessage(createMsg(54, result.getResultMessage()));
+                                        mHandler.sendMessage(createMsg(MessageCode.MESSAGE_SUBMITBINDCARDINFO_FAILURE, result.getResultMessage()));
                                     }
                                 }
                             } else {
                                 // An unparsed reply follows the same AccountType split: 56 for
                                 // type 0, 54 for every other type.
                                 if (bindInfo.getAccountType() == 0) {
-                                    mHandler.sendEmptyMessage(56);
+                                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_SUBMITBINDALIPAYINFO_FAILURE);
                                 } else {
-                                    mHandler.sendEmptyMessage(54);
+                                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_SUBMITBINDCARDINFO_FAILURE);
                                 }
                             }
                         }
@@ -1233,14 +1234,14 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             // A network error also follows the AccountType split, so the screen
                             // never sees a generic failure code from this method.
                             if (bindInfo.getAccountType() == 0) {
-                                mHandler.sendEmptyMessage(56);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_SUBMITBINDALIPAYINFO_FAILURE);
                             } else {
-                                mHandler.sendEmptyMessage(54);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_SUBMITBINDCARDINFO_FAILURE);
                             }
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -1274,22 +1275,22 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                                     // the server's message, so a handler for 64 reads a code, and
                                     // gets no object at all for an unparsed reply or a network
                                     // error.
-                                    mHandler.sendMessage(createMsg(57, result));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETMYACCOUNTLIST_SUCCESS, result));
                                 } else {
-                                    mHandler.sendMessage(createMsg(64, result.getResultCode()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETMYACCOUNTLIST_FAILURE, result.getResultCode()));
                                 }
                             } else {
-                                mHandler.sendEmptyMessage(64);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETMYACCOUNTLIST_FAILURE);
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(64);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETMYACCOUNTLIST_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -1324,22 +1325,22 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                                     // On success the whole ListResultBean goes out as 65; on
                                     // failure the object is the result code, not the message, and
                                     // an unparsed reply or network error sends 66 with no object.
-                                    mHandler.sendMessage(createMsg(65, result));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETMYWALLETLIST_SUCCESS, result));
                                 } else {
-                                    mHandler.sendMessage(createMsg(66, result.getResultCode()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETMYWALLETLIST_FAILURE, result.getResultCode()));
                                 }
                             } else {
-                                mHandler.sendEmptyMessage(66);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETMYWALLETLIST_FAILURE);
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(66);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETMYWALLETLIST_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -1380,23 +1381,23 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                                     // 67 carries the server's message on success; 68 carries it on
                                     // a rejection and has no object for an unparsed reply or a
                                     // network error.
-                                    mHandler.sendMessage(createMsg(67, result.getResultMessage()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_SUBMITWITHDRAWINFO_SUCCESS, result.getResultMessage()));
                                 } else {
-                                    mHandler.sendMessage(createMsg(68, result.getResultMessage()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_SUBMITWITHDRAWINFO_FAILURE, result.getResultMessage()));
                                 }
                             } else {
-                                mHandler.sendEmptyMessage(68);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_SUBMITWITHDRAWINFO_FAILURE);
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(68);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_SUBMITWITHDRAWINFO_FAILURE);
                         }
                     });
 
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -1423,22 +1424,22 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                                 if (result.getResult().equals("1")) {
                                     // 344 carries the whole parsed result; 345 carries the
                                     // server's message on a rejection and no object otherwise.
-                                    mHandler.sendMessage(createMsg(344, result));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETSTRADPAYMENTLIST_SUCCESS, result));
                                 } else {
-                                    mHandler.sendMessage(createMsg(345, result.getResultMessage()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETSTRADPAYMENTLIST_FAILURE, result.getResultMessage()));
                                 }
                             } else {
-                                mHandler.sendEmptyMessage(345);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETSTRADPAYMENTLIST_FAILURE);
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(345);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETSTRADPAYMENTLIST_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -1463,22 +1464,22 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                                     // 352 carries the whole BaseResultBean; 353 carries the
                                     // server's message on a rejection and no object for an
                                     // unparsed reply or a network error.
-                                    mHandler.sendMessage(createMsg(352, result));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_REJECTORDERAGENT_SUCCESS, result));
                                 } else {
-                                    mHandler.sendMessage(createMsg(353, result.getResultMessage()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_REJECTORDERAGENT_FAILURE, result.getResultMessage()));
                                 }
                             } else {
-                                mHandler.sendEmptyMessage(353);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_REJECTORDERAGENT_FAILURE);
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(353);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_REJECTORDERAGENT_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -1509,22 +1510,22 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         // On success the whole bean is passed as obj, not just its data, so the
                         // handler for 69 unwraps it.
                         if (result.getResult().equals("1")) {
-                            mHandler.sendMessage(createMsg(69, result));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETSETTINGINFO_SUCCESS, result));
                         } else {
-                            mHandler.sendMessage(createMsg(70, result.getResultCode()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETSETTINGINFO_FAILURE, result.getResultCode()));
                         }
                     } else {
-                        mHandler.sendEmptyMessage(70);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETSETTINGINFO_FAILURE);
                     }
                 }
             }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    mHandler.sendEmptyMessage(70);
+                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETSETTINGINFO_FAILURE);
                 }
             });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -1548,22 +1549,22 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                     ObjectResultBean<String> result = GsonUtils.json2Object(response, String.class);
                     if (result != null) {
                         if (result.getResult().equals("1")) {
-                            mHandler.sendMessage(createMsg(71, result.getResultMessage()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_UPDATESETTINGINFO_SUCCESS, result.getResultMessage()));
                         } else {
-                            mHandler.sendMessage(createMsg(72, result.getResultMessage()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_UPDATESETTINGINFO_FAILURE, result.getResultMessage()));
                         }
                     } else {
-                        mHandler.sendEmptyMessage(72);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_UPDATESETTINGINFO_FAILURE);
                     }
                 }
             }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    mHandler.sendEmptyMessage(72);
+                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_UPDATESETTINGINFO_FAILURE);
                 }
             });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -1596,22 +1597,22 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                     ObjectResultBean<String> result = GsonUtils.json2Object(response, String.class);
                     if (result != null) {
                         if (result.getResult().equals("1")) {
-                            mHandler.sendMessage(createMsg(73, result.getResultMessage()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_CHANGEPASSWORDINFO_SUCCESS, result.getResultMessage()));
                         } else {
-                            mHandler.sendMessage(createMsg(80, result.getResultMessage()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_CHANGEPASSWORDINFO_FAILURE, result.getResultMessage()));
                         }
                     } else {
-                        mHandler.sendEmptyMessage(80);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_CHANGEPASSWORDINFO_FAILURE);
                     }
                 }
             }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    mHandler.sendEmptyMessage(80);
+                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_CHANGEPASSWORDINFO_FAILURE);
                 }
             });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -1630,22 +1631,22 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                     ObjectResultBean<String> result = GsonUtils.json2Object(response, String.class);
                     if (result != null) {
                         if (result.getResult().equals("1") ) {
-                            mHandler.sendMessage(createMsg(81, result.getResultMessage()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_SUBMITFEEDBACKINFO_SUCCESS, result.getResultMessage()));
                         } else {
-                            mHandler.sendMessage(createMsg(82, result.getResultMessage()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_SUBMITFEEDBACKINFO_FAILURE, result.getResultMessage()));
                         }
                     } else {
-                        mHandler.sendEmptyMessage(82);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_SUBMITFEEDBACKINFO_FAILURE);
                     }
                 }
             }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    mHandler.sendEmptyMessage(82);
+                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_SUBMITFEEDBACKINFO_FAILURE);
                 }
             });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -1665,25 +1666,25 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                     // separately instead of using "1" versus everything else.
                     ListResultBean<MessageBean> result = GsonUtils.json2List(response, MessageBean.class);
                     if (result == null) {
-                        mHandler.sendEmptyMessage(84);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETMESSAGELISTINFO_FAILURE);
                     } else {
                         if (result.getResult() == null) {
-                            mHandler.sendEmptyMessage(84);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETMESSAGELISTINFO_FAILURE);
                         } else if (result.getResult().equals("0")) {
-                            mHandler.sendMessage(createMsg(84, result.getResultMessage()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETMESSAGELISTINFO_FAILURE, result.getResultMessage()));
                         } else if (result.getResult().equals("1")) {
-                            mHandler.sendMessage(createMsg(83, result.getData()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETMESSAGELISTINFO_SUCCESS, result.getData()));
                         }
                     }
                 }
             }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    mHandler.sendEmptyMessage(84);
+                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETMESSAGELISTINFO_FAILURE);
                 }
             });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -1702,22 +1703,22 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                     ObjectResultBean<String> result = GsonUtils.json2Object(response, String.class);
                     if (result != null) {
                         if (result.getResult().equals("1")) {
-                            mHandler.sendMessage(createMsg(99, result.getResultMessage()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_DELETEMESSAGEINFO_SUCCESS, result.getResultMessage()));
                         } else {
-                            mHandler.sendMessage(createMsg(100, result.getResultMessage()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_DELETEMESSAGEINFO_FAILURE, result.getResultMessage()));
                         }
                     } else {
-                        mHandler.sendEmptyMessage(100);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_DELETEMESSAGEINFO_FAILURE);
                     }
                 }
             }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    mHandler.sendEmptyMessage(100);
+                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_DELETEMESSAGEINFO_FAILURE);
                 }
             });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -1736,11 +1737,11 @@ public class BeldaRenNetWorkUtils extends BaseParams {
             }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    mHandler.sendEmptyMessage(104);
+                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_DOCTORCOMMUNITY_AD_FAILURE);
                 }
             });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -1757,22 +1758,22 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                     DoctorCommunityResultBean.HotTopicInfoResultBean result = GsonUtils.json2Result(response, DoctorCommunityResultBean.HotTopicInfoResultBean.class);
                     if (result != null) {
                         if (result.getResult().equals("1")) {
-                            mHandler.sendMessage(createMsg(105, result));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_DOCTORCOMMUNITY_TOPTOPIC_SUCCESS, result));
                         } else {
-                            mHandler.sendMessage(createMsg(112, result.getResultCode()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_DOCTORCOMMUNITY_TOPTOPIC_FAILURE, result.getResultCode()));
                         }
                     } else {
-                        mHandler.sendEmptyMessage(112);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_DOCTORCOMMUNITY_TOPTOPIC_FAILURE);
                     }
                 }
             }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    mHandler.sendEmptyMessage(112);
+                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_DOCTORCOMMUNITY_TOPTOPIC_FAILURE);
                 }
             });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -1795,22 +1796,22 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                     DoctorCommunityResultBean.TopicListResultBean result = GsonUtils.json2Result(response, DoctorCommunityResultBean.TopicListResultBean.class);
                     if (result != null) {
                         if (result.getResult().equals("1")) {
-                            mHandler.sendMessage(createMsg(113, result));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_DOCTORCOMMUNITY_TOPICLIST_SUCCESS, result));
                         } else {
-                            mHandler.sendMessage(createMsg(114, result.getResultCode()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_DOCTORCOMMUNITY_TOPICLIST_FAILURE, result.getResultCode()));
                         }
                     } else {
-                        mHandler.sendEmptyMessage(114);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_DOCTORCOMMUNITY_TOPICLIST_FAILURE);
                     }
                 }
             }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    mHandler.sendEmptyMessage(114);
+                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_DOCTORCOMMUNITY_TOPICLIST_FAILURE);
                 }
             });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -1831,22 +1832,22 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                     DoctorCommunityResultBean.HotPostResultBean result = GsonUtils.json2Result(response, DoctorCommunityResultBean.HotPostResultBean.class);
                     if (result != null) {
                         if (result.getResult().equals("1")) {
-                            mHandler.sendMessage(createMsg(115, result));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_DOCTORCOMMUNITY_HOTPOSTLIST_SUCCESS, result));
                         } else {
-                            mHandler.sendMessage(createMsg(116, result.getResultCode()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_DOCTORCOMMUNITY_HOTPOSTLIST_FAILURE, result.getResultCode()));
                         }
                     } else {
-                        mHandler.sendEmptyMessage(116);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_DOCTORCOMMUNITY_HOTPOSTLIST_FAILURE);
                     }
                 }
             }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    mHandler.sendEmptyMessage(116);
+                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_DOCTORCOMMUNITY_HOTPOSTLIST_FAILURE);
                 }
             });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -1866,22 +1867,22 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                     BaseResultBean result = GsonUtils.json2Result(response, BaseResultBean.class);
                     if (result != null) {
                         if (result.getResult().equals("1")) {
-                            mHandler.sendMessage(createMsg(117, result.getResultMessage()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_DOCTORCOMMUNITY_DELETE_POST_SUCCESS, result.getResultMessage()));
                         } else {
-                            mHandler.sendMessage(createMsg(118, result.getResultMessage()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_DOCTORCOMMUNITY_DELETE_POST_FAILURE, result.getResultMessage()));
                         }
                     } else {
-                        mHandler.sendEmptyMessage(118);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_DOCTORCOMMUNITY_DELETE_POST_FAILURE);
                     }
                 }
             }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    mHandler.sendEmptyMessage(118);
+                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_DOCTORCOMMUNITY_DELETE_POST_FAILURE);
                 }
             });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -1905,22 +1906,22 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                     BaseResultBean result = GsonUtils.json2Result(response, BaseResultBean.class);
                     if (result != null) {
                         if (result.getResult().equals("1")) {
-                            mHandler.sendMessage(createMsg(119, result.getResultMessage()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_DOCTORCOMMUNITY_CREATE_TOPIC_SUCCESS, result.getResultMessage()));
                         } else {
-                            mHandler.sendMessage(createMsg(120, result.getResultMessage()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_DOCTORCOMMUNITY_CREATE_TOPIC_FAILURE, result.getResultMessage()));
                         }
                     } else {
-                        mHandler.sendEmptyMessage(120);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_DOCTORCOMMUNITY_CREATE_TOPIC_FAILURE);
                     }
                 }
             }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    mHandler.sendEmptyMessage(120);
+                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_DOCTORCOMMUNITY_CREATE_TOPIC_FAILURE);
                 }
             });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -1945,22 +1946,22 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                     BaseResultBean result = GsonUtils.json2Result(response, BaseResultBean.class);
                     if (result != null) {
                         if (result.getResult().equals("1")) {
-                            mHandler.sendMessage(createMsg(131, result.getResultMessage()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_DOCTORCOMMUNITY_CREATE_POST_SUCCESS, result.getResultMessage()));
                         } else {
-                            mHandler.sendMessage(createMsg(132, result.getResultMessage()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_DOCTORCOMMUNITY_CREATE_POST_FAILURE, result.getResultMessage()));
                         }
                     } else {
-                        mHandler.sendEmptyMessage(132);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_DOCTORCOMMUNITY_CREATE_POST_FAILURE);
                     }
                 }
             }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    mHandler.sendEmptyMessage(132);
+                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_DOCTORCOMMUNITY_CREATE_POST_FAILURE);
                 }
             });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -1977,24 +1978,24 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                     DoctorCommunityResultBean.TopicDetailResultBean result = GsonUtils.json2Result(response, DoctorCommunityResultBean.TopicDetailResultBean.class);
                     if (result != null) {
                         if (result.getResult().equals("1")) {
-                            mHandler.sendMessage(createMsg(121, result));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_DOCTORCOMMUNITY_TOPIC_DETAIL_SUCCESS, result));
                         } else {
                             // Unlike the list methods, a failed detail lookup forwards the result
                             // message under 128, not the result code.
-                            mHandler.sendMessage(createMsg(128, result.getResultMessage()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_DOCTORCOMMUNITY_TOPIC_DETAIL_FAILURE, result.getResultMessage()));
                         }
                     } else {
-                        mHandler.sendEmptyMessage(128);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_DOCTORCOMMUNITY_TOPIC_DETAIL_FAILURE);
                     }
                 }
             }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    mHandler.sendEmptyMessage(128);
+                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_DOCTORCOMMUNITY_TOPIC_DETAIL_FAILURE);
                 }
             });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -2014,23 +2015,23 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                     DoctorCommunityResultBean.HotPostResultBean result = GsonUtils.json2Result(response, DoctorCommunityResultBean.HotPostResultBean.class);
                     if (result != null) {
                         if (result.getResult().equals("1")) {
-                            mHandler.sendMessage(createMsg(129, result));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_DOCTORCOMMUNITY_TOPIC_DETAIL_POSTLIST_SUCCESS, result));
                         } else {
                             // Failure 130 carries the result code, not a message.
-                            mHandler.sendMessage(createMsg(130, result.getResultCode()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_DOCTORCOMMUNITY_TOPIC_DETAIL_POSTLIST_FAILURE, result.getResultCode()));
                         }
                     } else {
-                        mHandler.sendEmptyMessage(130);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_DOCTORCOMMUNITY_TOPIC_DETAIL_POSTLIST_FAILURE);
                     }
                 }
             }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    mHandler.sendEmptyMessage(130);
+                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_DOCTORCOMMUNITY_TOPIC_DETAIL_POSTLIST_FAILURE);
                 }
             });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -2049,22 +2050,22 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                     BaseResultBean result = GsonUtils.json2Result(response, BaseResultBean.class);
                     if (result != null) {
                         if (result.getResult().equals("1")) {
-                            mHandler.sendMessage(createMsg(133, result.getResultMessage()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_DOCTORCOMMUNITY_JOIN_TOPIC_SUCCESS, result.getResultMessage()));
                         } else {
-                            mHandler.sendMessage(createMsg(134, result.getResultMessage()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_DOCTORCOMMUNITY_JOIN_TOPIC_FAILURE, result.getResultMessage()));
                         }
                     } else {
-                        mHandler.sendEmptyMessage(134);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_DOCTORCOMMUNITY_JOIN_TOPIC_FAILURE);
                     }
                 }
             }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    mHandler.sendEmptyMessage(134);
+                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_DOCTORCOMMUNITY_JOIN_TOPIC_FAILURE);
                 }
             });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -2083,24 +2084,24 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                     BaseResultBean result = GsonUtils.json2Result(response, BaseResultBean.class);
                     if (result != null) {
                         if (result.getResult().equals("1")) {
-                            mHandler.sendMessage(createMsg(137, result.getResultMessage()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_DOCTORCOMMUNITY_CREAMPOST_SUCCESS, result.getResultMessage()));
                         } else {
                             // The failure code here is 144, not the next number after the success
                             // code 137. Handlers must match it exactly.
-                            mHandler.sendMessage(createMsg(144, result.getResultMessage()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_DOCTORCOMMUNITY_CREAMPOST_FAILURE, result.getResultMessage()));
                         }
                     } else {
-                        mHandler.sendEmptyMessage(144);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_DOCTORCOMMUNITY_CREAMPOST_FAILURE);
                     }
                 }
             }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    mHandler.sendEmptyMessage(144);
+                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_DOCTORCOMMUNITY_CREAMPOST_FAILURE);
                 }
             });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -2130,16 +2131,16 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 					// A null bean or a null result string is reported with the same failure code
 					// as a network error, so the handler gets no message text in those cases.
 					if (result == null) {
-						mHandler.sendEmptyMessage(65672);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_FAILURE);
 					} else if (result.getResult() == null) {
-						mHandler.sendEmptyMessage(65672);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_FAILURE);
 					} else if (result.getResult().equals("0")) {
 						mHandler.sendMessage(
-								createMsg(65672, result.getResultMessage()));
+								createMsg(MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_FAILURE, result.getResultMessage()));
 					} else if (result.getResult().equals("1")) {
 						// On success the whole parsed bean goes to the handler. A "0" result sends
 						// only the server's message text.
-						mHandler.sendMessage(createMsg(65671, result));
+						mHandler.sendMessage(createMsg(MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_SUCCESS, result));
 					}
 				}
 			}, new com.android.volley.Response.ErrorListener() {
@@ -2148,11 +2149,11 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 				public void onErrorResponse(VolleyError error) {
 					// A transport error sends the same code as an unparseable reply, with no
 					// detail from the VolleyError.
-					mHandler.sendEmptyMessage(65672);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_FAILURE);
 				}
 			});
 		} else {
-			mHandler.sendEmptyMessage(0); // 网络无连接
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE); // 网络无连接
 		}
 	}
 
@@ -2173,28 +2174,28 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 				public void onResponse(String response) {
 					BaseResultBean result = GsonUtils.json2Result(response, BaseResultBean.class);
 					if (result == null) {
-						mHandler.sendEmptyMessage(294);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_DOCTORCOMMUNITY_COLLECT_FAILURE);
 					} else if (result.getResult() == null) {
-						mHandler.sendEmptyMessage(294);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_DOCTORCOMMUNITY_COLLECT_FAILURE);
 					} else if (result.getResult().equals("0")) {
 						mHandler.sendMessage(
-								createMsg(294, result.getResultMessage()));
+								createMsg(MessageCode.MESSAGE_DOCTORCOMMUNITY_COLLECT_FAILURE, result.getResultMessage()));
 					} else if (result.getResult().equals("1")) {
 						// Success carries the server's message text here, not the parsed bean, so
 						// the caller gets no data back from a collect request.
 						mHandler.sendMessage(
-								createMsg(293, result.getResultMessage()));
+								createMsg(MessageCode.MESSAGE_DOCTORCOMMUNITY_COLLECT_SUCCESS, result.getResultMessage()));
 					}
 				}
 			}, new com.android.volley.Response.ErrorListener() {
 
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(294);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_DOCTORCOMMUNITY_COLLECT_FAILURE);
 				}
 			});
 		} else {
-			mHandler.sendEmptyMessage(0); // 网络无连接
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE); // 网络无连接
 		}
 	}
 
@@ -2218,24 +2219,24 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 						// result string is null reaches equals() directly.
 						if (result.getResult().equals("1")) {
 							mHandler.sendMessage(
-									createMsg(145, result));
+									createMsg(MessageCode.MESSAGE_DOCTORCOMMUNITY_TOPICSEARCH_SUCCESS, result));
 						} else {
-							mHandler.sendMessage(createMsg(146,
+							mHandler.sendMessage(createMsg(MessageCode.MESSAGE_DOCTORCOMMUNITY_TOPICSEARCH_FAILURE,
 									result.getResultMessage()));
 						}
 					} else {
-						mHandler.sendEmptyMessage(146);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_DOCTORCOMMUNITY_TOPICSEARCH_FAILURE);
 					}
 				}
 			}, new com.android.volley.Response.ErrorListener() {
 
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(146);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_DOCTORCOMMUNITY_TOPICSEARCH_FAILURE);
 				}
 			});
 		} else {
-			mHandler.sendEmptyMessage(0); // 网络无连接
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE); // 网络无连接
 		}
 	}
 
@@ -2256,27 +2257,27 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 					if (result != null) {
 						if (result.getResult().equals("1")) {
 							mHandler.sendMessage(
-									createMsg(329, result));
+									createMsg(MessageCode.MESSAGE_SEARCHPOST_SUCCESS, result));
 						} else {
-							mHandler.sendMessage(createMsg(336,
+							mHandler.sendMessage(createMsg(MessageCode.MESSAGE_SEARCHPOST_FAILURE,
 									result.getResultMessage()));
 						}
 					} else {
-						mHandler.sendEmptyMessage(336);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_SEARCHPOST_FAILURE);
 					}
 				}
 			}, new com.android.volley.Response.ErrorListener() {
 
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(336);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_SEARCHPOST_FAILURE);
 				}
 			});
 		} else {
 			// Unlike the other methods, a missing connection here is reported as 336, the same
 			// code used for a failed search. The caller cannot tell the two cases apart by message
 			// code.
-			mHandler.sendEmptyMessage(336); // 网络无连接
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_SEARCHPOST_FAILURE); // 网络无连接
 		}
 	}
 
@@ -2297,27 +2298,27 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 					if (result != null) {
 						if (result.getResult().equals("1")) {
 							mHandler.sendMessage(
-									createMsg(147, result));
+									createMsg(MessageCode.MESSAGE_DOCTORCOMMUNITY_COLLECTPOST_SUCCESS, result));
 						} else {
 							// Failure here passes the result code rather than the message text.
 							// This differs from the search methods above, so the handler must read
 							// a code for 148.
 							mHandler.sendMessage(
-									createMsg(148, result.getResultCode()));
+									createMsg(MessageCode.MESSAGE_DOCTORCOMMUNITY_COLLECTPOST_FAILURE, result.getResultCode()));
 						}
 					} else {
-						mHandler.sendEmptyMessage(148);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_DOCTORCOMMUNITY_COLLECTPOST_FAILURE);
 					}
 				}
 			}, new com.android.volley.Response.ErrorListener() {
 
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(148);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_DOCTORCOMMUNITY_COLLECTPOST_FAILURE);
 				}
 			});
 		} else {
-			mHandler.sendEmptyMessage(0); // 网络无连接
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE); // 网络无连接
 		}
 	}
 
@@ -2338,27 +2339,27 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 					if (result != null) {
 						if (result.getResult().equals("1")) {
 							mHandler.sendMessage(
-									createMsg(149, result));
+									createMsg(MessageCode.MESSAGE_DOCTORCOMMUNITY_COLLECTTOPIC_SUCCESS, result));
 						} else {
 							// As in collectPost, failure passes the result code, not the message
 							// text.
 							mHandler.sendMessage(
-									createMsg(150,
+									createMsg(MessageCode.MESSAGE_DOCTORCOMMUNITY_COLLECTTOPIC_FAILURE,
 											result.getResultCode()));
 						}
 					} else {
-						mHandler.sendEmptyMessage(150);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_DOCTORCOMMUNITY_COLLECTTOPIC_FAILURE);
 					}
 				}
 			}, new com.android.volley.Response.ErrorListener() {
 
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(150);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_DOCTORCOMMUNITY_COLLECTTOPIC_FAILURE);
 				}
 			});
 		} else {
-			mHandler.sendEmptyMessage(0); // 网络无连接
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE); // 网络无连接
 		}
 	}
 
@@ -2380,24 +2381,24 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 					ListResultBean<VideoListBean> result = GsonUtils.json2List(response, VideoListBean.class);
 					if (result != null) {
 						if (result.getResult().equals("1")) {
-							mHandler.sendMessage(createMsg(85, result));
+							mHandler.sendMessage(createMsg(MessageCode.MESSAGE_VIDEOLIST_SUCCESS, result));
 						} else {
 							mHandler.sendMessage(
-									createMsg(86, result.getResultCode()));
+									createMsg(MessageCode.MESSAGE_VIDEOLIST_FAILURE, result.getResultCode()));
 						}
 					} else {
-						mHandler.sendEmptyMessage(86);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_VIDEOLIST_FAILURE);
 					}
 				}
 			}, new com.android.volley.Response.ErrorListener() {
 
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(86);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_VIDEOLIST_FAILURE);
 				}
 			});
 		} else {
-			mHandler.sendEmptyMessage(0); // 网络无连接
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE); // 网络无连接
 		}
 	}
 
@@ -2418,23 +2419,23 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 					ListResultBean<VideoListBean> result = GsonUtils.json2List(response, VideoListBean.class);
 					if (result != null) {
 						if (result.getResult().equals("1")) {
-							mHandler.sendMessage(createMsg(85, result));
+							mHandler.sendMessage(createMsg(MessageCode.MESSAGE_VIDEOLIST_SUCCESS, result));
 						} else {
-							mHandler.sendMessage(createMsg(86, result.getResultCode()));
+							mHandler.sendMessage(createMsg(MessageCode.MESSAGE_VIDEOLIST_FAILURE, result.getResultCode()));
 						}
 					} else {
-						mHandler.sendEmptyMessage(86);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_VIDEOLIST_FAILURE);
 					}
 				}
 			}, new com.android.volley.Response.ErrorListener() {
 
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(86);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_VIDEOLIST_FAILURE);
 				}
 			});
 		} else {
-			mHandler.sendEmptyMessage(0); // 网络无连接
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE); // 网络无连接
 		}
 	}
 
@@ -2455,23 +2456,23 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 					ListResultBean<VideoListBean> result = GsonUtils.json2List(response, VideoListBean.class);
 					if (result != null) {
 						if (result.getResult().equals("1")) {
-							mHandler.sendMessage(createMsg(388, result));
+							mHandler.sendMessage(createMsg(MessageCode.MESSAGE_NEWEST_VIDEOLIST_SUCCESS, result));
 						} else {
-							mHandler.sendMessage(createMsg(389, result.getResultCode()));
+							mHandler.sendMessage(createMsg(MessageCode.MESSAGE_NEWEST_VIDEOLIST_FAILURE, result.getResultCode()));
 						}
 					} else {
-						mHandler.sendEmptyMessage(389);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_NEWEST_VIDEOLIST_FAILURE);
 					}
 				}
 			}, new com.android.volley.Response.ErrorListener() {
 
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(389);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_NEWEST_VIDEOLIST_FAILURE);
 				}
 			});
 		} else {
-			mHandler.sendEmptyMessage(0); // 网络无连接
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE); // 网络无连接
 		}
 	}
 
@@ -2492,23 +2493,23 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 					ListResultBean<VideoListBean> result = GsonUtils.json2List(response, VideoListBean.class);
 					if (result != null) {
 						if (result.getResult().equals("1")) {
-							mHandler.sendMessage(createMsg(87, result));
+							mHandler.sendMessage(createMsg(MessageCode.MESSAGE_VIDEOCOLLECTLIST_SUCCESS, result));
 						} else {
-							mHandler.sendMessage(createMsg(88, result.getResultCode()));
+							mHandler.sendMessage(createMsg(MessageCode.MESSAGE_VIDEOCOLLECTLIST_FAILURE, result.getResultCode()));
 						}
 					} else {
-						mHandler.sendEmptyMessage(88);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_VIDEOCOLLECTLIST_FAILURE);
 					}
 				}
 			}, new com.android.volley.Response.ErrorListener() {
 
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(88);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_VIDEOCOLLECTLIST_FAILURE);
 				}
 			});
 		} else {
-			mHandler.sendEmptyMessage(0); // 网络无连接
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE); // 网络无连接
 		}
 	}
 
@@ -2529,23 +2530,23 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 					ListResultBean<VideoListBean> result = GsonUtils.json2List(response, VideoListBean.class);
 					if (result != null) {
 						if (result.getResult().equals("1")) {
-							mHandler.sendMessage(createMsg(87, result));
+							mHandler.sendMessage(createMsg(MessageCode.MESSAGE_VIDEOCOLLECTLIST_SUCCESS, result));
 						} else {
-							mHandler.sendMessage(createMsg(88, result.getResultCode()));
+							mHandler.sendMessage(createMsg(MessageCode.MESSAGE_VIDEOCOLLECTLIST_FAILURE, result.getResultCode()));
 						}
 					} else {
-						mHandler.sendEmptyMessage(88);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_VIDEOCOLLECTLIST_FAILURE);
 					}
 				}
 			}, new com.android.volley.Response.ErrorListener() {
 
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(88);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_VIDEOCOLLECTLIST_FAILURE);
 				}
 			});
 		} else {
-			mHandler.sendEmptyMessage(0); // 网络无连接
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE); // 网络无连接
 		}
 	}
 
@@ -2573,24 +2574,24 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 						if (result.getResult().equals("1")) {
 							// Success and failure codes are 89 and 96. Failure passes the result
 							// code.
-							mHandler.sendMessage(createMsg(89, result));
+							mHandler.sendMessage(createMsg(MessageCode.MESSAGE_VIDEOSEARCHLIST_SUCCESS, result));
 						} else {
 							mHandler.sendMessage(
-									createMsg(96, result.getResultCode()));
+									createMsg(MessageCode.MESSAGE_VIDEOSEARCHLIST_FAILURE, result.getResultCode()));
 						}
 					} else {
-						mHandler.sendEmptyMessage(96);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_VIDEOSEARCHLIST_FAILURE);
 					}
 				}
 			}, new com.android.volley.Response.ErrorListener() {
 
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(96);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_VIDEOSEARCHLIST_FAILURE);
 				}
 			});
 		} else {
-			mHandler.sendEmptyMessage(0); // 网络无连接
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE); // 网络无连接
 		}
 	}
 
@@ -2611,23 +2612,23 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 						if (result.getResult().equals("1")) {
 							// The handler receives the whole list bean on success and only the
 							// result code on failure.
-							mHandler.sendMessage(createMsg(97, result));
+							mHandler.sendMessage(createMsg(MessageCode.MESSAGE_ADVERTISEMENTINFO_SUCCESS, result));
 						} else {
-							mHandler.sendMessage(createMsg(98, result.getResultCode()));
+							mHandler.sendMessage(createMsg(MessageCode.MESSAGE_ADVERTISEMENTINFO_FAILURE, result.getResultCode()));
 						}
 					} else {
-						mHandler.sendEmptyMessage(98);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_ADVERTISEMENTINFO_FAILURE);
 					}
 				}
 			}, new com.android.volley.Response.ErrorListener() {
 
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(98);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_ADVERTISEMENTINFO_FAILURE);
 				}
 			});
 		} else {
-			mHandler.sendEmptyMessage(0); // 网络无连接
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE); // 网络无连接
 		}
 	}
 
@@ -2653,24 +2654,24 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 					if (result != null) {
 						if (result.getResult().equals("1")) {
 							// Success passes the list bean; failure passes the result code.
-							mHandler.sendMessage(createMsg(101, result));
+							mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETPEERSTYLELISTINFO_SUCCESS, result));
 						} else {
 							mHandler.sendMessage(
-									createMsg(102, result.getResultCode()));
+									createMsg(MessageCode.MESSAGE_GETPEERSTYLELISTINFO_FAILURE, result.getResultCode()));
 						}
 					} else {
-						mHandler.sendEmptyMessage(102);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETPEERSTYLELISTINFO_FAILURE);
 					}
 				}
 			}, new com.android.volley.Response.ErrorListener() {
 
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(102);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETPEERSTYLELISTINFO_FAILURE);
 				}
 			});
 		} else {
-			mHandler.sendEmptyMessage(0); // 网络无连接
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE); // 网络无连接
 		}
 	}
 
@@ -2694,24 +2695,24 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 						if (result.getResult().equals("1")) {
 							// Success passes the object bean; failure passes the result code.
 							mHandler.sendMessage(
-									createMsg(135, result));
+									createMsg(MessageCode.MESSAGE_GETSEARCHDOCTORLISTINFO_SUCCESS, result));
 						} else {
 							mHandler.sendMessage(
-									createMsg(136, result.getResultCode()));
+									createMsg(MessageCode.MESSAGE_GETSEARCHDOCTORLISTINFO_FAILURE, result.getResultCode()));
 						}
 					} else {
-						mHandler.sendEmptyMessage(136);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETSEARCHDOCTORLISTINFO_FAILURE);
 					}
 				}
 			}, new com.android.volley.Response.ErrorListener() {
 
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(136);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETSEARCHDOCTORLISTINFO_FAILURE);
 				}
 			});
 		} else {
-			mHandler.sendEmptyMessage(0); // 网络无连接
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE); // 网络无连接
 		}
 	}
 
@@ -2753,24 +2754,24 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 					if (result != null) {
 						if (result.getResult().equals("1")) {
 							mHandler.sendMessage(
-									createMsg(119, result.getResultMessage()));
+									createMsg(MessageCode.MESSAGE_SUBMITORDERINFO_SUCCESS, result.getResultMessage()));
 						} else {
 							mHandler.sendMessage(
-									createMsg(120, result.getResultMessage()));
+									createMsg(MessageCode.MESSAGE_SUBMITORDERINFO_FAILURE, result.getResultMessage()));
 						}
 					} else {
-						mHandler.sendEmptyMessage(120);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_SUBMITORDERINFO_FAILURE);
 					}
 				}
 			}, new com.android.volley.Response.ErrorListener() {
 
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(120);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_SUBMITORDERINFO_FAILURE);
 				}
 			});
 		} else {
-			mHandler.sendEmptyMessage(0); // 网络无连接
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE); // 网络无连接
 		}
 	}
 
@@ -2816,14 +2817,14 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                                 // travels with 121.
                                 if (resultBean.getResult().equals("1")) {
                                     mHandler.sendMessage(createMsg(
-                                            121, resultBean));
+                                            MessageCode.MESSAGE_GETAVAILABLEORDERLISTINFO_SUCCESS, resultBean));
                                 } else {
                                     mHandler.sendMessage(createMsg(
-                                            128,
+                                            MessageCode.MESSAGE_GETAVAILABLEORDERLISTINFO_FAILURE,
                                             resultBean.getResultCode()));
                                 }
                             } else {
-                                mHandler.sendEmptyMessage(128);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETAVAILABLEORDERLISTINFO_FAILURE);
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
@@ -2832,13 +2833,13 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             // A Volley transport error reports the same 128 as a server-side
                             // failure. The handler cannot tell the two apart by what, only by
                             // whether obj is set.
-                            mHandler.sendEmptyMessage(128);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETAVAILABLEORDERLISTINFO_FAILURE);
                         }
                     });
         } else {
             // 0 is the shared "not connected" code. Every method in this class sends it when
             // WebUtils.isConnected() is false, and no request is made.
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
 
     }
@@ -2871,24 +2872,24 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             if (resultBean != null) {
                                 if (resultBean.getResult().equals("1")) {
                                     mHandler.sendMessage(createMsg(
-                                            129, resultBean));
+                                            MessageCode.MESSAGE_GETPUBLISHEDORDERLISTINFO_SUCCESS, resultBean));
                                 } else {
                                     mHandler.sendMessage(createMsg(
-                                            130,
+                                            MessageCode.MESSAGE_GETPUBLISHEDORDERLISTINFO_FAILURE,
                                             resultBean.getResultCode()));
                                 }
                             } else {
-                                mHandler.sendEmptyMessage(130);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETPUBLISHEDORDERLISTINFO_FAILURE);
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError paramVolleyError) {
-                            mHandler.sendEmptyMessage(130);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETPUBLISHEDORDERLISTINFO_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -2914,24 +2915,24 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             if (resultBean != null) {
                                 if (resultBean.getResult().equals("1")) {
                                     mHandler.sendMessage(createMsg(
-                                            131, resultBean));
+                                            MessageCode.MESSAGE_GETTAKINGORDERLISTINFO_SUCCESS, resultBean));
                                 } else {
                                     mHandler.sendMessage(createMsg(
-                                            132,
+                                            MessageCode.MESSAGE_GETTAKINGORDERLISTINFO_FAILURE,
                                             resultBean.getResultCode()));
                                 }
                             } else {
-                                mHandler.sendEmptyMessage(132);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETTAKINGORDERLISTINFO_FAILURE);
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError paramVolleyError) {
-                            mHandler.sendEmptyMessage(132);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETTAKINGORDERLISTINFO_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
 
     }
@@ -2959,28 +2960,28 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             if (resultBean != null) {
                                 if (resultBean.getResult().equals("1")) {
                                     mHandler.sendMessage(createMsg(
-                                            133, resultBean));
+                                            MessageCode.MESSAGE_GETFOLLOWEDORDERLISTINFO_SUCCESS, resultBean));
                                 } else {
                                     // This failure path carries getResultMessage() rather than
                                     // getResultCode(). The handler for 134 therefore gets message
                                     // text where most list failures in this class get a code.
                                     mHandler.sendMessage(createMsg(
-                                            134,
+                                            MessageCode.MESSAGE_GETFOLLOWEDORDERLISTINFO_FAILURE,
                                             resultBean.getResultMessage()));
                                 }
                             } else {
-                                mHandler.sendEmptyMessage(134);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETFOLLOWEDORDERLISTINFO_FAILURE);
                             }
 
                         }
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError paramVolleyError) {
-                            mHandler.sendEmptyMessage(134);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETFOLLOWEDORDERLISTINFO_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -3005,24 +3006,24 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                                     .json2Object(response, ResultDoctorListInfoBean.class);
                             if (resultBean != null) {
                                 if (resultBean.getResult().equals("1")) {
-                                    mHandler.sendMessage(createMsg(149,
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETFOLLOWEDUSERLISTINFO_SUCCESS,
                                             resultBean));
                                 } else {
-                                    mHandler.sendMessage(createMsg(150,
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETFOLLOWEDUSERLISTINFO_FAILURE,
                                             resultBean.getResultCode()));
                                 }
                             } else {
-                                mHandler.sendEmptyMessage(150);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETFOLLOWEDUSERLISTINFO_FAILURE);
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError paramVolleyError) {
-                            mHandler.sendEmptyMessage(150);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETFOLLOWEDUSERLISTINFO_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -3051,24 +3052,24 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                                     response, MedicalRecordListBean.class);
                             if (resultBean != null) {
                                 if (resultBean.getResult().equals("1")) {
-                                    mHandler.sendMessage(createMsg(135, resultBean));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETCASELISTINFO_SUCCESS, resultBean));
                                 } else {
-                                    mHandler.sendMessage(createMsg(136,
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETCASELISTINFO_FAILURE,
                                             resultBean.getResultCode()));
                                 }
                             } else {
-                                mHandler.sendEmptyMessage(136);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCASELISTINFO_FAILURE);
                             }
 
                         }
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError paramVolleyError) {
-                            mHandler.sendEmptyMessage(136);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCASELISTINFO_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -3097,26 +3098,26 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                                     response, MedicalRecordListBean.class);
                             if (resultBean != null) {
                                 if (resultBean.getResult().equals("1")) {
-                                    mHandler.sendMessage(createMsg(137,
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETCASECOLLECTLISTINFO_SUCCESS,
                                             resultBean));
                                 } else {
                                     // The failure code 144 does not follow 137 directly. The
                                     // handler must match this exact pair, not 137 and 138.
-                                    mHandler.sendMessage(createMsg(144,
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETCASECOLLECTLISTINFO_FAILURE,
                                             resultBean.getResultCode()));
                                 }
                             } else {
-                                mHandler.sendEmptyMessage(144);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCASECOLLECTLISTINFO_FAILURE);
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError paramVolleyError) {
-                            mHandler.sendEmptyMessage(144);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCASECOLLECTLISTINFO_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -3149,24 +3150,24 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             if (resultBean != null) {
                                 if (resultBean.getResult().equals("1")) {
                                     mHandler.sendMessage(createMsg(
-                                            145, resultBean));
+                                            MessageCode.MESSAGE_GETCASESEARCHLISTINFO_SUCCESS, resultBean));
                                 } else {
                                     mHandler.sendMessage(createMsg(
-                                            146,
+                                            MessageCode.MESSAGE_GETCASESEARCHLISTINFO_FAILURE,
                                             resultBean.getResultCode()));
                                 }
                             } else {
-                                mHandler.sendEmptyMessage(146);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCASESEARCHLISTINFO_FAILURE);
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError paramVolleyError) {
-                            mHandler.sendEmptyMessage(146);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCASESEARCHLISTINFO_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -3195,26 +3196,26 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             if (resultBean != null) {
                                 if (resultBean.getResult().equals("1")) {
                                     mHandler.sendMessage(createMsg(
-                                            147, resultBean));
+                                            MessageCode.MESSAGE_GETCASEKEYHOTWORDLISTINFO_SUCCESS, resultBean));
                                 } else {
                                     // As with 134, the failure obj for 148 is the result message,
                                     // not the result code.
                                     mHandler.sendMessage(createMsg(
-                                            148,
+                                            MessageCode.MESSAGE_GETCASEKEYHOTWORDLISTINFO_FAILURE,
                                             resultBean.getResultMessage()));
                                 }
                             } else {
-                                mHandler.sendEmptyMessage(148);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCASEKEYHOTWORDLISTINFO_FAILURE);
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError paramVolleyError) {
-                            mHandler.sendEmptyMessage(148);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCASEKEYHOTWORDLISTINFO_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -3242,24 +3243,24 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             if (resultBean != null) {
                                 if (resultBean.getResult().equals("1")) {
                                     mHandler.sendMessage(createMsg(
-                                            151, resultBean));
+                                            MessageCode.MESSAGE_GETAVAILABLEDOCTORLISTINFO_SUCCESS, resultBean));
                                 } else {
                                     mHandler.sendMessage(createMsg(
-                                            152,
+                                            MessageCode.MESSAGE_GETAVAILABLEDOCTORLISTINFO_FAILURE,
                                             resultBean.getResultCode()));
                                 }
                             } else {
-                                mHandler.sendEmptyMessage(152);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETAVAILABLEDOCTORLISTINFO_FAILURE);
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError paramVolleyError) {
-                            mHandler.sendEmptyMessage(152);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETAVAILABLEDOCTORLISTINFO_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -3290,23 +3291,23 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             if (resultBean == null) {
                                 // The success and failure codes for taking an order are 153 and
                                 // 256, which are far apart.
-                                mHandler.sendEmptyMessage(256);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETORDERTAKEINFO_FAILURE);
                             } else {
                                 // A null result goes to 256 before any equals call is made. A
                                 // result other than "0" or "1" sends no message at all, so in that
                                 // case the handler hears nothing back from this request.
                                 if (resultBean.getResult() == null) {
-                                    mHandler.sendEmptyMessage(256);
+                                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETORDERTAKEINFO_FAILURE);
                                 } else if (resultBean.getResult().equals("0")) {
                                     // A result of "0" still carries the server's result message as
                                     // obj. Only the null bean, the null result and the transport
                                     // error send 256 empty.
-                                    mHandler.sendMessage(createMsg(256,
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETORDERTAKEINFO_FAILURE,
                                             resultBean.getResultMessage()));
                                 } else if (resultBean.getResult().equals("1")) {
                                     // On success the payload is the result message text, not the
                                     // bean, unlike the list requests above.
-                                    mHandler.sendMessage(createMsg(153,
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETORDERTAKEINFO_SUCCESS,
                                             resultBean.getResultMessage()));
                                 }
                             }
@@ -3314,11 +3315,11 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError paramVolleyError) {
-                            mHandler.sendEmptyMessage(256);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETORDERTAKEINFO_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -3350,24 +3351,24 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                                     // Confirm, finish, cancel and refund pass the result message
                                     // text as obj on both success and failure, never the bean.
                                     mHandler.sendMessage(createMsg(
-                                            257,resultBean.getResultMessage()));
+                                            MessageCode.MESSAGE_GETCONFIRMDOCTORINFO_SUCCESS,resultBean.getResultMessage()));
                                 } else {
                                     mHandler.sendMessage(createMsg(
-                                            258,
+                                            MessageCode.MESSAGE_GETCONFIRMDOCTORINFO_FAILURE,
                                             resultBean.getResultMessage()));
                                 }
                             } else {
-                                mHandler.sendEmptyMessage(258);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCONFIRMDOCTORINFO_FAILURE);
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError paramVolleyError) {
-                            mHandler.sendEmptyMessage(258);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCONFIRMDOCTORINFO_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -3399,24 +3400,24 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             if (resultBean != null) {
                                 if (resultBean.getResult().equals("1")) {
                                     mHandler.sendMessage(createMsg(
-                                            259,resultBean.getResultMessage()));
+                                            MessageCode.MESSAGE_GETORDERFINISHINFO_SUCCESS,resultBean.getResultMessage()));
                                 } else {
                                     mHandler.sendMessage(createMsg(
-                                            260,
+                                            MessageCode.MESSAGE_GETORDERFINISHINFO_FAILURE,
                                             resultBean.getResultMessage()));
                                 }
                             } else {
-                                mHandler.sendEmptyMessage(260);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETORDERFINISHINFO_FAILURE);
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError paramVolleyError) {
-                            mHandler.sendEmptyMessage(260);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETORDERFINISHINFO_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -3444,24 +3445,24 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             if (resultBean != null) {
                                 if (resultBean.getResult().equals("1")) {
                                     mHandler.sendMessage(createMsg(
-                                            261,resultBean.getResultMessage()));
+                                            MessageCode.MESSAGE_GETORDERCANCELINFO_SUCCESS,resultBean.getResultMessage()));
                                 } else {
                                     mHandler.sendMessage(createMsg(
-                                            262,
+                                            MessageCode.MESSAGE_GETORDERCANCELINFO_FAILURE,
                                             resultBean.getResultMessage()));
                                 }
                             } else {
-                                mHandler.sendEmptyMessage(262);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETORDERCANCELINFO_FAILURE);
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError paramVolleyError) {
-                            mHandler.sendEmptyMessage(262);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETORDERCANCELINFO_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -3482,26 +3483,26 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                                     response, OrderDetailInfo.class);
                             if (resultBean != null) {
                                 if (resultBean.getResult().equals("1")) {
-                                    mHandler.sendMessage(createMsg(263,
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETORDERDETAILINFO_SUCCESS,
                                             resultBean));
                                 } else {
                                     // The failure obj here is the result code, unlike the order
                                     // actions below, which pass message text.
-                                    mHandler.sendMessage(createMsg(264,
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETORDERDETAILINFO_FAILURE,
                                             resultBean.getResultCode()));
                                 }
                             } else {
-                                mHandler.sendEmptyMessage(264);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETORDERDETAILINFO_FAILURE);
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError paramVolleyError) {
-                            mHandler.sendEmptyMessage(264);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETORDERDETAILINFO_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -3527,26 +3528,26 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             if (resultBean != null) {
                                 if (resultBean.getResult().equals("1")) {
                                     mHandler.sendMessage(createMsg(
-                                            265,resultBean.getResultMessage()));
+                                            MessageCode.MESSAGE_GETORDERREFUNDAPPLYINFO_SUCCESS,resultBean.getResultMessage()));
                                 } else {
                                     // The failure code 272 does not follow 265 directly. The
                                     // handler must match this exact pair.
                                     mHandler.sendMessage(createMsg(
-                                            272,
+                                            MessageCode.MESSAGE_GETORDERREFUNDAPPLYINFO_FAILURE,
                                             resultBean.getResultMessage()));
                                 }
                             } else {
-                                mHandler.sendEmptyMessage(272);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETORDERREFUNDAPPLYINFO_FAILURE);
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError paramVolleyError) {
-                            mHandler.sendEmptyMessage(272);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETORDERREFUNDAPPLYINFO_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -3589,23 +3590,23 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             ObjectResultBean<String> resultBean = GsonUtils.json2Object(response, String.class);
                             if (resultBean != null) {
                                 if (resultBean.getResult().equals("1")) {
-                                    mHandler.sendMessage(createMsg(273, resultBean.getResultMessage()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETORDERBALANCEPAYINFO_SUCCESS, resultBean.getResultMessage()));
                                 } else {
-                                    mHandler.sendMessage(createMsg(274, resultBean.getResultMessage()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETORDERBALANCEPAYINFO_FAILURE, resultBean.getResultMessage()));
                                 }
                             } else {
-                                mHandler.sendEmptyMessage(274);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETORDERBALANCEPAYINFO_FAILURE);
                             }
                         }
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(274);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETORDERBALANCEPAYINFO_FAILURE);
                         }
                     });
         } else {
             // Offline, no request is made and only what 0 is sent.
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -3629,23 +3630,23 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             ObjectResultBean<HospitalInfo> resultBean = GsonUtils.json2Object(response, HospitalInfo.class);
                             if (resultBean != null) {
                                 if (resultBean.getResult().equals("1")) {
-                                    mHandler.sendMessage(createMsg(277, resultBean));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETMYHOSPITALINFO_SUCCESS, resultBean));
                                 } else {
-                                    mHandler.sendMessage(createMsg(278, resultBean.getResultCode()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETMYHOSPITALINFO_FAILURE, resultBean.getResultCode()));
                                 }
                             } else {
-                                mHandler.sendEmptyMessage(278);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETMYHOSPITALINFO_FAILURE);
                             }
                         }
                     }, new Response.ErrorListener() {
 
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(278);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETMYHOSPITALINFO_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -3673,23 +3674,23 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             ObjectResultBean<String> resultBean = GsonUtils.json2Object(response, String.class);
                             if (resultBean != null) {
                                 if (resultBean.getResult().equals("1")) {
-                                    mHandler.sendMessage(createMsg(275, resultBean.getResultMessage()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETFOLLOWUSERINFO_SUCCESS, resultBean.getResultMessage()));
                                 } else {
-                                    mHandler.sendMessage(createMsg(276, resultBean.getResultMessage()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETFOLLOWUSERINFO_FAILURE, resultBean.getResultMessage()));
                                 }
                             } else {
-                                mHandler.sendEmptyMessage(276);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETFOLLOWUSERINFO_FAILURE);
                             }
                         }
                     }, new Response.ErrorListener() {
 
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(276);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETFOLLOWUSERINFO_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -3719,23 +3720,23 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             ListResultBean<CommentsBean> resultBean = GsonUtils.json2List(response, CommentsBean.class);
                             if (resultBean != null) {
                                 if (resultBean.getResult().equals("1")) {
-                                    mHandler.sendMessage(createMsg(279, resultBean));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETCOMMENTSINFO_SUCCESS, resultBean));
                                 } else {
-                                    mHandler.sendMessage(createMsg(280, resultBean.getResultCode()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETCOMMENTSINFO_FAILURE, resultBean.getResultCode()));
                                 }
                             } else {
-                                mHandler.sendEmptyMessage(280);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCOMMENTSINFO_FAILURE);
                             }
                         }
                     }, new Response.ErrorListener() {
 
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(280);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCOMMENTSINFO_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -3760,23 +3761,23 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             ObjectResultBean<String> resultBean = GsonUtils.json2Object(response, String.class);
                             if (resultBean != null) {
                                 if (resultBean.getResult().equals("1")) {
-                                    mHandler.sendMessage(createMsg(281, resultBean.getResultMessage()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETDELCOMMENTSINFO_SUCCESS, resultBean.getResultMessage()));
                                 } else {
-                                    mHandler.sendMessage(createMsg(288, resultBean.getResultMessage()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETDELCOMMENTSINFO_FAILURE, resultBean.getResultMessage()));
                                 }
                             } else {
-                                mHandler.sendEmptyMessage(288);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETDELCOMMENTSINFO_FAILURE);
                             }
                         }
                     }, new Response.ErrorListener() {
 
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(288);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETDELCOMMENTSINFO_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -3804,23 +3805,23 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             ObjectResultBean<String> resultBean = GsonUtils.json2Object(response, String.class);
                             if (resultBean != null) {
                                 if (resultBean.getResult().equals("1")) {
-                                    mHandler.sendMessage(createMsg(289, resultBean.getResultMessage()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETREPLYCOMMENTSINFO_SUCCESS, resultBean.getResultMessage()));
                                 } else {
-                                    mHandler.sendMessage(createMsg(290, resultBean.getResultMessage()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETREPLYCOMMENTSINFO_FAILURE, resultBean.getResultMessage()));
                                 }
                             } else {
-                                mHandler.sendEmptyMessage(290);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETREPLYCOMMENTSINFO_FAILURE);
                             }
                         }
                     }, new Response.ErrorListener() {
 
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(290);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETREPLYCOMMENTSINFO_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -3853,15 +3854,15 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             // result code, and every other value, not only "1", sends 291 with the
                             // bean.
                             if (resultBean == null) {
-                                mHandler.sendEmptyMessage(292);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETMYHOMEPAGEINFO_FAILURE);
                             } else if (resultBean.getResult() == null) {
-                                mHandler.sendEmptyMessage(292);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETMYHOMEPAGEINFO_FAILURE);
                             } else {
                                 if (resultBean.getResult().equals("0")) {
-                                    mHandler.sendMessage(createMsg(292,
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETMYHOMEPAGEINFO_FAILURE,
                                             resultBean.getResultCode()));
                                 } else {
-                                    mHandler.sendMessage(createMsg(291,
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETMYHOMEPAGEINFO_SUCCESS,
                                             resultBean));
                                 }
                             }
@@ -3870,11 +3871,11 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(292);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETMYHOMEPAGEINFO_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -3897,23 +3898,23 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             ObjectResultBean<PostDetailInfo> resultBean = GsonUtils.json2Object(response, PostDetailInfo.class);
                             if (resultBean != null) {
                                 if (resultBean.getResult().equals("1")) {
-                                    mHandler.sendMessage(createMsg(295, resultBean));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETPOSTDETAIL_SUCCESS, resultBean));
                                 } else {
-                                    mHandler.sendMessage(createMsg(296, resultBean.getResultCode()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETPOSTDETAIL_FAILURE, resultBean.getResultCode()));
                                 }
                             } else {
-                                mHandler.sendEmptyMessage(296);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETPOSTDETAIL_FAILURE);
                             }
                         }
                     }, new Response.ErrorListener() {
 
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(296);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETPOSTDETAIL_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -3937,23 +3938,23 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             ObjectResultBean<String> resultBean = GsonUtils.json2Object(response, String.class);
                             if (resultBean != null) {
                                 if (resultBean.getResult().equals("1")) {
-                                    mHandler.sendMessage(createMsg(297, resultBean.getResultMessage()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETUPDATEAVATORINFO_SUCCESS, resultBean.getResultMessage()));
                                 } else {
-                                    mHandler.sendMessage(createMsg(304, resultBean.getResultMessage()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETUPDATEAVATORINFO_FAILURE, resultBean.getResultMessage()));
                                 }
                             } else {
-                                mHandler.sendEmptyMessage(304);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETUPDATEAVATORINFO_FAILURE);
                             }
                         }
                     }, new Response.ErrorListener() {
 
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(304);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETUPDATEAVATORINFO_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -3975,23 +3976,23 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             ObjectResultBean<String> resultBean = GsonUtils.json2Object(response, String.class);
                             if (resultBean != null) {
                                 if (resultBean.getResult().equals("1")) {
-                                    mHandler.sendMessage(createMsg(305, resultBean));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETPOINTSHOPINFO_SUCCESS, resultBean));
                                 } else {
-                                    mHandler.sendMessage(createMsg(306, resultBean.getResultMessage()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETPOINTSHOPINFO_FAILURE, resultBean.getResultMessage()));
                                 }
                             } else {
-                                mHandler.sendEmptyMessage(306);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETPOINTSHOPINFO_FAILURE);
                             }
                         }
                     }, new Response.ErrorListener() {
 
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(306);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETPOINTSHOPINFO_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -4019,22 +4020,22 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             ObjectResultBean<String> resultBean = GsonUtils.json2Object(response, String.class);
                             if (resultBean != null) {
                                 if (resultBean.getResult().equals("1")) {
-                                    mHandler.sendMessage(createMsg(307, resultBean.getResultMessage()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETVERIFYCODEINFO_SUCCESS, resultBean.getResultMessage()));
                                 } else {
-                                    mHandler.sendMessage(createMsg(308, resultBean.getResultMessage()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETVERIFYCODEINFO_FAILURE, resultBean.getResultMessage()));
                                 }
                             } else {
-                                mHandler.sendEmptyMessage(308);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETVERIFYCODEINFO_FAILURE);
                             }
                         }
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(308);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETVERIFYCODEINFO_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -4057,23 +4058,23 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             ObjectResultBean<String> resultBean = GsonUtils.json2Object(response, String.class);
                             if (resultBean != null) {
                                 if (resultBean.getResult().equals("1")) {
-                                    mHandler.sendMessage(createMsg(309, resultBean.getResultMessage()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETCHECKVERIFYCODEINFO_SUCCESS, resultBean.getResultMessage()));
                                 } else {
-                                    mHandler.sendMessage(createMsg(310, resultBean.getResultMessage()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETCHECKVERIFYCODEINFO_FAILURE, resultBean.getResultMessage()));
                                 }
                             } else {
-                                mHandler.sendEmptyMessage(310);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCHECKVERIFYCODEINFO_FAILURE);
                             }
                         }
                     }, new Response.ErrorListener() {
 
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(310);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCHECKVERIFYCODEINFO_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -4103,22 +4104,22 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             ObjectResultBean<String> resultBean = GsonUtils.json2Object(response, String.class);
                             if (resultBean != null) {
                                 if (resultBean.getResult().equals("1")) {
-                                    mHandler.sendMessage(createMsg(311, resultBean.getResultMessage()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETRESETPASSWORDINFO_SUCCESS, resultBean.getResultMessage()));
                                 } else {
-                                    mHandler.sendMessage(createMsg(312, resultBean.getResultMessage()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETRESETPASSWORDINFO_FAILURE, resultBean.getResultMessage()));
                                 }
                             } else {
-                                mHandler.sendEmptyMessage(312);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETRESETPASSWORDINFO_FAILURE);
                             }
                         }
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(312);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETRESETPASSWORDINFO_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -4150,22 +4151,22 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             ObjectResultBean<String> resultBean = GsonUtils.json2Object(response, String.class);
                             if (resultBean != null) {
                                 if (resultBean.getResult().equals("1")) {
-                                    mHandler.sendMessage(createMsg(313, resultBean.getResultMessage()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETCHANGEMOBILEINFO_SUCCESS, resultBean.getResultMessage()));
                                 } else {
-                                    mHandler.sendMessage(createMsg(320, resultBean.getResultMessage()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETCHANGEMOBILEINFO_FAILURE, resultBean.getResultMessage()));
                                 }
                             } else {
-                                mHandler.sendEmptyMessage(320);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCHANGEMOBILEINFO_FAILURE);
                             }
                         }
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(320);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCHANGEMOBILEINFO_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -4188,23 +4189,23 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             ObjectResultBean<DetailInfo> resultBean = GsonUtils.json2Object(response, DetailInfo.class);
                             if (resultBean != null) {
                                 if (resultBean.getResult().equals("1")) {
-                                    mHandler.sendMessage(createMsg(321, resultBean));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETDETAILINFO_SUCCESS, resultBean));
                                 } else {
-                                    mHandler.sendMessage(createMsg(322, resultBean.getResultCode()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETDETAILINFO_FAILURE, resultBean.getResultCode()));
                                 }
                             } else {
-                                mHandler.sendEmptyMessage(322);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETDETAILINFO_FAILURE);
                             }
                         }
                     }, new Response.ErrorListener() {
 
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(322);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETDETAILINFO_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -4228,22 +4229,22 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 					ObjectResultBean<String> result = GsonUtils.json2Object(response, String.class);
 					if (result != null) {
 						if (result.getResult().equals("1")) {
-							mHandler.sendMessage(createMsg(323, result.getResultMessage()));
+							mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETSUBMITCOMPLAININFO_SUCCESS, result.getResultMessage()));
 						} else {
-							mHandler.sendMessage(createMsg(324, result.getResultMessage()));
+							mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETSUBMITCOMPLAININFO_FAILURE, result.getResultMessage()));
 						}
 					} else {
-						mHandler.sendEmptyMessage(324);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETSUBMITCOMPLAININFO_FAILURE);
 					}
 				}
 			}, new Response.ErrorListener() {
 
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(324);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETSUBMITCOMPLAININFO_FAILURE);
 				}
 			});
 		} else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 
@@ -4259,27 +4260,27 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 				public void onResponse(String response) {
 					ObjectResultBean<String> result = GsonUtils.json2Object(response, String.class);
 					if (result == null) {
-						mHandler.sendEmptyMessage(343);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETAPPLYORDERAGENTINFO_FAILURE);
 					} else {
 						// A null result maps to failure 343. A result other than "0" or "1" sends
 						// no message at all, so the caller gets no reply in that case.
 						if (result.getResult() == null) {
-							mHandler.sendEmptyMessage(343);
+							mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETAPPLYORDERAGENTINFO_FAILURE);
 						} else if (result.getResult().equals("0")) {
-							mHandler.sendMessage(createMsg(343, result.getResultMessage()));
+							mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETAPPLYORDERAGENTINFO_FAILURE, result.getResultMessage()));
 						} else if (result.getResult().equals("1")) {
-							mHandler.sendMessage(createMsg(342, result.getResultMessage()));
+							mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETAPPLYORDERAGENTINFO_SUCCESS, result.getResultMessage()));
 						}
 					}
 				}
 			}, new Response.ErrorListener() {
 
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(343);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETAPPLYORDERAGENTINFO_FAILURE);
 				}
 			});
 		} else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 
 	}
@@ -4294,29 +4295,29 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 				public void onResponse(String response) {
 					ObjectResultBean<Boolean> result = GsonUtils.json2Object(response, Boolean.class);
 					if (result == null) {
-						mHandler.sendEmptyMessage(357);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_HASPAYMENTPASSWORDINFO_FAILURE);
 					} else {
 						// A null result reports 357. Any value other than "0" or "1" sends
 						// nothing.
 						if (result.getResult() == null) {
-							mHandler.sendEmptyMessage(357);
+							mHandler.sendEmptyMessage(MessageCode.MESSAGE_HASPAYMENTPASSWORDINFO_FAILURE);
 						} else if (result.getResult().equals("0")) {
-							mHandler.sendMessage(createMsg(357, result.getResultMessage()));
+							mHandler.sendMessage(createMsg(MessageCode.MESSAGE_HASPAYMENTPASSWORDINFO_FAILURE, result.getResultMessage()));
 						} else if (result.getResult().equals("1")) {
 							// On success the message carries the parsed Boolean data rather than
 							// the server message.
-							mHandler.sendMessage(createMsg(356, result.getData()));
+							mHandler.sendMessage(createMsg(MessageCode.MESSAGE_HASPAYMENTPASSWORDINFO_SUCCESS, result.getData()));
 						}
 					}
 				}
 			}, new Response.ErrorListener() {
 
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(357);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_HASPAYMENTPASSWORDINFO_FAILURE);
 				}
 			});
 		} else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 
@@ -4348,22 +4349,22 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 							ObjectResultBean<String> result = GsonUtils.json2Object(response, String.class);
 							if (result != null) {
 								if (result.getResult().equals("1")) {
-									mHandler.sendEmptyMessage(358);
+									mHandler.sendEmptyMessage(MessageCode.MESSAGE_SETPAYMENTPASSWORDINFO_SUCCESS);
 								} else {
-									mHandler.sendMessage(createMsg(359, result.getResultMessage()));
+									mHandler.sendMessage(createMsg(MessageCode.MESSAGE_SETPAYMENTPASSWORDINFO_FAILURE, result.getResultMessage()));
 								}
 							} else {
-								mHandler.sendEmptyMessage(359);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_SETPAYMENTPASSWORDINFO_FAILURE);
 							}
 						}
 					}, new Response.ErrorListener() {
 
 						public void onErrorResponse(VolleyError error) {
-							mHandler.sendEmptyMessage(359);
+							mHandler.sendEmptyMessage(MessageCode.MESSAGE_SETPAYMENTPASSWORDINFO_FAILURE);
 						}
 					});
 		} else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 
@@ -4388,22 +4389,22 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 							ObjectResultBean<String> result = GsonUtils.json2Object(response, String.class);
 							if (result != null) {
 								if (result.getResult().equals("1")) {
-									mHandler.sendEmptyMessage(360);
+									mHandler.sendEmptyMessage(MessageCode.MESSAGE_CHANGEPAYMENTPASSWORDINFO_SUCCESS);
 								} else {
-									mHandler.sendMessage(createMsg(361, result.getResultMessage()));
+									mHandler.sendMessage(createMsg(MessageCode.MESSAGE_CHANGEPAYMENTPASSWORDINFO_FAILURE, result.getResultMessage()));
 								}
 							} else {
-								mHandler.sendEmptyMessage(361);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_CHANGEPAYMENTPASSWORDINFO_FAILURE);
 							}
 						}
 					}, new Response.ErrorListener() {
 
 						public void onErrorResponse(VolleyError error) {
-							mHandler.sendEmptyMessage(361);
+							mHandler.sendEmptyMessage(MessageCode.MESSAGE_CHANGEPAYMENTPASSWORDINFO_FAILURE);
 						}
 					});
 		} else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 
@@ -4430,22 +4431,22 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 							ObjectResultBean<String> result = GsonUtils.json2Object(response, String.class);
 							if (result != null) {
 								if (result.getResult().equals("1")) {
-									mHandler.sendEmptyMessage(368);
+									mHandler.sendEmptyMessage(MessageCode.MESSAGE_RESETPAYMENTPASSWORDINFO_SUCCESS);
 								} else {
-									mHandler.sendMessage(createMsg(369, result.getResultMessage()));
+									mHandler.sendMessage(createMsg(MessageCode.MESSAGE_RESETPAYMENTPASSWORDINFO_FAILURE, result.getResultMessage()));
 								}
 							} else {
-								mHandler.sendEmptyMessage(369);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_RESETPAYMENTPASSWORDINFO_FAILURE);
 							}
 						}
 					}, new Response.ErrorListener() {
 
 						public void onErrorResponse(VolleyError error) {
-							mHandler.sendEmptyMessage(369);
+							mHandler.sendEmptyMessage(MessageCode.MESSAGE_RESETPAYMENTPASSWORDINFO_FAILURE);
 						}
 					});
 		} else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 
@@ -4470,9 +4471,9 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 						if (null != result) {
 							// A parsed BasicBean goes out as 354. A parse that yields null goes
 							// out as 355 with a null object.
-							mHandler.sendMessage(createMsg(354, result));
+							mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETBASICRULEDATA_SUCCESS, result));
 						} else {
-							mHandler.sendMessage(createMsg(355, result));
+							mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETBASICRULEDATA_FAILURE, result));
 						}
 
 					} else {
@@ -4481,7 +4482,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 				}
 			});
 		} else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 
@@ -4499,24 +4500,24 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 					ObjectResultBean<String> result = GsonUtils.json2Object(response, String.class);
 					if (result != null) {
 						if (result.getResult().equals("1")) {
-							mHandler.sendMessage(createMsg(370, result.getData()));
+							mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETMESSAGECOUNT_SUCCESS, result.getData()));
 						} else {
 							// On failure this sends the result code, not the result message as the
 							// other calls do.
-							mHandler.sendMessage(createMsg(371, result.getResultCode()));
+							mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETMESSAGECOUNT_FAILURE, result.getResultCode()));
 						}
 					} else {
-						mHandler.sendEmptyMessage(371);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETMESSAGECOUNT_FAILURE);
 					}
 				}
 			}, new Response.ErrorListener() {
 
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(371);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETMESSAGECOUNT_FAILURE);
 				}
 			});
 		} else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 
@@ -4539,16 +4540,16 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 					if (null != mHandler) {
 						ObjectResultBean<String> result = GsonUtils.json2Object(response, String.class);
 						if (result == null) {
-							mHandler.sendEmptyMessage(373);
+							mHandler.sendEmptyMessage(MessageCode.MESSAGE_MARKMESSAGESTATUS_FAILURE);
 						} else {
 							// A null result reports 373. Any value other than "1" reports 373 with
 							// the server message.
 							if (result.getResult() == null) {
-								mHandler.sendEmptyMessage(373);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_MARKMESSAGESTATUS_FAILURE);
 							} else if (result.getResult().equals("1")) {
-								mHandler.sendMessage(createMsg(372, result.getData()));
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_MARKMESSAGESTATUS_SUCCESS, result.getData()));
 							} else {
-								mHandler.sendMessage(createMsg(373, result.getResultMessage()));
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_MARKMESSAGESTATUS_FAILURE, result.getResultMessage()));
 							}
 						}
 					}
@@ -4557,14 +4558,14 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 
 				public void onErrorResponse(VolleyError error) {
 					if (null != mHandler) {
-						mHandler.sendEmptyMessage(373);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_MARKMESSAGESTATUS_FAILURE);
 					}
 				}
 			});
 		} else {
 
 			if (null != mHandler) {
-				mHandler.sendEmptyMessage(0);
+				mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 			}
 		}
 	}
@@ -4582,22 +4583,22 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 					ObjectResultBean<String> result = GsonUtils.json2Object(response, String.class);
 					if (result != null) {
 						if (result.getResult().equals("1")) {
-							mHandler.sendMessage(createMsg(374, result.getData()));
+							mHandler.sendMessage(createMsg(MessageCode.MESSAGE_MARKALLMESSAGESTATUS_SUCCESS, result.getData()));
 						} else {
-							mHandler.sendMessage(createMsg(375, result.getResultMessage()));
+							mHandler.sendMessage(createMsg(MessageCode.MESSAGE_MARKALLMESSAGESTATUS_FAILURE, result.getResultMessage()));
 						}
 					} else {
-						mHandler.sendEmptyMessage(375);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_MARKALLMESSAGESTATUS_FAILURE);
 					}
 				}
 			}, new Response.ErrorListener() {
 
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(375);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_MARKALLMESSAGESTATUS_FAILURE);
 				}
 			});
 		} else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 
@@ -4615,22 +4616,22 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 					ObjectResultBean<String> result = GsonUtils.json2Object(response, String.class);
 					if (result != null) {
 						if (result.getResult().equals("1")) {
-							mHandler.sendMessage(createMsg(376, result.getData()));
+							mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETSERVICESINFO_SUCCESS, result.getData()));
 						} else {
-							mHandler.sendMessage(createMsg(377, result.getResultMessage()));
+							mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETSERVICESINFO_FAILURE, result.getResultMessage()));
 						}
 					} else {
-						mHandler.sendEmptyMessage(377);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETSERVICESINFO_FAILURE);
 					}
 				}
 			}, new Response.ErrorListener() {
 
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(377);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETSERVICESINFO_FAILURE);
 				}
 			});
 		} else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 
@@ -4650,22 +4651,22 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 						if (result.getResult().equals("1")) {
 							// The whole ListResultBean is sent on success, so the receiver reads
 							// the VersionInfo list from it.
-							mHandler.sendMessage(createMsg(386, result));
+							mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETVERSIONINFO_SUCCESS, result));
 						} else {
-							mHandler.sendMessage(createMsg(387, result.getResultMessage()));
+							mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETVERSIONINFO_FAILURE, result.getResultMessage()));
 						}
 					} else {
-						mHandler.sendEmptyMessage(387);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETVERSIONINFO_FAILURE);
 					}
 				}
 			}, new Response.ErrorListener() {
 
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(387);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETVERSIONINFO_FAILURE);
 				}
 			});
 		} else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 
@@ -4684,22 +4685,22 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 					if (result != null) {
 						if (result.getResult().equals("1")) {
 							// The full BaseResultBean is passed on success, not just its data.
-							mHandler.sendMessage(createMsg(390, result));
+							mHandler.sendMessage(createMsg(MessageCode.MESSAGE_USE_RINVITATION_CODE_SUCCESS, result));
 						} else {
-							mHandler.sendMessage(createMsg(391, result.getResultMessage()));
+							mHandler.sendMessage(createMsg(MessageCode.MESSAGE_USE_RINVITATION_CODE_FAILURE, result.getResultMessage()));
 						}
 					} else {
-						mHandler.sendEmptyMessage(391);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_USE_RINVITATION_CODE_FAILURE);
 					}
 				}
 			}, new Response.ErrorListener() {
 
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(391);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_USE_RINVITATION_CODE_FAILURE);
 				}
 			});
 		} else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 
@@ -4719,22 +4720,22 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 						if (result.getResult().equals("1")) {
 							// The whole result wrapper is sent on success, and the receiver
 							// unpacks the PromotionInfoResultBean from it.
-							mHandler.sendMessage(createMsg(392, result));
+							mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_PROMOTIONINFO_SUCCESS, result));
 						} else {
-							mHandler.sendMessage(createMsg(393, result.getResultMessage()));
+							mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_PROMOTIONINFO_FAILURE, result.getResultMessage()));
 						}
 					} else {
-						mHandler.sendEmptyMessage(393);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_PROMOTIONINFO_FAILURE);
 					}
 				}
 			}, new Response.ErrorListener() {
 
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(393);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_PROMOTIONINFO_FAILURE);
 				}
 			});
 		} else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 
@@ -4756,22 +4757,22 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 							PromotionDetailResultBean.class);
 					if (result != null) {
 						if (result.getResult().equals("1")) {
-							mHandler.sendMessage(createMsg(400, result));
+							mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_PROMOTIONDETAIL_SUCCESS, result));
 						} else {
-							mHandler.sendMessage(createMsg(401, result.getResultMessage()));
+							mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_PROMOTIONDETAIL_FAILURE, result.getResultMessage()));
 						}
 					} else {
-						mHandler.sendEmptyMessage(401);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_PROMOTIONDETAIL_FAILURE);
 					}
 				}
 			}, new Response.ErrorListener() {
 
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(401);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_PROMOTIONDETAIL_FAILURE);
 				}
 			});
 		} else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 
@@ -4797,22 +4798,22 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 					BaseResultBean result = GsonUtils.json2List(response, BaseResultBean.class);
 					if (result != null) {
 						if (result.getResult().equals("1")) {
-							mHandler.sendMessage(createMsg(402, result));
+							mHandler.sendMessage(createMsg(MessageCode.MESSAGE_UPDATE_PRACTICETIME_SUCCESS, result));
 						} else {
-							mHandler.sendMessage(createMsg(403, result.getResultMessage()));
+							mHandler.sendMessage(createMsg(MessageCode.MESSAGE_UPDATE_PRACTICETIME_FAILURE, result.getResultMessage()));
 						}
 					} else {
-						mHandler.sendEmptyMessage(403);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_UPDATE_PRACTICETIME_FAILURE);
 					}
 				}
 			}, new Response.ErrorListener() {
 
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(403);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_UPDATE_PRACTICETIME_FAILURE);
 				}
 			});
 		} else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 
@@ -4831,19 +4832,19 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 					ObjectResultBean<RegisterInfoBean> result = GsonUtils.json2Object(response, RegisterInfoBean.class);
 					if (result != null) {
 						if (result.getResult().equals("1")) {
-							mHandler.sendMessage(createMsg(337, result.getData()));
+							mHandler.sendMessage(createMsg(MessageCode.MESSAGE_MOMENTS_REGISTER_SUCCESS, result.getData()));
 						} else {
-							mHandler.sendMessage(createMsg(338, result.getResultMessage()));
+							mHandler.sendMessage(createMsg(MessageCode.MESSAGE_MOMENTS_REGISTER_FAILURE, result.getResultMessage()));
 						}
 					} else {
-						mHandler.sendEmptyMessage(338);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_MOMENTS_REGISTER_FAILURE);
 					}
 				}
 
 			}, new Response.ErrorListener() {
 
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(338);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_MOMENTS_REGISTER_FAILURE);
 				}
 			});
 		}
@@ -4884,14 +4885,14 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             // 404 and 405 are Handler what codes for success and failure here, not
                             // HTTP status codes.
                             if (result == null)
-                                mHandler.sendEmptyMessage(405);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_CREATE_STUDIO_FAILURE);
                             else {
                                 // Only "1" and "0" are handled. Any other result value posts no
                                 // message, so the caller hears nothing back.
                                 if (result.getResult().equals("1")) {
-                                    mHandler.sendMessage(createMsg(404, result.getResultMessage()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_CREATE_STUDIO_SUCCESS, result.getResultMessage()));
                                 } else if (result.getResult().equals("0")) {
-                                    mHandler.sendMessage(createMsg(405,
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_CREATE_STUDIO_FAILURE,
                                             result.getResultMessage()));
                                 }
                             }
@@ -4901,12 +4902,12 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         public void onErrorResponse(VolleyError error) {
                             // A transport failure and an unparsable reply both end as an empty
                             // 405. Only a server-side "0" carries the result message.
-                            mHandler.sendEmptyMessage(405);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CREATE_STUDIO_FAILURE);
                         }
                     });
         } else {
             // Without a connection nothing is posted and only what 0 is sent.
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -4939,14 +4940,14 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         public void onResponse(String response) {
                             BaseResultBean result = GsonUtils.json2Object(response, BaseResultBean.class);
                             if (result == null)
-                                mHandler.sendEmptyMessage(409);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_CREATE_LIVE_FAILURE);
                             else {
                                 // 408 is success and 409 is failure. A result other than "1" or
                                 // "0" posts nothing.
                                 if (result.getResult().equals("1")) {
-                                    mHandler.sendMessage(createMsg(408, result.getResultMessage()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_CREATE_LIVE_SUCCESS, result.getResultMessage()));
                                 } else if (result.getResult().equals("0")) {
-                                    mHandler.sendMessage(createMsg(409,
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_CREATE_LIVE_FAILURE,
                                             result.getResultMessage()));
                                 }
                             }
@@ -4954,11 +4955,11 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(409);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CREATE_LIVE_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -4995,23 +4996,23 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                                         // value, becomes failure 407 carrying the server's
                                         // message.
                                         if (result.getResult().equals("1")) {
-                                            mHandler.sendMessage(createMsg(406, result.getData()));
+                                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_STUDIOS_SUCCESS, result.getData()));
                                         } else {
-                                            mHandler.sendMessage(createMsg(407,
+                                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_STUDIOS_FAILURE,
                                                     result.getResultMessage()));
                                         }
                                     } else {
-                                        mHandler.sendEmptyMessage(407);
+                                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_STUDIOS_FAILURE);
                                     }
                                 }
                             }, new com.android.volley.Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
-                                    mHandler.sendEmptyMessage(407);
+                                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_STUDIOS_FAILURE);
                                 }
                             });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -5031,27 +5032,27 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             // A reply with no result field is treated like an unparsable one and
                             // reported as an empty 513.
                             if (result == null)
-                                mHandler.sendEmptyMessage(513);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_STUDIOS_DETAILS_FAILURE);
                             else if (result.getResult() == null)
-                                mHandler.sendEmptyMessage(513);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_STUDIOS_DETAILS_FAILURE);
                             else {
                                 // "0" sends 513 with the server message and "1" sends 512 with the
                                 // parsed studio. Any other value posts nothing.
                                 if (result.getResult().equals("0")) {
-                                    mHandler.sendMessage(createMsg(513, result.getResultMessage()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_STUDIOS_DETAILS_FAILURE, result.getResultMessage()));
                                 } else if (result.getResult().equals("1")) {
-                                    mHandler.sendMessage(createMsg(512, result.getData()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_STUDIOS_DETAILS_SUCCESS, result.getData()));
                                 }
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(513);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_STUDIOS_DETAILS_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -5087,23 +5088,23 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                                         // Any non-"1" result is reported as 514 with the server
                                         // message.
                                         if (result.getResult().equals("1")) {
-                                            mHandler.sendMessage(createMsg(513, result.getData()));
+                                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_MY_LIVESTREAMS_SUCCESS, result.getData()));
                                         } else {
-                                            mHandler.sendMessage(createMsg(514,
+                                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_MY_LIVESTREAMS_FAILURE,
                                                     result.getResultMessage()));
                                         }
                                     } else {
-                                        mHandler.sendEmptyMessage(514);
+                                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_MY_LIVESTREAMS_FAILURE);
                                     }
                                 }
                             }, new com.android.volley.Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
-                                    mHandler.sendEmptyMessage(514);
+                                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_MY_LIVESTREAMS_FAILURE);
                                 }
                             });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -5137,23 +5138,23 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                                         // Success is 515 carrying the parsed list. Anything else
                                         // is 516.
                                         if (result.getResult().equals("1")) {
-                                            mHandler.sendMessage(createMsg(515, result.getData()));
+                                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_LIVESTREAMS_SUCCESS, result.getData()));
                                         } else {
-                                            mHandler.sendMessage(createMsg(516,
+                                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_LIVESTREAMS_FAILURE,
                                                     result.getResultMessage()));
                                         }
                                     } else {
-                                        mHandler.sendEmptyMessage(516);
+                                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_LIVESTREAMS_FAILURE);
                                     }
                                 }
                             }, new com.android.volley.Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
-                                    mHandler.sendEmptyMessage(516);
+                                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_LIVESTREAMS_FAILURE);
                                 }
                             });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -5178,28 +5179,28 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                 public void onResponse(String response) {
                     ObjectResultBean<ResultLiveListInfoBean> result = GsonUtils.json2Object(response, ResultLiveListInfoBean.class);
                     if (result == null) {
-                        mHandler.sendEmptyMessage(629);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_V2_GET_PRE_LIVE_FAILURE);
                     } else if (result.getResult() == null) {
-                        mHandler.sendEmptyMessage(629);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_V2_GET_PRE_LIVE_FAILURE);
                     } else {
                         // result holds one string, so at most one of these two ifs can fire. A
                         // value other than "0" or "1" sends no message.
                         if (result.getResult().equals("0")) {
-                            mHandler.sendMessage(createMsg(629, result.getResultMessage()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_V2_GET_PRE_LIVE_FAILURE, result.getResultMessage()));
                         }
                         if (result.getResult().equals("1")) {
-                            mHandler.sendMessage(createMsg(628, result.getData()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_V2_GET_PRE_LIVE_SUCCESS, result.getData()));
                         }
                     }
                 }
             }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    mHandler.sendEmptyMessage(629);
+                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_V2_GET_PRE_LIVE_FAILURE);
                 }
             });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -5223,27 +5224,27 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                 public void onResponse(String response) {
                     ObjectResultBean<ResultLiveListInfoBean> result = GsonUtils.json2Object(response, ResultLiveListInfoBean.class);
                     if (result == null) {
-                        mHandler.sendEmptyMessage(631);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_V2_GET_LIVE_FAILURE);
                     } else if (result.getResult() == null) {
-                        mHandler.sendEmptyMessage(631);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_V2_GET_LIVE_FAILURE);
                     } else {
                         // At most one branch fires. 631 is failure and 630 carries the list.
                         if (result.getResult().equals("0")) {
-                            mHandler.sendMessage(createMsg(631, result.getResultMessage()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_V2_GET_LIVE_FAILURE, result.getResultMessage()));
                         }
                         if (result.getResult().equals("1")) {
-                            mHandler.sendMessage(createMsg(630, result.getData()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_V2_GET_LIVE_SUCCESS, result.getData()));
                         }
                     }
                 }
             }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    mHandler.sendEmptyMessage(631);
+                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_V2_GET_LIVE_FAILURE);
                 }
             });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -5261,28 +5262,28 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                 public void onResponse(String response) {
                     ObjectResultBean<YPLiveInfoBean> result = GsonUtils.json2Object(response, YPLiveInfoBean.class);
                     if (result == null) {
-                        mHandler.sendEmptyMessage(10106);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_V2_GET_NEWEST_LIVE_FAILURE);
                     } else if (result.getResult() == null) {
-                        mHandler.sendEmptyMessage(10106);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_V2_GET_NEWEST_LIVE_FAILURE);
                     } else {
                         // 10106 is failure and 10090 carries the newest live. Any other result
                         // value posts nothing.
                         if (result.getResult().equals("0")) {
-                            mHandler.sendMessage(createMsg(10106, result.getResultMessage()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_V2_GET_NEWEST_LIVE_FAILURE, result.getResultMessage()));
                         }
                         if (result.getResult().equals("1")) {
-                            mHandler.sendMessage(createMsg(10090, result.getData()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_V2_GET_NEWEST_LIVE_SUCCESS, result.getData()));
                         }
                     }
                 }
             }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    mHandler.sendEmptyMessage(10106);
+                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_V2_GET_NEWEST_LIVE_FAILURE);
                 }
             });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -5307,26 +5308,26 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                                     ObjectResultBean<YPLiveInfoBean> result = GsonUtils
                                             .json2Object(response, YPLiveInfoBean.class);
                                     if (result == null)
-                                        mHandler.sendEmptyMessage(518);
+                                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_LIVESTREAMS_BY_ID_FAILURE);
                                     else {
                                         // "0" sends 518 with the server message and "1" sends 517
                                         // with the parsed live. A result that is neither posts
                                         // nothing.
                                         if (result.getResult().equals("0")) {
-                                            mHandler.sendMessage(createMsg(518, result.getResultMessage()));
+                                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_LIVESTREAMS_BY_ID_FAILURE, result.getResultMessage()));
                                         } else if (result.getResult().equals("1")) {
-                                            mHandler.sendMessage(createMsg(517, result.getData()));
+                                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_LIVESTREAMS_BY_ID_SUCCESS, result.getData()));
                                         }
                                     }
                                 }
                             }, new com.android.volley.Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
-                                    mHandler.sendEmptyMessage(518);
+                                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_LIVESTREAMS_BY_ID_FAILURE);
                                 }
                             });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -5350,21 +5351,21 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             // with 519.
                             ObjectResultBean<String> result = GsonUtils.json2Object(response, String.class);
                             if (result == null)
-                                mHandler.sendEmptyMessage(520);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_UPDATE_LIVE_STATE_FAILURE);
                             else if (result.getResult().equals("0")) {
-                                mHandler.sendMessage(createMsg(520, result.getResultMessage()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_UPDATE_LIVE_STATE_FAILURE, result.getResultMessage()));
                             } else if (result.getResult().equals("1")) {
-                                mHandler.sendMessage(createMsg(519, result.getData()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_UPDATE_LIVE_STATE_SUCCESS, result.getData()));
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(520);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_UPDATE_LIVE_STATE_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -5391,21 +5392,21 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             // 528. Only "1" reports 521, carrying the data string.
                             ObjectResultBean<String> result = GsonUtils.json2Object(response, String.class);
                             if (result == null)
-                                mHandler.sendEmptyMessage(528);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_LIVE_SCORE_PAY_FAILURE);
                             else if (result.getResult().equals("0")) {
-                                mHandler.sendMessage(createMsg(528, result.getResultMessage()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_LIVE_SCORE_PAY_FAILURE, result.getResultMessage()));
                             } else if (result.getResult().equals("1")) {
-                                mHandler.sendMessage(createMsg(521, result.getData()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_LIVE_SCORE_PAY_SUCCESS, result.getData()));
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(528);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_LIVE_SCORE_PAY_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -5431,23 +5432,23 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             // and 530 is every failure case, including a missing result field.
                             ListResultBean<YPLiveStudioInfo> result = GsonUtils.json2List(response, YPLiveStudioInfo.class);
                             if (result == null)
-                                mHandler.sendEmptyMessage(530);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_FOLLOWWORKROOMS_FAILURE);
                             else if (result.getResult() == null)
-                                mHandler.sendEmptyMessage(530);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_FOLLOWWORKROOMS_FAILURE);
                             else if (result.getResult().equals("0")) {
-                                mHandler.sendMessage(createMsg(530, result.getResultMessage()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_FOLLOWWORKROOMS_FAILURE, result.getResultMessage()));
                             } else if (result.getResult().equals("1")) {
-                                mHandler.sendMessage(createMsg(529, result.getData()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_FOLLOWWORKROOMS_SUCCESS, result.getData()));
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(530);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_FOLLOWWORKROOMS_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -5470,23 +5471,23 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             // unparsable reply becomes an empty 532.
                             if (result != null) {
                                 if (result.getResult().equals("1")) {
-                                    mHandler.sendMessage(createMsg(531, result.getData()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_MYWORKROOM_SUCCESS, result.getData()));
                                 } else {
-                                    mHandler.sendMessage(createMsg(532,
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_MYWORKROOM_FAILURE,
                                             result.getResultMessage()));
                                 }
                             } else {
-                                mHandler.sendEmptyMessage(532);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_MYWORKROOM_FAILURE);
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(532);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_MYWORKROOM_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -5523,17 +5524,17 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 							ObjectResultBean<String> LiveResult = GsonUtils
 									.json2Object(response, String.class);
 							if (LiveResult == null) {
-								mHandler.sendEmptyMessage(534);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_FOLLOWWORKROOM_FAILURE);
 							} else if (LiveResult.getResult() == null) {
-								mHandler.sendEmptyMessage(534);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_FOLLOWWORKROOM_FAILURE);
 							} else if (LiveResult.getResult().equals("0")) {
-								mHandler.sendMessage(createMsg(534,
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_FOLLOWWORKROOM_FAILURE,
 										LiveResult.getResultMessage()));
 							} else if (LiveResult.getResult().equals("1")) {
 								// On success Data becomes the message object, and on "0"
 								// ResultMessage does. The object's type therefore depends on which
 								// code arrives.
-								mHandler.sendMessage(createMsg(533,
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_FOLLOWWORKROOM_SUCCESS,
 										LiveResult.getData()));
 							}
 						}
@@ -5544,13 +5545,13 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 							// Every Volley error, including timeouts and HTTP error statuses, maps
 							// to the same failure code. No detail from the error reaches the
 							// handler.
-							mHandler.sendEmptyMessage(534);
+							mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_FOLLOWWORKROOM_FAILURE);
 						}
 					});
 		} else {
 			// Offline is reported as message 0 by every method in this class, and no request is
 			// sent. The handler cannot tell which call was skipped.
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 
@@ -5668,12 +5669,12 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 							if (LiveResult == null) {
 								// Empty or failed video pages both arrive as code 546. Only the
 								// "0" branch attaches a ResultMessage.
-								mHandler.sendEmptyMessage(546);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_WORKROOM_VIDEO_FAILURE);
 							} else if (LiveResult.getResult().equals("0")) {
-								mHandler.sendMessage(createMsg(546,
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_WORKROOM_VIDEO_FAILURE,
 										LiveResult.getResultMessage()));
 							} else if (LiveResult.getResult().equals("1")) {
-								mHandler.sendMessage(createMsg(545,
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_WORKROOM_VIDEO_SUCCESS,
 										LiveResult.getData()));
 							}
 						}
@@ -5681,11 +5682,11 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							mHandler.sendEmptyMessage(546);
+							mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_WORKROOM_VIDEO_FAILURE);
 						}
 					});
 		} else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 
@@ -5716,12 +5717,12 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 							if (LiveResult == null) {
 								// Recording replies use codes 547 and 548. A "1" result passes
 								// Data on as a String.
-								mHandler.sendEmptyMessage(548);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_SET_LIVE_RECORD_FAILURE);
 							} else if (LiveResult.getResult().equals("0")) {
-								mHandler.sendMessage(createMsg(548,
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_SET_LIVE_RECORD_FAILURE,
 										LiveResult.getResultMessage()));
 							} else if (LiveResult.getResult().equals("1")) {
-								mHandler.sendMessage(createMsg(547,
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_SET_LIVE_RECORD_SUCCESS,
 										LiveResult.getData()));
 							}
 						}
@@ -5729,11 +5730,11 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							mHandler.sendEmptyMessage(548);
+							mHandler.sendEmptyMessage(MessageCode.MESSAGE_SET_LIVE_RECORD_FAILURE);
 						}
 					});
 		} else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 
@@ -5765,12 +5766,12 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 							ObjectResultBean<String> LiveResult = GsonUtils.json2Object(response,
 									String.class);
 							if (LiveResult == null) {
-								mHandler.sendEmptyMessage(550);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_UPDATE_USER_RECORD_FAILURE);
 							} else if (LiveResult.getResult().equals("0")) {
-								mHandler.sendMessage(createMsg(550,
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_UPDATE_USER_RECORD_FAILURE,
 										LiveResult.getResultMessage()));
 							} else if (LiveResult.getResult().equals("1")) {
-								mHandler.sendMessage(createMsg(549,
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_UPDATE_USER_RECORD_SUCCESS,
 										LiveResult.getData()));
 							}
 						}
@@ -5778,11 +5779,11 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							mHandler.sendEmptyMessage(550);
+							mHandler.sendEmptyMessage(MessageCode.MESSAGE_UPDATE_USER_RECORD_FAILURE);
 						}
 					});
 		} else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 
@@ -5812,12 +5813,12 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 							ObjectResultBean<ResultLiveMessageListInfoBean> LiveResult = GsonUtils
 									.json2Object(response, ResultLiveMessageListInfoBean.class);
 							if (LiveResult == null) {
-								mHandler.sendEmptyMessage(552);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_LIVE_MESSAGE_LIST_FAILURE);
 							} else if (LiveResult.getResult().equals("0")) {
-								mHandler.sendMessage(createMsg(552,
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_LIVE_MESSAGE_LIST_FAILURE,
 										LiveResult.getResultMessage()));
 							} else if (LiveResult.getResult().equals("1")) {
-								mHandler.sendMessage(createMsg(551,
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_LIVE_MESSAGE_LIST_SUCCESS,
 										LiveResult.getData()));
 							}
 						}
@@ -5825,11 +5826,11 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							mHandler.sendEmptyMessage(552);
+							mHandler.sendEmptyMessage(MessageCode.MESSAGE_LIVE_MESSAGE_LIST_FAILURE);
 						}
 					});
 		} else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 
@@ -5855,12 +5856,12 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 							if (LiveResult == null) {
 								// Details use the 599/600 code pair, which is outside the range
 								// used by the neighbouring message methods.
-								mHandler.sendEmptyMessage(600);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_LIVE_MESSAGE_DETAILS_FAILURE);
 							} else if (LiveResult.getResult().equals("0")) {
-								mHandler.sendMessage(createMsg(600,
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_LIVE_MESSAGE_DETAILS_FAILURE,
 										LiveResult.getResultMessage()));
 							} else if (LiveResult.getResult().equals("1")) {
-								mHandler.sendMessage(createMsg(599,
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_LIVE_MESSAGE_DETAILS_SUCCESS,
 										LiveResult.getData()));
 							}
 						}
@@ -5868,11 +5869,11 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							mHandler.sendEmptyMessage(600);
+							mHandler.sendEmptyMessage(MessageCode.MESSAGE_LIVE_MESSAGE_DETAILS_FAILURE);
 						}
 					});
 		} else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 
@@ -5902,12 +5903,12 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 							if (LiveResult == null) {
 								// The failure code here is 560 while success is 553, so this pair
 								// is not adjacent like most others in this class.
-								mHandler.sendEmptyMessage(560);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_CREATE_LIVE_MESSAGE_FAILURE);
 							} else if (LiveResult.getResult().equals("0")) {
-								mHandler.sendMessage(createMsg(560,
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_CREATE_LIVE_MESSAGE_FAILURE,
 										LiveResult.getResultMessage()));
 							} else if (LiveResult.getResult().equals("1")) {
-								mHandler.sendMessage(createMsg(553,
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_CREATE_LIVE_MESSAGE_SUCCESS,
 										LiveResult.getData()));
 							}
 						}
@@ -5915,11 +5916,11 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							mHandler.sendEmptyMessage(560);
+							mHandler.sendEmptyMessage(MessageCode.MESSAGE_CREATE_LIVE_MESSAGE_FAILURE);
 						}
 					});
 		} else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 
@@ -5945,25 +5946,25 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 							ObjectResultBean<ResultLiveMessageReplyListInfoBean> LiveResult = GsonUtils
 									.json2Object(response, ResultLiveMessageReplyListInfoBean.class);
 							if (LiveResult == null) {
-								mHandler.sendEmptyMessage(562);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_LIVE_MESSAGE_REPLY_LIST_FAILURE);
 							} else if (LiveResult.getResult().equals("0")) {
 								mHandler.sendMessage(createMsg(
-										562,
+										MessageCode.MESSAGE_LIVE_MESSAGE_REPLY_LIST_FAILURE,
 										LiveResult.getResultMessage()));
 							} else if (LiveResult.getResult().equals("1")) {
 								mHandler.sendMessage(createMsg(
-										561, LiveResult.getData()));
+										MessageCode.MESSAGE_LIVE_MESSAGE_REPLY_LIST_SUCCESS, LiveResult.getData()));
 							}
 						}
 					}, new com.android.volley.Response.ErrorListener() {
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							mHandler.sendEmptyMessage(562);
+							mHandler.sendEmptyMessage(MessageCode.MESSAGE_LIVE_MESSAGE_REPLY_LIST_FAILURE);
 						}
 					});
 		} else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 
@@ -5999,25 +6000,25 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 								// failure here. The success message carries ResultMessage rather
 								// than Data.
 								if (MessageResultInfo.getResult().equals("1")) {
-									mHandler.sendMessage(createMsg(563,
+									mHandler.sendMessage(createMsg(MessageCode.MESSAGE_ADD_LIVE_MESSAGE_REPLY_INFO_SUCCESS,
 											MessageResultInfo.getResultMessage()));
 								} else {
-									mHandler.sendMessage(createMsg(564,
+									mHandler.sendMessage(createMsg(MessageCode.MESSAGE_ADD_LIVE_MESSAGE_REPLY_INFO_FAILURE,
 											MessageResultInfo.getResultMessage()));
 								}
 							} else {
-								mHandler.sendEmptyMessage(564);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_ADD_LIVE_MESSAGE_REPLY_INFO_FAILURE);
 							}
 						}
 					}, new com.android.volley.Response.ErrorListener() {
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							mHandler.sendEmptyMessage(564);
+							mHandler.sendEmptyMessage(MessageCode.MESSAGE_ADD_LIVE_MESSAGE_REPLY_INFO_FAILURE);
 						}
 					});
 		} else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 
@@ -6043,12 +6044,12 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 							ObjectResultBean<StudioStatusListInfoBean> StudioStatusResult = GsonUtils
 									.json2Object(response, StudioStatusListInfoBean.class);
 							if (StudioStatusResult == null) {
-								mHandler.sendEmptyMessage(566);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_STUDIOSTATUS_LIST_FAILURE);
 							} else if (StudioStatusResult.getResult().equals("0")) {
-								mHandler.sendMessage(createMsg(566,
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_STUDIOSTATUS_LIST_FAILURE,
 										StudioStatusResult.getResultMessage()));
 							} else if (StudioStatusResult.getResult().equals("1")) {
-								mHandler.sendMessage(createMsg(565,
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_STUDIOSTATUS_LIST_SUCCESS,
 										StudioStatusResult.getData()));
 							}
 						}
@@ -6056,11 +6057,11 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							mHandler.sendEmptyMessage(566);
+							mHandler.sendEmptyMessage(MessageCode.MESSAGE_STUDIOSTATUS_LIST_FAILURE);
 						}
 					});
 		} else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 
@@ -6087,12 +6088,12 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 								// This method and getStudioStatusListInfo reply through the same
 								// 565/566 codes. A handler that issues both cannot tell the
 								// replies apart by message code alone.
-								mHandler.sendEmptyMessage(566);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_STUDIOSTATUS_LIST_FAILURE);
 							} else if (StudioStatusResult.getResult().equals("0")) {
-								mHandler.sendMessage(createMsg(566,
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_STUDIOSTATUS_LIST_FAILURE,
 										StudioStatusResult.getResultMessage()));
 							} else if (StudioStatusResult.getResult().equals("1")) {
-								mHandler.sendMessage(createMsg(565,
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_STUDIOSTATUS_LIST_SUCCESS,
 										StudioStatusResult.getData()));
 							}
 						}
@@ -6100,11 +6101,11 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							mHandler.sendEmptyMessage(566);
+							mHandler.sendEmptyMessage(MessageCode.MESSAGE_STUDIOSTATUS_LIST_FAILURE);
 						}
 					});
 		} else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 
@@ -6129,12 +6130,12 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 							if (StudioStatusResult == null) {
 								// Details use the 611/612 code pair, separate from the 565/566
 								// pair used by the list methods.
-								mHandler.sendEmptyMessage(612);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_STUDIOSTATUS_BYID_FAILURE);
 							} else if (StudioStatusResult.getResult().equals("0")) {
-								mHandler.sendMessage(createMsg(612,
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_STUDIOSTATUS_BYID_FAILURE,
 										StudioStatusResult.getResultMessage()));
 							} else if (StudioStatusResult.getResult().equals("1")) {
-								mHandler.sendMessage(createMsg(611
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_STUDIOSTATUS_BYID_SUCCESS
 										, StudioStatusResult.getData()));
 							}
 						}
@@ -6142,11 +6143,11 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							mHandler.sendEmptyMessage(612);
+							mHandler.sendEmptyMessage(MessageCode.MESSAGE_STUDIOSTATUS_BYID_FAILURE);
 						}
 					});
 		} else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 
@@ -6178,12 +6179,12 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 							ObjectResultBean<String> StatusStudioCommentResult = GsonUtils
 									.json2Object(response, String.class);
 							if (StatusStudioCommentResult == null) {
-								mHandler.sendEmptyMessage(568);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_STUDIOSTATUS_COMMENT_FAILURE);
 							} else if (StatusStudioCommentResult.getResult().equals("0")) {
-								mHandler.sendMessage(createMsg(568,
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_STUDIOSTATUS_COMMENT_FAILURE,
 										StatusStudioCommentResult.getResultMessage()));
 							} else if (StatusStudioCommentResult.getResult().equals("1")) {
-								mHandler.sendMessage(createMsg(567,
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_STUDIOSTATUS_COMMENT_SUCCESS,
 										StatusStudioCommentResult.getData()));
 							}
 						}
@@ -6191,11 +6192,11 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							mHandler.sendEmptyMessage(568);
+							mHandler.sendEmptyMessage(MessageCode.MESSAGE_STUDIOSTATUS_COMMENT_FAILURE);
 						}
 					});
 		} else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 
@@ -6224,15 +6225,15 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         public void onResponse(String s) {
                             ObjectResultBean<StudioStatusDetailBean> bean = GsonUtils.json2Object(s, StudioStatusDetailBean.class);
                             if (bean == null) {
-                                mHandler.sendEmptyMessage(576);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_STUDIOSTATUS_DETAIL_FAILURE);
                                 return;
                             }
                             // Only "0" and "1" are handled. Any other result value sends nothing,
                             // so a caller waiting for 569 or 576 gets no message.
                             if (bean.getResult().equals("0")) {
-                                mHandler.sendMessage(createMsg(576, bean.getResultMessage()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_STUDIOSTATUS_DETAIL_FAILURE, bean.getResultMessage()));
                             } else if (bean.getResult().equals("1")) {
-                                mHandler.sendMessage(createMsg(569, bean.getData()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_STUDIOSTATUS_DETAIL_SUCCESS, bean.getData()));
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -6240,12 +6241,12 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         public void onErrorResponse(VolleyError volleyError) {
                             // Network and HTTP errors use the same failure code as a "0" result,
                             // but with no message text.
-                            mHandler.sendEmptyMessage(576);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_STUDIOSTATUS_DETAIL_FAILURE);
                         }
                     });
         } else {
             // No request is made while offline; 0 is the shared no-connection code.
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -6269,23 +6270,23 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             // StudioStatusInfo and the id is sent as an int.
                             ObjectResultBean<StudioStatusInfo> bean = GsonUtils.json2Object(s, StudioStatusInfo.class);
                             if (bean == null) {
-                                mHandler.sendEmptyMessage(576);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_STUDIOSTATUS_DETAIL_FAILURE);
                                 return;
                             }
                             if (bean.getResult().equals("0")) {
-                                mHandler.sendMessage(createMsg(576, bean.getResultMessage()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_STUDIOSTATUS_DETAIL_FAILURE, bean.getResultMessage()));
                             } else if (bean.getResult().equals("1")) {
-                                mHandler.sendMessage(createMsg(569, bean.getData()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_STUDIOSTATUS_DETAIL_SUCCESS, bean.getData()));
                             }
                         }
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
-                            mHandler.sendEmptyMessage(576);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_STUDIOSTATUS_DETAIL_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -6317,14 +6318,14 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             if (bean == null) {
                                 // Reply-list failures use 578 and success uses 577 with the parsed
                                 // ResultStudioStatusReplyListInfoBean.
-                                mHandler.sendEmptyMessage(578);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_STUDIOSTATUS_DETAIL_REPLYLIST_FAILURE);
                                 return;
                             }
                             if (bean.getResult().equals("0")) {
                                 mHandler.sendMessage(
-                                        createMsg(578, bean.getResultMessage()));
+                                        createMsg(MessageCode.MESSAGE_STUDIOSTATUS_DETAIL_REPLYLIST_FAILURE, bean.getResultMessage()));
                             } else if (bean.getResult().equals("1")) {
-                                mHandler.sendMessage(createMsg(577,
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_STUDIOSTATUS_DETAIL_REPLYLIST_SUCCESS,
                                         bean.getData()));
                             }
                         }
@@ -6333,11 +6334,11 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         public void onErrorResponse(VolleyError volleyError) {
                             // A Volley error yields an empty 578, so msg.obj is null, unlike a
                             // server-side "0" result.
-                            mHandler.sendEmptyMessage(578);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_STUDIOSTATUS_DETAIL_REPLYLIST_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -6364,25 +6365,25 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                 public void onResponse(String s) {
                     ObjectResultBean<String> bean = GsonUtils.json2Object(s,String.class);
                     if (bean == null) {
-                        mHandler.sendEmptyMessage(580);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_STUDIOSTATUS_ADDREPORT_FAILURE);
                         return;
                     }
                     if (bean.getResult().equals("0")) {
-                        mHandler.sendMessage(createMsg(580, bean.getResultMessage()));
+                        mHandler.sendMessage(createMsg(MessageCode.MESSAGE_STUDIOSTATUS_ADDREPORT_FAILURE, bean.getResultMessage()));
                     } else if (bean.getResult().equals("1")) {
                         // Success passes data as a String to 579. Failure passes the server's
                         // message to 580.
-                        mHandler.sendMessage(createMsg(579, bean.getData()));
+                        mHandler.sendMessage(createMsg(MessageCode.MESSAGE_STUDIOSTATUS_ADDREPORT_SUCCESS, bean.getData()));
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
-                    mHandler.sendEmptyMessage(580);
+                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_STUDIOSTATUS_ADDREPORT_FAILURE);
                 }
             });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -6420,26 +6421,26 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                                 // Unlike the detail lookups, success here carries resultMessage
                                 // rather than data, and every result other than "1" becomes 582.
                                 if (bean.getResult().equals("1")) {
-                                    mHandler.sendMessage(createMsg(581,
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_SUBMITSTUDIOSTATUS_SUCCESS,
                                             bean.getResultMessage()));
                                 } else {
-                                    mHandler.sendMessage(createMsg(582,
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_SUBMITSTUDIOSTATUS_FAILURE,
                                             bean.getResultMessage()));
                                 }
                             } else {
                                 // A response that could not be parsed reports 582 without a
                                 // message.
-                                mHandler.sendEmptyMessage(582);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_SUBMITSTUDIOSTATUS_FAILURE);
                             }
                         }
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
-                            mHandler.sendEmptyMessage(582);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_SUBMITSTUDIOSTATUS_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -6458,25 +6459,25 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                 public void onResponse(String s) {
                     ObjectResultBean<String> bean = GsonUtils.json2Object(s, String.class);
                     if (bean == null) {
-                        mHandler.sendEmptyMessage(584);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETQINIUTOKEN_FAILURE);
                         return;
                     }
                     if (bean.getResult().equals("0")) {
-                        mHandler.sendMessage(createMsg(584, bean.getResultMessage()));
+                        mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETQINIUTOKEN_FAILURE, bean.getResultMessage()));
                     } else if (bean.getResult().equals("1")) {
                         // On success the token string from data is the payload of 583. A "0"
                         // result carries the server's message as 584.
-                        mHandler.sendMessage(createMsg(583, bean.getData()));
+                        mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETQINIUTOKEN_SUCCESS, bean.getData()));
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
-                    mHandler.sendEmptyMessage(584);
+                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETQINIUTOKEN_FAILURE);
                 }
             });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -6509,11 +6510,11 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                                 String fileKey = res.optString("key");
                                 // 585 carries the key the storage service returned, which can
                                 // differ from the fileName passed in.
-                                mHandler.sendMessage(createMsg(585, fileKey));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_UPLOADQINIUVIDEO_SUCCESS, fileKey));
                             } else {
                                 // Failure carries the error text from ResponseInfo as the payload
                                 // of 592.
-                                mHandler.sendMessage(createMsg(592, info.error));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_UPLOADQINIUVIDEO_FAILURE, info.error));
                             }
                         }
                     }, null);
@@ -6540,26 +6541,26 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                     if (bean == null) {
                         // Parse failure, network error and a "0" result all report 594. Only "0"
                         // carries text.
-                        mHandler.sendEmptyMessage(594);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETTHIRDPARTYREGISTERINFO_FAILURE);
                         return;
                     } else if (bean.getResult() == null) {
-                        mHandler.sendEmptyMessage(594);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETTHIRDPARTYREGISTERINFO_FAILURE);
                         return;
                     }
                     if (bean.getResult().equals("0")) {
-                        mHandler.sendMessage(createMsg(594, bean.getResultMessage()));
+                        mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETTHIRDPARTYREGISTERINFO_FAILURE, bean.getResultMessage()));
                     } else if (bean.getResult().equals("1")) {
-                        mHandler.sendMessage(createMsg(593, bean.getData()));
+                        mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETTHIRDPARTYREGISTERINFO_SUCCESS, bean.getData()));
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
-                    mHandler.sendEmptyMessage(594);
+                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETTHIRDPARTYREGISTERINFO_FAILURE);
                 }
             });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -6580,28 +6581,28 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                 public void onResponse(String s) {
                     LoginResultBean bean = GsonUtils.json2Result(s, LoginResultBean.class);
                     if (bean == null) {
-                        mHandler.sendEmptyMessage(596);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETTHIRDPARTYLOGININFO_FAILURE);
                         return;
                     } else if (bean.getResult() == null) {
-                        mHandler.sendEmptyMessage(596);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETTHIRDPARTYLOGININFO_FAILURE);
                         return;
                     }
                     if (bean.getResult().equals("0")) {
-                        mHandler.sendMessage(createMsg(596, bean.getResultMessage()));
+                        mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETTHIRDPARTYLOGININFO_FAILURE, bean.getResultMessage()));
                     } else if (bean.getResult().equals("1")) {
                         // On success the whole LoginResultBean goes into the message, not just its
                         // data, so msg.obj holds that bean.
-                        mHandler.sendMessage(createMsg(595, bean));
+                        mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETTHIRDPARTYLOGININFO_SUCCESS, bean));
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
-                    mHandler.sendEmptyMessage(596);
+                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETTHIRDPARTYLOGININFO_FAILURE);
                 }
             });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -6650,22 +6651,22 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                     // message. A missing bean sends an empty 598.
                     if (bean != null) {
                         if (bean.getResult().equals("1")) {
-                            mHandler.sendMessage(createMsg(597, bean.getResultMessage()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_NEWREGISTER_SUCCESS, bean.getResultMessage()));
                         } else {
-                            mHandler.sendMessage(createMsg(598, bean.getResultMessage()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_NEWREGISTER_FAILURE, bean.getResultMessage()));
                         }
                     } else {
-                        mHandler.sendEmptyMessage(598);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_NEWREGISTER_FAILURE);
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
-                    mHandler.sendEmptyMessage(598);
+                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_NEWREGISTER_FAILURE);
                 }
             });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -6692,26 +6693,26 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             ObjectResultBean<String> bean = GsonUtils.json2Object(s, String.class);
                             if (bean != null) {
                                 if (bean.getResult().equals("1")) {
-                                    mHandler.sendMessage(createMsg(601,
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_DELETESTUDIOINFO_SUCCESS,
                                             bean.getResultMessage()));
                                 } else {
-                                    mHandler.sendMessage(createMsg(608,
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_DELETESTUDIOINFO_FAILURE,
                                             bean.getResultMessage()));
                                 }
                             } else {
                                 // An unparsable response and a network error both send an empty
                                 // 608.
-                                mHandler.sendEmptyMessage(608);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_DELETESTUDIOINFO_FAILURE);
                             }
                         }
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
-                            mHandler.sendEmptyMessage(608);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_DELETESTUDIOINFO_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -6737,24 +6738,24 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             ObjectResultBean<String> bean = GsonUtils.json2Object(s, String.class);
                             if (bean != null) {
                                 if (bean.getResult().equals("1")) {
-                                    mHandler.sendMessage(createMsg(609,
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_DELETESTUDIOMESSAGEINFO_SUCCESS,
                                             bean.getResultMessage()));
                                 } else {
-                                    mHandler.sendMessage(createMsg(610,
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_DELETESTUDIOMESSAGEINFO_FAILURE,
                                             bean.getResultMessage()));
                                 }
                             } else {
-                                mHandler.sendEmptyMessage(610);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_DELETESTUDIOMESSAGEINFO_FAILURE);
                             }
                         }
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
-                            mHandler.sendEmptyMessage(610);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_DELETESTUDIOMESSAGEINFO_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -6779,25 +6780,25 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                                 if (bean.getResult().equals("1")) {
                                     // The viewer count arrives as a String in data and is passed
                                     // on as is with 614.
-                                    mHandler.sendMessage(createMsg(614,bean.getData()));
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETLIVESTREAMCUSTOMERCOUNT_SUCCESS,bean.getData()));
                                 } else {
                                     // Any result other than "1" reports 615 with the server's
                                     // message.
-                                    mHandler.sendMessage(createMsg(615,
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETLIVESTREAMCUSTOMERCOUNT_FAILURE,
                                             bean.getResultMessage()));
                                 }
                             } else {
-                                mHandler.sendEmptyMessage(615);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETLIVESTREAMCUSTOMERCOUNT_FAILURE);
                             }
                         }
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
-                            mHandler.sendEmptyMessage(615);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETLIVESTREAMCUSTOMERCOUNT_FAILURE);
                         }
                     });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -6836,27 +6837,27 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                     // or null result both map to 617.
                     PaymentCreateResultBean bean = GsonUtils.json2Result(s, PaymentCreateResultBean.class);
                     if (bean == null) {
-                        mHandler.sendEmptyMessage(617);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETPAYMENTCREATE_FAILURE);
                         return;
                     } else if (bean.getResult() == null) {
-                        mHandler.sendEmptyMessage(617);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETPAYMENTCREATE_FAILURE);
                         return;
                     }
                     if (bean.getResult().equals("0")) {
-                        mHandler.sendMessage(createMsg(617, bean.getResultMessage()));
+                        mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETPAYMENTCREATE_FAILURE, bean.getResultMessage()));
                     } else if (bean.getResult().equals("1")) {
                         // Success passes the whole PaymentCreateResultBean as msg.obj.
-                        mHandler.sendMessage(createMsg(616, bean));
+                        mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETPAYMENTCREATE_SUCCESS, bean));
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
-                    mHandler.sendEmptyMessage(617);
+                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETPAYMENTCREATE_FAILURE);
                 }
             });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -6890,27 +6891,27 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                 public void onResponse(String s) {
                     PaymentCreateResultBean bean = GsonUtils.json2Result(s, PaymentCreateResultBean.class);
                     if (bean == null) {
-                        mHandler.sendEmptyMessage(617);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETPAYMENTCREATE_FAILURE);
                         return;
                     } else if (bean.getResult() == null) {
-                        mHandler.sendEmptyMessage(617);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETPAYMENTCREATE_FAILURE);
                         return;
                     }
                     if (bean.getResult().equals("0")) {
-                        mHandler.sendMessage(createMsg(617, bean.getResultMessage()));
+                        mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETPAYMENTCREATE_FAILURE, bean.getResultMessage()));
                     } else if (bean.getResult().equals("1")) {
                         // As in getPaymentCreate, the full bean is the success payload.
-                        mHandler.sendMessage(createMsg(616, bean));
+                        mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETPAYMENTCREATE_SUCCESS, bean));
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
-                    mHandler.sendEmptyMessage(617);
+                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETPAYMENTCREATE_FAILURE);
                 }
             });
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -6999,7 +7000,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                                     Boolean.class);
 
                             if (null == result) {
-                                mHandler.sendEmptyMessage(627);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETAPPOINTMENTLIVESTREAM_FAILURE);
                             } else {
 
                                 // Unlike the payment status check, only "1" is success here. Every
@@ -7007,9 +7008,9 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                                 // message.
                                 if (result.getResult().equals("1")) {
                                     mHandler.sendMessage(createMsg(
-                                            626, result.getData()));
+                                            MessageCode.MESSAGE_GETAPPOINTMENTLIVESTREAM_SUCCESS, result.getData()));
                                 } else {
-                                    mHandler.sendMessage(createMsg(627,
+                                    mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETAPPOINTMENTLIVESTREAM_FAILURE,
                                             result.getResultMessage()));
                                 }
 
@@ -7020,12 +7021,12 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         @Override
                         public void onErrorResponse(VolleyError error) {
 
-                            mHandler.sendEmptyMessage(627);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETAPPOINTMENTLIVESTREAM_FAILURE);
                         }
                     });
 
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -7067,16 +7068,16 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                                 // branch used by the payment status check.
                                 if (result.getResult().equals("1")) {
                                     mHandler.sendMessage(createMsg(
-                                            632,
+                                            MessageCode.MESSAGE_CREATECUSTOMERHEALTHYRECORD_SUCCESS,
                                             result.getData()));
                                 } else {
                                     mHandler.sendMessage(createMsg(
-                                            633,
+                                            MessageCode.MESSAGE_CREATECUSTOMERHEALTHYRECORD_FAILURE,
                                             result.getResultMessage()));
                                 }
 
                             } else {
-                                mHandler.sendEmptyMessage(633);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_CREATECUSTOMERHEALTHYRECORD_FAILURE);
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
@@ -7084,12 +7085,12 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         @Override
                         public void onErrorResponse(VolleyError error) {
 
-                            mHandler.sendEmptyMessage(633);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CREATECUSTOMERHEALTHYRECORD_FAILURE);
                         }
                     });
 
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -7122,16 +7123,16 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 
                                 if (result.getResult().equals("1")) {
                                     mHandler.sendMessage(createMsg(
-                                            1056,
+                                            MessageCode.MESSAGE_GETDOCTORHEALTHYRECORDS_SUCCESS,
                                             result.getData()));
                                 } else {
                                     mHandler.sendMessage(createMsg(
-                                            1057,
+                                            MessageCode.MESSAGE_GETDOCTORHEALTHYRECORDS_FAILURE,
                                             result.getResultMessage()));
                                 }
 
                             } else {
-                                mHandler.sendEmptyMessage(1057);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETDOCTORHEALTHYRECORDS_FAILURE);
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
@@ -7139,12 +7140,12 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         @Override
                         public void onErrorResponse(VolleyError error) {
 
-                            mHandler.sendEmptyMessage(1057);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETDOCTORHEALTHYRECORDS_FAILURE);
                         }
                     });
 
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -7181,16 +7182,16 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 
                                 if (result.getResult().equals("1")) {
                                     mHandler.sendMessage(createMsg(
-                                            634,
+                                            MessageCode.MESSAGE_GETCUSTOMERHEALTHYRECORDS_SUCCESS,
                                             result.getData()));
                                 } else {
                                     mHandler.sendMessage(createMsg(
-                                            635,
+                                            MessageCode.MESSAGE_GETCUSTOMERHEALTHYRECORDS_FAILURE,
                                             result.getResultMessage()));
                                 }
 
                             } else {
-                                mHandler.sendEmptyMessage(635);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCUSTOMERHEALTHYRECORDS_FAILURE);
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
@@ -7198,12 +7199,12 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         @Override
                         public void onErrorResponse(VolleyError error) {
 
-                            mHandler.sendEmptyMessage(635);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCUSTOMERHEALTHYRECORDS_FAILURE);
                         }
                     });
 
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -7235,16 +7236,16 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 
                                 if (result.getResult().equals("1")) {
                                     mHandler.sendMessage(createMsg(
-                                            636,
+                                            MessageCode.MESSAGE_DELETECUSTOMERHEALTHYRECORDS_SUCCESS,
                                             result.getData()));
                                 } else {
                                     mHandler.sendMessage(createMsg(
-                                            637,
+                                            MessageCode.MESSAGE_DELETECUSTOMERHEALTHYRECORDS_FAILURE,
                                             result.getResultMessage()));
                                 }
 
                             } else {
-                                mHandler.sendEmptyMessage(637);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_DELETECUSTOMERHEALTHYRECORDS_FAILURE);
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
@@ -7252,12 +7253,12 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         @Override
                         public void onErrorResponse(VolleyError error) {
 
-                            mHandler.sendEmptyMessage(637);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_DELETECUSTOMERHEALTHYRECORDS_FAILURE);
                         }
                     });
 
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -7291,16 +7292,16 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 
                                 if (result.getResult().equals("1")) {
                                     mHandler.sendMessage(createMsg(
-                                            638,
+                                            MessageCode.MESSAGE_GETCUSTOMERHEALTHYRECORD_SUCCESS,
                                             result.getData()));
                                 } else {
                                     mHandler.sendMessage(createMsg(
-                                            639,
+                                            MessageCode.MESSAGE_GETCUSTOMERHEALTHYRECORD_FAILURE,
                                             result.getResultMessage()));
                                 }
 
                             } else {
-                                mHandler.sendEmptyMessage(639);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCUSTOMERHEALTHYRECORD_FAILURE);
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
@@ -7308,12 +7309,12 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         @Override
                         public void onErrorResponse(VolleyError error) {
 
-                            mHandler.sendEmptyMessage(639);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCUSTOMERHEALTHYRECORD_FAILURE);
                         }
                     });
 
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -7348,16 +7349,16 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 
                                 if (result.getResult().equals("1")) {
                                     mHandler.sendMessage(createMsg(
-                                            640,
+                                            MessageCode.MESSAGE_UPDATECUSTOMERHEALTHYRECORD_SUCCESS,
                                             result.getData()));
                                 } else {
                                     mHandler.sendMessage(createMsg(
-                                            641,
+                                            MessageCode.MESSAGE_UPDATECUSTOMERHEALTHYRECORD_FAILURE,
                                             result.getResultMessage()));
                                 }
 
                             } else {
-                                mHandler.sendEmptyMessage(641);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_UPDATECUSTOMERHEALTHYRECORD_FAILURE);
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
@@ -7365,12 +7366,12 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         @Override
                         public void onErrorResponse(VolleyError error) {
 
-                            mHandler.sendEmptyMessage(641);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_UPDATECUSTOMERHEALTHYRECORD_FAILURE);
                         }
                     });
 
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -7403,16 +7404,16 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 
                                 if (result.getResult().equals("1")) {
                                     mHandler.sendMessage(createMsg(
-                                            642,
+                                            MessageCode.MESSAGE_CREATECUSTOMERMEDICALRECORD_SUCCESS,
                                             result.getData()));
                                 } else {
                                     mHandler.sendMessage(createMsg(
-                                            643,
+                                            MessageCode.MESSAGE_CREATECUSTOMERMEDICALRECORD_FAILURE,
                                             result.getResultMessage()));
                                 }
 
                             } else {
-                                mHandler.sendEmptyMessage(643);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_CREATECUSTOMERMEDICALRECORD_FAILURE);
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
@@ -7420,12 +7421,12 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         @Override
                         public void onErrorResponse(VolleyError error) {
 
-                            mHandler.sendEmptyMessage(643);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CREATECUSTOMERMEDICALRECORD_FAILURE);
                         }
                     });
 
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -7462,16 +7463,16 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 
                                 if (result.getResult().equals("1")) {
                                     mHandler.sendMessage(createMsg(
-                                            644,
+                                            MessageCode.MESSAGE_GETCUSTOMERMEDICALRECORDS_SUCCESS,
                                             result.getData()));
                                 } else {
                                     mHandler.sendMessage(createMsg(
-                                            645,
+                                            MessageCode.MESSAGE_GETCUSTOMERMEDICALRECORDS_FAILURE,
                                             result.getResultMessage()));
                                 }
 
                             } else {
-                                mHandler.sendEmptyMessage(645);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCUSTOMERMEDICALRECORDS_FAILURE);
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
@@ -7479,12 +7480,12 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         @Override
                         public void onErrorResponse(VolleyError error) {
 
-                            mHandler.sendEmptyMessage(645);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCUSTOMERMEDICALRECORDS_FAILURE);
                         }
                     });
 
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -7511,16 +7512,16 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             // comparing it. A body without one posts the bare failure code, here
                             // 647.
                             if (null == result) {
-                                mHandler.sendEmptyMessage(647);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_DELETECUSTOMERMEDICALRECORD_FAILURE);
                             } else if (null == result.getResult()) {
-                                mHandler.sendEmptyMessage(647);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_DELETECUSTOMERMEDICALRECORD_FAILURE);
                             } else if (result.getResult().equals("0")) {
                                 mHandler.sendMessage(createMsg(
-                                        647,
+                                        MessageCode.MESSAGE_DELETECUSTOMERMEDICALRECORD_FAILURE,
                                         result.getResultMessage()));
                             } else if (result.getResult().equals("1")) {
                                 mHandler.sendMessage(createMsg(
-                                        646,
+                                        MessageCode.MESSAGE_DELETECUSTOMERMEDICALRECORD_SUCCESS,
                                         result.getData()));
                             }
                         }
@@ -7529,12 +7530,12 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         @Override
                         public void onErrorResponse(VolleyError error) {
 
-                            mHandler.sendEmptyMessage(647);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_DELETECUSTOMERMEDICALRECORD_FAILURE);
                         }
                     });
 
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -7561,16 +7562,16 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                                             CustomerMedicalRecordInfo.class);
 
                             if (null == result) {
-                                mHandler.sendEmptyMessage(649);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCUSTOMERMEDICALRECORD_FAILURE);
                             } else if (null == result.getResult()) {
-                                mHandler.sendEmptyMessage(649);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCUSTOMERMEDICALRECORD_FAILURE);
                             } else if (result.getResult().equals("0")) {
                                 mHandler.sendMessage(createMsg(
-                                        649,
+                                        MessageCode.MESSAGE_GETCUSTOMERMEDICALRECORD_FAILURE,
                                         result.getResultMessage()));
                             } else if (result.getResult().equals("1")) {
                                 mHandler.sendMessage(createMsg(
-                                        648,
+                                        MessageCode.MESSAGE_GETCUSTOMERMEDICALRECORD_SUCCESS,
                                         result.getData()));
                             }
                         }
@@ -7579,12 +7580,12 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         @Override
                         public void onErrorResponse(VolleyError error) {
 
-                            mHandler.sendEmptyMessage(649);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCUSTOMERMEDICALRECORD_FAILURE);
                         }
                     });
 
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -7614,16 +7615,16 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                                     GsonUtils.json2Object(response, ResultLiveListInfoBean.class);
 
                             if (null == result) {
-                                mHandler.sendEmptyMessage(651);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCOLLECTLIVESTREAMS_FAILURE);
                             } else if (null == result.getResult()) {
-                                mHandler.sendEmptyMessage(651);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCOLLECTLIVESTREAMS_FAILURE);
                             } else if (result.getResult().equals("0")) {
                                 mHandler.sendMessage(createMsg(
-                                        651, result
+                                        MessageCode.MESSAGE_GETCOLLECTLIVESTREAMS_FAILURE, result
                                                 .getResultMessage()));
                             } else if (result.getResult().equals("1")) {
                                 mHandler.sendMessage(createMsg(
-                                        650, result.getData()));
+                                        MessageCode.MESSAGE_GETCOLLECTLIVESTREAMS_SUCCESS, result.getData()));
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
@@ -7631,12 +7632,12 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         @Override
                         public void onErrorResponse(VolleyError error) {
 
-                            mHandler.sendEmptyMessage(651);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCOLLECTLIVESTREAMS_FAILURE);
                         }
                     });
 
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -7664,16 +7665,16 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                                     GsonUtils.json2Object(response, StudioStatusListResult.class);
 
                             if (null == result) {
-                                mHandler.sendEmptyMessage(653);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCOLLECTWORKROOMDYNAMICS_FAILURE);
                             } else if (null == result.getResult()) {
-                                mHandler.sendEmptyMessage(653);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCOLLECTWORKROOMDYNAMICS_FAILURE);
                             } else if (result.getResult().equals("0")) {
                                 mHandler.sendMessage(createMsg(
-                                        653,
+                                        MessageCode.MESSAGE_GETCOLLECTWORKROOMDYNAMICS_FAILURE,
                                         result.getResultMessage()));
                             } else if (result.getResult().equals("1")) {
                                 mHandler.sendMessage(createMsg(
-                                        652,
+                                        MessageCode.MESSAGE_GETCOLLECTWORKROOMDYNAMICS_SUCCESS,
                                         result.getData()));
                             }
                         }
@@ -7682,12 +7683,12 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         @Override
                         public void onErrorResponse(VolleyError error) {
 
-                            mHandler.sendEmptyMessage(653);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCOLLECTWORKROOMDYNAMICS_FAILURE);
                         }
                     });
 
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -7717,15 +7718,15 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                                     GsonUtils.json2Object(response, CommmentResult.class);
 
                             if (null == result) {
-                                mHandler.sendEmptyMessage(663);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_LIVE_COMMENTS_FAILURE);
                             } else if (null == result.getResult()) {
-                                mHandler.sendEmptyMessage(663);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_LIVE_COMMENTS_FAILURE);
                             } else if (result.getResult().equals("0")) {
-                                mHandler.sendMessage(createMsg(663,
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_LIVE_COMMENTS_FAILURE,
                                         result.getResultMessage()));
                             } else if (result.getResult().equals("1")) {
                                 mHandler.sendMessage(createMsg(
-                                        662, result.getData()));
+                                        MessageCode.MESSAGE_GET_LIVE_COMMENTS_SUCCESS, result.getData()));
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
@@ -7733,12 +7734,12 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         @Override
                         public void onErrorResponse(VolleyError error) {
 
-                            mHandler.sendEmptyMessage(663);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_LIVE_COMMENTS_FAILURE);
                         }
                     });
 
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -7771,12 +7772,12 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 							// other three use sendEmptyMessage, which leaves obj null, so the 665
 							// branch must cope with a null obj.
 							if (result == null) {
-								mHandler.sendEmptyMessage(665);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_LIVE_COMMENT_DETAILS_FAILURE);
 								return;
 							}
 							
 							if (result.getResult() == null) {
-								mHandler.sendEmptyMessage(665);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_LIVE_COMMENT_DETAILS_FAILURE);
 								return;
 							}
 							
@@ -7784,23 +7785,23 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 							// "0" or "1", such as "2" or " 1", sends no message at all, so the
 							// handler never hears back about this request.
 							if (result.getResult().equals("0")) {
-								mHandler.sendMessage(createMsg(665, result.getResultMessage()));
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_LIVE_COMMENT_DETAILS_FAILURE, result.getResultMessage()));
 							} else if (result.getResult().equals("1")) {
-								mHandler.sendMessage(createMsg(664, result.getData()));
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_LIVE_COMMENT_DETAILS_SUCCESS, result.getData()));
 							} 
 						}
 					}, new com.android.volley.Response.ErrorListener() {
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							mHandler.sendEmptyMessage(665);
+							mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_LIVE_COMMENT_DETAILS_FAILURE);
 						}
 					});
 		}else {
 			// Offline, no request is made and what 0 is sent. Every method in this class uses 0
 			// for this, so a handler that starts several of these calls cannot tell which one
 			// lacked a network.
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 	
@@ -7827,19 +7828,19 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 				public void onResponse(String response) {
 					ObjectResultBean<CommentReplyResult> result = GsonUtils.json2Object(response, CommentReplyResult.class);
 					if (result == null) {
-						mHandler.sendEmptyMessage(561);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_LIVE_COMMENT_REPLYS_FAILURE);
 						return;
 					}
 					
 					if (result.getResult() == null) {
-						mHandler.sendEmptyMessage(561);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_LIVE_COMMENT_REPLYS_FAILURE);
 						return;
 					}
 					
 					if (result.getResult().equals("0")) {
-						mHandler.sendMessage(createMsg(561, result.getResultMessage()));
+						mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_LIVE_COMMENT_REPLYS_FAILURE, result.getResultMessage()));
 					} else if (result.getResult().equals("1")) {
-						mHandler.sendMessage(createMsg(560, result.getData()));
+						mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_LIVE_COMMENT_REPLYS_SUCCESS, result.getData()));
 					} 
 				}
 				
@@ -7847,12 +7848,12 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(561);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_LIVE_COMMENT_REPLYS_FAILURE);
 				}
 				
 			});
 		}else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 	
@@ -7880,19 +7881,19 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 				public void onResponse(String response) {
 					ObjectResultBean<CommmentResult> result = GsonUtils.json2Object(response, CommmentResult.class);
 					if (result == null) {
-						mHandler.sendEmptyMessage(10618);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_DEFAULT_COMMENT_FAILURE);
 						return;
 					}
 					
 					if (result.getResult() == null) {
-						mHandler.sendEmptyMessage(10618);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_DEFAULT_COMMENT_FAILURE);
 						return;
 					}
 					
 					if (result.getResult().equals("0")) {
-						mHandler.sendMessage(createMsg(10618, result.getResultMessage()));
+						mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_DEFAULT_COMMENT_FAILURE, result.getResultMessage()));
 					} else if (result.getResult().equals("1")) {
-						mHandler.sendMessage(createMsg(10602, result.getData()));
+						mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_DEFAULT_COMMENT_SUCCESS, result.getData()));
 					} 
 				}
 				
@@ -7900,12 +7901,12 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(10618);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_DEFAULT_COMMENT_FAILURE);
 				}
 				
 			});
 		}else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 	
@@ -7928,30 +7929,30 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 						public void onResponse(String response) {
 							ObjectResultBean<CommentInfo> result = GsonUtils.json2Object(response, CommentInfo.class);
 							if (result == null) {
-								mHandler.sendEmptyMessage(10650);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_DEFAULT_COMMENT_DETAILS_FAILURE);
 								return;
 							}
 							
 							if (result.getResult() == null) {
-								mHandler.sendEmptyMessage(10650);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_DEFAULT_COMMENT_DETAILS_FAILURE);
 								return;
 							}
 							
 							if (result.getResult().equals("0")) {
-								mHandler.sendMessage(createMsg(10650, result.getResultMessage()));
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_DEFAULT_COMMENT_DETAILS_FAILURE, result.getResultMessage()));
 							} else if (result.getResult().equals("1")) {
-								mHandler.sendMessage(createMsg(10634, result.getData()));
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_DEFAULT_COMMENT_DETAILS_SUCCESS, result.getData()));
 							} 
 						}
 					}, new com.android.volley.Response.ErrorListener() {
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							mHandler.sendEmptyMessage(10650);
+							mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_DEFAULT_COMMENT_DETAILS_FAILURE);
 						}
 					});
 		}else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 	
@@ -7977,19 +7978,19 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 				public void onResponse(String response) {
 					ObjectResultBean<CommentReplyResult> result = GsonUtils.json2Object(response, CommentReplyResult.class);
 					if (result == null) {
-						mHandler.sendEmptyMessage(8986);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_DEFAULT_COMMENT_REPLYS_FAILURE);
 						return;
 					}
 					
 					if (result.getResult() == null) {
-						mHandler.sendEmptyMessage(8986);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_DEFAULT_COMMENT_REPLYS_FAILURE);
 						return;
 					}
 					
 					if (result.getResult().equals("0")) {
-						mHandler.sendMessage(createMsg(8986, result.getResultMessage()));
+						mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_DEFAULT_COMMENT_REPLYS_FAILURE, result.getResultMessage()));
 					} else if (result.getResult().equals("1")) {
-						mHandler.sendMessage(createMsg(8970, result.getData()));
+						mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_DEFAULT_COMMENT_REPLYS_SUCCESS, result.getData()));
 					} 
 				}
 				
@@ -7997,12 +7998,12 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(8986);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_DEFAULT_COMMENT_REPLYS_FAILURE);
 				}
 				
 			});
 		}else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 	
@@ -8042,19 +8043,19 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 					// what 8971.
 					ObjectResultBean<String> result = GsonUtils.json2Object(response, String.class);
 					if (result == null) {
-						mHandler.sendEmptyMessage(8987);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_SEND_VIDEO_COMMENT_FAILURE);
 						return;
 					}
 					
 					if (result.getResult() == null) {
-						mHandler.sendEmptyMessage(8987);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_SEND_VIDEO_COMMENT_FAILURE);
 						return;
 					}
 					
 					if (result.getResult().equals("0")) {
-						mHandler.sendMessage(createMsg(8987, result.getResultMessage()));
+						mHandler.sendMessage(createMsg(MessageCode.MESSAGE_SEND_VIDEO_COMMENT_FAILURE, result.getResultMessage()));
 					} else if (result.getResult().equals("1")) {
-						mHandler.sendMessage(createMsg(8971, result.getData()));
+						mHandler.sendMessage(createMsg(MessageCode.MESSAGE_SEND_VIDEO_COMMENT_SUCCESS, result.getData()));
 					} 
 				}
 				
@@ -8062,12 +8063,12 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(8987);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_SEND_VIDEO_COMMENT_FAILURE);
 				}
 				
 			});
 		}else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 	
@@ -8105,19 +8106,19 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 					// what 8972.
 					ObjectResultBean<String> result = GsonUtils.json2Object(response, String.class);
 					if (result == null) {
-						mHandler.sendEmptyMessage(8988);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_SEND_SPACE_COMMENT_FAILURE);
 						return;
 					}
 					
 					if (result.getResult() == null) {
-						mHandler.sendEmptyMessage(8988);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_SEND_SPACE_COMMENT_FAILURE);
 						return;
 					}
 					
 					if (result.getResult().equals("0")) {
-						mHandler.sendMessage(createMsg(8988, result.getResultMessage()));
+						mHandler.sendMessage(createMsg(MessageCode.MESSAGE_SEND_SPACE_COMMENT_FAILURE, result.getResultMessage()));
 					} else if (result.getResult().equals("1")) {
-						mHandler.sendMessage(createMsg(8972, result.getData()));
+						mHandler.sendMessage(createMsg(MessageCode.MESSAGE_SEND_SPACE_COMMENT_SUCCESS, result.getData()));
 					} 
 				}
 				
@@ -8125,12 +8126,12 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(8988);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_SEND_SPACE_COMMENT_FAILURE);
 				}
 				
 			});
 		}else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 	
@@ -8159,20 +8160,20 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 					ObjectResultBean<WorkRoomSubjectResult> result = GsonUtils
 							.json2Object(response, WorkRoomSubjectResult.class);
 					if (result == null) {
-						mHandler.sendEmptyMessage(657);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_WORKROOM_SUBJECT_FAILURE);
 						return;
 					}
 
 					if (result.getResult() == null) {
-						mHandler.sendEmptyMessage(657);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_WORKROOM_SUBJECT_FAILURE);
 						return;
 					}
 
 					if (result.getResult().equals("0")) {
-						mHandler.sendMessage(createMsg(657,
+						mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_WORKROOM_SUBJECT_FAILURE,
 								result.getResultMessage()));
 					}else  if (result.getResult().equals("1")) {
-						mHandler.sendMessage(createMsg(656,
+						mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_WORKROOM_SUBJECT_SUCCESS,
 								result.getData()));
 					}
 
@@ -8181,11 +8182,11 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(657);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_WORKROOM_SUBJECT_FAILURE);
 				}
 			});			
 		}else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 	
@@ -8222,30 +8223,30 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 				public void onResponse(String response) {
 					ObjectResultBean<DoctorWorkRoomResult> result = GsonUtils.json2Object(response, DoctorWorkRoomResult.class);
 					if (result == null) {
-						mHandler.sendEmptyMessage(661);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_DOCTOR_WORKROOM_FAILURE);
 						return;
 					}
 					
 					if (result.getResult() == null) {
-						mHandler.sendEmptyMessage(661);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_DOCTOR_WORKROOM_FAILURE);
 						return;
 					}
 					
 					if (result.getResult().equals("0")) {
-						mHandler.sendMessage(createMsg(661,result.getResultMessage()));
+						mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_DOCTOR_WORKROOM_FAILURE,result.getResultMessage()));
 					} else if (result.getResult().equals("1")) {
-						mHandler.sendMessage(createMsg(660,result.getData()));
+						mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_DOCTOR_WORKROOM_SUCCESS,result.getData()));
 					} 
 				}
 			}, new com.android.volley.Response.ErrorListener() {
 
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(661);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_DOCTOR_WORKROOM_FAILURE);
 				}
 			});			
 		}else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 
@@ -8267,31 +8268,31 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 				public void onResponse(String response) {
 					ObjectResultBean<RewardResultBean> result = GsonUtils.json2Object(response, RewardResultBean.class);
 					if (result == null) {
-						mHandler.sendEmptyMessage(655);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCUSTOMERADMIRECONFIG_FAILURE);
 						return;
 					}
 					
 					if (result.getResult() == null) {
-						mHandler.sendEmptyMessage(655);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCUSTOMERADMIRECONFIG_FAILURE);
 						return;
 					}
 					
 					if (result.getResult().equals("0")) {
-						mHandler.sendMessage(createMsg(655,result.getResultMessage()));
+						mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETCUSTOMERADMIRECONFIG_FAILURE,result.getResultMessage()));
 					} else if (result.getResult().equals("1")) {
-						mHandler.sendMessage(createMsg(654,result.getData()));
+						mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETCUSTOMERADMIRECONFIG_SUCCESS,result.getData()));
 					} 
 				}
 			}, new com.android.volley.Response.ErrorListener() {
 
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(655);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCUSTOMERADMIRECONFIG_FAILURE);
 				}
 			});
 			
 		}else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 	
@@ -8323,31 +8324,31 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 				public void onResponse(String response) {
 					ObjectResultBean<RewardDetailListBean> result = GsonUtils.json2Object(response, RewardDetailListBean.class);
 					if (result == null) {
-						mHandler.sendEmptyMessage(659);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCUSTOMERADMIRERECORDS_FAILURE);
 						return;
 					}
 					
 					if (result.getResult() == null) {
-						mHandler.sendEmptyMessage(659);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCUSTOMERADMIRERECORDS_FAILURE);
 						return;
 					}
 					
 					if (result.getResult().equals("0")) {
-						mHandler.sendMessage(createMsg(659,result.getResultMessage()));
+						mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETCUSTOMERADMIRERECORDS_FAILURE,result.getResultMessage()));
 					} else if (result.getResult().equals("1")) {
-						mHandler.sendMessage(createMsg(658,result.getData()));
+						mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETCUSTOMERADMIRERECORDS_SUCCESS,result.getData()));
 					} 
 				}
 			}, new com.android.volley.Response.ErrorListener() {
 
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(659);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCUSTOMERADMIRERECORDS_FAILURE);
 				}
 			});
 			
 		}else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 	
@@ -8377,31 +8378,31 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 				public void onResponse(String response) {
 					ObjectResultBean<OnlineConsultInfoBean> result = GsonUtils.json2Object(response, OnlineConsultInfoBean.class);
 					if (result == null) {
-						mHandler.sendEmptyMessage(9083);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_CREATECUSTOMERONLINECONSULT_FAILURE);
 						return;
 					}
 					
 					if (result.getResult() == null) {
-						mHandler.sendEmptyMessage(9083);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_CREATECUSTOMERONLINECONSULT_FAILURE);
 						return;
 					}
 					
 					if (result.getResult().equals("0")) {
-						mHandler.sendMessage(createMsg(9083,result.getResultMessage()));
+						mHandler.sendMessage(createMsg(MessageCode.MESSAGE_CREATECUSTOMERONLINECONSULT_FAILURE,result.getResultMessage()));
 					} else if (result.getResult().equals("1")) {
-						mHandler.sendMessage(createMsg(9066,result.getData()));
+						mHandler.sendMessage(createMsg(MessageCode.MESSAGE_CREATECUSTOMERONLINECONSULT_SUCCESS,result.getData()));
 					} 
 				}
 			}, new com.android.volley.Response.ErrorListener() {
 
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(9083);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_CREATECUSTOMERONLINECONSULT_FAILURE);
 				}
 			});
 			
 		}else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 	
@@ -8443,31 +8444,31 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 				public void onResponse(String response) {
 					ObjectResultBean<OnlineConsultResultBean> result = GsonUtils.json2Object(response, OnlineConsultResultBean.class);
 					if (result == null) {
-						mHandler.sendEmptyMessage(9115);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCUSTOMERONLINECONSULTS_FAILURE);
 						return;
 					}
 					
 					if (result.getResult() == null) {
-						mHandler.sendEmptyMessage(9115);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCUSTOMERONLINECONSULTS_FAILURE);
 						return;
 					}
 					
 					if (result.getResult().equals("0")) {
-						mHandler.sendMessage(createMsg(9115,result.getResultMessage()));
+						mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETCUSTOMERONLINECONSULTS_FAILURE,result.getResultMessage()));
 					} else if (result.getResult().equals("1")) {
-						mHandler.sendMessage(createMsg(9098,result.getData()));
+						mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETCUSTOMERONLINECONSULTS_SUCCESS,result.getData()));
 					} 
 				}
 			}, new com.android.volley.Response.ErrorListener() {
 
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(9115);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCUSTOMERONLINECONSULTS_FAILURE);
 				}
 			});
 			
 		}else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	
 	}
@@ -8494,17 +8495,17 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 					// what 1032.
 					ObjectResultBean<Boolean> result = GsonUtils.json2Object(response, Boolean.class);
 					if (result == null) {
-						mHandler.sendEmptyMessage(1033);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_UPDATE_CONSULT_STATE_FAILURE);
 						return;
 					}
 					
 					if (result.getResult() == null) {
-						mHandler.sendEmptyMessage(1033);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_UPDATE_CONSULT_STATE_FAILURE);
 						return;
 					}
 					
 					if (result.getResult().equals("0")) {
-						mHandler.sendMessage(createMsg(1033,result.getResultMessage()));
+						mHandler.sendMessage(createMsg(MessageCode.MESSAGE_UPDATE_CONSULT_STATE_FAILURE,result.getResultMessage()));
 						return;
 					}
 					
@@ -8512,19 +8513,19 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 					// else-if used in the other methods. Codes other than "0" and "1" still send
 					// nothing.
 					if (result.getResult().equals("1")) {
-						mHandler.sendMessage(createMsg(1032,result.getData()));
+						mHandler.sendMessage(createMsg(MessageCode.MESSAGE_UPDATE_CONSULT_STATE_SUCCESS,result.getData()));
 					}
 				}
 			}, new com.android.volley.Response.ErrorListener() {
 
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(1033);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_UPDATE_CONSULT_STATE_FAILURE);
 				}
 			});
 			
 		}else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 
@@ -8548,7 +8549,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
         // With no connection the handler gets what = 0 and no request is made. Every method with a
         // handler uses the same 0, so the code alone does not say which request it belongs to.
         if (!WebUtils.isConnected()) {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
             return;
         }
         // This must come before the puts below, because the values go into the shared
@@ -8567,13 +8568,13 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                     public void onResponse(String response) {
                         // The raw body is forwarded without parsing, so even a reply the server
                         // marks as failed arrives as 1072. Only a transport error gives 1073.
-                        mHandler.sendMessage(createMsg(1072, response));
+                        mHandler.sendMessage(createMsg(MessageCode.MESSAGE_CONSULT_MESSAGE_HISTORY_SUCCESS, response));
                     }
                 }, new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // The VolleyError is not passed on, so the caller sees only the code.
-                        mHandler.sendEmptyMessage(1073);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONSULT_MESSAGE_HISTORY_FAILURE);
                     }
                 });
     }
@@ -8585,7 +8586,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
      */
     public static void getEvaluationTags(final Handler mHandler) {
         if (!WebUtils.isConnected()) {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
             return;
         }
         instance(true);
@@ -8598,14 +8599,14 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         // or "1" sends no message at all, so the caller hears nothing back.
                         ListResultBean<String> info = GsonUtils.json2List(response, String.class);
                         if (info == null) {
-                            mHandler.sendEmptyMessage(1025);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_EVALUATION_TAGS_FAILURE);
                         } else if (info.getResult() == null) {
-                            mHandler.sendEmptyMessage(1025);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_EVALUATION_TAGS_FAILURE);
                         } else if (info.getResult().equals("0")) {
-                            mHandler.sendMessage(createMsg(1025, info.getResultMessage()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_EVALUATION_TAGS_FAILURE, info.getResultMessage()));
                         } else if (info.getResult().equals("1")) {
                             // On success obj is the parsed tag list from getData().
-                            mHandler.sendMessage(createMsg(1024, info.getData()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_EVALUATION_TAGS_SUCCESS, info.getData()));
                         }
                     }
                 }, new com.android.volley.Response.ErrorListener() {
@@ -8615,7 +8616,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         // obj. A failure with a null obj therefore means a transport error, an
                         // unparsed body or a missing result. A non-null obj is the server's
                         // message.
-                        mHandler.sendEmptyMessage(1025);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_EVALUATION_TAGS_FAILURE);
                     }
                 });
     }
@@ -8628,7 +8629,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
      */
     public static void commitEvaluation(CommitEvaluationParam parans, final Handler mHandler) {
         if (!WebUtils.isConnected()) {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
             return;
         }
         instance(true);
@@ -8648,19 +8649,19 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         // 1027 for failure.
                         ObjectResultBean<String> info = GsonUtils.json2Object(response, String.class);
                         if (info == null) {
-                            mHandler.sendEmptyMessage(1027);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_COMMIT_EVALUATION_FAILURE);
                         } else if (info.getResult() == null) {
-                            mHandler.sendEmptyMessage(1027);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_COMMIT_EVALUATION_FAILURE);
                         } else if (info.getResult().equals("0")) {
-                            mHandler.sendMessage(createMsg(1027, info.getResultMessage()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_COMMIT_EVALUATION_FAILURE, info.getResultMessage()));
                         } else if (info.getResult().equals("1")) {
-                            mHandler.sendMessage(createMsg(1026, info.getData()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_COMMIT_EVALUATION_SUCCESS, info.getData()));
                         }
                     }
                 }, new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        mHandler.sendEmptyMessage(1027);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_COMMIT_EVALUATION_FAILURE);
                     }
                 });
     }
@@ -8673,7 +8674,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
      */
     public static void getCustomerEvaluation(final int evaluationId, final Handler mHandler) {
         if (!WebUtils.isConnected()) {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
             return;
         }
         instance(true);
@@ -8685,20 +8686,20 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                     public void onResponse(String response) {
                         ObjectResultBean<EvaluationInfo> info = GsonUtils.json2Object(response, EvaluationInfo.class);
                         if (info == null) {
-                            mHandler.sendEmptyMessage(1029);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_EVALUATION_FAILURE);
                         } else if (info.getResult() == null) {
-                            mHandler.sendEmptyMessage(1029);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_EVALUATION_FAILURE);
                         } else if (info.getResult().equals("0")) {
-                            mHandler.sendMessage(createMsg(1029, info.getResultMessage()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_EVALUATION_FAILURE, info.getResultMessage()));
                         } else if (info.getResult().equals("1")) {
                             // On success obj is the EvaluationInfo from getData().
-                            mHandler.sendMessage(createMsg(1028, info.getData()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_EVALUATION_SUCCESS, info.getData()));
                         }
                     }
                 }, new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        mHandler.sendEmptyMessage(1029);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_EVALUATION_FAILURE);
                     }
                 });
     }
@@ -8711,7 +8712,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
      */
     public static void createNewStudio(CreateStudioInfo studioInfo, final Handler mHandler) {
         if (!WebUtils.isConnected()) {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
             return;
         }
         instance(true);
@@ -8752,21 +8753,21 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                     public void onResponse(String response) {
                         ObjectResultBean<String> info = GsonUtils.json2Object(response, String.class);
                         if (info == null) {
-                            mHandler.sendEmptyMessage(1031);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CREATE_NEWSTUDIO_FAILURE);
                         } else if (info.getResult() == null) {
-                            mHandler.sendEmptyMessage(1031);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CREATE_NEWSTUDIO_FAILURE);
                         } else if (info.getResult().equals("0")) {
-                            mHandler.sendMessage(createMsg(1031, info.getResultMessage()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_CREATE_NEWSTUDIO_FAILURE, info.getResultMessage()));
                         } else if (info.getResult().equals("1")) {
                             // On success this sends getResultMessage() rather than getData(), so
                             // 1030 carries the server's message text, not created data.
-                            mHandler.sendMessage(createMsg(1030, info.getResultMessage()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_CREATE_NEWSTUDIO_SUCCESS, info.getResultMessage()));
                         }
                     }
                 }, new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        mHandler.sendEmptyMessage(1031);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_CREATE_NEWSTUDIO_FAILURE);
                     }
                 });
     }
@@ -8779,7 +8780,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
      */
     public static void getNewWorkRoomCustomer(int Id, final Handler mHandler) {
         if (!WebUtils.isConnected()) {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
             return;
         }
         instance(true);
@@ -8792,25 +8793,25 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         // it as obj, and 1041 covers every failure path checked here.
                         ObjectResultBean<WorkRoomCustomerInfo> info = GsonUtils.json2Object(response, WorkRoomCustomerInfo.class);
                         if (info == null) {
-                            mHandler.sendEmptyMessage(1041);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETWORKROOMCUSTOMERINFO_FAILURE);
                         } else if (info.getResult() == null) {
-                            mHandler.sendEmptyMessage(1041);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETWORKROOMCUSTOMERINFO_FAILURE);
                         } else {
                             // These are two separate ifs rather than an else-if chain. Since the
                             // result cannot equal both "0" and "1", at most one message is sent,
                             // the same as in the chained form.
                             if (info.getResult().equals("0")) {
-                                mHandler.sendMessage(createMsg(1041, info.getResultMessage()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETWORKROOMCUSTOMERINFO_FAILURE, info.getResultMessage()));
                             }
                             if (info.getResult().equals("1")) {
-                                mHandler.sendMessage(createMsg(1040, info.getData()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETWORKROOMCUSTOMERINFO_SUCCESS, info.getData()));
                             }
                         }
                     }
                 }, new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        mHandler.sendEmptyMessage(1041);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETWORKROOMCUSTOMERINFO_FAILURE);
                     }
                 });
     }
@@ -8823,7 +8824,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
      */
     public static void getNewWorkRoom(final int Id, final Handler mHandler) {
         if (!WebUtils.isConnected()) {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
             return;
         }
         instance(true);
@@ -8836,22 +8837,22 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         // create it. On result "1", 1042 carries it as obj.
                         ObjectResultBean<CreateStudioInfo> info = GsonUtils.json2Object(response, CreateStudioInfo.class);
                         if (info == null) {
-                            mHandler.sendEmptyMessage(1043);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETWORKROOMINFO_FAILURE);
                         } else if (info.getResult() == null) {
-                            mHandler.sendEmptyMessage(1043);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETWORKROOMINFO_FAILURE);
                         } else {
                             if (info.getResult().equals("0")) {
-                                mHandler.sendMessage(createMsg(1043, info.getResultMessage()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETWORKROOMINFO_FAILURE, info.getResultMessage()));
                             }
                             if (info.getResult().equals("1")) {
-                                mHandler.sendMessage(createMsg(1042, info.getData()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETWORKROOMINFO_SUCCESS, info.getData()));
                             }
                         }
                     }
                 }, new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        mHandler.sendEmptyMessage(1043);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETWORKROOMINFO_FAILURE);
                     }
                 });
     }
@@ -8866,7 +8867,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
      */
     public static void getCustomerFollowWorkRooms(int followTypeId, int PageIndex, int PageSize, final Handler mHandler) {
         if (!WebUtils.isConnected()) {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
             return;
         }
         instance(true);
@@ -8882,13 +8883,13 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         // as obj. A null parse, a missing result or "0" gives 1045.
                         ObjectResultBean<FollowStudioResultBean> info = GsonUtils.json2Object(response, FollowStudioResultBean.class);
                         if (info == null) {
-                            mHandler.sendEmptyMessage(1045);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCUSTOMERFOLLOWWORKROOMS_FAILURE);
                         } else if (info.getResult() == null) {
-                            mHandler.sendEmptyMessage(1045);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCUSTOMERFOLLOWWORKROOMS_FAILURE);
                         } else if (info.getResult().equals("0")) {
-                            mHandler.sendMessage(createMsg(1045, info.getResultMessage()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETCUSTOMERFOLLOWWORKROOMS_FAILURE, info.getResultMessage()));
                         } else if (info.getResult().equals("1")) {
-                            mHandler.sendMessage(createMsg(1044, info.getData()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETCUSTOMERFOLLOWWORKROOMS_SUCCESS, info.getData()));
                         }
                     }
                 }, new com.android.volley.Response.ErrorListener() {
@@ -8914,7 +8915,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
      */
     public static void getSearchVideos(String Keyword, int SubjectId, int SortType, int VideoTagId, int PageIndex, int PageSize, int customerId, int VideoAPPShowTypeId, final Handler mHandler) {
         if (!WebUtils.isConnected()) {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
             return;
         }
         instance(true);
@@ -8938,18 +8939,18 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         ObjectResultBean<VideoDatasResultBean> info = GsonUtils.json2Object(response, VideoDatasResultBean.class);
                         if (info != null) {
                             if (info.getResult().equals("1")) {
-                                mHandler.sendMessage(createMsg(1046, info.getData()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_DATAVIDEOSEARCHLIST_SUCCESS, info.getData()));
                             } else {
-                                mHandler.sendMessage(createMsg(1047, info.getResultCode()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_DATAVIDEOSEARCHLIST_FAILURE, info.getResultCode()));
                             }
                         } else {
-                            mHandler.sendEmptyMessage(1047);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_DATAVIDEOSEARCHLIST_FAILURE);
                         }
                     }
                 }, new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        mHandler.sendEmptyMessage(1047);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_DATAVIDEOSEARCHLIST_FAILURE);
                     }
                 });
     }
@@ -8961,7 +8962,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
      */
     public static void getVideoTags(final Handler mHandler) {
         if (!WebUtils.isConnected()) {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
             return;
         }
         instance(true);
@@ -8974,18 +8975,18 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         ListResultBean<VideoTagInfo> info = GsonUtils.json2List(response, VideoTagInfo.class);
                         if (info != null) {
                             if (info.getResult().equals("1")) {
-                                mHandler.sendMessage(createMsg(1048, info.getData()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_VIDEOTAGSLIST_SUCCESS, info.getData()));
                             } else {
-                                mHandler.sendMessage(createMsg(1049, info.getResultCode()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_VIDEOTAGSLIST_FAILURE, info.getResultCode()));
                             }
                         } else {
-                            mHandler.sendEmptyMessage(1049);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_VIDEOTAGSLIST_FAILURE);
                         }
                     }
                 }, new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        mHandler.sendEmptyMessage(1049);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_VIDEOTAGSLIST_FAILURE);
                     }
                 });
     }
@@ -8998,7 +8999,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
      */
     public static void getWorkRoomUnHandleBusiness(final Handler mHandler) {
         if (!WebUtils.isConnected()) {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
             return;
         }
         instance(true);
@@ -9011,18 +9012,18 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         ObjectResultBean<OnlineConsultCountInfo> info = GsonUtils.json2Object(response, OnlineConsultCountInfo.class);
                         if (info != null) {
                             if (info.getResult().equals("1")) {
-                                mHandler.sendMessage(createMsg(1058, info.getData()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETWORKROOMUNHANDLEBUSINESS_SUCCESS, info.getData()));
                             } else {
-                                mHandler.sendMessage(createMsg(1059, info.getResultCode()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETWORKROOMUNHANDLEBUSINESS_FAILURE, info.getResultCode()));
                             }
                         } else {
-                            mHandler.sendEmptyMessage(1059);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETWORKROOMUNHANDLEBUSINESS_FAILURE);
                         }
                     }
                 }, new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        mHandler.sendEmptyMessage(1059);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETWORKROOMUNHANDLEBUSINESS_FAILURE);
                     }
                 });
     }
@@ -9036,7 +9037,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
      */
     public static void getAddCustomer(int liveId, boolean isFree, final Handler mHandler) {
         if (!WebUtils.isConnected()) {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
             return;
         }
         instance(true);
@@ -9056,18 +9057,18 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         ObjectResultBean<String> info = GsonUtils.json2Object(response, String.class);
                         if (info != null) {
                             if (info.getResult().equals("1")) {
-                                mHandler.sendMessage(createMsg(1060, info.getData()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_ADDCUSTOMER_SUCCESS, info.getData()));
                             } else {
-                                mHandler.sendMessage(createMsg(1061, info.getResultCode()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_ADDCUSTOMER_FAILURE, info.getResultCode()));
                             }
                         } else {
-                            mHandler.sendEmptyMessage(1061);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_ADDCUSTOMER_FAILURE);
                         }
                     }
                 }, new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        mHandler.sendEmptyMessage(1061);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_ADDCUSTOMER_FAILURE);
                     }
                 });
     }
@@ -9080,7 +9081,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
      */
     public static void deleteCustomerOnlineConsult(int Id, final Handler mHandler) {
         if (!WebUtils.isConnected()) {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
             return;
         }
         instance(true);
@@ -9093,13 +9094,13 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         // "0" gives 1063, the last with the server message.
                         ObjectResultBean<String> info = GsonUtils.json2Object(response, String.class);
                         if (info == null) {
-                            mHandler.sendEmptyMessage(1063);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_DELETECUSTOMERONLINECONSULT_FAILURE);
                         } else if (info.getResult() == null) {
-                            mHandler.sendEmptyMessage(1063);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_DELETECUSTOMERONLINECONSULT_FAILURE);
                         } else if (info.getResult().equals("0")) {
-                            mHandler.sendMessage(createMsg(1063, info.getResultMessage()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_DELETECUSTOMERONLINECONSULT_FAILURE, info.getResultMessage()));
                         } else if (info.getResult().equals("1")) {
-                            mHandler.sendMessage(createMsg(1062, info.getData()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_DELETECUSTOMERONLINECONSULT_SUCCESS, info.getData()));
                         }
                     }
                 }, new com.android.volley.Response.ErrorListener() {
@@ -9147,7 +9148,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
      */
     public static void getBodyParts(final Handler mHandler) {
         if (!WebUtils.isConnected()) {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
             return;
         }
         instance(true);
@@ -9159,19 +9160,19 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         // list, and a null parse, a missing result or "0" gives 1075.
                         ListResultBean<BodyPartInfo> info = GsonUtils.json2List(response, BodyPartInfo.class);
                         if (info == null) {
-                            mHandler.sendEmptyMessage(1075);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_BODYPARTINFO_FAILURE);
                         } else if (info.getResult() == null) {
-                            mHandler.sendEmptyMessage(1075);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_BODYPARTINFO_FAILURE);
                         } else if (info.getResult().equals("0")) {
-                            mHandler.sendMessage(createMsg(1075, info.getResultMessage()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_BODYPARTINFO_FAILURE, info.getResultMessage()));
                         } else if (info.getResult().equals("1")) {
-                            mHandler.sendMessage(createMsg(1074, info.getData()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_BODYPARTINFO_SUCCESS, info.getData()));
                         }
                     }
                 }, new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        mHandler.sendEmptyMessage(1075);
+                        mHandler.sendEmptyMessage(MessageCode.MESSAGE_BODYPARTINFO_FAILURE);
                     }
                 });
     }
@@ -9212,14 +9213,14 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 							// bare 1077 with no object. Only Result "0" passes the server's
 							// message text to the handler.
 							if (result == null) {
-								mHandler.sendEmptyMessage(1077);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETSYMPTOMDATAINFO_FAILURE);
 							} else if (result.getResult() == null) {
-								mHandler.sendEmptyMessage(1077);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETSYMPTOMDATAINFO_FAILURE);
 							} else if (result.getResult().equals("0")) {// 错误
-								mHandler.sendMessage(createMsg(1077,
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETSYMPTOMDATAINFO_FAILURE,
 										result.getResultMessage()));
 							} else if (result.getResult().equals("1")) {// 成功
-								mHandler.sendMessage(createMsg(1076,
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETSYMPTOMDATAINFO_SUCCESS,
 										result.getData()));
 							}
 						}
@@ -9228,11 +9229,11 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 						public void onErrorResponse(VolleyError error) {
 							// Network and HTTP errors send the same 1077 as a bad reply, so the
 							// code alone does not show which one happened.
-							mHandler.sendEmptyMessage(1077);
+							mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETSYMPTOMDATAINFO_FAILURE);
 						}
 					});
 		} else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 	
@@ -9257,25 +9258,25 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 							ObjectResultBean<CheckPhoneAndInvitationCodeInfo> result = GsonUtils.json2Object(response,
 									CheckPhoneAndInvitationCodeInfo.class);
 							if (result == null) {
-								mHandler.sendEmptyMessage(1079);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_CHECKPHONEANDINVITATIONCODE_FAILURE);
 							} else if (result.getResult() == null) {
-								mHandler.sendEmptyMessage(1079);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_CHECKPHONEANDINVITATIONCODE_FAILURE);
 							} else if (result.getResult().equals("0")) {// 错误
-								mHandler.sendMessage(createMsg(1079,
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_CHECKPHONEANDINVITATIONCODE_FAILURE,
 										result.getResultMessage()));
 							} else if (result.getResult().equals("1")) {// 成功
-								mHandler.sendMessage(createMsg(1078,
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_CHECKPHONEANDINVITATIONCODE_SUCCESS,
 										result.getData()));
 							}
 						}
 					}, new com.android.volley.Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							mHandler.sendEmptyMessage(1079);
+							mHandler.sendEmptyMessage(MessageCode.MESSAGE_CHECKPHONEANDINVITATIONCODE_FAILURE);
 						}
 					});
 		} else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 	
@@ -9298,25 +9299,25 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 							ObjectResultBean<DoctorWorkRoomResult> result = GsonUtils.json2Object(response,
 									DoctorWorkRoomResult.class);
 							if (result == null) {
-								mHandler.sendEmptyMessage(1081);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETDOCTORWORKROOMSBYSYMPTOMID_FAILURE);
 							} else if (result.getResult() == null) {
-								mHandler.sendEmptyMessage(1081);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETDOCTORWORKROOMSBYSYMPTOMID_FAILURE);
 							} else if (result.getResult().equals("0")) {// 错误
-								mHandler.sendMessage(createMsg(1081,
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETDOCTORWORKROOMSBYSYMPTOMID_FAILURE,
 										result.getResultMessage()));
 							} else if (result.getResult().equals("1")) {// 成功
-								mHandler.sendMessage(createMsg(1080,
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETDOCTORWORKROOMSBYSYMPTOMID_SUCCESS,
 										result.getData()));
 							}
 						}
 					}, new com.android.volley.Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							mHandler.sendEmptyMessage(1081);
+							mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETDOCTORWORKROOMSBYSYMPTOMID_FAILURE);
 						}
 					});
 		} else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 	
@@ -9337,25 +9338,25 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 							ObjectResultBean<SubjectFieldResultBean> result = GsonUtils.json2Object(response,
 									SubjectFieldResultBean.class);
 							if (result == null) {
-								mHandler.sendEmptyMessage(1089);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETADEPEDOMAINBYSUBJECTID_FAILURE);
 							} else if (result.getResult() == null) {
-								mHandler.sendEmptyMessage(1089);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETADEPEDOMAINBYSUBJECTID_FAILURE);
 							} else if (result.getResult().equals("0")) {// 错误
-								mHandler.sendMessage(createMsg(1089,
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETADEPEDOMAINBYSUBJECTID_FAILURE,
 										result.getResultMessage()));
 							} else if (result.getResult().equals("1")) {// 成功
-								mHandler.sendMessage(createMsg(1088,
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETADEPEDOMAINBYSUBJECTID_SUCCESS,
 										result.getData()));
 							}
 						}
 					}, new com.android.volley.Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							mHandler.sendEmptyMessage(1089);
+							mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETADEPEDOMAINBYSUBJECTID_FAILURE);
 						}
 					});
 		} else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 	
@@ -9377,25 +9378,25 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 							ListResultBean<InviterBean> result = GsonUtils.json2List(response,
 									InviterBean.class);
 							if (result == null) {
-								mHandler.sendEmptyMessage(1091);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETINVITERS_FAILURE);
 							} else if (result.getResult() == null) {
-								mHandler.sendEmptyMessage(1091);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETINVITERS_FAILURE);
 							} else if (result.getResult().equals("0")) {// 错误
-								mHandler.sendMessage(createMsg(1091,
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETINVITERS_FAILURE,
 										result.getResultMessage()));
 							} else if (result.getResult().equals("1")) {// 成功
-								mHandler.sendMessage(createMsg(1090,
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETINVITERS_SUCCESS,
 										result.getData()));
 							}
 						}
 					}, new com.android.volley.Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							mHandler.sendEmptyMessage(1091);
+							mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETINVITERS_FAILURE);
 						}
 					});
 		} else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 	
@@ -9418,25 +9419,25 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 							ObjectResultBean<String> result = GsonUtils.json2Object(response,
 									String.class);
 							if (result == null) {
-								mHandler.sendEmptyMessage(1093);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_VERIFYINVITER_FAILURE);
 							} else if (result.getResult() == null) {
-								mHandler.sendEmptyMessage(1093);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_VERIFYINVITER_FAILURE);
 							} else if (result.getResult().equals("0")) {// 错误
-								mHandler.sendMessage(createMsg(1093,
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_VERIFYINVITER_FAILURE,
 										result.getResultMessage()));
 							} else if (result.getResult().equals("1")) {// 成功
-								mHandler.sendMessage(createMsg(1092,
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_VERIFYINVITER_SUCCESS,
 										result.getData()));
 							}
 						}
 					}, new com.android.volley.Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							mHandler.sendEmptyMessage(1093);
+							mHandler.sendEmptyMessage(MessageCode.MESSAGE_VERIFYINVITER_FAILURE);
 						}
 					});
 		} else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 	
@@ -9457,25 +9458,25 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 					ObjectResultBean<OnlineConsultInfoBean> result = GsonUtils.json2Object(response,
 							OnlineConsultInfoBean.class);
 					if (result == null) {
-						mHandler.sendEmptyMessage(1095);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCUSTOMERONLINECONSULT_FAILURE);
 					} else if (result.getResult() == null) {
-						mHandler.sendEmptyMessage(1095);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCUSTOMERONLINECONSULT_FAILURE);
 					} else if (result.getResult().equals("0")) {// 错误
-						mHandler.sendMessage(createMsg(1095,
+						mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETCUSTOMERONLINECONSULT_FAILURE,
 								result.getResultMessage()));
 					} else if (result.getResult().equals("1")) {// 成功
-						mHandler.sendMessage(createMsg(1094,
+						mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETCUSTOMERONLINECONSULT_SUCCESS,
 								result.getData()));
 					}
 				}
 			}, new com.android.volley.Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(1095);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCUSTOMERONLINECONSULT_FAILURE);
 				}
 			});
 		} else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 	
@@ -9501,25 +9502,25 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 					ObjectResultBean<String> result = GsonUtils.json2Object(response,
 							String.class);
 					if (result == null) {
-						mHandler.sendEmptyMessage(1097);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_EDITWORKROOM_FAILURE);
 					} else if (result.getResult() == null) {
-						mHandler.sendEmptyMessage(1097);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_EDITWORKROOM_FAILURE);
 					} else if (result.getResult().equals("0")) {// 错误
-						mHandler.sendMessage(createMsg(1097,
+						mHandler.sendMessage(createMsg(MessageCode.MESSAGE_EDITWORKROOM_FAILURE,
 								result.getResultMessage()));
 					} else if (result.getResult().equals("1")) {// 成功
-						mHandler.sendMessage(createMsg(1096,
+						mHandler.sendMessage(createMsg(MessageCode.MESSAGE_EDITWORKROOM_SUCCESS,
 								result.getData()));
 					}
 				}
 			}, new com.android.volley.Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(1097);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_EDITWORKROOM_FAILURE);
 				}
 			});
 		} else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 	
@@ -9542,25 +9543,25 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 					ObjectResultBean<FindDoctorSubjectResult> result = GsonUtils.json2Object(response,
 							FindDoctorSubjectResult.class);
 					if (result == null) {
-						mHandler.sendEmptyMessage(1097);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_FINDDOCTORSUBJECTINFO_FAILURE);
 					} else if (result.getResult() == null) {
-						mHandler.sendEmptyMessage(1097);
+						mHandler.sendEmptyMessage(MessageCode.MESSAGE_FINDDOCTORSUBJECTINFO_FAILURE);
 					} else if (result.getResult().equals("0")) {// 错误
-						mHandler.sendMessage(createMsg(1097,
+						mHandler.sendMessage(createMsg(MessageCode.MESSAGE_FINDDOCTORSUBJECTINFO_FAILURE,
 								result.getResultMessage()));
 					} else if (result.getResult().equals("1")) {// 成功
-						mHandler.sendMessage(createMsg(1096,
+						mHandler.sendMessage(createMsg(MessageCode.MESSAGE_FINDDOCTORSUBJECTINFO_SUCCESS,
 								result.getData()));
 					}
 				}
 			}, new com.android.volley.Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					mHandler.sendEmptyMessage(1097);
+					mHandler.sendEmptyMessage(MessageCode.MESSAGE_FINDDOCTORSUBJECTINFO_FAILURE);
 				}
 			});
 		} else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 	
@@ -9609,25 +9610,25 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 							ObjectResultBean<CustomerCertificateType> result = GsonUtils.json2Object(response,
 									CustomerCertificateType.class);
 							if (result == null) {
-								mHandler.sendEmptyMessage(1105);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCUSTOMERCERTIFICATETYPE_FAILURE);
 							} else if (result.getResult() == null) {
-								mHandler.sendEmptyMessage(1105);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCUSTOMERCERTIFICATETYPE_FAILURE);
 							} else if (result.getResult().equals("0")) {// 错误
-								mHandler.sendMessage(createMsg(1105,
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETCUSTOMERCERTIFICATETYPE_FAILURE,
 										result.getResultMessage()));
 							} else if (result.getResult().equals("1")) {// 成功
-								mHandler.sendMessage(createMsg(1104,
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETCUSTOMERCERTIFICATETYPE_SUCCESS,
 										result.getData()));
 							}
 						}
 					}, new com.android.volley.Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							mHandler.sendEmptyMessage(1105);
+							mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETCUSTOMERCERTIFICATETYPE_FAILURE);
 						}
 					});
 		} else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 	
@@ -9649,25 +9650,25 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 							ListResultBean<NurseTitleInfo> result = GsonUtils.json2List(response,
 									NurseTitleInfo.class);
 							if (result == null) {
-								mHandler.sendEmptyMessage(1107);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETNURSETITLEINFO_FAILURE);
 							} else if (result.getResult() == null) {
-								mHandler.sendEmptyMessage(1107);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETNURSETITLEINFO_FAILURE);
 							} else if (result.getResult().equals("0")) {// 错误
-								mHandler.sendMessage(createMsg(1107,
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETNURSETITLEINFO_FAILURE,
 										result.getResultMessage()));
 							} else if (result.getResult().equals("1")) {// 成功
-								mHandler.sendMessage(createMsg(1106,
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETNURSETITLEINFO_SUCCESS,
 										result.getData()));
 							}
 						}
 					}, new com.android.volley.Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							mHandler.sendEmptyMessage(1107);
+							mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETNURSETITLEINFO_FAILURE);
 						}
 					});
 		} else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 	
@@ -9695,25 +9696,25 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 							ObjectResultBean<Boolean> result = GsonUtils.json2Object(response,
 									Boolean.class);
 							if (result == null) {
-								mHandler.sendEmptyMessage(1109);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_PUBLISH_VIDEO_FAILURE);
 							} else if (result.getResult() == null) {
-								mHandler.sendEmptyMessage(1109);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_PUBLISH_VIDEO_FAILURE);
 							} else if (result.getResult().equals("0")) {// 错误
-								mHandler.sendMessage(createMsg(1109,
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_PUBLISH_VIDEO_FAILURE,
 										result.getResultMessage()));
 							} else if (result.getResult().equals("1")) {// 成功
-								mHandler.sendMessage(createMsg(1108,
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_PUBLISH_VIDEO_SUCCESS,
 										result.getData()));
 							}
 						}
 					}, new com.android.volley.Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							mHandler.sendEmptyMessage(1109);
+							mHandler.sendEmptyMessage(MessageCode.MESSAGE_PUBLISH_VIDEO_FAILURE);
 						}
 					});
 		} else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 	
@@ -9743,25 +9744,25 @@ public class BeldaRenNetWorkUtils extends BaseParams {
 							ObjectResultBean<AppointmentResultInfo> result = GsonUtils.json2Object(response,
 									AppointmentResultInfo.class);
 							if (result == null) {
-								mHandler.sendEmptyMessage(1111);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_MAKE_APPOINTMENT_FAILURE);
 							} else if (result.getResult() == null) {
-								mHandler.sendEmptyMessage(1111);
+								mHandler.sendEmptyMessage(MessageCode.MESSAGE_MAKE_APPOINTMENT_FAILURE);
 							} else if (result.getResult().equals("0")) {// 错误
-								mHandler.sendMessage(createMsg(1111,
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_MAKE_APPOINTMENT_FAILURE,
 										result.getResultMessage()));
 							} else if (result.getResult().equals("1")) {// 成功
-								mHandler.sendMessage(createMsg(1110,
+								mHandler.sendMessage(createMsg(MessageCode.MESSAGE_MAKE_APPOINTMENT_SUCCESS,
 										result.getData()));
 							}
 						}
 					}, new com.android.volley.Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							mHandler.sendEmptyMessage(1111);
+							mHandler.sendEmptyMessage(MessageCode.MESSAGE_MAKE_APPOINTMENT_FAILURE);
 						}
 					});
 		} else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
 		}
 	}
 
@@ -9813,13 +9814,13 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             // no message object.
                             ObjectResultBean<AppointmentDiagnosisResultInfo> result = GsonUtils.json2Object(response, AppointmentDiagnosisResultInfo.class);
                             if (result == null) {
-                                mHandler.sendEmptyMessage(1113);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_APPOINTMENT_DIAGNOSIS_FAILURE);
                             } else if (result.getResult() == null) {
-                                mHandler.sendEmptyMessage(1113);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_APPOINTMENT_DIAGNOSIS_FAILURE);
                             } else if (result.getResult().equals("0")) {
-                                mHandler.sendMessage(createMsg(1113, result.getResultMessage()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_APPOINTMENT_DIAGNOSIS_FAILURE, result.getResultMessage()));
                             } else if (result.getResult().equals("1")) {
-                                mHandler.sendMessage(createMsg(1112, result.getData()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_APPOINTMENT_DIAGNOSIS_SUCCESS, result.getData()));
                             }
                         }
                     },
@@ -9829,7 +9830,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         public void onErrorResponse(VolleyError error) {
                             // Transport and HTTP errors share the failure code with unparseable
                             // responses. The VolleyError detail is not passed on.
-                            mHandler.sendEmptyMessage(1113);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_APPOINTMENT_DIAGNOSIS_FAILURE);
                         }
                     }
 
@@ -9838,7 +9839,7 @@ public class BeldaRenNetWorkUtils extends BaseParams {
         } else {
             // What 0 is shared by every method in this class. A handler serving several of these
             // requests cannot tell which one found the network down.
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -9880,26 +9881,26 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         // type used for the treatment records.
                         ObjectResultBean<AppointmentVisitResultInfo> result = GsonUtils.json2Object(response, AppointmentVisitResultInfo.class);
                         if (result == null) {
-                            mHandler.sendEmptyMessage(1121);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_APPOINTMENT_VISIT_FAILURE);
                         } else if (result.getResult() == null) {
-                            mHandler.sendEmptyMessage(1121);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_APPOINTMENT_VISIT_FAILURE);
                         } else if (result.getResult().equals("0")) {
-                            mHandler.sendMessage(createMsg(1121, result.getResultMessage()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_APPOINTMENT_VISIT_FAILURE, result.getResultMessage()));
                         } else if (result.getResult().equals("1")) {
-                            mHandler.sendMessage(createMsg(1120, result.getData()));
+                            mHandler.sendMessage(createMsg(MessageCode.MESSAGE_APPOINTMENT_VISIT_SUCCESS, result.getData()));
                         }
                     }
                 },
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                    mHandler.sendEmptyMessage(1121);
+                    mHandler.sendEmptyMessage(MessageCode.MESSAGE_APPOINTMENT_VISIT_FAILURE);
                     }
                 }
             );
 
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -9923,26 +9924,26 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         public void onResponse(String response) {
                             ObjectResultBean<AppointmentDiagnosisDetailsBean> result = GsonUtils.json2Object(response, AppointmentDiagnosisDetailsBean.class);
                             if (result == null) {
-                                mHandler.sendEmptyMessage(1123);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_APPOINTMENT_DIAGNOSIS_DETAILS_FAILURE);
                             } else if (result.getResult() == null) {
-                                mHandler.sendEmptyMessage(1123);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_APPOINTMENT_DIAGNOSIS_DETAILS_FAILURE);
                             } else if (result.getResult().equals("0")) {
-                                mHandler.sendMessage(createMsg(1123, result.getResultMessage()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_APPOINTMENT_DIAGNOSIS_DETAILS_FAILURE, result.getResultMessage()));
                             } else if (result.getResult().equals("1")) {
-                                mHandler.sendMessage(createMsg(1122, result.getData()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_APPOINTMENT_DIAGNOSIS_DETAILS_SUCCESS, result.getData()));
                             }
                         }
                     },
                     new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(1123);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_APPOINTMENT_DIAGNOSIS_DETAILS_FAILURE);
                         }
                     }
             );
 
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -9965,26 +9966,26 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         public void onResponse(String response) {
                             ObjectResultBean<AppointmentVisitDetailsBean> result = GsonUtils.json2Object(response, AppointmentVisitDetailsBean.class);
                             if (result == null) {
-                                mHandler.sendEmptyMessage(1125);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_APPOINTMENT_VISIT_DETAILS_FAILURE);
                             } else if (result.getResult() == null) {
-                                mHandler.sendEmptyMessage(1125);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_APPOINTMENT_VISIT_DETAILS_FAILURE);
                             } else if (result.getResult().equals("0")) {
-                                mHandler.sendMessage(createMsg(1125, result.getResultMessage()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_APPOINTMENT_VISIT_DETAILS_FAILURE, result.getResultMessage()));
                             } else if (result.getResult().equals("1")) {
-                                mHandler.sendMessage(createMsg(1124, result.getData()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_APPOINTMENT_VISIT_DETAILS_SUCCESS, result.getData()));
                             }
                         }
                     },
                     new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(1125);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_APPOINTMENT_VISIT_DETAILS_FAILURE);
                         }
                     }
             );
 
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -10013,29 +10014,29 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             // be read. The data itself is not used.
                             ObjectResultBean<String> result = GsonUtils.json2Object(response, String.class);
                             if (result == null) {
-                                mHandler.sendEmptyMessage(1137);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_UPDATE_SUBSCRIBETREATSTATE_FAILURE);
                             } else if (result.getResult() == null) {
-                                mHandler.sendEmptyMessage(1137);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_UPDATE_SUBSCRIBETREATSTATE_FAILURE);
                             } else if (result.getResult().equals("0")) {
-                                mHandler.sendMessage(createMsg(1137, result.getResultMessage()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_UPDATE_SUBSCRIBETREATSTATE_FAILURE, result.getResultMessage()));
                             } else if (result.getResult().equals("1")) {
                                 // Success returns the caller's own subscribeTreatStateParam rather
                                 // than server data. The handler can then tell which business item
                                 // and action type were applied.
-                                mHandler.sendMessage(createMsg(1136, subscribeTreatStateParam));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_UPDATE_SUBSCRIBETREATSTATE_SUCCESS, subscribeTreatStateParam));
                             }
                         }
                     },
                     new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(1137);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_UPDATE_SUBSCRIBETREATSTATE_FAILURE);
                         }
                     }
             );
 
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -10065,26 +10066,26 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             // response data.
                             ObjectResultBean<WechatPayEncryptResult> result = GsonUtils.json2Object(response, WechatPayEncryptResult.class);
                             if (result == null) {
-                                mHandler.sendEmptyMessage(1127);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_WECHATPAYINFO_FAILURE);
                             } else if (result.getResult() == null) {
-                                mHandler.sendEmptyMessage(1127);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_WECHATPAYINFO_FAILURE);
                             } else if (result.getResult().equals("0")) {
-                                mHandler.sendMessage(createMsg(1127, result.getResultMessage()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_WECHATPAYINFO_FAILURE, result.getResultMessage()));
                             } else if (result.getResult().equals("1")) {
-                                mHandler.sendMessage(createMsg(1126, result.getData()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_WECHATPAYINFO_SUCCESS, result.getData()));
                             }
                         }
                     },
                     new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(1127);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_WECHATPAYINFO_FAILURE);
                         }
                     }
             );
 
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -10110,26 +10111,26 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         public void onResponse(String response) {
                             ObjectResultBean<AliPayEncryptResult> result = GsonUtils.json2Object(response, AliPayEncryptResult.class);
                             if (result == null) {
-                                mHandler.sendEmptyMessage(1129);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_ALIPAYINFO_FAILURE);
                             } else if (result.getResult() == null) {
-                                mHandler.sendEmptyMessage(1129);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_ALIPAYINFO_FAILURE);
                             } else if (result.getResult().equals("0")) {
-                                mHandler.sendMessage(createMsg(1129, result.getResultMessage()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_ALIPAYINFO_FAILURE, result.getResultMessage()));
                             } else if (result.getResult().equals("1")) {
-                                mHandler.sendMessage(createMsg(1128, result.getData()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_ALIPAYINFO_SUCCESS, result.getData()));
                             }
                         }
                     },
                     new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(1129);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_ALIPAYINFO_FAILURE);
                         }
                     }
             );
 
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -10153,25 +10154,25 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         public void onResponse(String response) {
                             ObjectResultBean<MemberResultInfo> result = GsonUtils.json2Object(response, MemberResultInfo.class);
                             if (result == null) {
-                                mHandler.sendEmptyMessage(1139);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_MEMBER_INFO_FAILURE);
                             } else if (result.getResult() == null) {
-                                mHandler.sendEmptyMessage(1139);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_MEMBER_INFO_FAILURE);
                             } else if (result.getResult().equals("0")) {
-                                mHandler.sendMessage(createMsg(1139, result.getResultMessage()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_MEMBER_INFO_FAILURE, result.getResultMessage()));
                             } else if (result.getResult().equals("1")) {
-                                mHandler.sendMessage(createMsg(1138, result.getData()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_MEMBER_INFO_SUCCESS, result.getData()));
                             }
                         }
                     },
                     new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(1139);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_MEMBER_INFO_FAILURE);
                         }
                     }
             );
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -10196,25 +10197,25 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             // that list.
                             ListResultBean<MemberListInfo> result = GsonUtils.json2List(response, MemberListInfo.class);
                             if (result == null) {
-                                mHandler.sendEmptyMessage(1141);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_MEMBER_LIST_FAILURE);
                             } else if (result.getResult() == null) {
-                                mHandler.sendEmptyMessage(1141);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_MEMBER_LIST_FAILURE);
                             } else if (result.getResult().equals("0")) {
-                                mHandler.sendMessage(createMsg(1141, result.getResultMessage()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_MEMBER_LIST_FAILURE, result.getResultMessage()));
                             } else if (result.getResult().equals("1")) {
-                                mHandler.sendMessage(createMsg(1140, result.getData()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_MEMBER_LIST_SUCCESS, result.getData()));
                             }
                         }
                     },
                     new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(1141);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_MEMBER_LIST_FAILURE);
                         }
                     }
             );
         }else{
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -10238,25 +10239,25 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         public void onResponse(String response) {
                             ObjectResultBean<BuyMemberResultInfo> result = GsonUtils.json2Object(response, BuyMemberResultInfo.class);
                             if (result == null) {
-                                mHandler.sendEmptyMessage(1143);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_BUY_MEMBER_FAILURE);
                             } else if (result.getResult() == null) {
-                                mHandler.sendEmptyMessage(1143);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_BUY_MEMBER_FAILURE);
                             } else if (result.getResult().equals("0")) {
-                                mHandler.sendMessage(createMsg(1143, result.getResultMessage()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_BUY_MEMBER_FAILURE, result.getResultMessage()));
                             } else if (result.getResult().equals("1")) {
-                                mHandler.sendMessage(createMsg(1142, result.getData()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_BUY_MEMBER_SUCCESS, result.getData()));
                             }
                         }
                     },
                     new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(1143);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_BUY_MEMBER_FAILURE);
                         }
                     }
             );
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -10284,25 +10285,25 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         public void onResponse(String response) {
                             ObjectResultBean<CouponResultInfo> result = GsonUtils.json2Object(response, CouponResultInfo.class);
                             if (result == null) {
-                                mHandler.sendEmptyMessage(1145);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_COUPON_INFO_FAILURE);
                             } else if (result.getResult() == null) {
-                                mHandler.sendEmptyMessage(1145);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_COUPON_INFO_FAILURE);
                             } else if (result.getResult().equals("0")) {
-                                mHandler.sendMessage(createMsg(1145, result.getResultMessage()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_COUPON_INFO_FAILURE, result.getResultMessage()));
                             } else if (result.getResult().equals("1")) {
-                                mHandler.sendMessage(createMsg(1144, result.getData()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GET_COUPON_INFO_SUCCESS, result.getData()));
                             }
                         }
                     },
                     new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(1145);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GET_COUPON_INFO_FAILURE);
                         }
                     }
             );
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -10334,25 +10335,25 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                         public void onResponse(String response) {
                             ObjectResultBean<ValidatePhoneAndIDCardInfo> result = GsonUtils.json2Object(response, ValidatePhoneAndIDCardInfo.class);
                             if (result == null) {
-                                mHandler.sendEmptyMessage(1153);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_VALIDATE_INFO_FAILURE);
                             } else if (result.getResult() == null) {
-                                mHandler.sendEmptyMessage(1153);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_VALIDATE_INFO_FAILURE);
                             } else if (result.getResult().equals("0")) {
-                                mHandler.sendMessage(createMsg(1153, result.getResultMessage()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_VALIDATE_INFO_FAILURE, result.getResultMessage()));
                             } else if (result.getResult().equals("1")) {
-                                mHandler.sendMessage(createMsg(1152, result.getData()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_VALIDATE_INFO_SUCCESS, result.getData()));
                             }
                         }
                     },
                     new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(1153);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_VALIDATE_INFO_FAILURE);
                         }
                     }
             );
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
@@ -10380,26 +10381,26 @@ public class BeldaRenNetWorkUtils extends BaseParams {
                             // response data.
                             ObjectResultBean<ProcessingConsultResult> result = GsonUtils.json2Object(response, ProcessingConsultResult.class);
                             if (result == null) {
-                                mHandler.sendEmptyMessage(1155);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETPROCESSINGCONSULT_FAILURE);
                             } else if (result.getResult() == null) {
-                                mHandler.sendEmptyMessage(1155);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETPROCESSINGCONSULT_FAILURE);
                             } else if (result.getResult().equals("0")) {
-                                mHandler.sendMessage(createMsg(1155, result.getResultMessage()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETPROCESSINGCONSULT_FAILURE, result.getResultMessage()));
                             } else if (result.getResult().equals("1")) {
-                                mHandler.sendMessage(createMsg(1154, result.getData()));
+                                mHandler.sendMessage(createMsg(MessageCode.MESSAGE_GETPROCESSINGCONSULT_SUCCESS, result.getData()));
                             }
                         }
                     },
                     new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mHandler.sendEmptyMessage(1155);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_GETPROCESSINGCONSULT_FAILURE);
                         }
                     }
             );
 
         } else {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(MessageCode.MESSAGE_CONNECTION_ERRORCODE);
         }
     }
 
