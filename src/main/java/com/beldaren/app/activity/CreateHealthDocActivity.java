@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.beldaren.app.BaseActivity;
 import com.beldaren.app.R;
 import com.beldaren.app.beans.CustomerMedicalRecordInfo;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MyToast;
@@ -38,14 +39,14 @@ public class CreateHealthDocActivity extends BaseActivity implements View.OnClic
         public void handleMessage(Message msg) {
             mLoadingDialog.dismiss();
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mMyToast.setLongMsg(R.string.no_signals);
                     break;
-                case 642://创建成功
+                case MessageCode.MESSAGE_CREATECUSTOMERMEDICALRECORD_SUCCESS://创建成功
                     mMyToast.setLongMsg(R.string.healthdoc_personalinfo_save_success_text);
                     finish();
                     break;
-                case 643:
+                case MessageCode.MESSAGE_CREATECUSTOMERMEDICALRECORD_FAILURE:
                     mMyToast.setLongMsg(msg.obj != null && !TextUtils.isEmpty(msg.obj + "")
                             ? msg.obj + "" : getString(R.string.healthdoc_personalinfo_save_failure_text));
                     break;

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.beldaren.app.R;
 import com.beldaren.app.beans.ObjectResultBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.MyToast;
 
@@ -22,13 +23,13 @@ public class PointsShopActivity extends BannerWebViewActivity {
         public void handleMessage(Message msg) {
             mLoadingDialog.dismiss();
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     new MyToast(mContext).setLongMsg(R.string.no_signals);
                     break;
-                case 305://获取商城地址成功
+                case MessageCode.MESSAGE_GETPOINTSHOPINFO_SUCCESS://获取商城地址成功
                     loadPage((String) ((ObjectResultBean) msg.obj).getData());
                     break;
-                case 306:
+                case MessageCode.MESSAGE_GETPOINTSHOPINFO_FAILURE:
                     new MyToast(mContext).setLongMsg(msg.obj != null && !TextUtils.isEmpty(msg.obj + "")
                             ? msg.obj + "" : getString(R.string.label_network_error));
                     break;

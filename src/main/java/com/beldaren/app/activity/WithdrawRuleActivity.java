@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.beldaren.app.BaseActivity;
 import com.beldaren.app.R;
 import com.beldaren.app.beans.BasicBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MyToast;
@@ -30,10 +31,10 @@ public class WithdrawRuleActivity extends BaseActivity implements View.OnClickLi
         public void handleMessage(Message msg) {
             mLoadingDialog.dismiss();
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     new MyToast(mContext).setLongMsg(R.string.no_signals);
                     break;
-                case 354://获取提现规则成功
+                case MessageCode.MESSAGE_GETBASICRULEDATA_SUCCESS://获取提现规则成功
                     BasicBean bean = (BasicBean) msg.obj;
                     ruleTV.setText(getString(R.string.withdraw_rule_content, bean.getWithdrawCountInOneDay(),
                             bean.getWithdrowDayOfWeek() == null ? "" : bean.getWithdrowDayOfWeek(), bean.getWithdrawMinAmount()));

@@ -13,6 +13,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.exceptions.EaseMobException;
 import com.beldaren.app.beans.EaseUser;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.EMStorageManager;
 import com.netease.nim.uikit.impl.NimUIKitImpl;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -95,7 +96,7 @@ public class EMUtils {
                         PreferenceManager.getInstance().setYunXinToken(token);
                         YunXinCache.setAccount(account);
                         if(mHandler!=null){
-                            mHandler.sendEmptyMessage(339);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_MOMENTS_LOGIN_SUCCESS);
                         }
                     }
 
@@ -104,12 +105,12 @@ public class EMUtils {
                         // Codes 302 and 404 post the same 340 as every other failure.
                         if (code == 302 || code == 404) {
                             if(mHandler!=null){
-                                mHandler.sendEmptyMessage(340);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_MOMENTS_LOGIN_FAILURE);
                             }
                         } else {
                             //登录失败
                             if(mHandler!=null){
-                                mHandler.sendEmptyMessage(340);
+                                mHandler.sendEmptyMessage(MessageCode.MESSAGE_MOMENTS_LOGIN_FAILURE);
                             }
                         }
                     }
@@ -117,7 +118,7 @@ public class EMUtils {
                     @Override
                     public void onException(Throwable exception) {
                         if(mHandler!=null){
-                            mHandler.sendEmptyMessage(340);
+                            mHandler.sendEmptyMessage(MessageCode.MESSAGE_MOMENTS_LOGIN_FAILURE);
                         }
                     }
                 };
@@ -144,7 +145,7 @@ public class EMUtils {
             public void onSuccess() {
                 PreferenceManager.getInstance().setCurrentUserName(username);
                 if (handler != null) {
-                    handler.sendEmptyMessage(339);
+                    handler.sendEmptyMessage(MessageCode.MESSAGE_MOMENTS_LOGIN_SUCCESS);
                 }
             }
 
@@ -160,7 +161,7 @@ public class EMUtils {
                     }
                 }
                 if (handler != null) {
-                    handler.sendEmptyMessage(340);
+                    handler.sendEmptyMessage(MessageCode.MESSAGE_MOMENTS_LOGIN_FAILURE);
                 }
             }
 
