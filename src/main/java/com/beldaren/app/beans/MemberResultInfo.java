@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.annotations.Expose;
 import com.beldaren.app.R;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.utils.Tools;
 
 import java.io.Serializable;
@@ -209,36 +210,36 @@ public class MemberResultInfo implements Serializable {
         // is read only for the listed ids, so a null passes through the default branch and throws
         // for any listed id.
         switch (changeTypeId) {
-            case 2301:
+            case AppConstants.CHARGE_TYPE_WORK:
                 discount = memberResultInfo.getPracticeDiscount() / 10;
                 break;
-            case 2302:
+            case AppConstants.CHARGE_TYPE_POINT:
                 discount = memberResultInfo.getScoreDiscount() / 10;
                 break;
             // Ids 2303 through 2307 all use LiveDiscount.
-            case 2303:
-            case 2304:
-            case 2305:
-            case 2306:
-            case 2307:
+            case AppConstants.CHARGE_TYPE_LIVE_APPLY:
+            case AppConstants.CHARGE_TYPE_LIVE_TICKET:
+            case AppConstants.CHARGE_TYPE_LIVE_SPEAK:
+            case AppConstants.CHARGE_TYPE_LIVE_APPOINT:
+            case AppConstants.CHARGE_TYPE_LIVE_VIDEO:
                 discount = memberResultInfo.getLiveDiscount() / 10;
                 break;
-            case 2308:
+            case AppConstants.CHARGE_TYPE_ADVISORY:
                 discount = memberResultInfo.getChatDiscount() / 10;
                 break;
-            case 2309:
+            case AppConstants.CHARGE_TYPE_REWARD:
                 discount = memberResultInfo.getRewardDiscount() / 10;
                 break;
-            case 2310:
+            case AppConstants.CHARGE_TYPE_WALLET:
                 discount = memberResultInfo.getWalletDiscount() / 10;
                 break;
-            case 2311:
+            case AppConstants.CHARGE_TYPE_CONSULT_HEALTH:
                 discount = memberResultInfo.getHealthDiscount() / 10;
                 break;
-            case 2312:
+            case AppConstants.CHARGE_TYPE_CONSULT_VIDEO:
                 discount = memberResultInfo.getVideoChatDiscount() / 10;
                 break;
-            case 2314:
+            case AppConstants.CHARGE_TYPE_TREAT:
                 discount = memberResultInfo.getTreatDiscount() / 10;
                 break;
 
