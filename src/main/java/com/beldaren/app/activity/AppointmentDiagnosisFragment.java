@@ -24,6 +24,7 @@ import com.beldaren.app.R;
 import com.beldaren.app.adapter.AppointmentDiagnosisAdapter;
 import com.beldaren.app.beans.AppointmentDiagnosisInfo;
 import com.beldaren.app.beans.AppointmentDiagnosisResultInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.request.params.SubscribeTreatStateParam;
@@ -333,7 +334,7 @@ public class AppointmentDiagnosisFragment extends BaseFragment implements PullTo
         intent.putExtra("reforToId", diagnosisInfo.getSubscribeId());
         intent.putExtra("userId",loginInfo.getUserId());
         intent.putExtra("amount", diagnosisInfo.getPrice());
-        intent.putExtra("changeTypeId",2314);
+        intent.putExtra("changeTypeId",AppConstants.CHARGE_TYPE_TREAT);
         intent.putExtra("reforToTypeId",0);
         startActivityForResult(intent,REQUESTCODE_START_PAY);
     }

@@ -19,6 +19,7 @@ import com.beldaren.app.R;
 import com.beldaren.app.adapter.CouponAdapter;
 import com.beldaren.app.beans.CouponInfo;
 import com.beldaren.app.beans.CouponResultInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.request.params.GetCouponListParam;
@@ -178,12 +179,12 @@ public class CouponListActivty extends BaseActivity implements View.OnClickListe
         double amount = getIntent().getDoubleExtra(EXTRA_PRICE, 0.00);
         // A missing extra defaults to 2308, giving coupon type 1; 2311 gives 2 and 2312 gives 3.
         // Any other value leaves setCouponType uncalled.
-        int consultType = getIntent().getIntExtra(EXTRA_TYPE, 2308);
-        if (consultType == 2308) {
+        int consultType = getIntent().getIntExtra(EXTRA_TYPE, AppConstants.CHARGE_TYPE_ADVISORY);
+        if (consultType == AppConstants.CHARGE_TYPE_ADVISORY) {
             couponListParam.setCouponType(1);
-        } else if (consultType == 2311) {
+        } else if (consultType == AppConstants.CHARGE_TYPE_CONSULT_HEALTH) {
             couponListParam.setCouponType(2);
-        } else if (consultType == 2312) {
+        } else if (consultType == AppConstants.CHARGE_TYPE_CONSULT_VIDEO) {
             couponListParam.setCouponType(3);
         }
         couponListParam.setPageIndex(pageIndex);

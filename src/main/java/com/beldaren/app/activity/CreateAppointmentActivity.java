@@ -17,6 +17,7 @@ import com.bigkoo.pickerview.TimePickerView;
 import com.beldaren.app.BaseActivity;
 import com.beldaren.app.R;
 import com.beldaren.app.beans.AppointmentResultInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.request.params.MakeAppointmentParam;
 import com.beldaren.app.utils.DateUtil;
@@ -238,7 +239,7 @@ public class CreateAppointmentActivity extends BaseActivity implements View.OnCl
 			intent.putExtra("reforToId", appointmentResultInfo.getOrderId());
 			intent.putExtra("userId", loginInfo.getUserId());
 			intent.putExtra("amount", appointmentResultInfo.getOrderPrice());
-			intent.putExtra("changeTypeId", 2314);
+			intent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_TREAT);
 			intent.putExtra("reforToTypeId", 0);
 			startActivity(intent);
 		}

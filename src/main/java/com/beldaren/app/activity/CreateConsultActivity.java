@@ -18,6 +18,7 @@ import com.beldaren.app.BaseActivity;
 import com.beldaren.app.R;
 import com.beldaren.app.beans.CustomerOnlineConsultInfo;
 import com.beldaren.app.beans.OnlineConsultInfoBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.emutils.SessionHelper;
 import com.beldaren.app.view.LoadingDialog;
@@ -84,13 +85,13 @@ public class CreateConsultActivity extends BaseActivity implements View.OnClickL
 								// Consult types other than 1, 2 and 3 send no changeTypeId.
 								switch (ConsultTypeId){
 									case 1:
-										intent.putExtra("changeTypeId", 2308);
+										intent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_ADVISORY);
 										break;
 									case 2:
-										intent.putExtra("changeTypeId", 2311);
+										intent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_CONSULT_HEALTH);
 										break;
 									case 3:
-										intent.putExtra("changeTypeId", 2312);
+										intent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_CONSULT_VIDEO);
 										break;
 								}
 								intent.putExtra("reforToTypeId", 0);

@@ -36,6 +36,7 @@ import com.beldaren.app.beans.FindDoctorSubjectPartInfo;
 import com.beldaren.app.beans.FindDoctorSubjectResult;
 import com.beldaren.app.beans.MenuFilterInfo;
 import com.beldaren.app.beans.WorkRoomInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.LocalBasicData;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
@@ -510,7 +511,7 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
                 } else {
                     Intent rewardIntent = new Intent(mContext, RewardActivity.class);
                     rewardIntent.putExtra("reforToId", workRoomInfo.getId());
-                    rewardIntent.putExtra("changeTypeId", 2309);
+                    rewardIntent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_REWARD);
                     rewardIntent.putExtra("reforToTypeId", 2106);
                     startActivity(rewardIntent);
                 }

@@ -18,6 +18,7 @@ import com.beldaren.app.R;
 import com.beldaren.app.adapter.DoctorRoomAdapter;
 import com.beldaren.app.beans.DoctorWorkRoomResult;
 import com.beldaren.app.beans.WorkRoomInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -234,7 +235,7 @@ public class DoctorSymptomListActivity extends BaseActivity implements View.OnCl
                 }
                 Intent rewardIntent = new Intent(mContext, RewardActivity.class);
                 rewardIntent.putExtra("reforToId", workRoomInfo.getId());
-                rewardIntent.putExtra("changeTypeId", 2309);
+                rewardIntent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_REWARD);
                 rewardIntent.putExtra("reforToTypeId", 2106);//工作室
                 startActivity(rewardIntent);
                 break;

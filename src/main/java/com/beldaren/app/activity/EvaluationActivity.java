@@ -28,6 +28,7 @@ import com.beldaren.app.R;
 import com.beldaren.app.adapter.EvaluationTagAdapter;
 import com.beldaren.app.beans.EvaluationInfo;
 import com.beldaren.app.beans.EvaluationTag;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.request.params.CommitEvaluationParam;
@@ -345,7 +346,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
                 } else {
                     Intent rewardIntent = new Intent(mContext,RewardActivity.class);
                     rewardIntent.putExtra("reforToId", advisoryId);
-                    rewardIntent.putExtra("changeTypeId", 2309);
+                    rewardIntent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_REWARD);
                     switch (ConsultTypeId){
                         case 1:
                             rewardIntent.putExtra("reforToTypeId",2105);

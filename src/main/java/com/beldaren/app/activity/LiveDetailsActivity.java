@@ -34,6 +34,7 @@ import com.beldaren.app.beans.UserLivePayInfo;
 import com.beldaren.app.beans.VerifyLiveSecretKeyInfo;
 import com.beldaren.app.beans.WorkRoomBean;
 import com.beldaren.app.beans.YPLiveInfoBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.Constants;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
@@ -572,7 +573,7 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
         } else {
             Intent rewardIntent = new Intent(mContext, RewardActivity.class);
             rewardIntent.putExtra("reforToId", liveId);
-            rewardIntent.putExtra("changeTypeId", 2309);
+            rewardIntent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_REWARD);
             // A stream in state 1 uses reward type 2102. Every other state, including details that
             // have not loaded yet, uses 2103.
             if (liveInfo != null && liveInfo.getLiveStreamStateId() == 1) {
@@ -873,7 +874,7 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
                                 if (liveInfo.getMaxAudienceCount() != -1 && liveInfo.getApplyCount() >= liveInfo.getMaxAudienceCount()) {
                                     mToast.setLongMsg(mContext.getResources().getString(R.string.the_number_of_this_live_is_full_text));
                                 } else {
-                                    liveCharge(2306);
+                                    liveCharge(AppConstants.CHARGE_TYPE_LIVE_APPOINT);
                                 }
                             } else {
                                 showTipsDialog(getString(R.string.tips_live_details_live_not_started), TIPS_DIALOG_TYPE_NORMAL);
@@ -884,7 +885,7 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
                                     // This is reached whatever the ticket price is. liveCharge
                                     // sends a zero ticket to the free appointment dialog instead
                                     // of PayActivity.
-                                    liveCharge(2303);
+                                    liveCharge(AppConstants.CHARGE_TYPE_LIVE_APPLY);
                                 } else {
                                     showTipsDialog(getString(R.string.tips_live_details_live_not_started), TIPS_DIALOG_TYPE_NORMAL);
                                 }
@@ -907,7 +908,7 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
                                 if (liveInfo.getMaxAudienceCount() != -1 && liveInfo.getApplyCount() >= liveInfo.getMaxAudienceCount()) {
                                     mToast.setLongMsg(mContext.getResources().getString(R.string.the_number_of_this_live_is_full_text));
                                 } else {
-                                    liveCharge(2306);
+                                    liveCharge(AppConstants.CHARGE_TYPE_LIVE_APPOINT);
                                 }
                             } else {
                                 watchLive();
@@ -918,7 +919,7 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
                             // the player directly.
                             if (liveInfo.getLiveStreamModeId() == 0 && liveInfo.getTicketExpense() > 0) {
                                 if (!liveInfo.isAppointed() && !livePayInfo.isPayAppointmentExpense() && !livePayInfo.isPayTicketExpense()) {
-                                    liveCharge(2304);
+                                    liveCharge(AppConstants.CHARGE_TYPE_LIVE_TICKET);
                                 } else {
                                     watchLive();
                                 }
@@ -939,7 +940,7 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
                     // and has not been paid. Everyone else goes straight to the recording.
                     if (loginInfo != null && !loginInfo.getUserId().equals("" + workRoomInfo.getCreateCustomerId())
                             && liveInfo.getLiveStreamVideoExpense() > 0 && !livePayInfo.isPayLsVideoExpense()) {
-                        liveCharge(2307);
+                        liveCharge(AppConstants.CHARGE_TYPE_LIVE_VIDEO);
                     } else {
                         watchLiveHistory();
                     }
@@ -1052,23 +1053,23 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
         } else {
             // A free ticket uses the appointment request without payment. Every other case goes
             // through the paid dialog.
-            if (payType == 2303 && liveInfo.getTicketExpense() == 0) {
+            if (payType == AppConstants.CHARGE_TYPE_LIVE_APPLY && liveInfo.getTicketExpense() == 0) {
                 showFreeChargeDialog();
             } else {
                 // Only the four listed pay types set a price. Any other type would show the dialog
                 // with 0.
                 double amount = 0;
                 switch (payType) {
-                    case 2303:
+                    case AppConstants.CHARGE_TYPE_LIVE_APPLY:
                         amount = liveInfo.getTicketExpense();
                         break;
-                    case 2304:
+                    case AppConstants.CHARGE_TYPE_LIVE_TICKET:
                         amount = liveInfo.getTicketExpense();
                         break;
-                    case 2306:
+                    case AppConstants.CHARGE_TYPE_LIVE_APPOINT:
                         amount = liveInfo.getApplyExpense();
                         break;
-                    case 2307:
+                    case AppConstants.CHARGE_TYPE_LIVE_VIDEO:
                         amount = liveInfo.getLiveStreamVideoExpense();
                         break;
                 }
@@ -1124,13 +1125,13 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
                 startActivityForResult(intent, 101);
             }
         });
-        if (payType == 2306) {
+        if (payType == AppConstants.CHARGE_TYPE_LIVE_APPOINT) {
             chargeDialog.setContentText(String.format(mContext.getResources().getString(R.string.are_you_sure_to_pay_for_the_appoint_live_text), "" + liveInfo.getApplyExpense()));
-        } else if (payType == 2303) {
+        } else if (payType == AppConstants.CHARGE_TYPE_LIVE_APPLY) {
             chargeDialog.setContentText(String.format(mContext.getResources().getString(R.string.are_you_sure_to_pay_for_the_live_text), "" + liveInfo.getTicketExpense()));
-        } else if (payType == 2304) {
+        } else if (payType == AppConstants.CHARGE_TYPE_LIVE_TICKET) {
             chargeDialog.setContentText(String.format(mContext.getResources().getString(R.string.watching_live_broadcast_needs_to_be_paid_text), "" + liveInfo.getTicketExpense()));
-        } else if (payType == 2307) {
+        } else if (payType == AppConstants.CHARGE_TYPE_LIVE_VIDEO) {
             chargeDialog.setContentText(String.format(mContext.getResources().getString(R.string.watching_live_record_needs_to_be_paid_text), "" + liveInfo.getLiveStreamVideoExpense()));
         }
         chargeDialog.show();

@@ -53,6 +53,7 @@ import com.beldaren.app.beans.RegisterInfoBean;
 import com.beldaren.app.beans.UserLivePayInfo;
 import com.beldaren.app.beans.WorkRoomBean;
 import com.beldaren.app.beans.YPLiveInfoBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.Constants;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
@@ -808,7 +809,7 @@ public class LivePlayActivity extends BaseFragmentActivity implements View.OnCli
 				intent.putExtra("shareContent",liveInfo.getAnchor()+mContext.getResources().getString(R.string.someones_live_start_text));
 				intent.putExtra("showCollect",true);
 				intent.putExtra("showReward",true);
-				intent.putExtra("changeTypeId",2309);
+				intent.putExtra("changeTypeId",AppConstants.CHARGE_TYPE_REWARD);
 				intent.putExtra("reforToTypeId",2102);
 				intent.putExtra("IsCollect",liveInfo.isCollection());
 				intent.putExtra("CollectType",7);
@@ -817,7 +818,7 @@ public class LivePlayActivity extends BaseFragmentActivity implements View.OnCli
 				intent.putExtra("shareContent",liveInfo.getAnchor()+mContext.getResources().getString(R.string.someone_live_ended_watch_the_video_text));
 				intent.putExtra("showCollect",true);
 				intent.putExtra("showReward",true);
-				intent.putExtra("changeTypeId",2309);
+				intent.putExtra("changeTypeId",AppConstants.CHARGE_TYPE_REWARD);
 				intent.putExtra("reforToTypeId",2103);
 				intent.putExtra("IsCollect",liveInfo.isCollection());
 				intent.putExtra("CollectType",7);
@@ -1259,7 +1260,7 @@ public class LivePlayActivity extends BaseFragmentActivity implements View.OnCli
 					intent.putExtra("reforToId",liveInfo.getId());
 					intent.putExtra("userId",loginInfo.getUserId());
 					intent.putExtra("amount",liveInfo.getSpeakExpense());
-					intent.putExtra("changeTypeId",2305);
+					intent.putExtra("changeTypeId",AppConstants.CHARGE_TYPE_LIVE_SPEAK);
 					intent.putExtra("reforToTypeId",0);
 					startActivityForResult(intent,101);
 				} else if (type == TIPS_DIALOG_TYPE_RECHARGE) {

@@ -53,6 +53,7 @@ import com.beldaren.app.beans.RegisterInfoBean;
 import com.beldaren.app.beans.UserLivePayInfo;
 import com.beldaren.app.beans.WorkRoomBean;
 import com.beldaren.app.beans.YPLiveInfoBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.Constants;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
@@ -600,7 +601,7 @@ public class LivePlayHActivity extends BaseFragmentActivity implements View.OnCl
                         mContext.getResources().getString(R.string.someones_live_start_text));
                 mIntent.putExtra("showCollect", true);
                 mIntent.putExtra("showReward", true);
-                mIntent.putExtra("changeTypeId", 2309);
+                mIntent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_REWARD);
                 mIntent.putExtra("reforToTypeId", 2102);
                 mIntent.putExtra("IsCollect", liveInfo.isCollection());
                 mIntent.putExtra("CollectType", 7);
@@ -610,7 +611,7 @@ public class LivePlayHActivity extends BaseFragmentActivity implements View.OnCl
                         mContext.getResources().getString(R.string.someone_live_ended_watch_the_video_text));
                 mIntent.putExtra("showCollect", true);
                 mIntent.putExtra("showReward", true);
-                mIntent.putExtra("changeTypeId", 2309);
+                mIntent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_REWARD);
                 mIntent.putExtra("reforToTypeId", 2103);
                 mIntent.putExtra("IsCollect", liveInfo.isCollection());
                 mIntent.putExtra("CollectType", 7);
@@ -1253,7 +1254,7 @@ public class LivePlayHActivity extends BaseFragmentActivity implements View.OnCl
                     payIntent.putExtra("reforToId", liveInfo.getId());
                     payIntent.putExtra("userId", loginInfo.getUserId());
                     payIntent.putExtra("amount", Double.valueOf(liveInfo.getSpeakExpense()));
-                    payIntent.putExtra("changeTypeId", 2305);
+                    payIntent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_LIVE_SPEAK);
                     payIntent.putExtra("reforToTypeId", 0);
                     startActivityForResult(payIntent, 101);
                 } else if (type == TIPS_DIALOG_TYPE_RECHARGE) {//积分充值

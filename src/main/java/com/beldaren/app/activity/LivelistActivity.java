@@ -25,6 +25,7 @@ import com.beldaren.app.beans.MyPointsInfo;
 import com.beldaren.app.beans.ResultLiveListInfoBean;
 import com.beldaren.app.beans.UserLivePayInfo;
 import com.beldaren.app.beans.YPLiveInfoBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -473,7 +474,7 @@ public class LivelistActivity extends BaseActivity implements View.OnClickListen
             if (clickLiveInfo.getTicketExpense().doubleValue() == 0) {
                 BeldaRenNetWorkUtils.getAppointmentLiveStream(clickLiveInfo.getId() + "", handler);
             } else {
-                showChargeDialog(2303, clickLiveInfo.getTicketExpense().doubleValue(), clickLiveInfo.getId());
+                showChargeDialog(AppConstants.CHARGE_TYPE_LIVE_APPLY, clickLiveInfo.getTicketExpense().doubleValue(), clickLiveInfo.getId());
             }
         }
     }
@@ -484,7 +485,7 @@ public class LivelistActivity extends BaseActivity implements View.OnClickListen
         } else {
             // Appointments always go through the charge dialog with code 2306, even at zero
             // expense.
-            showChargeDialog(2306, clickLiveInfo.getTicketExpense().doubleValue(), clickLiveInfo.getId());
+            showChargeDialog(AppConstants.CHARGE_TYPE_LIVE_APPOINT, clickLiveInfo.getTicketExpense().doubleValue(), clickLiveInfo.getId());
         }
     }
 
@@ -524,9 +525,9 @@ public class LivelistActivity extends BaseActivity implements View.OnClickListen
             }
         });
 
-        if (changeTypeId == 2306) {
+        if (changeTypeId == AppConstants.CHARGE_TYPE_LIVE_APPOINT) {
             chargeDialog.getMsgText().setText(String.format(mContext.getResources().getString(R.string.are_you_sure_to_pay_for_the_appoint_live_text), expense + ""));
-        } else if (changeTypeId == 2303) {
+        } else if (changeTypeId == AppConstants.CHARGE_TYPE_LIVE_APPLY) {
             chargeDialog.getMsgText().setText(String.format(mContext.getResources().getString(R.string.are_you_sure_to_pay_for_the_live_text), expense + ""));
         }
         chargeDialog.show();
