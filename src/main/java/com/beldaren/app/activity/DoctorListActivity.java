@@ -512,7 +512,7 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
                     Intent rewardIntent = new Intent(mContext, RewardActivity.class);
                     rewardIntent.putExtra("reforToId", workRoomInfo.getId());
                     rewardIntent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_REWARD);
-                    rewardIntent.putExtra("reforToTypeId", 2106);
+                    rewardIntent.putExtra("reforToTypeId", AppConstants.REWARD_TYPE_STUDIO);
                     startActivity(rewardIntent);
                 }
                 break;

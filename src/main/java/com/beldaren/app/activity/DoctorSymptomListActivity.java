@@ -236,7 +236,7 @@ public class DoctorSymptomListActivity extends BaseActivity implements View.OnCl
                 Intent rewardIntent = new Intent(mContext, RewardActivity.class);
                 rewardIntent.putExtra("reforToId", workRoomInfo.getId());
                 rewardIntent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_REWARD);
-                rewardIntent.putExtra("reforToTypeId", 2106);//工作室
+                rewardIntent.putExtra("reforToTypeId", AppConstants.REWARD_TYPE_STUDIO);//工作室
                 startActivity(rewardIntent);
                 break;
             case R.id.advisory://咨询

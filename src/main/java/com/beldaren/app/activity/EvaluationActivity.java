@@ -349,16 +349,16 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
                     rewardIntent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_REWARD);
                     switch (ConsultTypeId){
                         case 1:
-                            rewardIntent.putExtra("reforToTypeId",2105);
+                            rewardIntent.putExtra("reforToTypeId",AppConstants.REWARD_TYPE_ADVISORY);
                             break;
                         case 2:
-                            rewardIntent.putExtra("reforToTypeId",2107);
+                            rewardIntent.putExtra("reforToTypeId",AppConstants.REWARD_TYPE_CONSULT_HEALTH);
                             break;
                         case 3:
-                            rewardIntent.putExtra("reforToTypeId",2108);
+                            rewardIntent.putExtra("reforToTypeId",AppConstants.REWARD_TYPE_CONSULT_VIDEO);
                             break;
                         default:
-                            rewardIntent.putExtra("reforToTypeId",2105);
+                            rewardIntent.putExtra("reforToTypeId",AppConstants.REWARD_TYPE_ADVISORY);
                             break;
                     }
                     startActivity(rewardIntent);

@@ -577,9 +577,9 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
             // A stream in state 1 uses reward type 2102. Every other state, including details that
             // have not loaded yet, uses 2103.
             if (liveInfo != null && liveInfo.getLiveStreamStateId() == 1) {
-                rewardIntent.putExtra("reforToTypeId", 2102);
+                rewardIntent.putExtra("reforToTypeId", AppConstants.REWARD_TYPE_LIVE);
             } else {
-                rewardIntent.putExtra("reforToTypeId", 2103);
+                rewardIntent.putExtra("reforToTypeId", AppConstants.REWARD_TYPE_LIVE_VIDEO);
             }
             startActivity(rewardIntent);
         }

@@ -810,7 +810,7 @@ public class LivePlayActivity extends BaseFragmentActivity implements View.OnCli
 				intent.putExtra("showCollect",true);
 				intent.putExtra("showReward",true);
 				intent.putExtra("changeTypeId",AppConstants.CHARGE_TYPE_REWARD);
-				intent.putExtra("reforToTypeId",2102);
+				intent.putExtra("reforToTypeId",AppConstants.REWARD_TYPE_LIVE);
 				intent.putExtra("IsCollect",liveInfo.isCollection());
 				intent.putExtra("CollectType",7);
 				break;
@@ -819,7 +819,7 @@ public class LivePlayActivity extends BaseFragmentActivity implements View.OnCli
 				intent.putExtra("showCollect",true);
 				intent.putExtra("showReward",true);
 				intent.putExtra("changeTypeId",AppConstants.CHARGE_TYPE_REWARD);
-				intent.putExtra("reforToTypeId",2103);
+				intent.putExtra("reforToTypeId",AppConstants.REWARD_TYPE_LIVE_VIDEO);
 				intent.putExtra("IsCollect",liveInfo.isCollection());
 				intent.putExtra("CollectType",7);
 				break;

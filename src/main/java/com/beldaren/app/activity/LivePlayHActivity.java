@@ -602,7 +602,7 @@ public class LivePlayHActivity extends BaseFragmentActivity implements View.OnCl
                 mIntent.putExtra("showCollect", true);
                 mIntent.putExtra("showReward", true);
                 mIntent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_REWARD);
-                mIntent.putExtra("reforToTypeId", 2102);
+                mIntent.putExtra("reforToTypeId", AppConstants.REWARD_TYPE_LIVE);
                 mIntent.putExtra("IsCollect", liveInfo.isCollection());
                 mIntent.putExtra("CollectType", 7);
                 break;
@@ -612,7 +612,7 @@ public class LivePlayHActivity extends BaseFragmentActivity implements View.OnCl
                 mIntent.putExtra("showCollect", true);
                 mIntent.putExtra("showReward", true);
                 mIntent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_REWARD);
-                mIntent.putExtra("reforToTypeId", 2103);
+                mIntent.putExtra("reforToTypeId", AppConstants.REWARD_TYPE_LIVE_VIDEO);
                 mIntent.putExtra("IsCollect", liveInfo.isCollection());
                 mIntent.putExtra("CollectType", 7);
                 break;
