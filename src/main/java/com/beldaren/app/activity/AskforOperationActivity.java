@@ -35,6 +35,7 @@ import com.beldaren.app.beans.LoginInfo;
 import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.OrderInfo;
 import com.beldaren.app.beans.PhotoInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.ApplicationConfig;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -404,7 +405,7 @@ public class AskforOperationActivity extends BaseActivity implements PictureSele
                     } else {
                         // The id sent is always 302 whatever text is in the field; the text only
                         // has to be non-empty.
-                        orderInfo.setMedicalBehaviorId(302);
+                        orderInfo.setMedicalBehaviorId(AppConstants.PRACTICE_TYPE_OPERATION);
                     }
                     //科类不为空时需已选择科类
                     if (!TextUtils.isEmpty(subjectcat) && !isSubjectChoosed) {
@@ -493,7 +494,7 @@ public class AskforOperationActivity extends BaseActivity implements PictureSele
                         mMyToast.setLongMsg(getString(R.string.aftreatment_directional_input_medicalbehavior));
                         return;
                     } else {
-                        nonorderInfo.setMedicalBehaviorId(302);
+                        nonorderInfo.setMedicalBehaviorId(AppConstants.PRACTICE_TYPE_OPERATION);
                     }
                     //科类不为空时需已选择科类
                     if (!TextUtils.isEmpty(nonsubjectcat) && !isNonSubjectChoosed) {

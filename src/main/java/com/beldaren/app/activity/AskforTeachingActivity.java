@@ -34,6 +34,7 @@ import com.beldaren.app.beans.LoginInfo;
 import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.OrderInfo;
 import com.beldaren.app.beans.PhotoInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.ApplicationConfig;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -790,7 +791,7 @@ case 120:
 					mMyToast.setLongMsg(getString(R.string.aftreatment_directional_input_medicalbehavior));
 					break;
 				}
-				orderInfo.setMedicalBehaviorId(303);
+				orderInfo.setMedicalBehaviorId(AppConstants.PRACTICE_TYPE_TEACHING);
 				
 				// As with the doctor, a subject name is accepted only when it came from the picker
 				// or the login prefill. An empty subject passes.
@@ -880,7 +881,7 @@ case 120:
 					mMyToast.setLongMsg(getString(R.string.aftreatment_directional_input_medicalbehavior));
 					break;
 				}
-				nonorderInfo.setMedicalBehaviorId(303);
+				nonorderInfo.setMedicalBehaviorId(AppConstants.PRACTICE_TYPE_TEACHING);
 				
 				// Same subject rule as the directional form, using the non-directional flag.
 				if(!TextUtils.isEmpty(nonsubjectcat) && !isNonSubjectChoosed)

@@ -35,6 +35,7 @@ import com.beldaren.app.beans.LoginInfo;
 import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.OrderInfo;
 import com.beldaren.app.beans.PhotoInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.ApplicationConfig;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -303,7 +304,7 @@ public class AskforTreatmentActivity extends BaseActivity implements PictureSele
                     }
                     // The typed text is only checked for being non-empty. The id sent is always
                     // 301.
-                    orderInfo.setMedicalBehaviorId(301);
+                    orderInfo.setMedicalBehaviorId(AppConstants.PRACTICE_TYPE_TREAT);
 
                     // An empty subject passes. The subject id then is whatever initData, code 21
                     // or a department pick last set.
@@ -386,7 +387,7 @@ public class AskforTreatmentActivity extends BaseActivity implements PictureSele
                         mMyToast.setLongMsg(getString(R.string.aftreatment_directional_input_medicalbehavior));
                         break;
                     }
-                    nonorderInfo.setMedicalBehaviorId(301);
+                    nonorderInfo.setMedicalBehaviorId(AppConstants.PRACTICE_TYPE_TREAT);
 
                     if (!TextUtils.isEmpty(nonsubjectcat) && (!isNonSubjectChoosed)) {
                         mMyToast.setLongMsg(getString(R.string.aftreatment_directional_input_subjectcat));

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import com.bigkoo.pickerview.TimePickerView;
 import com.beldaren.app.BaseActivity;
 import com.beldaren.app.R;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.DateUtil;
 import com.beldaren.app.utils.Tools;
@@ -162,11 +163,11 @@ public class DealTimeActivity extends BaseActivity implements
 				case 153:
 					// The success text depends on the medicalBehaviorId extra. Any other value,
 					// including 0 when the extra is absent, gets the generic message.
-					if (medicalBehaviorId == 301) {
+					if (medicalBehaviorId == AppConstants.PRACTICE_TYPE_TREAT) {
 						mMyToast.setLongMsg(R.string.mytreatment_dealwithtreatment_success);
-					}else if (medicalBehaviorId == 302) {
+					}else if (medicalBehaviorId == AppConstants.PRACTICE_TYPE_OPERATION) {
 						mMyToast.setLongMsg(R.string.mytreatment_dealwithoperation_success);
-					}else if (medicalBehaviorId == 303) {
+					}else if (medicalBehaviorId == AppConstants.PRACTICE_TYPE_TEACHING) {
 						mMyToast.setLongMsg(R.string.mytreatment_dealwithteaching_success);
 					}else {
 						mMyToast.setLongMsg(R.string.mytreatment_dealwith_success);

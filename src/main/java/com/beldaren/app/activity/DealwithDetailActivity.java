@@ -26,6 +26,7 @@ import com.beldaren.app.beans.InsuranceInfo;
 import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.OrderDetailInfo;
 import com.beldaren.app.beans.PhotoInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -148,18 +149,18 @@ public class DealwithDetailActivity extends BaseActivity implements View.OnClick
                         // Only ids 301, 302 and 303 set the label and the accept button text. Any
                         // other id leaves medicalBehaviorId as it was, initially 0, and that value
                         // is what gets passed to DealTimeActivity.
-                        if(resultBean.getData().getMedicalBehaviorId() == 301){
+                        if(resultBean.getData().getMedicalBehaviorId() == AppConstants.PRACTICE_TYPE_TREAT){
                             medicalbehaviorTV.setText(mContext.getResources().getString(R.string.treatment_text));
                             qiangdanBtn.setText(mContext.getResources().getString(R.string.accept_treatment_text));
-                            medicalBehaviorId = 301;
-                        }else if(resultBean.getData().getMedicalBehaviorId() == 302){
+                            medicalBehaviorId = AppConstants.PRACTICE_TYPE_TREAT;
+                        }else if(resultBean.getData().getMedicalBehaviorId() == AppConstants.PRACTICE_TYPE_OPERATION){
                             medicalbehaviorTV.setText(mContext.getResources().getString(R.string.operation_text));
                             qiangdanBtn.setText(mContext.getResources().getString(R.string.accept_operation_text));
-                            medicalBehaviorId = 302;
-                        }else if(resultBean.getData().getMedicalBehaviorId() == 303){
+                            medicalBehaviorId = AppConstants.PRACTICE_TYPE_OPERATION;
+                        }else if(resultBean.getData().getMedicalBehaviorId() == AppConstants.PRACTICE_TYPE_TEACHING){
                             medicalbehaviorTV.setText(mContext.getResources().getString(R.string.teaching_text));
                             qiangdanBtn.setText(mContext.getResources().getString(R.string.accept_teaching_text));
-                            medicalBehaviorId = 303;
+                            medicalBehaviorId = AppConstants.PRACTICE_TYPE_TEACHING;
                         }
                         // The name stays empty when no one is logged in, the subject is not stored
                         // locally, or its name is empty.
