@@ -84,13 +84,13 @@ public class CreateConsultActivity extends BaseActivity implements View.OnClickL
 								intent.putExtra("amount", consultInfo.getExpense());
 								// Consult types other than 1, 2 and 3 send no changeTypeId.
 								switch (ConsultTypeId){
-									case 1:
+									case AppConstants.CONSULTTYPE_ONLINE:
 										intent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_ADVISORY);
 										break;
-									case 2:
+									case AppConstants.CONSULTTYPE_HEALTH:
 										intent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_CONSULT_HEALTH);
 										break;
-									case 3:
+									case AppConstants.CONSULTTYPE_VIDEO:
 										intent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_CONSULT_VIDEO);
 										break;
 								}

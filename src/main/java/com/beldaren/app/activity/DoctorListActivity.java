@@ -496,7 +496,7 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
                         Intent advisoryIntent = new Intent(mContext, CreateConsultActivity.class);
                         advisoryIntent.putExtra("WorkRoomId", workRoomInfo.getId());
                         advisoryIntent.putExtra("CustomerId", workRoomInfo.getCustomerId());
-                        advisoryIntent.putExtra("ConsultTypeId", 1);
+                        advisoryIntent.putExtra("ConsultTypeId", AppConstants.CONSULTTYPE_ONLINE);
                         startActivity(advisoryIntent);
                     }
                 }

@@ -252,7 +252,7 @@ public class DoctorSymptomListActivity extends BaseActivity implements View.OnCl
                 Intent advisoryIntent = new Intent(mContext, CreateConsultActivity.class);
                 advisoryIntent.putExtra("WorkRoomId", workRoomInfo.getId());
                 advisoryIntent.putExtra("CustomerId", workRoomInfo.getCustomerId());
-                advisoryIntent.putExtra("ConsultTypeId", 1);
+                advisoryIntent.putExtra("ConsultTypeId", AppConstants.CONSULTTYPE_ONLINE);
                 startActivity(advisoryIntent);
 
                 break;

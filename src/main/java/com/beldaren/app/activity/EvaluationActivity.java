@@ -348,13 +348,13 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
                     rewardIntent.putExtra("reforToId", advisoryId);
                     rewardIntent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_REWARD);
                     switch (ConsultTypeId){
-                        case 1:
+                        case AppConstants.CONSULTTYPE_ONLINE:
                             rewardIntent.putExtra("reforToTypeId",AppConstants.REWARD_TYPE_ADVISORY);
                             break;
-                        case 2:
+                        case AppConstants.CONSULTTYPE_HEALTH:
                             rewardIntent.putExtra("reforToTypeId",AppConstants.REWARD_TYPE_CONSULT_HEALTH);
                             break;
-                        case 3:
+                        case AppConstants.CONSULTTYPE_VIDEO:
                             rewardIntent.putExtra("reforToTypeId",AppConstants.REWARD_TYPE_CONSULT_VIDEO);
                             break;
                         default:
