@@ -335,7 +335,7 @@ public class AppointmentDiagnosisFragment extends BaseFragment implements PullTo
         intent.putExtra("userId",loginInfo.getUserId());
         intent.putExtra("amount", diagnosisInfo.getPrice());
         intent.putExtra("changeTypeId",AppConstants.CHARGE_TYPE_TREAT);
-        intent.putExtra("reforToTypeId",0);
+        intent.putExtra("reforToTypeId",AppConstants.REWARD_TYPE_NONE);
         startActivityForResult(intent,REQUESTCODE_START_PAY);
     }
 

@@ -240,7 +240,7 @@ public class CreateAppointmentActivity extends BaseActivity implements View.OnCl
 			intent.putExtra("userId", loginInfo.getUserId());
 			intent.putExtra("amount", appointmentResultInfo.getOrderPrice());
 			intent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_TREAT);
-			intent.putExtra("reforToTypeId", 0);
+			intent.putExtra("reforToTypeId", AppConstants.REWARD_TYPE_NONE);
 			startActivity(intent);
 		}
 		else{

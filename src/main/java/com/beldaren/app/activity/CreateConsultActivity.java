@@ -94,7 +94,7 @@ public class CreateConsultActivity extends BaseActivity implements View.OnClickL
 										intent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_CONSULT_VIDEO);
 										break;
 								}
-								intent.putExtra("reforToTypeId", 0);
+								intent.putExtra("reforToTypeId", AppConstants.REWARD_TYPE_NONE);
 								intent.putExtra("workroomId",WorkRoomId);
 								// Request 102 is handled in onActivityResult, which queries the
 								// payment status.

@@ -1120,7 +1120,7 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
                 intent.putExtra("userId", loginInfo.getUserId());
                 intent.putExtra("amount", amount);
                 intent.putExtra("changeTypeId", payType);
-                intent.putExtra("reforToTypeId", 0);
+                intent.putExtra("reforToTypeId", AppConstants.REWARD_TYPE_NONE);
                 // The result comes back to onActivityResult with request code 101.
                 startActivityForResult(intent, 101);
             }

@@ -1261,7 +1261,7 @@ public class LivePlayActivity extends BaseFragmentActivity implements View.OnCli
 					intent.putExtra("userId",loginInfo.getUserId());
 					intent.putExtra("amount",liveInfo.getSpeakExpense());
 					intent.putExtra("changeTypeId",AppConstants.CHARGE_TYPE_LIVE_SPEAK);
-					intent.putExtra("reforToTypeId",0);
+					intent.putExtra("reforToTypeId",AppConstants.REWARD_TYPE_NONE);
 					startActivityForResult(intent,101);
 				} else if (type == TIPS_DIALOG_TYPE_RECHARGE) {
 					//跳转到充值页面

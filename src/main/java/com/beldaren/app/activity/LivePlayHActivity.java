@@ -1255,7 +1255,7 @@ public class LivePlayHActivity extends BaseFragmentActivity implements View.OnCl
                     payIntent.putExtra("userId", loginInfo.getUserId());
                     payIntent.putExtra("amount", Double.valueOf(liveInfo.getSpeakExpense()));
                     payIntent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_LIVE_SPEAK);
-                    payIntent.putExtra("reforToTypeId", 0);
+                    payIntent.putExtra("reforToTypeId", AppConstants.REWARD_TYPE_NONE);
                     startActivityForResult(payIntent, 101);
                 } else if (type == TIPS_DIALOG_TYPE_RECHARGE) {//积分充值
                     Intent rechargePointsIntent = new Intent(mContext, PointsPayActivity.class);

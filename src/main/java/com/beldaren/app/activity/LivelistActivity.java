@@ -518,7 +518,7 @@ public class LivelistActivity extends BaseActivity implements View.OnClickListen
                 intent.putExtra("userId", loginInfo.getUserId());
                 intent.putExtra("amount", Double.valueOf(expense));
                 intent.putExtra("changeTypeId", changeTypeId);
-                intent.putExtra("reforToTypeId", 0);
+                intent.putExtra("reforToTypeId", AppConstants.REWARD_TYPE_NONE);
                 // Request code 101 is the one onActivityResult checks before querying the payment
                 // status.
                 startActivityForResult(intent, 101);
