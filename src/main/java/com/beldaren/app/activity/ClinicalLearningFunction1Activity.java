@@ -18,6 +18,7 @@ import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.LoginInfo;
 import com.beldaren.app.beans.VideoAllDataBean;
 import com.beldaren.app.beans.VideoListBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.ApplicationConfig;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.interfaces.OnRefreshLayoutCanScroll;
@@ -259,9 +260,9 @@ public class ClinicalLearningFunction1Activity extends BaseFragmentActivity impl
 		final VideoListBean data= listDatas.get(position).getVideoListBean();
 
 		if(optionType.equals("praise")){
-			BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()), 2,true,handler);
+			BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()), AppConstants.PRAISE_TYPE_VIDEO,true,handler);
 		}else if(optionType.equals("undoPraise")){
-			BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()), 2,false,handler);
+			BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()), AppConstants.PRAISE_TYPE_VIDEO,false,handler);
 		}else if(optionType.equals("comment")){
 			Intent mIntent = new Intent(mContext, AllCommentActivity.class);
 			mIntent.putExtra("videoId",data.getVideoID());

@@ -14,6 +14,7 @@ import com.beldaren.app.R;
 import com.beldaren.app.adapter.CollectMedicalRecordAdapter;
 import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.MedicalRecordListBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MyToast;
@@ -124,9 +125,9 @@ public class CollectMedicalRecordActivity extends BaseActivity implements View.O
 //      多条数据病历
         MedicalRecordListBean data = listDatas.get(position);
         if(optionType.equals("praise")){//点赞
-            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getCaseID()),3,true,handler);
+            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getCaseID()),AppConstants.PRAISE_TYPE_BINGAN,true,handler);
         }else if(optionType.equals("undoPraise")){//取消点赞
-            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getCaseID()),3,false,handler);
+            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getCaseID()),AppConstants.PRAISE_TYPE_BINGAN,false,handler);
         }else if(optionType.equals("comment")){//评论
             Intent mIntent = new Intent(mContext, AllCommentActivity.class);
             mIntent.putExtra("caseId",data.getCaseID());

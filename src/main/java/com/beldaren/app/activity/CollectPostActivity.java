@@ -15,6 +15,7 @@ import com.beldaren.app.R;
 import com.beldaren.app.adapter.CollectPostAdapter;
 import com.beldaren.app.beans.DoctorCommunityResultBean;
 import com.beldaren.app.beans.HotPostInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.interfaces.OnRefreshLayoutCanScroll;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -326,15 +327,15 @@ public class CollectPostActivity extends BaseActivity implements View.OnClickLis
             }
 
         } else if (optionType.equals("praise")) {//赞
-            BeldaRenNetWorkUtils.Praise(data.getPostID(), 1, true, mHandler);
+            BeldaRenNetWorkUtils.Praise(data.getPostID(), AppConstants.PRAISE_TYPE_PPOST, true, mHandler);
         } else if (optionType.equals("undoPraise")) {//取消赞
-            BeldaRenNetWorkUtils.Praise(data.getPostID(), 1, false, mHandler);
+            BeldaRenNetWorkUtils.Praise(data.getPostID(), AppConstants.PRAISE_TYPE_PPOST, false, mHandler);
         } else if (optionType.equals("comment")) {//评论
             Intent mIntent = new Intent(mContext, AllCommentActivity.class);
             mIntent.putExtra("postId", data.getPostID());
             startActivity(mIntent);
         } else if (optionType.equals("unCollect")) {//取消收藏
-            BeldaRenNetWorkUtils.Collect(data.getPostID(), 1, false, mHandler);
+            BeldaRenNetWorkUtils.Collect(data.getPostID(), AppConstants.COLLECT_TYPE_PPOST, false, mHandler);
         }
     }
 }

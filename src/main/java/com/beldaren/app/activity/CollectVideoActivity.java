@@ -16,6 +16,7 @@ import com.beldaren.app.R;
 import com.beldaren.app.adapter.CollectVideoAdapter;
 import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.VideoListBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MyToast;
@@ -198,9 +199,9 @@ public class CollectVideoActivity extends BaseActivity implements View.OnClickLi
         VideoListBean data = listDatas.get(position);
         if(optionType.equals("praise")){
             // The video ID must parse as an int, or this throws before any request is sent.
-            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()),2,true,handler);
+            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()),AppConstants.PRAISE_TYPE_VIDEO,true,handler);
         }else if(optionType.equals("undoPraise")){
-            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()),2,false,handler);
+            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()),AppConstants.PRAISE_TYPE_VIDEO,false,handler);
         }else if(optionType.equals("comment")){
             // Comments open in a separate screen, keyed by the video ID as a string.
             Intent mIntent = new Intent(mContext, AllCommentActivity.class);

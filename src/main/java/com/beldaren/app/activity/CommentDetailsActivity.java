@@ -24,6 +24,7 @@ import com.beldaren.app.adapter.CommentReplyAdapter;
 import com.beldaren.app.beans.CommentInfo;
 import com.beldaren.app.beans.CommentReplyInfo;
 import com.beldaren.app.beans.CommentReplyResult;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.AndroidBug5497Workaround;
@@ -346,13 +347,13 @@ public class CommentDetailsActivity extends BaseActivity implements View.OnClick
             if (commentType == COMMENT_TYPE_LIVE) {
                 // Sends the opposite of the current state, so each tap toggles; the type code is
                 // 10 for live, 11 for video and 12 for space comments.
-                BeldaRenNetWorkUtils.Praise(commentId, 10, commentDetails.isPraise() ?
+                BeldaRenNetWorkUtils.Praise(commentId, AppConstants.PRAISE_TYPE_LIVE_COMMENT, commentDetails.isPraise() ?
                         false : true, mHandler);
             } else if (commentType == COMMENT_TYPE_VIDEO) {
-                BeldaRenNetWorkUtils.Praise(commentId, 11, commentDetails.isPraise() ?
+                BeldaRenNetWorkUtils.Praise(commentId, AppConstants.PRAISE_TYPE_VIDEO_COMMENT, commentDetails.isPraise() ?
                         false : true, mHandler);
             } else if (commentType == COMMENT_TYPE_SPACE) {
-                BeldaRenNetWorkUtils.Praise(commentId, 12, commentDetails.isPraise() ?
+                BeldaRenNetWorkUtils.Praise(commentId, AppConstants.PRAISE_TYPE_SPACE_COMMENT, commentDetails.isPraise() ?
                         false : true, mHandler);
             }
         }

@@ -24,6 +24,7 @@ import com.beldaren.app.beans.DoctorCommunityResultBean;
 import com.beldaren.app.beans.HotPostInfo;
 import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.TopicInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.ApplicationConfig;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.interfaces.OnRefreshLayoutCanScroll;
@@ -517,9 +518,9 @@ public class DoctorCommunityActivity extends BaseFragmentActivity implements Vie
             }
 
         } else if (optionType.equals("praise")) {//点赞
-            BeldaRenNetWorkUtils.Praise(data.getPostID(), 1, true, mHandler);
+            BeldaRenNetWorkUtils.Praise(data.getPostID(), AppConstants.PRAISE_TYPE_PPOST, true, mHandler);
         } else if (optionType.equals("undoPraise")) {
-            BeldaRenNetWorkUtils.Praise(data.getPostID(), 1, false, mHandler);
+            BeldaRenNetWorkUtils.Praise(data.getPostID(), AppConstants.PRAISE_TYPE_PPOST, false, mHandler);
         } else if (optionType.equals("comment")) {//评论
             Intent mIntent = new Intent(mContext, AllCommentActivity.class);
             mIntent.putExtra("postId", data.getPostID());

@@ -62,6 +62,7 @@ import com.beldaren.app.beans.PictureBean;
 import com.beldaren.app.beans.RegisterInfoBean;
 import com.beldaren.app.beans.WorkRoomBean;
 import com.beldaren.app.beans.YPLiveInfoBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.ApplicationConfig;
 import com.beldaren.app.constant.Constants;
 import com.beldaren.app.db.StorageManager;
@@ -462,7 +463,7 @@ public class LiveActivity extends BaseFragmentActivity implements OnClickListene
 					break;
 				case 2024:
 					CollectEventObject collectEventObject = (CollectEventObject) message.message;
-					if (collectEventObject != null && (collectEventObject.getCollectType() == 7) && liveInfo != null) {
+					if (collectEventObject != null && (collectEventObject.getCollectType() == AppConstants.COLLECT_TYPE_LIVE) && liveInfo != null) {
 						liveInfo.setCollection(collectEventObject.isCollect());
 					}
 					break;
@@ -762,7 +763,7 @@ public class LiveActivity extends BaseFragmentActivity implements OnClickListene
 			break;
 		case R.id.priseBtn:// 点赞
 			if (liveInfo != null && liveInfo.getWorkRoom() != null) {
-				BeldaRenNetWorkUtils.Praise(liveInfo.getId(),7, !liveInfo.getIsPraise(), dataHandler);
+				BeldaRenNetWorkUtils.Praise(liveInfo.getId(),AppConstants.PRAISE_TYPE_LIVE, !liveInfo.getIsPraise(), dataHandler);
 			}
 			break;
 		case R.id.shareBtn:

@@ -149,7 +149,7 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
                     if (collectEventObject != null) {
                         // 7 is the collect type that liveCollect sends, so only collect events for
                         // lives change this screen.
-                        if (collectEventObject.getCollectType() == 7 && liveInfo != null) {
+                        if (collectEventObject.getCollectType() == AppConstants.COLLECT_TYPE_LIVE && liveInfo != null) {
                             liveInfo.setCollection(collectEventObject.isCollect());
                             commentCollect.setSelected(liveInfo.isCollection());
                         }
@@ -594,7 +594,7 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
         } else if (liveInfo != null) {
             // The request asks for the opposite of the current collect state, using collect type
             // 7.
-            BeldaRenNetWorkUtils.Collect(liveId, 7, (liveInfo.isCollection() ? false : true), mHandler);
+            BeldaRenNetWorkUtils.Collect(liveId, AppConstants.COLLECT_TYPE_LIVE, (liveInfo.isCollection() ? false : true), mHandler);
         }
     }
 
@@ -632,7 +632,7 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
         } else {
             // The request asks for the opposite of the row's current praise state. This row is the
             // same one as commentInfo, because onItemChildClick set both.
-            BeldaRenNetWorkUtils.Praise(commentInfo.getId(), 10, (datas.get(clickCommentPosition).isPraise() ? false : true), mHandler);
+            BeldaRenNetWorkUtils.Praise(commentInfo.getId(), AppConstants.PRAISE_TYPE_LIVE_COMMENT, (datas.get(clickCommentPosition).isPraise() ? false : true), mHandler);
         }
     }
 

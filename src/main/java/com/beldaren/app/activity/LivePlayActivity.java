@@ -423,7 +423,7 @@ public class LivePlayActivity extends BaseFragmentActivity implements View.OnCli
 					if (collectEventObject != null) {
 						// Type 7 is the same CollectType that shareLive() passes to the share
 						// screen.
-						if (collectEventObject.getCollectType() == 7) {
+						if (collectEventObject.getCollectType() == AppConstants.COLLECT_TYPE_LIVE) {
 							//直播收藏操作
 							if (liveInfo != null) {
 								liveInfo.setCollection(collectEventObject.isCollect());
@@ -681,7 +681,7 @@ public class LivePlayActivity extends BaseFragmentActivity implements View.OnCli
 				if (liveInfo != null && liveInfo.getWorkRoom() != null) {
 					// Requests the opposite of the current praise state; the handler's praise
 					// branch flips the local flag.
-					BeldaRenNetWorkUtils.Praise(liveInfo.getId(), 7, liveInfo.getIsPraise() ? false : true, mHandler);
+					BeldaRenNetWorkUtils.Praise(liveInfo.getId(), AppConstants.PRAISE_TYPE_LIVE, liveInfo.getIsPraise() ? false : true, mHandler);
 				}
 				break;
 			case R.id.askLayout:
@@ -812,7 +812,7 @@ public class LivePlayActivity extends BaseFragmentActivity implements View.OnCli
 				intent.putExtra("changeTypeId",AppConstants.CHARGE_TYPE_REWARD);
 				intent.putExtra("reforToTypeId",AppConstants.REWARD_TYPE_LIVE);
 				intent.putExtra("IsCollect",liveInfo.isCollection());
-				intent.putExtra("CollectType",7);
+				intent.putExtra("CollectType",AppConstants.COLLECT_TYPE_LIVE);
 				break;
 			case 2://回看直播
 				intent.putExtra("shareContent",liveInfo.getAnchor()+mContext.getResources().getString(R.string.someone_live_ended_watch_the_video_text));
@@ -821,7 +821,7 @@ public class LivePlayActivity extends BaseFragmentActivity implements View.OnCli
 				intent.putExtra("changeTypeId",AppConstants.CHARGE_TYPE_REWARD);
 				intent.putExtra("reforToTypeId",AppConstants.REWARD_TYPE_LIVE_VIDEO);
 				intent.putExtra("IsCollect",liveInfo.isCollection());
-				intent.putExtra("CollectType",7);
+				intent.putExtra("CollectType",AppConstants.COLLECT_TYPE_LIVE);
 				break;
 		}
 		if(liveInfo.getPicture() != null){

@@ -216,7 +216,7 @@ public class LivePlayHActivity extends BaseFragmentActivity implements View.OnCl
                 case 2024:
                     //更新收藏
                     CollectEventObject collectEventObject = (CollectEventObject) baseEventObject.message;
-                    if (collectEventObject != null && collectEventObject.getCollectType() == 7 && liveInfo != null) {
+                    if (collectEventObject != null && collectEventObject.getCollectType() == AppConstants.COLLECT_TYPE_LIVE && liveInfo != null) {
                         liveInfo.setCollection(collectEventObject.isCollect());
                     }
                     break;
@@ -476,7 +476,7 @@ public class LivePlayHActivity extends BaseFragmentActivity implements View.OnCl
             case R.id.priseBtn_right:
             case R.id.priseBtn:
                 if (liveInfo != null && liveInfo.getWorkRoom() != null)
-                    BeldaRenNetWorkUtils.Praise(liveInfo.getId(), 7, !liveInfo.getIsPraise(), mHandler);
+                    BeldaRenNetWorkUtils.Praise(liveInfo.getId(), AppConstants.PRAISE_TYPE_LIVE, !liveInfo.getIsPraise(), mHandler);
                 break;
             case R.id.askLayout:
                 if (loginInfo == null) {
@@ -604,7 +604,7 @@ public class LivePlayHActivity extends BaseFragmentActivity implements View.OnCl
                 mIntent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_REWARD);
                 mIntent.putExtra("reforToTypeId", AppConstants.REWARD_TYPE_LIVE);
                 mIntent.putExtra("IsCollect", liveInfo.isCollection());
-                mIntent.putExtra("CollectType", 7);
+                mIntent.putExtra("CollectType", AppConstants.COLLECT_TYPE_LIVE);
                 break;
             case 2://已结束
                 mIntent.putExtra("shareContent", liveInfo.getAnchor() +
@@ -614,7 +614,7 @@ public class LivePlayHActivity extends BaseFragmentActivity implements View.OnCl
                 mIntent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_REWARD);
                 mIntent.putExtra("reforToTypeId", AppConstants.REWARD_TYPE_LIVE_VIDEO);
                 mIntent.putExtra("IsCollect", liveInfo.isCollection());
-                mIntent.putExtra("CollectType", 7);
+                mIntent.putExtra("CollectType", AppConstants.COLLECT_TYPE_LIVE);
                 break;
         }
         if (liveInfo.getPicture() != null) {
