@@ -58,7 +58,7 @@ public class AppointmentDiagnosisFragment extends BaseFragment implements PullTo
     /**
      * 0 = plain reload with no gesture to finish, 1 = pull-to-refresh, 2 = load more.
      */
-    private int loadType = 0;
+    private int loadType = AppConstants.LOAD_TYPE_NONE;
     private int PageIndex = 1;
     private int PageSize = 10;
     private String keyWords = "";
@@ -168,14 +168,14 @@ public class AppointmentDiagnosisFragment extends BaseFragment implements PullTo
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         PageIndex = 1;
         getCustomerSubscribeTreatRecords();
     }
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         // The page number is advanced before the request, so the reply appends to the list instead
         // of replacing it.
         PageIndex = PageIndex+1;
@@ -205,11 +205,11 @@ public class AppointmentDiagnosisFragment extends BaseFragment implements PullTo
             mLoadingDialog.dismiss();
             // The pull gesture is finished before the reply is handled, so it stops even when the
             // request failed.
-            if(loadType==1){
+            if(loadType==AppConstants.LOAD_TYPE_REFRESH){
                 refreshLayout.refreshFinish(0);
-            }else if (loadType==2){
+            }else if (loadType==AppConstants.LOAD_TYPE_LOADMORE){
                 refreshLayout.loadmoreFinish(0);
-                loadType = 0;
+                loadType = AppConstants.LOAD_TYPE_NONE;
                 if(msg.what==1113||msg.what==0){
                     //加载失败，页码回退
                     PageIndex = PageIndex-1;
@@ -308,7 +308,7 @@ public class AppointmentDiagnosisFragment extends BaseFragment implements PullTo
      * Used after searches and state changes: it goes back to page 1 with no gesture to finish.
      */
     private void refreshData(){
-        loadType = 0;
+        loadType = AppConstants.LOAD_TYPE_NONE;
         PageIndex = 1;
         getCustomerSubscribeTreatRecords();
     }

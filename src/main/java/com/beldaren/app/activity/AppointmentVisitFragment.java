@@ -23,6 +23,7 @@ import com.beldaren.app.R;
 import com.beldaren.app.adapter.AppointmentVisitAdapter;
 import com.beldaren.app.beans.AppointmentVisitInfo;
 import com.beldaren.app.beans.AppointmentVisitResultInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.request.params.SubscribeTreatStateParam;
@@ -56,7 +57,7 @@ public class AppointmentVisitFragment extends BaseFragment implements PullToRefr
     // Loading显示
     private LoadingDialog mLoadingDialog;
     // 标识当前请求类型，0: 主动请求，1: 下拉刷新，2: 加载更多
-    private int loadType = 0;
+    private int loadType = AppConstants.LOAD_TYPE_NONE;
     // 请求当前页码数
     private int PageIndex = 1;
     // 请求每页显示条数
@@ -79,21 +80,21 @@ public class AppointmentVisitFragment extends BaseFragment implements PullToRefr
             super.handleMessage(msg);
             mLoadingDialog.dismiss();
             // 下拉刷新和加载更多处理
-            if (loadType == 1) {
+            if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
                 refreshLayout.refreshFinish(0);
-            } else if (loadType == 2) {
+            } else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                 refreshLayout.loadmoreFinish(0);
             }
             switch (msg.what) {
                 case 0:// 网络错误
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
-                    if (loadType == 2) {// 加载更多失败，回退页码
+                    if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {// 加载更多失败，回退页码
                         PageIndex -= 1;
-                        loadType = 0;
+                        loadType = AppConstants.LOAD_TYPE_NONE;
                     }
                     break;
                 case 1120:// 获取就诊预约列表成功
-                    loadType = 0;
+                    loadType = AppConstants.LOAD_TYPE_NONE;
                     // Page 1 replaces the list, so a refresh, search or cancel drops the old rows.
                     // Later pages are appended.
                     if (PageIndex == 1) {// 第一页，清除数据
@@ -116,9 +117,9 @@ public class AppointmentVisitFragment extends BaseFragment implements PullToRefr
                     if (!TextUtils.isEmpty(msg.obj + "")) {
                         mToast.setLongMsg(msg.obj + "");
                     }
-                    if (loadType == 2) {// 加载更多失败，回退页码
+                    if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {// 加载更多失败，回退页码
                         PageIndex -= 1;
-                        loadType = 0;
+                        loadType = AppConstants.LOAD_TYPE_NONE;
                     }
                     break;
                 case 1136:// 设置诊疗预约状态成功
@@ -232,7 +233,7 @@ public class AppointmentVisitFragment extends BaseFragment implements PullToRefr
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {// 下拉刷新
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         PageIndex = 1;
         // 获取就诊预约列表
         getCustomerSubscribeOutTreatRecords();
@@ -240,7 +241,7 @@ public class AppointmentVisitFragment extends BaseFragment implements PullToRefr
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {// 加载更多
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         // The page is advanced before the request. With PageSize 10, the second load-more asks for
         // page 3, the third block of ten.
         PageIndex += 1;
@@ -268,7 +269,7 @@ public class AppointmentVisitFragment extends BaseFragment implements PullToRefr
     private void refreshData() {
         // This is used after a search or a cancel. loadType 0 finishes neither pull indicator, and
         // page 1 makes the reply replace the list.
-        loadType = 0;
+        loadType = AppConstants.LOAD_TYPE_NONE;
         PageIndex = 1;
         getCustomerSubscribeOutTreatRecords();
     }

@@ -23,6 +23,7 @@ import com.beldaren.app.beans.MyPointsInfo;
 import com.beldaren.app.beans.MyPointsInfoBean;
 import com.beldaren.app.beans.ResultLiveListInfoBean;
 import com.beldaren.app.beans.YPLiveInfoBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.request.params.LiveScorePayParam;
 import com.beldaren.app.view.LoadingDialog;
@@ -64,7 +65,7 @@ public class BeldaRenLiveSearchActivity extends BaseActivity implements View.OnC
      * 0 is the first search, 1 a pull-to-refresh and 2 a load-more. The handler closes the
      * matching indicator.
      */
-    private int loadType = 0;
+    private int loadType = AppConstants.LOAD_TYPE_NONE;
     /**
      * This is the last submitted keyword. Refresh and load-more reuse it, not what the field
      * currently holds.
@@ -182,7 +183,7 @@ public class BeldaRenLiveSearchActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         PageIndex = 1;
         // Cleared before the request because results arrive by appending in the handler.
         if (datas != null){
@@ -194,7 +195,7 @@ public class BeldaRenLiveSearchActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         PageIndex++;
         searchLive();
     }
@@ -335,9 +336,9 @@ public class BeldaRenLiveSearchActivity extends BaseActivity implements View.OnC
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Indicators are closed before the switch so the early returns below still close them.
-            if(loadType == 1){
+            if(loadType == AppConstants.LOAD_TYPE_REFRESH){
                 refreshLayout.refreshFinish(0);
-            }else if(loadType == 2){
+            }else if(loadType == AppConstants.LOAD_TYPE_LOADMORE){
                 refreshLayout.loadmoreFinish(0);
             }
             mLoadingDialog.dismiss();
@@ -346,9 +347,9 @@ public class BeldaRenLiveSearchActivity extends BaseActivity implements View.OnC
             switch (msg.what) {
                 case 0:
                     // A failed load-more steps the page back, so the next one asks for it again.
-                    if (loadType == 2) {
+                    if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                         PageIndex--;
-                        loadType = 0;
+                        loadType = AppConstants.LOAD_TYPE_NONE;
                     }
                     mMyToast.setLongMsg(R.string.label_network_error);
                     break;
@@ -358,10 +359,10 @@ public class BeldaRenLiveSearchActivity extends BaseActivity implements View.OnC
                     // An empty page, including one past the last result, shows the no-match
                     // toast and refreshes the list. An empty later page steps the page back.
                     if (data == null || data.isEmpty()) {
-                        if (loadType == 2) {
+                        if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                             PageIndex--;
                         }
-                        loadType = 0;
+                        loadType = AppConstants.LOAD_TYPE_NONE;
                         mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_matched_live_results_text));
                         adapter.notifyDataSetChanged();
                         return;
@@ -390,7 +391,7 @@ public class BeldaRenLiveSearchActivity extends BaseActivity implements View.OnC
                         }
                     }
                     adapter.notifyDataSetChanged();
-                    loadType = 0;
+                    loadType = AppConstants.LOAD_TYPE_NONE;
                     break;
                 case 39:
                     MyPointsInfoBean pointsResult = (MyPointsInfoBean)msg.obj;

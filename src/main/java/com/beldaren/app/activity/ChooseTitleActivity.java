@@ -15,6 +15,7 @@ import com.beldaren.app.R;
 import com.beldaren.app.adapter.TitleAdapter;
 import com.beldaren.app.beans.NurseTitleInfo;
 import com.beldaren.app.beans.TitleInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.LocalBasicData;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -138,17 +139,17 @@ public class ChooseTitleActivity extends BaseActivity implements View.OnClickLis
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         // loadType tells setData and the handler which pull indicator to close. It stays 0 on the
         // first load, so neither is closed then.
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         setData();
     }
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         setData();
     }
 
-    private int loadType = 0;
+    private int loadType = AppConstants.LOAD_TYPE_NONE;
 
     /**
      * Built without a Looper argument, so it binds to the thread that constructs the activity.
@@ -160,9 +161,9 @@ public class ChooseTitleActivity extends BaseActivity implements View.OnClickLis
             super.handleMessage(msg);
             // The indicator and dialog are closed before the switch, so this happens for every
             // message code, including unhandled ones.
-            if (loadType == 1) {
+            if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
                 refreshLayout.refreshFinish(0);
-            } else if (loadType == 2) {
+            } else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                 refreshLayout.loadmoreFinish(0);
             }
             mLoadingDialog.dismiss();
@@ -200,9 +201,9 @@ public class ChooseTitleActivity extends BaseActivity implements View.OnClickLis
             mLoadingDialog.show();
             BeldaRenNetWorkUtils.getNurseTitleInfo(mHandler);
         }else{
-            if (loadType == 1) {
+            if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
                 refreshLayout.refreshFinish(0);
-            } else if (loadType == 2) {
+            } else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                 refreshLayout.loadmoreFinish(0);
             }
             datas.clear();

@@ -72,7 +72,7 @@ public class CommentDetailsActivity extends BaseActivity implements View.OnClick
      * 0 means neither; the handler only finishes a pull or load-more gesture when this is 1 or 2.
      * It is reset to 0 only after a successful reply.
      */
-    private int loadType = 0;//加载类型（1：下拉刷新，2：上拉加载）
+    private int loadType = AppConstants.LOAD_TYPE_NONE;//加载类型（1：下拉刷新，2：上拉加载）
     private int pageIndex = 1;//页码
     private int pageSize = 15;//每页记录数
 
@@ -280,7 +280,7 @@ public class CommentDetailsActivity extends BaseActivity implements View.OnClick
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         // A pull reloads the comment header as well as page 1 of the replies.
         pageIndex = 1;
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         this.getCommentDetail();
         this.getReplys();
     }
@@ -289,7 +289,7 @@ public class CommentDetailsActivity extends BaseActivity implements View.OnClick
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         // The page is advanced before the request and not stepped back if it fails.
         pageIndex++;
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         this.getReplys();
     }
 
@@ -515,9 +515,9 @@ public class CommentDetailsActivity extends BaseActivity implements View.OnClick
             // Runs for every message, success or failure, so the dialog and any pending pull or
             // load-more indicator are always cleared.
             mLoadingDialog.dismiss();
-            if (loadType == 1) {
+            if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
                 refreshLayout.refreshFinish(0);
-            } else if (loadType == 2) {
+            } else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                 refreshLayout.loadmoreFinish(0);
             }
             switch (msg.what) {
@@ -551,7 +551,7 @@ public class CommentDetailsActivity extends BaseActivity implements View.OnClick
                     writeComment.setText("");
                     replyerToId = "";
                     pageIndex = 1;
-                    loadType = 0;
+                    loadType = AppConstants.LOAD_TYPE_NONE;
                     getCommentDetail();
                     getReplys();
                     EventBus.getDefault().post(new BaseEventMessage(2036, null));
@@ -560,7 +560,7 @@ public class CommentDetailsActivity extends BaseActivity implements View.OnClick
                     writeComment.setText("");
                     replyerToId = "";
                     pageIndex = 1;
-                    loadType = 0;
+                    loadType = AppConstants.LOAD_TYPE_NONE;
                     getCommentDetail();
                     getReplys();
                     EventBus.getDefault().post(new BaseEventMessage(2043, null));
@@ -569,7 +569,7 @@ public class CommentDetailsActivity extends BaseActivity implements View.OnClick
                     writeComment.setText("");
                     replyerToId = "";
                     pageIndex = 1;
-                    loadType = 0;
+                    loadType = AppConstants.LOAD_TYPE_NONE;
                     getCommentDetail();
                     getReplys();
                     break;

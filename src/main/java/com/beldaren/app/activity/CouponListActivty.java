@@ -54,7 +54,7 @@ public class CouponListActivty extends BaseActivity implements View.OnClickListe
     private CouponAdapter adapter;
     private List<CouponInfo> datas;
     //网络请求相关
-    private int loadType = 0;
+    private int loadType = AppConstants.LOAD_TYPE_NONE;
     private int pageIndex = 1;
     private int pageSize = 10;
     private GetCouponListParam couponListParam;
@@ -113,7 +113,7 @@ public class CouponListActivty extends BaseActivity implements View.OnClickListe
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         // A refresh restarts at page 1, which setCouponInfo treats as replacing the list.
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         pageIndex = 1;
         couponListParam.setPageIndex(pageIndex);
         getCouponList();
@@ -121,7 +121,7 @@ public class CouponListActivty extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         ++pageIndex;
         couponListParam.setPageIndex(pageIndex);
         getCouponList();
@@ -142,16 +142,16 @@ public class CouponListActivty extends BaseActivity implements View.OnClickListe
             mLoadingDialog.dismiss();
             // Indicators are finished for every reply, whatever msg.what, so a failed request does
             // not leave one running.
-            if (loadType == 1) {
+            if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
                 refreshLayout.refreshFinish(0);
 
-            } else if (loadType == 2) {
+            } else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                 refreshLayout.loadmoreFinish(0);
             }
             switch (msg.what) {
 
                 case 0:
-                    if (loadType == 2 && pageIndex > 1) {
+                    if (loadType == AppConstants.LOAD_TYPE_LOADMORE && pageIndex > 1) {
                         --pageIndex;
                         couponListParam.setPageIndex(pageIndex);
                     }

@@ -94,7 +94,7 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
      * 0 before any gesture, 1 after pull refresh, 2 after load more; decides which gesture the
      * handler ends.
      */
-    private int loadType = 0;
+    private int loadType = AppConstants.LOAD_TYPE_NONE;
 
     private List<MenuFilterInfo> areaData, titleData, serviceData, priceData;
     private List<FindDoctorSubjectPartInfo> subjectPartList;
@@ -111,9 +111,9 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
             // gesture loadType names. loadType keeps its last value, since only onRefresh and
             // onLoadMore set it.
             mLoadingDialog.dismiss();
-            if (loadType == 1) {
+            if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
                 refreshLayout.refreshFinish(0);
-            } else if (loadType == 2) {
+            } else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                 refreshLayout.loadmoreFinish(0);
             }
             switch (msg.what) {
@@ -561,7 +561,7 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         requestParams.setPageIndex(1);
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         getDoctorWorkRooms();
     }
 
@@ -571,7 +571,7 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
         // Advances to the next page; setWorkRoomInfo appends instead of replacing whenever the
         // index is above 1.
         requestParams.setPageIndex(++currentIndex);
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         getDoctorWorkRooms();
     }
 

@@ -43,7 +43,7 @@ public class DoctorSymptomListActivity extends BaseActivity implements View.OnCl
     private PullToRefreshLayout refreshLayout;
     private PullableRecyclerView recyclerView;
 
-    private int loadType = 0;
+    private int loadType = AppConstants.LOAD_TYPE_NONE;
 
     private List<WorkRoomInfo> datas;
     private DoctorRoomAdapter adapter;
@@ -70,14 +70,14 @@ public class DoctorSymptomListActivity extends BaseActivity implements View.OnCl
             // gesture before the payload is read. loadType 0 is the first load, which started no
             // gesture.
             mLoadingDialog.dismiss();
-            if (loadType == 1) {
+            if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
                 refreshLayout.refreshFinish(0);
-            } else if (loadType == 2) {
+            } else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                 refreshLayout.loadmoreFinish(0);
             }
             switch (msg.what) {
                 case 0:
-                    if (loadType == 2) {
+                    if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                         PageIndex = PageIndex - 1;
                     }
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
@@ -266,14 +266,14 @@ public class DoctorSymptomListActivity extends BaseActivity implements View.OnCl
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         // A refresh restarts at page 1, so setWorkRoomInfo replaces the list instead of appending
         // to it.
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         PageIndex = 1;
         getDoctorWorkRooms();
     }
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         // The page number advances before the request is sent. For example, after two load-mores
         // PageIndex is 3.
         PageIndex = PageIndex + 1;

@@ -21,6 +21,7 @@ import com.beldaren.app.adapter.HealthDocListAdapter;
 import com.beldaren.app.beans.DoctorHealthInfo;
 import com.beldaren.app.beans.YPHealthDocPersonalInfoBean;
 import com.beldaren.app.beans.YPHealthDocPersonalResultBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -66,7 +67,7 @@ public class HealthDocListActivity extends BaseActivity implements View.OnClickL
      * 0 is the initial load, 1 is pull-to-refresh and 2 is load-more. The handler reads it to stop
      * the matching spinner.
      */
-    private int loadType = 0;
+    private int loadType = AppConstants.LOAD_TYPE_NONE;
 
     private boolean isGetValue = false;
 
@@ -82,13 +83,13 @@ public class HealthDocListActivity extends BaseActivity implements View.OnClickL
             }
             // After the initial load, loadType is 0, so neither spinner is stopped and only the
             // dialog closes.
-            boolean loadingMore = loadType == 2;
-            if (loadType == 1) {
+            boolean loadingMore = loadType == AppConstants.LOAD_TYPE_LOADMORE;
+            if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
                 refreshLayout.refreshFinish(0);
-            } else if (loadType == 2) {
+            } else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                 refreshLayout.loadmoreFinish(0);
             }
-            loadType = 0;
+            loadType = AppConstants.LOAD_TYPE_NONE;
             switch (msg.what) {
                 case 0:
                     // A failed load-more goes back to the last page that was loaded.
@@ -380,14 +381,14 @@ public class HealthDocListActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         PageIndex = 1;
         getDataList();
     }
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         // The index is advanced before the request is made. The next refresh sets it back to 1.
         PageIndex += 1;
         getDataList();

@@ -97,7 +97,7 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
      * 0 means no spinner, 1 means pull-to-refresh and 2 means load-more. handleMessage reads it to
      * close the right spinner.
      */
-    private int loadType = 0;
+    private int loadType = AppConstants.LOAD_TYPE_NONE;
     private int PageIndex = 1;
     private int PageSize = 20;
     private YPLiveInfoBean liveInfo;
@@ -169,9 +169,9 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (loadType == 1) {
+            if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
                 refreshLayout.refreshFinish(0);
-            } else if (loadType == 2) {
+            } else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                 refreshLayout.loadmoreFinish(0);
             }
             mLoadingDialog.dismiss();
@@ -281,7 +281,7 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
                     // After a comment is posted, the list is reloaded from page 1 with loadType 0.
                     // setLiveComments then clears the old rows and no spinner needs closing.
                     PageIndex = 1;
-                    loadType = 0;
+                    loadType = AppConstants.LOAD_TYPE_NONE;
                     getLiveComments();
                     break;
                 case 560:
@@ -506,7 +506,7 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         // Page 1 makes setLiveComments replace the list instead of adding to it.
         PageIndex = 1;
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         getLiveComments();
     }
 
@@ -514,7 +514,7 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         // The page number is 1-based and moves up before the request is sent.
         PageIndex++;
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         getLiveComments();
     }
 
@@ -552,7 +552,7 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
         // 102 is the comment details screen. Comments are reloaded from page 1.
         if (resultCode == Activity.RESULT_OK && requestCode == 102) {
             PageIndex = 1;
-            loadType = 0;
+            loadType = AppConstants.LOAD_TYPE_NONE;
             getLiveComments();
         }
     }

@@ -26,6 +26,7 @@ import com.beldaren.app.adapter.LiveMultiAdapter;
 import com.beldaren.app.beans.LiveMultiInfo;
 import com.beldaren.app.beans.ResultLiveListInfoBean;
 import com.beldaren.app.beans.YPLiveInfoBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -59,7 +60,7 @@ public class LiveNewListActivity extends BaseActivity implements View.OnClickLis
     private List<LiveMultiInfo> liveDatas;
 
     //加载信息 (0:只加载数据 1:下拉刷新 2:上拉加载)
-    private int loadType = 0;
+    private int loadType = AppConstants.LOAD_TYPE_NONE;
     /**
      * PageIndex starts at 1. The handler treats page 1 as "replace the list" and any later page as
      * "append".
@@ -136,7 +137,7 @@ public class LiveNewListActivity extends BaseActivity implements View.OnClickLis
                         keyWords = input;
                         // loadType 0 makes the handler close neither refresh indicator. PageIndex
                         // 1 makes the response replace the list.
-                        loadType = 0;
+                        loadType = AppConstants.LOAD_TYPE_NONE;
                         PageIndex = 1;
                         InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         im.hideSoftInputFromWindow(liveSearch.getWindowToken(), 0);
@@ -219,14 +220,14 @@ public class LiveNewListActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         PageIndex = 1;
         getLiveList();
     }
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         // PageIndex is advanced before the request. The handler lowers it again when the page
         // fails or comes back empty.
         PageIndex++;
@@ -251,16 +252,16 @@ public class LiveNewListActivity extends BaseActivity implements View.OnClickLis
             super.handleMessage(msg);
             // The indicators are closed before the result is checked, so they also stop after a
             // failure.
-            if (loadType == 1) {
+            if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
                 refreshLayout.refreshFinish(0);
-            } else if (loadType == 2) {
+            } else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                 refreshLayout.loadmoreFinish(0);
             }
             mLoadingDialog.dismiss();
             switch (msg.what) {
                 case 0:
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
-                    if (loadType == 2 && PageIndex > 1) {
+                    if (loadType == AppConstants.LOAD_TYPE_LOADMORE && PageIndex > 1) {
                         PageIndex--;
                     }
                     break;

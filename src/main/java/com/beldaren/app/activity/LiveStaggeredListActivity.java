@@ -17,6 +17,7 @@ import com.beldaren.app.R;
 import com.beldaren.app.adapter.LiveStaggeredAdapter;
 import com.beldaren.app.beans.ResultLiveListInfoBean;
 import com.beldaren.app.beans.YPLiveInfoBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -49,7 +50,7 @@ public class LiveStaggeredListActivity extends BaseActivity implements View.OnCl
     private List<YPLiveInfoBean> liveDatas;
 
     //加载信息 (0:只加载数据 1:下拉刷新 2:上拉加载)
-    private int loadType = 0;
+    private int loadType = AppConstants.LOAD_TYPE_NONE;
     private int PageIndex = 1;
     /**
      * Pages are 10 items here, against 20 in the plain list.
@@ -134,14 +135,14 @@ public class LiveStaggeredListActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         PageIndex = 1;
         getLiveList();
     }
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         PageIndex++;
         getLiveList();
     }
@@ -174,16 +175,16 @@ public class LiveStaggeredListActivity extends BaseActivity implements View.OnCl
             super.handleMessage(msg);
             // The indicators are closed before the result is checked, so they stop spinning on
             // failure too. loadType 0 (first load) closes neither.
-            if (loadType == 1) {
+            if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
                 refreshLayout.refreshFinish(0);
-            } else if (loadType == 2) {
+            } else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                 refreshLayout.loadmoreFinish(0);
             }
             mLoadingDialog.dismiss();
             switch (msg.what) {
                 case 0:
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
-                    if (loadType == 2) {
+                    if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                         PageIndex--;
                     }
                     break;
@@ -195,7 +196,7 @@ public class LiveStaggeredListActivity extends BaseActivity implements View.OnCl
                         // page 1 clears the list here; an empty later page steps the counter back.
                         if (liveList != null && !liveList.isEmpty()) {
                             setLiveInfo(liveList);
-                        } else if (loadType == 2) {
+                        } else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                             PageIndex--;
                         } else if (PageIndex == 1) {
                             liveDatas.clear();

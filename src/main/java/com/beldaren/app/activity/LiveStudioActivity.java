@@ -41,6 +41,7 @@ import com.beldaren.app.beans.PhotoInfo;
 import com.beldaren.app.beans.PictureBean;
 import com.beldaren.app.beans.WorkRoomCustomersBean;
 import com.beldaren.app.beans.YPLiveStudioInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.fragments.BeldaRenLiveHistoryFragment;
 import com.beldaren.app.fragments.BeldaRenPreLiveListFragment;
@@ -124,7 +125,7 @@ public class LiveStudioActivity extends BaseFragmentActivity implements View.OnC
 	 * 0 on first load and 1 after a pull refresh. It is passed to the live list fragments when
 	 * they reload.
 	 */
-	private int loadType = 0;
+	private int loadType = AppConstants.LOAD_TYPE_NONE;
 	/**
 	 * -1 until a pay dialog is confirmed. The points reply (case 39) reads it to choose which fee
 	 * to charge.
@@ -871,7 +872,7 @@ public class LiveStudioActivity extends BaseFragmentActivity implements View.OnC
 	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 		// Marks later fragment loads as refreshes. The fragments reload only after the new details
 		// arrive.
-		loadType = 1;
+		loadType = AppConstants.LOAD_TYPE_REFRESH;
         getStudioInfo();
 	}
 

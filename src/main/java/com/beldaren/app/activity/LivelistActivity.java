@@ -58,7 +58,7 @@ public class LivelistActivity extends BaseActivity implements View.OnClickListen
 
     private LoadingDialog mLoadingDialog;
     private MyToast mMyToast;
-    private int loadType = 0;
+    private int loadType = AppConstants.LOAD_TYPE_NONE;
 
     private int PageIndex = 1;
     private int PageSize = 20;
@@ -82,9 +82,9 @@ public class LivelistActivity extends BaseActivity implements View.OnClickListen
 
             mLoadingDialog.dismiss();
 
-            if (loadType == 1) {
+            if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
                 refreshLayout.refreshFinish(0);
-            } else if (loadType == 2) {
+            } else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                 refreshLayout.loadmoreFinish(0);
             }
 
@@ -374,14 +374,14 @@ public class LivelistActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
         // Resetting to page 1 makes the handler replace the list instead of appending to it.
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         PageIndex = 1;
         getLiveListInfo();
     }
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         // The page is advanced before the request. Going from page 1 to 2 asks for the second
         // block of PageSize 20.
         PageIndex++;
