@@ -798,7 +798,7 @@ public class AskforTreatmentActivity extends BaseActivity implements PictureSele
             case 69905:
                 // -1 is RESULT_OK. External storage must be mounted, since the picture folder
                 // lives there.
-                if (resultCode == -1 && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                if (resultCode == RESULT_OK && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     if (cameraFile != null) {
                         // Compressed in place: the source and target are the same file.
                         ImageVideoUtils.compressPicture(cameraFile, cameraFile);
@@ -819,7 +819,7 @@ public class AskforTreatmentActivity extends BaseActivity implements PictureSele
                 }
                 break;
             case 69907:
-                if (resultCode == -1 && data.getData() != null) {
+                if (resultCode == RESULT_OK && data.getData() != null) {
                     Uri uri = data.getData();
                     if (uri != null) {
                         // A new timestamped name, so the gallery original is never overwritten.

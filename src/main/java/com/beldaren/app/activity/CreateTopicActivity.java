@@ -198,7 +198,7 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
 		switch (requestCode) {
 		case 69905:// 照相获取大图
 			// -1 is Activity.RESULT_OK; a cancelled capture leaves files unchanged.
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 					if (cameraFile != null) {
 						// Source and target are the same file, so the capture is compressed in
@@ -225,7 +225,7 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
 			}
 			break;
 		case 69907:// 相册返回大图
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				// A null data intent would throw here before the Uri check.
 				if (data.getData() != null) {
 					Uri uri = data.getData();// 获取选择的大图的地址

@@ -614,7 +614,7 @@ public class IdentitySubmitActivity extends BaseActivity implements
 		switch (requestCode) {
 		case 69905:// 拍照
 			// -1 is Activity.RESULT_OK. A cancelled capture or pick adds nothing.
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				String status = Environment.getExternalStorageState();
 				if (status.equals(Environment.MEDIA_MOUNTED)) {
 					// The same file is both source and target, so the photo is compressed in place
@@ -641,7 +641,7 @@ public class IdentitySubmitActivity extends BaseActivity implements
 			}
 			break;
 		case 69907:// 从相册选择照片
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				if (data.getData() != null) {
 					Uri uri = data.getData();
 					if (uri != null) {
