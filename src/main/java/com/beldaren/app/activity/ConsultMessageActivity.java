@@ -20,6 +20,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.beldaren.app.BaseFragmentActivity;
 import com.beldaren.app.R;
 import com.beldaren.app.beans.OnlineConsultInfoBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.fragments.ConsultMessageFragment;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -221,7 +222,7 @@ public class ConsultMessageActivity extends BaseFragmentActivity implements View
                         Intent intent = new Intent(mContext, EndConsultActivity.class);
                         intent.putExtra("Id", consultInfo.getId());
                         intent.putExtra("StatusId", consultInfo.getOnlineConsultStatus());
-                        startActivityForResult(intent, 115);
+                        startActivityForResult(intent, AppConstants.ENDCONSULT_REQUESTCODE);
                     }
                 }
 
@@ -424,7 +425,7 @@ public class ConsultMessageActivity extends BaseFragmentActivity implements View
         if (customization != null) {
             customization.onActivityResult(this, requestCode, resultCode, data);
         }
-        if (resultCode == RESULT_OK && requestCode == 115) {
+        if (resultCode == RESULT_OK && requestCode == AppConstants.ENDCONSULT_REQUESTCODE) {
             // 这里通知状态，关闭
             updateConsult(2);
         }
