@@ -1044,10 +1044,10 @@ public class LivePlayHActivity extends BaseFragmentActivity implements View.OnCl
                     // currentPayType picks which cost is compared with the user's points: 3 uses
                     // the diagnosis expense and 1 the speak expense. The points string is parsed
                     // as an int.
-                    if (currentPayType == 3 && (liveInfo.getWorkRoom() != null && liveInfo.getWorkRoom().getDiagnosisExpense() > Integer.parseInt(pointsInfo.getScorePoints()))) {
+                    if (currentPayType == TIPS_DIALOG_TYPE_FACE && (liveInfo.getWorkRoom() != null && liveInfo.getWorkRoom().getDiagnosisExpense() > Integer.parseInt(pointsInfo.getScorePoints()))) {
                         showTipsDialog(getString(R.string.tips_live_details_score_not_enough), TIPS_DIALOG_TYPE_RECHARGE);
                         break;
-                    } else if (currentPayType == 1 && (liveInfo.getSpeakExpense() > Integer.parseInt(pointsInfo.getScorePoints()))) {
+                    } else if (currentPayType == TIPS_DIALOG_TYPE_ZHIFU && (liveInfo.getSpeakExpense() > Integer.parseInt(pointsInfo.getScorePoints()))) {
                         showTipsDialog(getString(R.string.tips_live_details_score_not_enough), TIPS_DIALOG_TYPE_RECHARGE);
                         break;
                     }
@@ -1055,10 +1055,10 @@ public class LivePlayHActivity extends BaseFragmentActivity implements View.OnCl
                     // passes this stream's id. Any other type sends the param without these
                     // values.
                     LiveScorePayParam params = new LiveScorePayParam();
-                    if (currentPayType == 3) {
+                    if (currentPayType == TIPS_DIALOG_TYPE_FACE) {
                         params.setScoreAmount(liveInfo.getWorkRoom().getDiagnosisExpense());
                         params.setChangeTypeId(819);
-                    } else if (currentPayType == 1) {
+                    } else if (currentPayType == TIPS_DIALOG_TYPE_ZHIFU) {
                         params.setScoreAmount(liveInfo.getSpeakExpense());
                         params.setChangeTypeId(823);
                         params.setRefertoId(liveInfo.getId());
@@ -1072,10 +1072,10 @@ public class LivePlayHActivity extends BaseFragmentActivity implements View.OnCl
                     mMyToast.setLongMsg(R.string.tips_live_score_pay_success);
                     // After payment, type 3 marks the face service as paid and opens the dialer.
                     // Type 1 opens the chat input.
-                    if (currentPayType == 3) {
+                    if (currentPayType == TIPS_DIALOG_TYPE_FACE) {
                         isHaspayFace = true;
                         ActiontoFace();
-                    } else if (currentPayType == 1) {
+                    } else if (currentPayType == TIPS_DIALOG_TYPE_ZHIFU) {
                         messageFragment.showEditText();
                     }
                     break;
@@ -1249,7 +1249,7 @@ public class LivePlayHActivity extends BaseFragmentActivity implements View.OnCl
                 // Confirming the pay prompt sets type 1 and opens the pay screen with the speak
                 // expense. The result comes back under request 101.
                 if (type == TIPS_DIALOG_TYPE_ZHIFU) {//支付发言
-                    currentPayType = 1;
+                    currentPayType = TIPS_DIALOG_TYPE_ZHIFU;
                     Intent payIntent = new Intent(LivePlayHActivity.this, PayActivity.class);
                     payIntent.putExtra("reforToId", liveInfo.getId());
                     payIntent.putExtra("userId", loginInfo.getUserId());
@@ -1261,7 +1261,7 @@ public class LivePlayHActivity extends BaseFragmentActivity implements View.OnCl
                     Intent rechargePointsIntent = new Intent(mContext, PointsPayActivity.class);
                     startActivity(rechargePointsIntent);
                 } else if (type == TIPS_DIALOG_TYPE_FACE) {//面对面
-                    currentPayType = 3;
+                    currentPayType = TIPS_DIALOG_TYPE_FACE;
                 } else {
                     // Exit, disable and delete close the screen. Enable and resume restart
                     // playback. Pause and normal only dismiss the dialog.
