@@ -25,6 +25,7 @@ import com.beldaren.app.adapter.MemberIndicatorAdapter;
 import com.beldaren.app.adapter.MemberWelfareAdapter;
 import com.beldaren.app.beans.BuyMemberResultInfo;
 import com.beldaren.app.beans.MemberListInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.Tools;
@@ -428,7 +429,7 @@ public class MemberBuyActivity extends BaseActivity implements View.OnClickListe
         // The amount charged is the discount price from the created order, not the price shown on
         // the card.
         intent.putExtra("amount", buyMemberResultInfo.getDiscountPrice());
-        intent.putExtra("changeTypeId", 2315);
+        intent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_MEMBER);
         intent.putExtra("reforToTypeId", 0);
         // The result returns to onActivityResult under REQUEST_CODE_PAY.
         startActivityForResult(intent, REQUEST_CODE_PAY);

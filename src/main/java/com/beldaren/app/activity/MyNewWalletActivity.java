@@ -16,6 +16,7 @@ import com.beldaren.app.beans.BasicBean;
 import com.beldaren.app.beans.BindInfo;
 import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.MyWalletInfoBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.Tools;
 import com.beldaren.app.view.LoadingDialog;
@@ -317,7 +318,7 @@ public class MyNewWalletActivity extends BaseActivity implements View.OnClickLis
 				// payment status.
 				intent.putExtra("userId", loginInfo.getUserId());
 				intent.putExtra("amount", 0.0d);
-				intent.putExtra("changeTypeId", 2310);
+				intent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_WALLET);
 				intent.putExtra("reforToTypeId", 0);
 				intent.putExtra("isRecharge", true);
 				startActivityForResult(intent, 101);

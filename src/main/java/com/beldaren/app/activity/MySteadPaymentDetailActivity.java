@@ -24,6 +24,7 @@ import com.beldaren.app.beans.FileUploadResultBean;
 import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.OrderDetailInfo;
 import com.beldaren.app.beans.PhotoInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.Tools;
@@ -410,7 +411,7 @@ public class MySteadPaymentDetailActivity extends BaseActivity implements
                 payIntent.putExtra("userId", loginInfo.getUserId());
                 // The parsed double is passed, not the original string.
                 payIntent.putExtra("amount", dMoney);
-                payIntent.putExtra("changeTypeId", 2301);
+                payIntent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_WORK);
                 payIntent.putExtra("reforToTypeId", 0);//不设置
                 startActivityForResult(payIntent, REQUEST_PAY);
                 break;

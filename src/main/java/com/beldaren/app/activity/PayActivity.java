@@ -33,6 +33,7 @@ import com.beldaren.app.beans.PaymentCreateInfo;
 import com.beldaren.app.beans.PaymentCreateResultBean;
 import com.beldaren.app.beans.WechatPayDecryptResult;
 import com.beldaren.app.beans.WechatPayEncryptResult;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.GsonUtils;
@@ -525,8 +526,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private boolean hasDiscount() {
-        if (changeTypeId == 2313
-                || changeTypeId == 2315) {
+        if (changeTypeId == AppConstants.CHARGE_TYPE_INSURANCE
+                || changeTypeId == AppConstants.CHARGE_TYPE_MEMBER) {
             return false;
         } else {
             return true;
@@ -534,9 +535,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private boolean hasCoupon() {
-        if (changeTypeId == 2308
-                || changeTypeId == 2311
-                || changeTypeId == 2312) {
+        if (changeTypeId == AppConstants.CHARGE_TYPE_ADVISORY
+                || changeTypeId == AppConstants.CHARGE_TYPE_CONSULT_HEALTH
+                || changeTypeId == AppConstants.CHARGE_TYPE_CONSULT_VIDEO) {
             return true;
         } else {
             return false;
@@ -867,7 +868,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
             finish();
         } else {
-            if (changeTypeId == 2302) {
+            if (changeTypeId == AppConstants.CHARGE_TYPE_POINT) {
                 EventBus.getDefault().post(new BaseEventMessage(2054, "" + paymentOrderInfo.getPaymentId()));
             }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.beldaren.app.BaseActivity;
 import com.beldaren.app.R;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MyToast;
@@ -207,7 +208,7 @@ public class PayWaysActivity extends BaseActivity implements View.OnClickListene
                     intent.putExtra("reforToId", id);
                     intent.putExtra("userId", loginInfo.getUserId());
                     intent.putExtra("amount", amount);
-                    intent.putExtra("changeTypeId", 2301);
+                    intent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_WORK);
                     intent.putExtra("reforToTypeId", 0);
                     startActivityForResult(intent, REQUEST_PAY);
                 }

@@ -27,6 +27,7 @@ import com.beldaren.app.beans.LiveMultiInfo;
 import com.beldaren.app.beans.ResultLiveListInfoBean;
 import com.beldaren.app.beans.UserLivePayInfo;
 import com.beldaren.app.beans.YPLiveInfoBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
@@ -265,7 +266,7 @@ public class PreviewLiveListActivity extends BaseActivity implements View.OnClic
             if (clickListInfo.getTicketExpense() == 0) {
                 showFreeChargeDialog();
             } else {
-                showChargeDialog(2303, clickListInfo.getTicketExpense(), clickListInfo.getId());
+                showChargeDialog(AppConstants.CHARGE_TYPE_LIVE_APPLY, clickListInfo.getTicketExpense(), clickListInfo.getId());
             }
         }
     }
@@ -302,7 +303,7 @@ public class PreviewLiveListActivity extends BaseActivity implements View.OnClic
         if (loginInfo == null) {
             showTipsDialog(getString(R.string.tips_live_details_need_login));
         } else {
-            showChargeDialog(2306, clickListInfo.getApplyExpense(), clickListInfo.getId());
+            showChargeDialog(AppConstants.CHARGE_TYPE_LIVE_APPOINT, clickListInfo.getApplyExpense(), clickListInfo.getId());
         }
     }
 
@@ -332,9 +333,9 @@ public class PreviewLiveListActivity extends BaseActivity implements View.OnClic
         });
         // Text is only set for 2306 and 2303. Any other type would show the previous text of the
         // shared dialog.
-        if (changeTypeId == 2306) {
+        if (changeTypeId == AppConstants.CHARGE_TYPE_LIVE_APPOINT) {
             chargeDialog.setContentText(String.format(mContext.getResources().getString(R.string.are_you_sure_to_pay_for_the_appoint_live_text), expense + ""));
-        } else if (changeTypeId == 2303) {
+        } else if (changeTypeId == AppConstants.CHARGE_TYPE_LIVE_APPLY) {
             chargeDialog.setContentText(String.format(mContext.getResources().getString(R.string.are_you_sure_to_pay_for_the_live_text), expense + ""));
         }
         chargeDialog.show();

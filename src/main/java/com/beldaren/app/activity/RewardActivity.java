@@ -39,6 +39,7 @@ import com.beldaren.app.beans.RewardInfoBean;
 import com.beldaren.app.beans.RewardResultBean;
 import com.beldaren.app.beans.WechatPayDecryptResult;
 import com.beldaren.app.beans.WechatPayEncryptResult;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.GsonUtils;
 import com.beldaren.app.request.RequestUtils;
@@ -202,7 +203,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
         reforToId = getIntent().getIntExtra("reforToId", 0);
         // Without an extra, changeTypeId is 2309. It picks the member discount and is sent with
         // the order.
-        changeTypeId = getIntent().getIntExtra("changeTypeId", 2309);
+        changeTypeId = getIntent().getIntExtra("changeTypeId", AppConstants.CHARGE_TYPE_REWARD);
         reforToTypeId = getIntent().getIntExtra("reforToTypeId", 0);
         createPaymentOrderParam = new CreatePaymentOrderParam();
         // Alipay (901) is the payment type used until the user picks another.

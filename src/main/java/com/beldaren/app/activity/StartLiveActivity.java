@@ -42,6 +42,7 @@ import com.beldaren.app.beans.UserLivePayInfo;
 import com.beldaren.app.beans.VerifyLiveSecretKeyInfo;
 import com.beldaren.app.beans.WorkRoomBean;
 import com.beldaren.app.beans.YPLiveInfoBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.Constants;
 import com.beldaren.app.interfaces.ShareResultCallBack;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -1040,16 +1041,16 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
                     intent.putExtra("userId", loginInfo.getUserId());
                     if (payType == 2) {
                         intent.putExtra("amount", liveInfo.getApplyExpense());
-                        intent.putExtra("changeTypeId", 2306);
+                        intent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_LIVE_APPOINT);
                     } else if (payType == 1 && liveInfo.getLiveStreamStateId() == 0) {
                         intent.putExtra("amount", liveInfo.getTicketExpense());
-                        intent.putExtra("changeTypeId", 2303);
+                        intent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_LIVE_APPLY);
                     } else if (payType == 1 && liveInfo.getLiveStreamStateId() == 1) {
                         intent.putExtra("amount", liveInfo.getTicketExpense());
-                        intent.putExtra("changeTypeId", 2304);
+                        intent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_LIVE_TICKET);
                     } else if (payType == 3) {
                         intent.putExtra("amount", liveInfo.getLiveStreamVideoExpense());
-                        intent.putExtra("changeTypeId", 2307);
+                        intent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_LIVE_VIDEO);
                     }
                     intent.putExtra("reforToTypeId", 0);
 

@@ -50,6 +50,7 @@ import com.beldaren.app.beans.PictureBean;
 import com.beldaren.app.beans.StudioFunctionsInfo;
 import com.beldaren.app.beans.UserStatusResultBean;
 import com.beldaren.app.beans.YPLiveStudioInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.fragments.MyLiveHistoryFragment;
@@ -412,7 +413,7 @@ public class StudioDetailActivity extends BaseFragmentActivity implements OnClic
 					consultMenu.setVisibility(View.GONE);
 					Intent rewardIntent = new Intent(mContext, RewardActivity.class);
 					rewardIntent.putExtra("reforToId", studioData.getId());
-					rewardIntent.putExtra("changeTypeId", 2309);
+					rewardIntent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_REWARD);
 					rewardIntent.putExtra("reforToTypeId", 2106);
 					startActivity(rewardIntent);
 				}

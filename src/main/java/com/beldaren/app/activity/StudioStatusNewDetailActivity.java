@@ -34,6 +34,7 @@ import com.beldaren.app.beans.FileUploadResultBean;
 import com.beldaren.app.beans.PhotoInfo;
 import com.beldaren.app.beans.StudioStatusInfo;
 import com.beldaren.app.beans.WorkRoomBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -585,7 +586,7 @@ public class StudioStatusNewDetailActivity extends BaseActivity implements View.
         } else {
             Intent rewardIntent = new Intent(mContext, RewardActivity.class);
             rewardIntent.putExtra("reforToId", studioStatusId);
-            rewardIntent.putExtra("changeTypeId", 2309);
+            rewardIntent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_REWARD);
             rewardIntent.putExtra("reforToTypeId", 2104);
             startActivity(rewardIntent);
         }

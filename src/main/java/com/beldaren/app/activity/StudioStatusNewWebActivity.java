@@ -20,6 +20,7 @@ import com.beldaren.app.BaseActivity;
 import com.beldaren.app.R;
 import com.beldaren.app.beans.FileUploadResultBean;
 import com.beldaren.app.beans.StudioStatusInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
@@ -347,7 +348,7 @@ public class StudioStatusNewWebActivity extends BaseActivity implements View.OnC
         } else {
             Intent rewardIntent = new Intent(mContext, RewardActivity.class);
             rewardIntent.putExtra("reforToId", studioStatusId);
-            rewardIntent.putExtra("changeTypeId", 2309);
+            rewardIntent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_REWARD);
             rewardIntent.putExtra("reforToTypeId", 2104);
             startActivity(rewardIntent);
         }

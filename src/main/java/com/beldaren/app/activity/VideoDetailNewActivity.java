@@ -29,6 +29,7 @@ import com.beldaren.app.BaseActivity;
 import com.beldaren.app.R;
 import com.beldaren.app.beans.DetailInfo;
 import com.beldaren.app.beans.ObjectResultBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
@@ -454,7 +455,7 @@ public class VideoDetailNewActivity extends BaseActivity implements View.OnClick
                         String videoIdStr = url.subSequence(url.indexOf("=") + 1, url.length()).toString();
                         Intent rewardIntent = new Intent(mContext, RewardActivity.class);
                         rewardIntent.putExtra("reforToId", Integer.parseInt(videoIdStr));
-                        rewardIntent.putExtra("changeTypeId", 2309);
+                        rewardIntent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_REWARD);
                         rewardIntent.putExtra("reforToTypeId", 2101);
                         startActivity(rewardIntent);
                     }
@@ -555,7 +556,7 @@ public class VideoDetailNewActivity extends BaseActivity implements View.OnClick
         } else {
             Intent rewardIntent = new Intent(mContext, RewardActivity.class);
             rewardIntent.putExtra("reforToId", Integer.parseInt(videoId));
-            rewardIntent.putExtra("changeTypeId", 2309);
+            rewardIntent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_REWARD);
             rewardIntent.putExtra("reforToTypeId", 2101);
             startActivity(rewardIntent);
         }
@@ -593,7 +594,7 @@ public class VideoDetailNewActivity extends BaseActivity implements View.OnClick
         mIntent.putExtra("reforToId", Integer.parseInt(videoId));
         mIntent.putExtra("IsPraise", videoDetail.isPraise());
         mIntent.putExtra("PraiseType", 2);
-        mIntent.putExtra("changeTypeId", 2309);
+        mIntent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_REWARD);
         mIntent.putExtra("reforToTypeId", 2101);
         mIntent.putExtra("Position",Position);
         startActivity(mIntent);

@@ -31,6 +31,7 @@ import com.beldaren.app.beans.VideoDatasResultBean;
 import com.beldaren.app.beans.VideoListBean;
 import com.beldaren.app.beans.VideoListInfo;
 import com.beldaren.app.beans.VideoMutipleItemInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
@@ -218,7 +219,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
                     //被打赏id
                     rewardIntent.putExtra("reforToId", Integer.parseInt(videoInfo.getVideoID()));
                     //打赏类型id
-                    rewardIntent.putExtra("changeTypeId", 2309);
+                    rewardIntent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_REWARD);
                     //打赏分类id
                     rewardIntent.putExtra("reforToTypeId", 2101);
                     startActivity(rewardIntent);
@@ -289,7 +290,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
                                 //打赏被打赏id
                                 intent.putExtra("reforToId", Integer.parseInt(videoItemInfo.getVideoID()));
                                 //打赏类型id
-                                intent.putExtra("changeTypeId", 2309);
+                                intent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_REWARD);
                                 //打赏分类id
                                 intent.putExtra("reforToTypeId", 2101);
                                 //点赞状态
