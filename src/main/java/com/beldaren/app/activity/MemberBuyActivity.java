@@ -430,7 +430,7 @@ public class MemberBuyActivity extends BaseActivity implements View.OnClickListe
         // the card.
         intent.putExtra("amount", buyMemberResultInfo.getDiscountPrice());
         intent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_MEMBER);
-        intent.putExtra("reforToTypeId", 0);
+        intent.putExtra("reforToTypeId", AppConstants.REWARD_TYPE_NONE);
         // The result returns to onActivityResult under REQUEST_CODE_PAY.
         startActivityForResult(intent, REQUEST_CODE_PAY);
     }

@@ -319,7 +319,7 @@ public class MyNewWalletActivity extends BaseActivity implements View.OnClickLis
 				intent.putExtra("userId", loginInfo.getUserId());
 				intent.putExtra("amount", 0.0d);
 				intent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_WALLET);
-				intent.putExtra("reforToTypeId", 0);
+				intent.putExtra("reforToTypeId", AppConstants.REWARD_TYPE_NONE);
 				intent.putExtra("isRecharge", true);
 				startActivityForResult(intent, 101);
 			break;

@@ -412,7 +412,7 @@ public class MySteadPaymentDetailActivity extends BaseActivity implements
                 // The parsed double is passed, not the original string.
                 payIntent.putExtra("amount", dMoney);
                 payIntent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_WORK);
-                payIntent.putExtra("reforToTypeId", 0);//不设置
+                payIntent.putExtra("reforToTypeId", AppConstants.REWARD_TYPE_NONE);//不设置
                 startActivityForResult(payIntent, REQUEST_PAY);
                 break;
             case R.id.img_top_left://返回

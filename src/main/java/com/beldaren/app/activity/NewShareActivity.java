@@ -25,6 +25,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.beldaren.app.BaseActivity;
 import com.beldaren.app.R;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.Constants;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.eventbus.CollectEventObject;
@@ -197,7 +198,7 @@ public class NewShareActivity extends BaseActivity implements View.OnClickListen
         }
 
         if (getIntent().hasExtra("reforToTypeId")) {
-            reforToTypeId = getIntent().getIntExtra("reforToTypeId", 0);
+            reforToTypeId = getIntent().getIntExtra("reforToTypeId", AppConstants.REWARD_TYPE_NONE);
         }
 
         if (getIntent().hasExtra("IsPraise")) {

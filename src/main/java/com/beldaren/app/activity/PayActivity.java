@@ -721,7 +721,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         createPaymentOrderParam.setChangeTypeId(changeTypeId);
         createPaymentOrderParam.setReforToId(reforToId);
         createPaymentOrderParam.setPassword(passWords);
-        createPaymentOrderParam.setReforToTypeId(0);
+        createPaymentOrderParam.setReforToTypeId(AppConstants.REWARD_TYPE_NONE);
         createPaymentOrderParam.setRemark("");
         createPaymentOrderParam.setPayFromType(3);
         createPaymentOrderParam.setRealAmount(realAmount);

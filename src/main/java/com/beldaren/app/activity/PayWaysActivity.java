@@ -209,7 +209,7 @@ public class PayWaysActivity extends BaseActivity implements View.OnClickListene
                     intent.putExtra("userId", loginInfo.getUserId());
                     intent.putExtra("amount", amount);
                     intent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_WORK);
-                    intent.putExtra("reforToTypeId", 0);
+                    intent.putExtra("reforToTypeId", AppConstants.REWARD_TYPE_NONE);
                     startActivityForResult(intent, REQUEST_PAY);
                 }
                 break;

@@ -327,7 +327,7 @@ public class PreviewLiveListActivity extends BaseActivity implements View.OnClic
                 // Double.valueOf keeps the amount stored as a double extra.
                 intent.putExtra("amount", Double.valueOf(expense));
                 intent.putExtra("changeTypeId", changeTypeId);
-                intent.putExtra("reforToTypeId", 0);
+                intent.putExtra("reforToTypeId", AppConstants.REWARD_TYPE_NONE);
                 startActivityForResult(intent, 101);
             }
         });

@@ -204,7 +204,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
         // Without an extra, changeTypeId is 2309. It picks the member discount and is sent with
         // the order.
         changeTypeId = getIntent().getIntExtra("changeTypeId", AppConstants.CHARGE_TYPE_REWARD);
-        reforToTypeId = getIntent().getIntExtra("reforToTypeId", 0);
+        reforToTypeId = getIntent().getIntExtra("reforToTypeId", AppConstants.REWARD_TYPE_NONE);
         createPaymentOrderParam = new CreatePaymentOrderParam();
         // Alipay (901) is the payment type used until the user picks another.
         createPaymentOrderParam.setPaymentTypeId(901);

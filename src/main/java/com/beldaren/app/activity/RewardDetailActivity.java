@@ -12,6 +12,7 @@ import com.beldaren.app.R;
 import com.beldaren.app.adapter.RewardDetailAdapter;
 import com.beldaren.app.beans.RewardDetailInfo;
 import com.beldaren.app.beans.RewardDetailListBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MyToast;
@@ -149,7 +150,7 @@ public class RewardDetailActivity extends BaseActivity implements View.OnClickLi
         // If either extra is absent, that id stays 0 and the first page is still requested with
         // it.
         if (getIntent().hasExtra("ReferTypeId")) {
-            ReferTypeId = getIntent().getIntExtra("ReferTypeId", 0);
+            ReferTypeId = getIntent().getIntExtra("ReferTypeId", AppConstants.REWARD_TYPE_NONE);
         }
         if (getIntent().hasExtra("Id")) {
             Id = getIntent().getIntExtra("Id", 0);

@@ -1052,7 +1052,7 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
                         intent.putExtra("amount", liveInfo.getLiveStreamVideoExpense());
                         intent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_LIVE_VIDEO);
                     }
-                    intent.putExtra("reforToTypeId", 0);
+                    intent.putExtra("reforToTypeId", AppConstants.REWARD_TYPE_NONE);
 
                     int REQUEST_CODE = 101; //请求码
                     startActivityForResult(intent, REQUEST_CODE);

@@ -414,7 +414,7 @@ public class StudioDetailActivity extends BaseFragmentActivity implements OnClic
 					Intent rewardIntent = new Intent(mContext, RewardActivity.class);
 					rewardIntent.putExtra("reforToId", studioData.getId());
 					rewardIntent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_REWARD);
-					rewardIntent.putExtra("reforToTypeId", 2106);
+					rewardIntent.putExtra("reforToTypeId", AppConstants.REWARD_TYPE_STUDIO);
 					startActivity(rewardIntent);
 				}
 				break;

@@ -587,7 +587,7 @@ public class StudioStatusNewDetailActivity extends BaseActivity implements View.
             Intent rewardIntent = new Intent(mContext, RewardActivity.class);
             rewardIntent.putExtra("reforToId", studioStatusId);
             rewardIntent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_REWARD);
-            rewardIntent.putExtra("reforToTypeId", 2104);
+            rewardIntent.putExtra("reforToTypeId", AppConstants.REWARD_TYPE_DOCTOR_STUDIO);
             startActivity(rewardIntent);
         }
     }

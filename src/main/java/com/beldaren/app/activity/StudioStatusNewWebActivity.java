@@ -349,7 +349,7 @@ public class StudioStatusNewWebActivity extends BaseActivity implements View.OnC
             Intent rewardIntent = new Intent(mContext, RewardActivity.class);
             rewardIntent.putExtra("reforToId", studioStatusId);
             rewardIntent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_REWARD);
-            rewardIntent.putExtra("reforToTypeId", 2104);
+            rewardIntent.putExtra("reforToTypeId", AppConstants.REWARD_TYPE_DOCTOR_STUDIO);
             startActivity(rewardIntent);
         }
     }

@@ -456,7 +456,7 @@ public class VideoDetailNewActivity extends BaseActivity implements View.OnClick
                         Intent rewardIntent = new Intent(mContext, RewardActivity.class);
                         rewardIntent.putExtra("reforToId", Integer.parseInt(videoIdStr));
                         rewardIntent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_REWARD);
-                        rewardIntent.putExtra("reforToTypeId", 2101);
+                        rewardIntent.putExtra("reforToTypeId", AppConstants.REWARD_TYPE_VIDEO);
                         startActivity(rewardIntent);
                     }
                     return true;
@@ -557,7 +557,7 @@ public class VideoDetailNewActivity extends BaseActivity implements View.OnClick
             Intent rewardIntent = new Intent(mContext, RewardActivity.class);
             rewardIntent.putExtra("reforToId", Integer.parseInt(videoId));
             rewardIntent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_REWARD);
-            rewardIntent.putExtra("reforToTypeId", 2101);
+            rewardIntent.putExtra("reforToTypeId", AppConstants.REWARD_TYPE_VIDEO);
             startActivity(rewardIntent);
         }
     }
@@ -595,7 +595,7 @@ public class VideoDetailNewActivity extends BaseActivity implements View.OnClick
         mIntent.putExtra("IsPraise", videoDetail.isPraise());
         mIntent.putExtra("PraiseType", 2);
         mIntent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_REWARD);
-        mIntent.putExtra("reforToTypeId", 2101);
+        mIntent.putExtra("reforToTypeId", AppConstants.REWARD_TYPE_VIDEO);
         mIntent.putExtra("Position",Position);
         startActivity(mIntent);
     }

@@ -221,7 +221,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
                     //打赏类型id
                     rewardIntent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_REWARD);
                     //打赏分类id
-                    rewardIntent.putExtra("reforToTypeId", 2101);
+                    rewardIntent.putExtra("reforToTypeId", AppConstants.REWARD_TYPE_VIDEO);
                     startActivity(rewardIntent);
                 }
             }
@@ -292,7 +292,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
                                 //打赏类型id
                                 intent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_REWARD);
                                 //打赏分类id
-                                intent.putExtra("reforToTypeId", 2101);
+                                intent.putExtra("reforToTypeId", AppConstants.REWARD_TYPE_VIDEO);
                                 //点赞状态
                                 intent.putExtra("IsPraise", videoItemInfo.isIsPraise());
                                 //点赞类型，2_视频
