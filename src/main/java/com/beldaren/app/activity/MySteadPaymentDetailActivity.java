@@ -257,11 +257,11 @@ public class MySteadPaymentDetailActivity extends BaseActivity implements
                         //显示标题
                         subjectTV.setText(resultBean.getData().getTitle());
                         //显示手术方式
-                        if(resultBean.getData().getMedicalBehaviorId() == 301){
+                        if(resultBean.getData().getMedicalBehaviorId() == AppConstants.PRACTICE_TYPE_TREAT){
                             medicalbehaviorTV.setText(mContext.getResources().getString(R.string.treatment_text));
-                        }else if(resultBean.getData().getMedicalBehaviorId() == 302){
+                        }else if(resultBean.getData().getMedicalBehaviorId() == AppConstants.PRACTICE_TYPE_OPERATION){
                             medicalbehaviorTV.setText(mContext.getResources().getString(R.string.operation_text));
-                        }else if(resultBean.getData().getMedicalBehaviorId() == 303){
+                        }else if(resultBean.getData().getMedicalBehaviorId() == AppConstants.PRACTICE_TYPE_TEACHING){
                             medicalbehaviorTV.setText(mContext.getResources().getString(R.string.teaching_text));
                         }
                         //显示疾病种类

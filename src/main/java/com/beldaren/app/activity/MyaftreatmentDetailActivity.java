@@ -29,6 +29,7 @@ import com.beldaren.app.beans.InsuranceInfo;
 import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.OrderDetailInfo;
 import com.beldaren.app.beans.PhotoInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.ShareDataUtils;
@@ -362,11 +363,11 @@ public class MyaftreatmentDetailActivity extends BaseActivity implements View.On
                             subjectTV.setText(resultBean.getData().getTitle());
                             // Only ids 301, 302 and 303 are mapped; any other id leaves the text
                             // unchanged.
-                            if (resultBean.getData().getMedicalBehaviorId() == 301) {//就诊
+                            if (resultBean.getData().getMedicalBehaviorId() == AppConstants.PRACTICE_TYPE_TREAT) {//就诊
                                 medicalbehaviorTV.setText(mContext.getResources().getString(R.string.treatment_text));
-                            } else if (resultBean.getData().getMedicalBehaviorId() == 302) {//手术
+                            } else if (resultBean.getData().getMedicalBehaviorId() == AppConstants.PRACTICE_TYPE_OPERATION) {//手术
                                 medicalbehaviorTV.setText(mContext.getResources().getString(R.string.operation_text));
-                            } else if (resultBean.getData().getMedicalBehaviorId() == 303) {//教学
+                            } else if (resultBean.getData().getMedicalBehaviorId() == AppConstants.PRACTICE_TYPE_TEACHING) {//教学
                                 medicalbehaviorTV.setText(mContext.getResources().getString(R.string.teaching_text));
                             }
 

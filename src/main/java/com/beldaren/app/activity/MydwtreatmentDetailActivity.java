@@ -24,6 +24,7 @@ import com.beldaren.app.beans.LoginInfo;
 import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.OrderDetailInfo;
 import com.beldaren.app.beans.PhotoInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -185,11 +186,11 @@ public class MydwtreatmentDetailActivity extends BaseActivity implements View.On
                             subjectTV.setText(resultBean.getData().getTitle());
                             // Medical behavior ids 301, 302 and 303 pick the label. Any other id
                             // leaves the view's previous text.
-                            if (resultBean.getData().getMedicalBehaviorId() == 301) {
+                            if (resultBean.getData().getMedicalBehaviorId() == AppConstants.PRACTICE_TYPE_TREAT) {
                                 medicalbehaviorTV.setText(mContext.getResources().getString(R.string.treatment_text));
-                            } else if (resultBean.getData().getMedicalBehaviorId() == 302) {
+                            } else if (resultBean.getData().getMedicalBehaviorId() == AppConstants.PRACTICE_TYPE_OPERATION) {
                                 medicalbehaviorTV.setText(mContext.getResources().getString(R.string.operation_text));
-                            } else if (resultBean.getData().getMedicalBehaviorId() == 303) {
+                            } else if (resultBean.getData().getMedicalBehaviorId() == AppConstants.PRACTICE_TYPE_TEACHING) {
                                 medicalbehaviorTV.setText(mContext.getResources().getString(R.string.teaching_text));
                             }
                             String subjectText = "";

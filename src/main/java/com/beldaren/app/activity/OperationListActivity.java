@@ -16,6 +16,7 @@ import com.beldaren.app.adapter.TreatmentListAdapter;
 import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.OrderInfo;
 import com.beldaren.app.beans.ResultOrderListInfoBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -102,7 +103,7 @@ public class OperationListActivity extends BaseActivity implements View.OnClickL
 	protected void initData() {
 		// Fixed to 302 here, so only this behaviour's orders are requested. The field comment
 		// lists 301, 302 and 303.
-		behaviorId = 302;
+		behaviorId = AppConstants.PRACTICE_TYPE_OPERATION;
 		BeldaRenNetWorkUtils.getAvailableOrderListInfo(behaviorId, pageIndex,
 				pageSize, mHandler);
 		mLoadingDialog.show();

@@ -13,6 +13,7 @@ import com.beldaren.app.BaseActivity;
 import com.beldaren.app.R;
 import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.OrderDetailInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.Tools;
 import com.beldaren.app.view.LoadingDialog;
@@ -105,13 +106,13 @@ public class PaySuccessActivity extends BaseActivity implements
 							.setText(resultBean.getData().getOrderNumber());
 					// Behaviour ids 301, 302 and 303 map to the treatment, operation and teaching
 					// labels. Any other id leaves typeTV unchanged.
-					if (resultBean.getData().getMedicalBehaviorId() == 301) {
+					if (resultBean.getData().getMedicalBehaviorId() == AppConstants.PRACTICE_TYPE_TREAT) {
 						typeTV.setText(mContext.getResources().getString(
 								R.string.treatment_text));
-					} else if (resultBean.getData().getMedicalBehaviorId() == 302) {
+					} else if (resultBean.getData().getMedicalBehaviorId() == AppConstants.PRACTICE_TYPE_OPERATION) {
 						typeTV.setText(mContext.getResources().getString(
 								R.string.operation_text));
-					} else if (resultBean.getData().getMedicalBehaviorId() == 303) {
+					} else if (resultBean.getData().getMedicalBehaviorId() == AppConstants.PRACTICE_TYPE_TEACHING) {
 						typeTV.setText(mContext.getResources().getString(
 								R.string.teaching_text));
 					}

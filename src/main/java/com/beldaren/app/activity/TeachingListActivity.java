@@ -15,6 +15,7 @@ import com.beldaren.app.adapter.TreatmentListAdapter;
 import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.OrderInfo;
 import com.beldaren.app.beans.ResultOrderListInfoBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -110,7 +111,7 @@ public class TeachingListActivity extends BaseActivity implements View.OnClickLi
     protected void initData() {
 
         // Refresh and load-more reuse this value.
-        behaviorId = 303;
+        behaviorId = AppConstants.PRACTICE_TYPE_TEACHING;
         BeldaRenNetWorkUtils.getAvailableOrderListInfo(behaviorId, pageIndex, pageSize, mHandler);
         // The dialog is shown only for the first load; pull actions use the refresh layout's own
         // indicator.

@@ -16,6 +16,7 @@ import com.beldaren.app.adapter.TreatmentListAdapter;
 import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.OrderInfo;
 import com.beldaren.app.beans.ResultOrderListInfoBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -95,7 +96,7 @@ public class TreatmentOrderListActivity extends BaseActivity implements View.OnC
     @Override
     protected void initData() {
         // The same behaviorId is reused by refresh and load-more.
-        behaviorId = 301;
+        behaviorId = AppConstants.PRACTICE_TYPE_TREAT;
         BeldaRenNetWorkUtils.getAvailableOrderListInfo(behaviorId,pageIndex,pageSize,mHandler);
         // The dialog is shown only for the first load. Pulls rely on the layout's own indicator.
         mLoadingDialog.show();
