@@ -200,7 +200,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 case 616:
                     PaymentCreateResultBean paymentCreateResultBean = (PaymentCreateResultBean) (msg.obj);
                     if (paymentCreateResultBean == null) {
-                        if (createPaymentOrderParam.getPaymentTypeId() == 905) {
+                        if (createPaymentOrderParam.getPaymentTypeId() == AppConstants.PAYMENT_TYPE_WALLET) {
                             mMyToast.setLongMsg(mContext.getResources().getString(R.string.payment_failure_text));
                         } else {
                             mMyToast.setLongMsg(mContext.getResources().getString(R.string.payways_create_order_failure));
@@ -208,7 +208,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                     } else {
                         paymentOrderInfo = paymentCreateResultBean.getData();
                         if (paymentOrderInfo == null) {
-                            if (createPaymentOrderParam.getPaymentTypeId() == 905) {
+                            if (createPaymentOrderParam.getPaymentTypeId() == AppConstants.PAYMENT_TYPE_WALLET) {
                                 mMyToast.setLongMsg(mContext.getResources()
                                         .getString(R.string.payment_failure_text));
                             } else {
@@ -387,7 +387,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
         createPaymentOrderParam = new CreatePaymentOrderParam();
         // Alipay is selected by default
-        createPaymentOrderParam.setPaymentTypeId(901);
+        createPaymentOrderParam.setPaymentTypeId(AppConstants.PAYMENT_TYPE_ALIPAY);
 
         loginInfo = StorageManager.getInstance(mContext).getUserLoginInfo();
         if (null != loginInfo) {
@@ -406,15 +406,15 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 finish();
                 break;
             case R.id.waysAlipay:
-                createPaymentOrderParam.setPaymentTypeId(901);
+                createPaymentOrderParam.setPaymentTypeId(AppConstants.PAYMENT_TYPE_ALIPAY);
                 updatePaywaysState();
                 break;
             case R.id.waysWechat:
-                createPaymentOrderParam.setPaymentTypeId(902);
+                createPaymentOrderParam.setPaymentTypeId(AppConstants.PAYMENT_TYPE_WECHAT);
                 updatePaywaysState();
                 break;
             case R.id.waysWallet:
-                createPaymentOrderParam.setPaymentTypeId(905);
+                createPaymentOrderParam.setPaymentTypeId(AppConstants.PAYMENT_TYPE_WALLET);
                 updatePaywaysState();
                 break;
             case R.id.waysCoupon:
@@ -441,23 +441,23 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                         }
                     }
                 }
-                if (createPaymentOrderParam.getPaymentTypeId() == 902
+                if (createPaymentOrderParam.getPaymentTypeId() == AppConstants.PAYMENT_TYPE_WECHAT
                         && !RequestUtils.isInstallWeiXinApp(mContext)) {
                     mMyToast.setLongMsg(getString(R.string.payways_need_installweixinpay));
-                } else if (createPaymentOrderParam.getPaymentTypeId() == 901
+                } else if (createPaymentOrderParam.getPaymentTypeId() == AppConstants.PAYMENT_TYPE_ALIPAY
                         && !RequestUtils.isInstallAliPayApp(mContext)) {
                     mMyToast.setLongMsg(getString(R.string.payways_need_installalipay));
                 } else {
                     if (isInsurance) {
                         mLoadingDialog.show();
-                        if (createPaymentOrderParam.getPaymentTypeId() == 902) {
+                        if (createPaymentOrderParam.getPaymentTypeId() == AppConstants.PAYMENT_TYPE_WECHAT) {
                             createWechatPayInfo();
-                        } else if (createPaymentOrderParam.getPaymentTypeId() == 901) {
+                        } else if (createPaymentOrderParam.getPaymentTypeId() == AppConstants.PAYMENT_TYPE_ALIPAY) {
                             createAliPayInfo();
                         }
                     } else {
                         mLoadingDialog.show();
-                        if (createPaymentOrderParam.getPaymentTypeId() == 905) {
+                        if (createPaymentOrderParam.getPaymentTypeId() == AppConstants.PAYMENT_TYPE_WALLET) {
                             getMyWalletInfo();
                         } else {
                             createOrderPayment("");
@@ -480,7 +480,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                     chosenCoupon = (CouponInfo) data
                             .getSerializableExtra("chosenCoupon");
                     if (null != chosenCoupon) {
-                        createPaymentOrderParam.setPaymentTypeId(910);
+                        createPaymentOrderParam.setPaymentTypeId(AppConstants.PAYMENT_TYPE_COUPON);
                         updatePaywaysState();
                     }
                 }
@@ -551,16 +551,16 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         waysCoupon.setImageResource(R.drawable.btn_unselected_icon);
 
         switch (createPaymentOrderParam.getPaymentTypeId()) {
-            case 901:
+            case AppConstants.PAYMENT_TYPE_ALIPAY:
                 waysAlipay.setImageResource(R.drawable.btn_selected_icon);
                 break;
-            case 902:
+            case AppConstants.PAYMENT_TYPE_WECHAT:
                 waysWechat.setImageResource(R.drawable.btn_selected_icon);
                 break;
-            case 905:
+            case AppConstants.PAYMENT_TYPE_WALLET:
                 waysWallet.setImageResource(R.drawable.btn_selected_icon);
                 break;
-            case 910:
+            case AppConstants.PAYMENT_TYPE_COUPON:
                 waysCoupon.setImageResource(R.drawable.btn_selected_icon);
                 break;
             default:
@@ -579,9 +579,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         }
 
         switch (createPaymentOrderParam.getPaymentTypeId()) {
-            case 901:
-            case 902:
-            case 905:
+            case AppConstants.PAYMENT_TYPE_ALIPAY:
+            case AppConstants.PAYMENT_TYPE_WECHAT:
+            case AppConstants.PAYMENT_TYPE_WALLET:
                 if (hasDiscount() && memberResultInfo != null) {
                     couponValueLayout.setVisibility(View.GONE);
                     realAmount = Tools.getPriceAsDouble(amount
@@ -604,7 +604,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                             "" + realAmount));
                 }
                 break;
-            case 910:
+            case AppConstants.PAYMENT_TYPE_COUPON:
                 // A coupon covers the whole amount
                 favorableLayout.setVisibility(View.VISIBLE);
                 memberValueLayout.setVisibility(View.GONE);
@@ -656,7 +656,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 } else {
                     inputDialog.dismiss();
                     mLoadingDialog.show();
-                    createPaymentOrderParam.setPaymentTypeId(905);
+                    createPaymentOrderParam.setPaymentTypeId(AppConstants.PAYMENT_TYPE_WALLET);
                     createOrderPayment(inputText);
                 }
             }
@@ -728,15 +728,15 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         createPaymentOrderParam.setDiscountTypeId(0);
 
         switch (createPaymentOrderParam.getPaymentTypeId()) {
-            case 901:
-            case 902:
-            case 905:
+            case AppConstants.PAYMENT_TYPE_ALIPAY:
+            case AppConstants.PAYMENT_TYPE_WECHAT:
+            case AppConstants.PAYMENT_TYPE_WALLET:
                 // Member discount
                 if (hasDiscount() && memberResultInfo != null) {
                     createPaymentOrderParam.setDiscountTypeId(1);
                 }
                 break;
-            case 910:
+            case AppConstants.PAYMENT_TYPE_COUPON:
                 // Coupon discount
                 if (hasCoupon() && chosenCoupon != null) {
                     createPaymentOrderParam.setDiscountTypeId(2);
@@ -752,19 +752,19 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
     private void startPay() {
         switch (createPaymentOrderParam.getPaymentTypeId()) {
-            case 901:
+            case AppConstants.PAYMENT_TYPE_ALIPAY:
                 mLoadingDialog.show();
                 createAliPayInfo();
                 break;
-            case 902:
+            case AppConstants.PAYMENT_TYPE_WECHAT:
                 mLoadingDialog.show();
                 createWechatPayInfo();
                 break;
-            case 905:
+            case AppConstants.PAYMENT_TYPE_WALLET:
                 mMyToast.setLongMsg(mContext.getResources().getString(R.string.payment_success_text));
                 finishPay();
                 break;
-            case 910:
+            case AppConstants.PAYMENT_TYPE_COUPON:
                 mMyToast.setLongMsg(mContext.getResources().getString(R.string.payment_success_text));
                 finishPay();
                 break;

@@ -207,7 +207,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
         reforToTypeId = getIntent().getIntExtra("reforToTypeId", AppConstants.REWARD_TYPE_NONE);
         createPaymentOrderParam = new CreatePaymentOrderParam();
         // Alipay (901) is the payment type used until the user picks another.
-        createPaymentOrderParam.setPaymentTypeId(901);
+        createPaymentOrderParam.setPaymentTypeId(AppConstants.PAYMENT_TYPE_ALIPAY);
         // One loading dialog covers two requests, so whichever reply arrives first closes it.
         mLoadingDialog.show();
 
@@ -222,15 +222,15 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                 finish();
                 break;
             case R.id.waysAlipay:
-                createPaymentOrderParam.setPaymentTypeId(901);
+                createPaymentOrderParam.setPaymentTypeId(AppConstants.PAYMENT_TYPE_ALIPAY);
                 updatePaywaysState();
                 break;
             case R.id.waysWechat:
-                createPaymentOrderParam.setPaymentTypeId(902);
+                createPaymentOrderParam.setPaymentTypeId(AppConstants.PAYMENT_TYPE_WECHAT);
                 updatePaywaysState();
                 break;
             case R.id.waysWallet:
-                createPaymentOrderParam.setPaymentTypeId(905);
+                createPaymentOrderParam.setPaymentTypeId(AppConstants.PAYMENT_TYPE_WALLET);
                 updatePaywaysState();
                 break;
             case R.id.confirmPay:
@@ -265,12 +265,12 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
 
                 // The app check runs before the loading dialog is shown, so a missing app stops
                 // the order before any request is sent.
-                if (createPaymentOrderParam.getPaymentTypeId() == 902 && !RequestUtils.isInstallWeiXinApp(mContext)) {
+                if (createPaymentOrderParam.getPaymentTypeId() == AppConstants.PAYMENT_TYPE_WECHAT && !RequestUtils.isInstallWeiXinApp(mContext)) {
                     mMyToast.setLongMsg(getString(R.string.payways_need_installweixinpay));
                     break;
                 }
 
-                if (createPaymentOrderParam.getPaymentTypeId() == 901 && !RequestUtils.isInstallAliPayApp(mContext)) {
+                if (createPaymentOrderParam.getPaymentTypeId() == AppConstants.PAYMENT_TYPE_ALIPAY && !RequestUtils.isInstallAliPayApp(mContext)) {
                     mMyToast.setLongMsg(getString(R.string.payways_need_installalipay));
                     break;
                 }
@@ -278,7 +278,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                 // Wallet payments first fetch the balance, then the password state, then ask for
                 // the password. Only after that does createOrderPayment run, with the password.
                 // Alipay and WeChat create the order at once with an empty password.
-                if (createPaymentOrderParam.getPaymentTypeId() == 905) {
+                if (createPaymentOrderParam.getPaymentTypeId() == AppConstants.PAYMENT_TYPE_WALLET) {
                     //钱包支付
                     getMyWalletInfo();
                 } else {
@@ -330,7 +330,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                         // Wallet orders report a payment failure, because creating them already
                         // carries the password. The other ways report that creating the order
                         // failed.
-                        if (createPaymentOrderParam.getPaymentTypeId() == 905) {
+                        if (createPaymentOrderParam.getPaymentTypeId() == AppConstants.PAYMENT_TYPE_WALLET) {
                             mMyToast.setLongMsg(mContext.getResources().getString(R.string.payment_failure_text));
                         } else {
                             mMyToast.setLongMsg(mContext.getResources().getString(R.string.payways_create_order_failure));
@@ -339,7 +339,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                     }
                     paymentOrderInfo = paymentCreateResultBean.getData();
                     if (paymentOrderInfo == null) {
-                        if (createPaymentOrderParam.getPaymentTypeId() == 905) {
+                        if (createPaymentOrderParam.getPaymentTypeId() == AppConstants.PAYMENT_TYPE_WALLET) {
                             mMyToast.setLongMsg(mContext.getResources().getString(R.string.payment_failure_text));
                         } else {
                             mMyToast.setLongMsg(mContext.getResources().getString(R.string.payways_create_order_failure));
@@ -518,7 +518,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                     mLoadingDialog.show();
                     // Sets the type back to wallet before building the order, because this dialog
                     // is only reached through the wallet path.
-                    createPaymentOrderParam.setPaymentTypeId(905);
+                    createPaymentOrderParam.setPaymentTypeId(AppConstants.PAYMENT_TYPE_WALLET);
                     createOrderPayment(inputText);
                 }
             }
@@ -590,13 +590,13 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
         // 901 is Alipay, 902 WeChat and 905 the wallet, matching the checks in onClick and
         // startPay.
         switch (createPaymentOrderParam.getPaymentTypeId()) {
-            case 901:
+            case AppConstants.PAYMENT_TYPE_ALIPAY:
                 waysAlipay.setImageResource(R.drawable.btn_selected_icon);
                 break;
-            case 902:
+            case AppConstants.PAYMENT_TYPE_WECHAT:
                 waysWechat.setImageResource(R.drawable.btn_selected_icon);
                 break;
-            case 905:
+            case AppConstants.PAYMENT_TYPE_WALLET:
                 waysWallet.setImageResource(R.drawable.btn_selected_icon);
                 break;
         }
@@ -678,7 +678,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
      */
     private void startPay() {
         switch (createPaymentOrderParam.getPaymentTypeId()) {
-            case 901: //支付宝
+            case AppConstants.PAYMENT_TYPE_ALIPAY: //支付宝
                 mLoadingDialog.show();
                 GetAliPayInfoParam aliPayInfoParam = new GetAliPayInfoParam();
                 // Both SDK paths charge the realAmount and pre-order number that the server
@@ -688,7 +688,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                 aliPayInfoParam.setPayFromType(3);
                 BeldaRenNetWorkUtils.getAliPayInfo(aliPayInfoParam, mHandler);
                 break;
-            case 902://微信
+            case AppConstants.PAYMENT_TYPE_WECHAT://微信
                 mLoadingDialog.show();
                 GetWechatPayInfoParam wechatPayInfoParam = new GetWechatPayInfoParam();
                 wechatPayInfoParam.setAmount(paymentOrderInfo.getRealAmount());
@@ -699,7 +699,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                 break;
             // The wallet order was already created with the payment password, so there is no SDK
             // step. Success is shown and the screen closes.
-            case 905: //钱包
+            case AppConstants.PAYMENT_TYPE_WALLET: //钱包
                 mMyToast.setLongMsg(mContext.getResources().getString(R.string.payment_success_text));
                 finishPay();
                 break;
