@@ -725,7 +725,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         createPaymentOrderParam.setRemark("");
         createPaymentOrderParam.setPayFromType(3);
         createPaymentOrderParam.setRealAmount(realAmount);
-        createPaymentOrderParam.setDiscountTypeId(0);
+        createPaymentOrderParam.setDiscountTypeId(AppConstants.DISCOUNT_TYPE_NONE);
 
         switch (createPaymentOrderParam.getPaymentTypeId()) {
             case AppConstants.PAYMENT_TYPE_ALIPAY:
@@ -733,13 +733,13 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             case AppConstants.PAYMENT_TYPE_WALLET:
                 // Member discount
                 if (hasDiscount() && memberResultInfo != null) {
-                    createPaymentOrderParam.setDiscountTypeId(1);
+                    createPaymentOrderParam.setDiscountTypeId(AppConstants.DISCOUNT_TYPE_MEMBER);
                 }
                 break;
             case AppConstants.PAYMENT_TYPE_COUPON:
                 // Coupon discount
                 if (hasCoupon() && chosenCoupon != null) {
-                    createPaymentOrderParam.setDiscountTypeId(2);
+                    createPaymentOrderParam.setDiscountTypeId(AppConstants.DISCOUNT_TYPE_COUPON);
                     createPaymentOrderParam.setCustomerCouponId(chosenCoupon.getCouponId());
                 }
                 break;

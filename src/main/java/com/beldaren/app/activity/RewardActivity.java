@@ -666,9 +666,9 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
         createPaymentOrderParam.setPayFromType(3);
         createPaymentOrderParam.setRealAmount(realAmount);
         if (memberResultInfo != null) {
-            createPaymentOrderParam.setDiscountTypeId(1);
+            createPaymentOrderParam.setDiscountTypeId(AppConstants.DISCOUNT_TYPE_MEMBER);
         } else {
-            createPaymentOrderParam.setDiscountTypeId(0);
+            createPaymentOrderParam.setDiscountTypeId(AppConstants.DISCOUNT_TYPE_NONE);
         }
         BeldaRenNetWorkUtils.createPaymentOrder(createPaymentOrderParam, mHandler);
     }
