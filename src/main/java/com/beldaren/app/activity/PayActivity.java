@@ -723,7 +723,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         createPaymentOrderParam.setPassword(passWords);
         createPaymentOrderParam.setReforToTypeId(AppConstants.REWARD_TYPE_NONE);
         createPaymentOrderParam.setRemark("");
-        createPaymentOrderParam.setPayFromType(3);
+        createPaymentOrderParam.setPayFromType(AppConstants.PAYFROM_TYPE_APP_SERVER);
         createPaymentOrderParam.setRealAmount(realAmount);
         createPaymentOrderParam.setDiscountTypeId(AppConstants.DISCOUNT_TYPE_NONE);
 
@@ -779,12 +779,12 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             wechatPayInfoParam.setAmount(realAmount);
             wechatPayInfoParam.setRefertoNumber(insuranceOrderNum);
             wechatPayInfoParam.setPayType("APP");
-            wechatPayInfoParam.setPayFromType(4);
+            wechatPayInfoParam.setPayFromType(AppConstants.PAYFROM_TYPE_APP_INSURANCE);
         } else {
             wechatPayInfoParam.setAmount(paymentOrderInfo.getRealAmount());
             wechatPayInfoParam.setRefertoNumber(paymentOrderInfo.getPreOrderNumber());
             wechatPayInfoParam.setPayType("APP");
-            wechatPayInfoParam.setPayFromType(3);
+            wechatPayInfoParam.setPayFromType(AppConstants.PAYFROM_TYPE_APP_SERVER);
         }
         BeldaRenNetWorkUtils.getWechatPayInfo(wechatPayInfoParam, mHandler);
     }
@@ -820,11 +820,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         if (isInsurance) {
             aliPayInfoParam.setAmount(realAmount);
             aliPayInfoParam.setRefertoNumber(insuranceOrderNum);
-            aliPayInfoParam.setPayFromType(4);
+            aliPayInfoParam.setPayFromType(AppConstants.PAYFROM_TYPE_APP_INSURANCE);
         } else {
             aliPayInfoParam.setAmount(paymentOrderInfo.getRealAmount());
             aliPayInfoParam.setRefertoNumber(paymentOrderInfo.getPreOrderNumber());
-            aliPayInfoParam.setPayFromType(3);
+            aliPayInfoParam.setPayFromType(AppConstants.PAYFROM_TYPE_APP_SERVER);
         }
         BeldaRenNetWorkUtils.getAliPayInfo(aliPayInfoParam, mHandler);
     }

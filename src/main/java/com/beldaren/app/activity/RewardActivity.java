@@ -663,7 +663,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
         createPaymentOrderParam.setReforToTypeId(reforToTypeId);
 
         // The same PayFromType 3 is sent when fetching the Alipay and WeChat parameters.
-        createPaymentOrderParam.setPayFromType(3);
+        createPaymentOrderParam.setPayFromType(AppConstants.PAYFROM_TYPE_APP_SERVER);
         createPaymentOrderParam.setRealAmount(realAmount);
         if (memberResultInfo != null) {
             createPaymentOrderParam.setDiscountTypeId(AppConstants.DISCOUNT_TYPE_MEMBER);
@@ -685,7 +685,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                 // returned, not the locally computed values.
                 aliPayInfoParam.setAmount(paymentOrderInfo.getRealAmount());
                 aliPayInfoParam.setRefertoNumber(paymentOrderInfo.getPreOrderNumber());
-                aliPayInfoParam.setPayFromType(3);
+                aliPayInfoParam.setPayFromType(AppConstants.PAYFROM_TYPE_APP_SERVER);
                 BeldaRenNetWorkUtils.getAliPayInfo(aliPayInfoParam, mHandler);
                 break;
             case AppConstants.PAYMENT_TYPE_WECHAT://微信
@@ -694,7 +694,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                 wechatPayInfoParam.setAmount(paymentOrderInfo.getRealAmount());
                 wechatPayInfoParam.setRefertoNumber(paymentOrderInfo.getPreOrderNumber());
                 wechatPayInfoParam.setPayType("APP");
-                wechatPayInfoParam.setPayFromType(3);
+                wechatPayInfoParam.setPayFromType(AppConstants.PAYFROM_TYPE_APP_SERVER);
                 BeldaRenNetWorkUtils.getWechatPayInfo(wechatPayInfoParam, mHandler);
                 break;
             // The wallet order was already created with the payment password, so there is no SDK
