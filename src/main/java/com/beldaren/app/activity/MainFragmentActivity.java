@@ -32,6 +32,7 @@ import com.beldaren.app.beans.OnlineConsultCountInfo;
 import com.beldaren.app.beans.OnlineConsultInfoBean;
 import com.beldaren.app.beans.ProcessingConsultResult;
 import com.beldaren.app.beans.VersionInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.fragments.FindDoctorFragment;
@@ -449,11 +450,11 @@ public class MainFragmentActivity extends BaseFragmentActivity implements View.O
 		String consultTips;
 		// Type ids 1, 2 and 3 choose the wording. Any other id falls back to the same text as type
 		// 1.
-		if(consultInfo.getConsultTypeId() == 1){
+		if(consultInfo.getConsultTypeId() == AppConstants.CONSULTTYPE_ONLINE){
 			consultTips = String.format(getString(R.string.tips_has_processing_consult),getString(R.string.myconsult_online_text));
-		}else if(consultInfo.getConsultTypeId() == 2){
+		}else if(consultInfo.getConsultTypeId() == AppConstants.CONSULTTYPE_HEALTH){
 			consultTips = String.format(getString(R.string.tips_has_processing_consult),getString(R.string.myconsult_recover_text));
-		}else if(consultInfo.getConsultTypeId() == 3){
+		}else if(consultInfo.getConsultTypeId() == AppConstants.CONSULTTYPE_VIDEO){
 			consultTips = String.format(getString(R.string.tips_has_processing_consult),getString(R.string.myconsult_video_text));
 		}else {
 			consultTips = String.format(getString(R.string.tips_has_processing_consult),getString(R.string.myconsult_online_text));

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.beldaren.app.BaseActivity;
 import com.beldaren.app.R;
 import com.beldaren.app.beans.MessageBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.view.TitleView;
 
 /**
@@ -254,17 +255,17 @@ public class MessageNoticeDetailActivity extends BaseActivity implements View.On
 				mIntent.setClassName(mContext, "com.beldaren.app.activity.OnlineConsultListActivity");
 				// Codes 528, 529 and 530 open the same list with ConsultTypeId 1, 2 and 3 in that
 				// order.
-				mIntent.putExtra("ConsultTypeId", 1);
+				mIntent.putExtra("ConsultTypeId", AppConstants.CONSULTTYPE_ONLINE);
 				mContext.startActivity(mIntent);
 				break;
 			case "529":
 				mIntent.setClassName(mContext, "com.beldaren.app.activity.OnlineConsultListActivity");
-				mIntent.putExtra("ConsultTypeId", 2);
+				mIntent.putExtra("ConsultTypeId", AppConstants.CONSULTTYPE_HEALTH);
 				mContext.startActivity(mIntent);
 				break;
 			case "530":
 				mIntent.setClassName(mContext, "com.beldaren.app.activity.OnlineConsultListActivity");
-				mIntent.putExtra("ConsultTypeId", 3);
+				mIntent.putExtra("ConsultTypeId", AppConstants.CONSULTTYPE_VIDEO);
 				mContext.startActivity(mIntent);
 				break;
 			case "531":

@@ -971,7 +971,7 @@ public class StudioDetailActivity extends BaseFragmentActivity implements OnClic
 									// 2; consultMenuOption uses the same mapping.
 									Intent mIntent = new Intent(mContext, OnlineConsultListActivity.class);
 									mIntent.putExtra("studioId", studioData.getId());
-									mIntent.putExtra("ConsultTypeId", 1);
+									mIntent.putExtra("ConsultTypeId", AppConstants.CONSULTTYPE_ONLINE);
 									startActivity(mIntent);
 									break;
 								} else {
@@ -990,7 +990,7 @@ public class StudioDetailActivity extends BaseFragmentActivity implements OnClic
 								if (currentInfo.isOpen()) {
 									Intent mIntent = new Intent(mContext, OnlineConsultListActivity.class);
 									mIntent.putExtra("studioId", studioData.getId());
-									mIntent.putExtra("ConsultTypeId", 2);
+									mIntent.putExtra("ConsultTypeId", AppConstants.CONSULTTYPE_HEALTH);
 									startActivity(mIntent);
 									break;
 								} else {
@@ -1009,7 +1009,7 @@ public class StudioDetailActivity extends BaseFragmentActivity implements OnClic
 								if (currentInfo.isOpen()) {
 									Intent mIntent = new Intent(mContext, OnlineConsultListActivity.class);
 									mIntent.putExtra("studioId", studioData.getId());
-									mIntent.putExtra("ConsultTypeId", 3);
+									mIntent.putExtra("ConsultTypeId", AppConstants.CONSULTTYPE_VIDEO);
 									startActivity(mIntent);
 									break;
 								} else {
@@ -1270,21 +1270,21 @@ public class StudioDetailActivity extends BaseFragmentActivity implements OnClic
 					mIntent = new Intent(mContext, CreateConsultActivity.class);
 					mIntent.putExtra("WorkRoomId", studioData.getId());
 					mIntent.putExtra("CustomerId", studioData.getCreateCustomerId());
-					mIntent.putExtra("ConsultTypeId", 1);
+					mIntent.putExtra("ConsultTypeId", AppConstants.CONSULTTYPE_ONLINE);
 					startActivity(mIntent);
 					break;
 				case 1:
 					mIntent = new Intent(mContext, CreateConsultActivity.class);
 					mIntent.putExtra("WorkRoomId", studioData.getId());
 					mIntent.putExtra("CustomerId", studioData.getCreateCustomerId());
-					mIntent.putExtra("ConsultTypeId", 2);
+					mIntent.putExtra("ConsultTypeId", AppConstants.CONSULTTYPE_HEALTH);
 					startActivity(mIntent);
 					break;
 				case 2:
 					mIntent = new Intent(mContext, CreateConsultActivity.class);
 					mIntent.putExtra("WorkRoomId", studioData.getId());
 					mIntent.putExtra("CustomerId", studioData.getCreateCustomerId());
-					mIntent.putExtra("ConsultTypeId", 3);
+					mIntent.putExtra("ConsultTypeId", AppConstants.CONSULTTYPE_VIDEO);
 					startActivity(mIntent);
 					break;
 				case 3:
