@@ -23,6 +23,7 @@ import com.beldaren.app.BeldaRenApplication;
 import com.beldaren.app.beans.DetailInfo;
 import com.beldaren.app.beans.LoginInfo;
 import com.beldaren.app.beans.ObjectResultBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -306,7 +307,7 @@ public class MedicalRecordDetail1Activity extends BaseActivity implements View.O
 			mLoadingDialog.show();
 			// The request asks for the opposite of the current state. The local flag and count
 			// change only when 65671 arrives.
-			BeldaRenNetWorkUtils.Praise(Integer.parseInt(caseId), 3,isPraise?false:true, mHandler);
+			BeldaRenNetWorkUtils.Praise(Integer.parseInt(caseId), AppConstants.PRAISE_TYPE_BINGAN,isPraise?false:true, mHandler);
 			break;
 		case R.id.medicalrecorddetail1_iv_collectcount:
 			mLoadingDialog.show();

@@ -20,6 +20,7 @@ import com.beldaren.app.adapter.DoctorCommunityAdapter;
 import com.beldaren.app.beans.DoctorCommunityBean;
 import com.beldaren.app.beans.DoctorCommunityResultBean;
 import com.beldaren.app.beans.HotPostInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.interfaces.OnRefreshLayoutCanScroll;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -354,9 +355,9 @@ public class PostSearchActivity extends BaseActivity implements View.OnClickList
 
         } else if (optionType.equals("praise")) {
             // Praise and undo-praise are sent without an ownership check.
-            BeldaRenNetWorkUtils.Praise(data.getPostID(), 1, true, mHandler);
+            BeldaRenNetWorkUtils.Praise(data.getPostID(), AppConstants.PRAISE_TYPE_PPOST, true, mHandler);
         } else if (optionType.equals("undoPraise")) {
-            BeldaRenNetWorkUtils.Praise(data.getPostID(), 1, false, mHandler);
+            BeldaRenNetWorkUtils.Praise(data.getPostID(), AppConstants.PRAISE_TYPE_PPOST, false, mHandler);
         } else if (optionType.equals("comment")) {
             Intent mIntent = new Intent(mContext, AllCommentActivity.class);
             mIntent.putExtra("postId", data.getPostID());

@@ -21,6 +21,7 @@ import com.beldaren.app.adapter.CollectVideoAdapter;
 import com.beldaren.app.beans.DiseaseInfo;
 import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.VideoListBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.Utils;
 import com.beldaren.app.view.LoadingDialog;
@@ -452,9 +453,9 @@ public class SearchBySelecetActivity extends BaseActivity
         // Only "praise", "undoPraise" and "comment" are handled; any other type is ignored. A
         // non-numeric video id makes parseInt throw NumberFormatException.
         if (optionType.equals("praise")) {
-            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()), 2, true, handler);
+            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()), AppConstants.PRAISE_TYPE_VIDEO, true, handler);
         } else if (optionType.equals("undoPraise")) {
-            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()), 2, false, handler);
+            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()), AppConstants.PRAISE_TYPE_VIDEO, false, handler);
         } else if (optionType.equals("comment")) {
             Intent mIntent = new Intent(mContext, AllCommentActivity.class);
             // The comment screen gets the video id as a string, not parsed.

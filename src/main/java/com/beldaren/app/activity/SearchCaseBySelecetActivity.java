@@ -21,6 +21,7 @@ import com.beldaren.app.adapter.CollectMedicalRecordAdapter;
 import com.beldaren.app.beans.DiseaseInfo;
 import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.MedicalRecordListBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.Utils;
 import com.beldaren.app.view.LoadingDialog;
@@ -379,10 +380,10 @@ public class SearchCaseBySelecetActivity extends BaseActivity implements View.On
         // screen. Any other optionType does nothing.
         if (optionType.equals("praise")) {
             //点赞
-            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getCaseID()), 3, true, handler);
+            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getCaseID()), AppConstants.PRAISE_TYPE_BINGAN, true, handler);
         } else if (optionType.equals("undoPraise")) {
             //取消点赞
-            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getCaseID()), 3, false, handler);
+            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getCaseID()), AppConstants.PRAISE_TYPE_BINGAN, false, handler);
         } else if (optionType.equals("comment")) {
             //评论
             Intent mIntent = new Intent(mContext, AllCommentActivity.class);

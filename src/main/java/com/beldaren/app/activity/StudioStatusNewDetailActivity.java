@@ -572,7 +572,7 @@ public class StudioStatusNewDetailActivity extends BaseActivity implements View.
             mLoadingDialog.show();
             // This sends the opposite of the comment's current praise state. That state is read at
             // clickCommentPosition, which the click handler set to this same comment.
-            BeldaRenNetWorkUtils.Praise(commentInfo.getId(), 12,
+            BeldaRenNetWorkUtils.Praise(commentInfo.getId(), AppConstants.PRAISE_TYPE_SPACE_COMMENT,
                     !datas.get(clickCommentPosition).isPraise(), mHanlder);
         }
     }

@@ -18,6 +18,7 @@ import com.beldaren.app.beans.DoctorCommunityResultBean;
 import com.beldaren.app.beans.HotPostInfo;
 import com.beldaren.app.beans.TeamLeaderInfo;
 import com.beldaren.app.beans.TopicDetailBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.interfaces.OnRefreshLayoutCanScroll;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -440,9 +441,9 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                 mToast.setLongMsg(getString(R.string.label_options_no_permission));
             }
         } else if (optionType.equals("praise")) {// 点赞
-            BeldaRenNetWorkUtils.Praise(data.getPostID(), 1, true, mHandler);
+            BeldaRenNetWorkUtils.Praise(data.getPostID(), AppConstants.PRAISE_TYPE_PPOST, true, mHandler);
         } else if (optionType.equals("undoPraise")) {// 取消点赞
-            BeldaRenNetWorkUtils.Praise(data.getPostID(), 1, false, mHandler);
+            BeldaRenNetWorkUtils.Praise(data.getPostID(), AppConstants.PRAISE_TYPE_PPOST, false, mHandler);
         } else if (optionType.equals("comment")) {// 评论
             Intent mIntent = new Intent(mContext, AllCommentActivity.class);
             mIntent.putExtra("postId", data.getPostID());

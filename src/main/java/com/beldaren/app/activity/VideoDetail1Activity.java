@@ -25,6 +25,7 @@ import com.beldaren.app.BeldaRenApplication;
 import com.beldaren.app.beans.DetailInfo;
 import com.beldaren.app.beans.LoginInfo;
 import com.beldaren.app.beans.ObjectResultBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -392,7 +393,7 @@ public class VideoDetail1Activity extends BaseActivity implements OnClickListene
 					mLoadingDialog.show();
 					// The requested state is the opposite of the current one; the handler flips
 					// isPraise only when the reply arrives.
-					BeldaRenNetWorkUtils.Praise(Integer.parseInt(videoId),2,isPraise?false:true, mHandler);
+					BeldaRenNetWorkUtils.Praise(Integer.parseInt(videoId),AppConstants.PRAISE_TYPE_VIDEO,isPraise?false:true, mHandler);
 				}
 				break;
 			case R.id.videodetail1_iv_collectcount://收藏

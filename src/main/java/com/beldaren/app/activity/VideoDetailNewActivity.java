@@ -593,7 +593,7 @@ public class VideoDetailNewActivity extends BaseActivity implements View.OnClick
 
         mIntent.putExtra("reforToId", Integer.parseInt(videoId));
         mIntent.putExtra("IsPraise", videoDetail.isPraise());
-        mIntent.putExtra("PraiseType", 2);
+        mIntent.putExtra("PraiseType", AppConstants.PRAISE_TYPE_VIDEO);
         mIntent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_REWARD);
         mIntent.putExtra("reforToTypeId", AppConstants.REWARD_TYPE_VIDEO);
         mIntent.putExtra("Position",Position);
