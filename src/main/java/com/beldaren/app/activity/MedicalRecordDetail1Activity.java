@@ -312,7 +312,7 @@ public class MedicalRecordDetail1Activity extends BaseActivity implements View.O
 		case R.id.medicalrecorddetail1_iv_collectcount:
 			mLoadingDialog.show();
 			// Same pattern as praise. The local toggle waits for 293.
-			BeldaRenNetWorkUtils.Collect(Integer.parseInt(caseId), 3,isCollect?false:true, mHandler);
+			BeldaRenNetWorkUtils.Collect(Integer.parseInt(caseId), AppConstants.COLLECT_TYPE_BINGAN,isCollect?false:true, mHandler);
 			break;
 		case R.id.medicalrecorddetail1_iv_commentcount:
 			Intent mIntent = new Intent(mContext,AllCommentActivity.class);

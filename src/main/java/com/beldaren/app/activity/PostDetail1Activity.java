@@ -24,6 +24,7 @@ import com.beldaren.app.R;
 import com.beldaren.app.beans.LoginInfo;
 import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.PostDetailInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -354,7 +355,7 @@ public class PostDetail1Activity extends BaseActivity implements
                 // The request asks for the opposite of the current state. The icon and isCollect
                 // only change when 293 arrives.
                 case R.id.img_top_right:
-                    BeldaRenNetWorkUtils.Collect(Integer.parseInt(postId), 1,
+                    BeldaRenNetWorkUtils.Collect(Integer.parseInt(postId), AppConstants.COLLECT_TYPE_PPOST,
                             !isCollect, mHandler);
                     break;
                 case R.id.postdetail1_iv_complaint:

@@ -601,7 +601,7 @@ public class StudioStatusNewDetailActivity extends BaseActivity implements View.
         } else if (studioStatusInfo != null) {
             // This requests the opposite of the current collection flag. The local flag only flips
             // when reply 293 arrives.
-            BeldaRenNetWorkUtils.Collect(studioStatusId, 9, !studioStatusInfo.isCollection(), mHanlder);
+            BeldaRenNetWorkUtils.Collect(studioStatusId, AppConstants.COLLECT_TYPE_SPACE, !studioStatusInfo.isCollection(), mHanlder);
         }
     }
 

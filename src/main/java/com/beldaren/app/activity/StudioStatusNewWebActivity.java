@@ -360,7 +360,7 @@ public class StudioStatusNewWebActivity extends BaseActivity implements View.OnC
         } else if (studioStatusInfo != null) {
             // This asks for the opposite of the current collect state; message 293 then flips the
             // local flag to match.
-            BeldaRenNetWorkUtils.Collect(studioStatusId, 9, !studioStatusInfo.isCollection(), mHanlder);
+            BeldaRenNetWorkUtils.Collect(studioStatusId, AppConstants.COLLECT_TYPE_SPACE, !studioStatusInfo.isCollection(), mHanlder);
         }
     }
 

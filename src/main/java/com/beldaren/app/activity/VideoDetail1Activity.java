@@ -403,7 +403,7 @@ public class VideoDetail1Activity extends BaseActivity implements OnClickListene
 					mLoadingDialog.show();
 					// The requested collect state is the inverse of isCollect, and it is flipped
 					// only on the reply.
-					BeldaRenNetWorkUtils.Collect(Integer.parseInt(videoId),2,isCollect?false:true, mHandler);
+					BeldaRenNetWorkUtils.Collect(Integer.parseInt(videoId),AppConstants.COLLECT_TYPE_VIDEO,isCollect?false:true, mHandler);
 				}
 				break;
 			case R.id.videodetail1_iv_commentcount://评论

@@ -571,7 +571,7 @@ public class VideoDetailNewActivity extends BaseActivity implements View.OnClick
         } else {
             // Requests the opposite of the current collect state; the local flag changes only when
             // the 293 success arrives.
-            BeldaRenNetWorkUtils.Collect(Integer.parseInt(videoId), 2, !videoDetail.isCollect(), mHandler);
+            BeldaRenNetWorkUtils.Collect(Integer.parseInt(videoId), AppConstants.COLLECT_TYPE_VIDEO, !videoDetail.isCollect(), mHandler);
         }
     }
 
