@@ -51,7 +51,7 @@ public class MedicalRecordDetail1Activity extends BaseActivity implements View.O
 	
 	private  View titleBarView;
 	private LinearLayout bottomLayout,replyLayout;
-	public int commentsID,commentsType = 3;
+	public int commentsID,commentsType = AppConstants.COMMENT_TYPE_BINGAN;
 	public int replyID;
 	public String replyNickName = "";	
 	private EditText replyET;

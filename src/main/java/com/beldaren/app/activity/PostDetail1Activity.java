@@ -57,7 +57,7 @@ public class PostDetail1Activity extends BaseActivity implements
     /**
      * commentsType values: 1 is the post itself, 2 is a comment on the post.
      */
-    public int commentsType = 1;// 帖子 2帖子评论
+    public int commentsType = AppConstants.COMMENT_TYPE_POST;// 帖子 2帖子评论
     public int replyID;// 被评论者id
     public String commentContent;
     public String replyNickName = "";//被评论者昵称

@@ -65,7 +65,7 @@ public class VideoDetail1Activity extends BaseActivity implements OnClickListene
 	private boolean isCollect,isPraise;//是否收藏、是否点赞
 
 	public int commentsID;//动态评论的ID
-	public int commentsType=2;//评论类型
+	public int commentsType=AppConstants.COMMENT_TYPE_VIDEO;//评论类型
 	public int replyID; //回复评论的ID
 	public String replyNickName="";//被回复人昵称
 	public String commentContent;//回复内容
