@@ -16,6 +16,7 @@ import com.beldaren.app.BaseActivity;
 import com.beldaren.app.R;
 import com.beldaren.app.adapter.MessageNotice1Adapter;
 import com.beldaren.app.beans.MessageBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -45,7 +46,7 @@ public class MessageNoticActivity extends BaseActivity implements View.OnClickLi
      * 0 means no pull gesture is pending, so the handler finishes neither the refresh nor the
      * load-more state.
      */
-    private int loadType = 0; // 刷新方式  1 下拉刷新  2 加载更多
+    private int loadType = AppConstants.LOAD_TYPE_NONE; // 刷新方式  1 下拉刷新  2 加载更多
 
     private int pageIndex = 1;
     private int pageSize = 15;
@@ -150,7 +151,7 @@ public class MessageNoticActivity extends BaseActivity implements View.OnClickLi
      */
     @Override
     public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         // pageIndex 1 makes the handler clear the list before it adds the reply.
         pageIndex = 1;
         getMessageList();
@@ -163,7 +164,7 @@ public class MessageNoticActivity extends BaseActivity implements View.OnClickLi
      */
     @Override
     public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         pageIndex++;
         getMessageList();
     }
@@ -206,14 +207,14 @@ public class MessageNoticActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void handleMessage(Message msg) {
             mLoadingDialog.dismiss();
-            if (loadType == 1) {
+            if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
                 pl_refresh.refreshFinish(0);
-            } else if (loadType == 2) {
+            } else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                 pl_refresh.loadmoreFinish(0);
             }
             // loadType is reset after every reply, so replies to mark or delete requests do not
             // finish a pull gesture a second time.
-            loadType = 0;
+            loadType = AppConstants.LOAD_TYPE_NONE;
             switch (msg.what) {
                 case 83:  // 获取通知消息成功
                     // On page 1 the list is cleared even when the reply is empty, so an empty
@@ -253,7 +254,7 @@ public class MessageNoticActivity extends BaseActivity implements View.OnClickLi
                         // 删除成功
                         mMyToast.setLongMsg(mContext.getResources().getString(R.string.delete_success_text));
                         // 重新获取数据，刷新列表
-                        loadType = 0;
+                        loadType = AppConstants.LOAD_TYPE_NONE;
                         // After a delete, the list is reloaded from page 1 instead of removing the
                         // row locally. loadType 0 leaves the pull layout untouched.
                         pageIndex = 1;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.beldaren.app.BaseFragmentActivity;
 import com.beldaren.app.R;
 import com.beldaren.app.beans.UserStatusResultBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.fragments.StudioTitleFragment;
 import com.beldaren.app.fragments.YPLiveMineFragment;
@@ -61,7 +62,7 @@ public class MyLiveStudioActivity extends BaseFragmentActivity implements View.O
 
 	private String studioName 	= "";	// 工作室名称
 
-	private int loadType = 1;
+	private int loadType = AppConstants.LOAD_TYPE_REFRESH;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -218,7 +219,7 @@ public class MyLiveStudioActivity extends BaseFragmentActivity implements View.O
 
 		// Pull-to-refresh always reloads from the first page; load-more is disabled, so loadType
 		// stays 1.
-		loadType = 1;
+		loadType = AppConstants.LOAD_TYPE_REFRESH;
 		refrshData();
 
 	}

@@ -15,6 +15,7 @@ import com.beldaren.app.R;
 import com.beldaren.app.adapter.MyPromotionAdapter;
 import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.PromotionDetailResultBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MyToast;
@@ -46,7 +47,7 @@ public class MyPromotionActivity extends BaseActivity implements View.OnClickLis
     private String userTotal = "";
     private String orderTotal = "";
 
-    private int loadType = 0; //1 refresh 2 loadmore
+    private int loadType = AppConstants.LOAD_TYPE_NONE; //1 refresh 2 loadmore
 
     private int PageIndex = 1;
     private int PageSize = 20;
@@ -97,7 +98,7 @@ public class MyPromotionActivity extends BaseActivity implements View.OnClickLis
             switch (msg.what) {
                 case 0:
                     mToast.setLongMsg(R.string.label_network_error);
-                    if (loadType == 2 && PageIndex > 1) {
+                    if (loadType == AppConstants.LOAD_TYPE_LOADMORE && PageIndex > 1) {
                         PageIndex--;
                     }
                     break;
@@ -127,7 +128,7 @@ public class MyPromotionActivity extends BaseActivity implements View.OnClickLis
                 break;
                 case 401: {
                     String errorMsg = (String) msg.obj;
-                    if (loadType == 2 && PageIndex > 1) {
+                    if (loadType == AppConstants.LOAD_TYPE_LOADMORE && PageIndex > 1) {
                         PageIndex--;
                     }
                     if (!TextUtils.isEmpty(errorMsg)) {
@@ -145,9 +146,9 @@ public class MyPromotionActivity extends BaseActivity implements View.OnClickLis
             }
             // loadType stays 0 for the first load from initData, so neither finish call runs then.
             // Refresh and load-more each close their own indicator.
-            if (loadType == 1) {
+            if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
                 refreshView.refreshFinish(0);
-            } else if (loadType == 2) {
+            } else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                 refreshView.loadmoreFinish(0);
             }
         }
@@ -205,14 +206,14 @@ public class MyPromotionActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         PageIndex = 1;
         getPromotionInfo();
     }
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         PageIndex++;
         getPromotionInfo();
     }

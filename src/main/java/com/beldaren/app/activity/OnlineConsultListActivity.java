@@ -21,6 +21,7 @@ import com.beldaren.app.adapter.HealthDocConsultAdapter;
 import com.beldaren.app.beans.OnlineConsultInfoBean;
 import com.beldaren.app.beans.OnlineConsultMultiInfo;
 import com.beldaren.app.beans.OnlineConsultResultBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -71,7 +72,7 @@ public class OnlineConsultListActivity extends BaseActivity implements View.OnCl
      * 0 = initial load, 1 = pull-to-refresh, 2 = load more. The handler uses this to stop the
      * matching animation, and the value is kept until the next refresh or load-more.
      */
-    private int loadType = 0;
+    private int loadType = AppConstants.LOAD_TYPE_NONE;
 
     private boolean isHot = false;
     private int studioId;
@@ -151,9 +152,9 @@ public class OnlineConsultListActivity extends BaseActivity implements View.OnCl
                 mLoadingDialog.dismiss();
             }
 
-            if (loadType == 1) {
+            if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
                 pullToRefreshLayout.refreshFinish(0);
-            } else if (loadType == 2) {
+            } else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                 pullToRefreshLayout.loadmoreFinish(0);
             }
 
@@ -162,7 +163,7 @@ public class OnlineConsultListActivity extends BaseActivity implements View.OnCl
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     // falls through
                 case 9115://获取问诊记录列表失败
-                    if (loadType == 2 && PageIndex > 1) {
+                    if (loadType == AppConstants.LOAD_TYPE_LOADMORE && PageIndex > 1) {
                         PageIndex -= 1;
                     }
                     break;
@@ -313,7 +314,7 @@ public class OnlineConsultListActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         // Resetting to page 1 makes the reply replace the list.
         PageIndex = 1;
         getConsultRecordsList();
@@ -321,7 +322,7 @@ public class OnlineConsultListActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         PageIndex += 1;
         getConsultRecordsList();
     }

@@ -62,7 +62,7 @@ public class PreviewLiveListActivity extends BaseActivity implements View.OnClic
     private EditText liveSearch;
 
     // 0：默认加载，1：下拉刷新，2：上拉加载更多
-    private int loadType = 0;
+    private int loadType = AppConstants.LOAD_TYPE_NONE;
     private int PageIndex = 1;
     private int PageSize = 20;
     private int userID = -1;
@@ -90,7 +90,7 @@ public class PreviewLiveListActivity extends BaseActivity implements View.OnClic
                     break;
             }
             // 重新加载数据
-            loadType = 0;
+            loadType = AppConstants.LOAD_TYPE_NONE;
             PageIndex = 1;
             getPreLiveList();
         }
@@ -166,7 +166,7 @@ public class PreviewLiveListActivity extends BaseActivity implements View.OnClic
                         mToast.setLongMsg(R.string.input_keyword_search_live);
                     } else {
                         keyWords = input;
-                        loadType = 0;
+                        loadType = AppConstants.LOAD_TYPE_NONE;
                         PageIndex = 1;
                         InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         im.hideSoftInputFromWindow(liveSearch.getWindowToken(), 0);
@@ -377,17 +377,17 @@ public class PreviewLiveListActivity extends BaseActivity implements View.OnClic
             // Every message, whatever its code, first ends the pull animation that matches
             // loadType and hides the loading dialog. loadType is reset to 0 once a list result or a
             // failed page load has been handled.
-            if (loadType == 1) {
+            if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
                 refreshLayout.refreshFinish(0); //刷新成功
-            } else if (loadType == 2) {
+            } else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                 refreshLayout.loadmoreFinish(0); //加载更多成功
             }
             mLoadingDialog.dismiss();
             switch (msg.what) {
                 case 0:
-                    if (loadType == 2) {
+                    if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                         PageIndex--;
-                        loadType = 0;
+                        loadType = AppConstants.LOAD_TYPE_NONE;
                     }
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     break;
@@ -472,7 +472,7 @@ public class PreviewLiveListActivity extends BaseActivity implements View.OnClic
                     if (preLiveList != null && !preLiveList.isEmpty()) {
                         setPreLiveList(preLiveList);
                     }
-                    loadType = 0;
+                    loadType = AppConstants.LOAD_TYPE_NONE;
                     break;
             }
         }
@@ -518,14 +518,14 @@ public class PreviewLiveListActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         PageIndex = 1;
         getPreLiveList();
     }
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         // PageIndex is advanced before the request, and the handler moves it back when the
         // request fails.
         PageIndex++;

@@ -50,7 +50,7 @@ public class RewardDetailActivity extends BaseActivity implements View.OnClickLi
     private int ReferTypeId;
     private int Id;
     //上拉下拉标志
-    private int loadType = 0;
+    private int loadType = AppConstants.LOAD_TYPE_NONE;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,9 +75,9 @@ public class RewardDetailActivity extends BaseActivity implements View.OnClickLi
             if (mLoadingDialog.isShowing()) {
                 mLoadingDialog.dismiss();
             }
-            if (loadType == 1) {
+            if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
                 refreshLayout.refreshFinish(0);
-            } else if (loadType == 2) {
+            } else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                 refreshLayout.loadmoreFinish(0);
                 if (msg.what != 658) {
                     PageIndex--;
@@ -162,7 +162,7 @@ public class RewardDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         // Set before the request so the handler knows which gesture to finish.
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         // Back to page 1, so the handler clears the old rows before filling.
         PageIndex = 1;
         BeldaRenNetWorkUtils.getCustomerAdmireRecords(ReferTypeId, Id, PageIndex, PageSize, mHandler);
@@ -171,7 +171,7 @@ public class RewardDetailActivity extends BaseActivity implements View.OnClickLi
     //上拉请求数据
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         // Incremented before the request. After two pulls, for example, page 3 of 10 items is
         // asked for.
         PageIndex++;

@@ -21,6 +21,7 @@ import com.beldaren.app.R;
 import com.beldaren.app.adapter.AppointmentDiagnosisAdapter;
 import com.beldaren.app.beans.AppointmentDiagnosisInfo;
 import com.beldaren.app.beans.AppointmentDiagnosisResultInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -46,7 +47,7 @@ public class StudioAppointmentListActivity extends BaseActivity implements View.
     private List<AppointmentDiagnosisInfo> datas;
     private MyToast mToast;
     private LoadingDialog mLoadingDialog;
-    private int loadType = 0;//加载类型 0初始化，1下拉刷新，2上拉加载
+    private int loadType = AppConstants.LOAD_TYPE_NONE;//加载类型 0初始化，1下拉刷新，2上拉加载
     private int PageIndex = 1;
     private int PageSize = 10;
     private int studioId;
@@ -62,9 +63,9 @@ public class StudioAppointmentListActivity extends BaseActivity implements View.
             mLoadingDialog.dismiss();
             // loadType selects which indicator to close. Type 0 (first load or search) opened
             // neither, so neither is closed.
-            if (loadType == 1) {
+            if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
                 refreshLayout.refreshFinish(0);
-            } else if (loadType == 2) {
+            } else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                 refreshLayout.loadmoreFinish(0);
                 if (msg.what != 1112) {
                     PageIndex--;
@@ -196,14 +197,14 @@ public class StudioAppointmentListActivity extends BaseActivity implements View.
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         PageIndex = 1;
         getCustomerSubscribeTreatRecords();
     }
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         // The page number is raised before the request. After pages 1 and 2 have loaded, the next
         // load-more asks for page 3, rows 21 to 30.
         PageIndex++;
@@ -221,7 +222,7 @@ public class StudioAppointmentListActivity extends BaseActivity implements View.
     }
 
     private void refreshData() {
-        loadType = 0;
+        loadType = AppConstants.LOAD_TYPE_NONE;
         PageIndex = 1;
         getCustomerSubscribeTreatRecords();
     }

@@ -122,7 +122,7 @@ public class StudioDetailActivity extends BaseFragmentActivity implements OnClic
 	private NoticeDialog tipNoticeDialog;
 
 	private int studioId;
-	private int loadType = 0;
+	private int loadType = AppConstants.LOAD_TYPE_NONE;
 	private int functionType = 2;
 	private int currentFunctionId = -1;
 

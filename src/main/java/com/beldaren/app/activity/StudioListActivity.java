@@ -22,6 +22,7 @@ import com.beldaren.app.adapter.StudioMultipItemAdapter;
 import com.beldaren.app.beans.ResultStudioListBean;
 import com.beldaren.app.beans.StudioMutipleItemInfo;
 import com.beldaren.app.beans.YPLiveStudioInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MyToast;
@@ -53,7 +54,7 @@ public class StudioListActivity extends BaseActivity implements View.OnClickList
 
     private MyToast mMyToast;
     private LoadingDialog mLoadingDialog;
-    private int loadType = 0;
+    private int loadType = AppConstants.LOAD_TYPE_NONE;
     private String keyWords = "";
 
     private int customerType; // 类型
@@ -179,7 +180,7 @@ public class StudioListActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         // loadType tells the handler which indicator to finish.
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         PageIndex = 1;
         if (datas != null) {
             datas.clear();
@@ -190,7 +191,7 @@ public class StudioListActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         // The page number rises before the request, so the handler sees the page being loaded. For
         // example, after page 1 the request asks for page 2.
         PageIndex++;
@@ -234,9 +235,9 @@ public class StudioListActivity extends BaseActivity implements View.OnClickList
             super.handleMessage(msg);
             mLoadingDialog.dismiss();
 
-            if (loadType == 1) {
+            if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
                 refreshLayout.refreshFinish(0);
-            } else if (loadType == 2) {
+            } else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                 refreshLayout.loadmoreFinish(0);
             }
             switch (msg.what) {

@@ -40,6 +40,7 @@ import com.beldaren.app.beans.FileUploadResultBean;
 import com.beldaren.app.beans.ReplyInfoBean;
 import com.beldaren.app.beans.StudioStatusListBean;
 import com.beldaren.app.beans.StudioStatusListInfoBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.ImageOptionUtils;
@@ -91,7 +92,7 @@ BaseQuickAdapter.OnItemClickListener, StudioStatusList1Adapter.PostOptionsListen
 	private StudioStatusListInfoBean resuleBean;
 	private int PageIndex = 1;
 	private int PageSize = 10;
-	private int loadType = 0;
+	private int loadType = AppConstants.LOAD_TYPE_NONE;
 	private NoticeDialog noticeDialog;
 	private Handler handler = new Handler() {
 
@@ -101,25 +102,25 @@ BaseQuickAdapter.OnItemClickListener, StudioStatusList1Adapter.PostOptionsListen
 			mLoadingDialog.dismiss();
 			// Any reply, success or failure, ends the pull gesture that started it: 1 for
 			// pull-to-refresh, 2 for load more. The loading dialog is dismissed for every message.
-			if (loadType == 1) {
+			if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
 				refreshLayout.refreshFinish(0);
-			} else if (loadType == 2) {
+			} else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
 				refreshLayout.loadmoreFinish(0);
 			}
 			switch (msg.what) {
 				// network error
 				case 0:
 					mLoadingDialog.dismiss();
-					if (loadType == 2 && PageIndex > 1) {
+					if (loadType == AppConstants.LOAD_TYPE_LOADMORE && PageIndex > 1) {
 						PageIndex--;
-						loadType = 0;
+						loadType = AppConstants.LOAD_TYPE_NONE;
 					}
 					mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
 					break;
 				// status list loaded
 				case 565:
 					// The load is over, so a later failure of another request leaves PageIndex alone.
-					loadType = 0;
+					loadType = AppConstants.LOAD_TYPE_NONE;
 					StudioStatusListInfoBean result = (StudioStatusListInfoBean) msg.obj;
 					List<StudioStatusListBean> data = result.getData();
 					// An empty first page clears the list. An empty later page keeps the rows and
@@ -151,9 +152,9 @@ BaseQuickAdapter.OnItemClickListener, StudioStatusList1Adapter.PostOptionsListen
 				// status list failed
 				case 566:
 					mLoadingDialog.dismiss();
-					if (loadType == 2 && PageIndex > 1) {
+					if (loadType == AppConstants.LOAD_TYPE_LOADMORE && PageIndex > 1) {
 						PageIndex--;
-						loadType = 0;
+						loadType = AppConstants.LOAD_TYPE_NONE;
 					}
 					break;
 				// comment posted
@@ -408,14 +409,14 @@ BaseQuickAdapter.OnItemClickListener, StudioStatusList1Adapter.PostOptionsListen
 	}
 
 	@Override public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-		loadType = 1;
+		loadType = AppConstants.LOAD_TYPE_REFRESH;
 		// Resetting to page 1 makes the handler clear and replace the list.
 		PageIndex = 1;
 		BeldaRenNetWorkUtils.getStudioStatusListInfo(workRoomId, PageIndex, PageSize, handler);
 	}
 
 	@Override public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-		loadType = 2;
+		loadType = AppConstants.LOAD_TYPE_LOADMORE;
 		// The page number is advanced before the request, so the handler sees PageIndex above 1
 		// and appends rather than replaces.
 		PageIndex ++;
@@ -625,7 +626,7 @@ BaseQuickAdapter.OnItemClickListener, StudioStatusList1Adapter.PostOptionsListen
 				// A publish returns 101, and the list is reloaded from page 1.
 				if (requestCode == 101){
 					mLoadingDialog.show();
-					loadType = 1;
+					loadType = AppConstants.LOAD_TYPE_REFRESH;
 					PageIndex = 1;
 					BeldaRenNetWorkUtils.getStudioStatusListInfo(workRoomId, PageIndex, PageSize, handler);
 				}else if (requestCode == 102){

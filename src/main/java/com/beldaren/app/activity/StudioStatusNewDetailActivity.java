@@ -81,7 +81,7 @@ public class StudioStatusNewDetailActivity extends BaseActivity implements View.
     private CommentAdapter adapter;
     private List<CommentInfo> datas;
 
-    private int loadType = 0;
+    private int loadType = AppConstants.LOAD_TYPE_NONE;
     private int PageIndex = 1;
     private int PageSize = 20;
     private int studioStatusId = -1, workRoomCreaterId = -1, clickCommentPosition;
@@ -101,7 +101,7 @@ public class StudioStatusNewDetailActivity extends BaseActivity implements View.
 
                     PageIndex = 1;
 
-                    loadType = 1;
+                    loadType = AppConstants.LOAD_TYPE_REFRESH;
 
                     getStatusComments();
 
@@ -311,7 +311,7 @@ public class StudioStatusNewDetailActivity extends BaseActivity implements View.
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         PageIndex = 1;
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         getStatusComments();
     }
 
@@ -320,7 +320,7 @@ public class StudioStatusNewDetailActivity extends BaseActivity implements View.
         // PageIndex moves ahead before the request. The reply appends to datas because only page 1
         // clears the list.
         PageIndex++;
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         getStatusComments();
     }
 
@@ -679,9 +679,9 @@ public class StudioStatusNewDetailActivity extends BaseActivity implements View.
             // state chosen by loadType and hides the loading dialog. loadType is not reset here,
             // so later replies, such as praise or collect, keep closing that same state until a
             // new load sets it again.
-            if (loadType == 1) {
+            if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
                 refreshLayout.refreshFinish(0);
-            } else if (loadType == 2) {
+            } else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                 refreshLayout.loadmoreFinish(0);
             }
             mLoadingDialog.dismiss();
@@ -706,7 +706,7 @@ public class StudioStatusNewDetailActivity extends BaseActivity implements View.
                     // these replies close no refresh or load-more state.
                     writeComment.setText("");
                     PageIndex = 1;
-                    loadType = 0;
+                    loadType = AppConstants.LOAD_TYPE_NONE;
                     getStatusDetails();
                     getStatusComments();
                     break;

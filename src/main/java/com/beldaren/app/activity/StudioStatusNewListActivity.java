@@ -26,6 +26,7 @@ import com.beldaren.app.beans.FileUploadResultBean;
 import com.beldaren.app.beans.StudioStatusInfo;
 import com.beldaren.app.beans.StudioStatusListResult;
 import com.beldaren.app.beans.StudioStatusMultiInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
@@ -48,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class StudioStatusNewListActivity extends BaseActivity implements View.OnClickListener, PullToRefreshLayout.OnRefreshListener {
 
-    private int loadType = 0;// 加载类型为 0 第一次加载，1：下拉刷新，2：上拉加载
+    private int loadType = AppConstants.LOAD_TYPE_NONE;// 加载类型为 0 第一次加载，1：下拉刷新，2：上拉加载
     private View titleBarView;
     private ImageView back, options;
     private TextView titleName;
@@ -325,7 +326,7 @@ public class StudioStatusNewListActivity extends BaseActivity implements View.On
         // loadType 0, so no pull indicator is finished.
         if (requestCode == 101 && resultCode == 101) {
             mLoadingDialog.show();
-            loadType = 0;
+            loadType = AppConstants.LOAD_TYPE_NONE;
             PageIndex = 1;
             getStudioStatusListInfo();
         }
@@ -342,7 +343,7 @@ public class StudioStatusNewListActivity extends BaseActivity implements View.On
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         PageIndex = 1;
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         getStudioStatusListInfo();
     }
 
@@ -351,7 +352,7 @@ public class StudioStatusNewListActivity extends BaseActivity implements View.On
         // The page number advances before the request is sent. The handler lowers it again when
         // the network is unavailable.
         PageIndex++;
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         getStudioStatusListInfo();
     }
 
@@ -389,9 +390,9 @@ public class StudioStatusNewListActivity extends BaseActivity implements View.On
             super.handleMessage(msg);
             // loadType says which pull indicator to close. With 0 (first load or after publishing)
             // there is only the loading dialog, which is dismissed for every message.
-            if (loadType == 1) {
+            if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
                 refreshLayout.refreshFinish(0);
-            } else if (loadType == 2) {
+            } else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                 refreshLayout.loadmoreFinish(0);
             }
             mLoadingDialog.dismiss();
@@ -399,7 +400,7 @@ public class StudioStatusNewListActivity extends BaseActivity implements View.On
             // other message only closes the indicators.
             switch (msg.what) {
                 case 0:
-                    if (loadType == 2 && PageIndex > 1) {
+                    if (loadType == AppConstants.LOAD_TYPE_LOADMORE && PageIndex > 1) {
                         PageIndex--;
                     }
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));

@@ -78,7 +78,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
     //刷新
     private PullToRefreshLayout refreshLayout;
     //列表加载方式--0：搜索调用，1：下拉刷新调用，2：上拉加载调用
-    private int loadType = 0;
+    private int loadType = AppConstants.LOAD_TYPE_NONE;
     //视频列表
     private PullableRecyclerView videoList;
     private VideoMultipItemAdapter videoAdapter;
@@ -101,9 +101,9 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
             super.handleMessage(msg);
             // Ends whichever spinner started this request before handling the result; a search
             // load (loadType 0) has none to end.
-            if (loadType == 1) {
+            if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
                 refreshLayout.refreshFinish(0);
-            } else if (loadType == 2) {
+            } else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                 refreshLayout.loadmoreFinish(0);
             }
             // Dismissed on success and failure alike, since both come through here.
@@ -120,7 +120,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
                 case 0:
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                 case 1047:
-                    if (loadType == 2) {
+                    if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                         PageIndex = PageIndex - 1;
                     }
                     break;
@@ -371,7 +371,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         // A refresh reloads from page 1; saved progress and players are cleared because the rows
         // are about to be replaced.
         PageIndex = 1;
@@ -382,7 +382,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         // Each load-more asks for the next page; the page number is never capped here.
         PageIndex = PageIndex + 1;
         getVideoList();
@@ -396,7 +396,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
         // defaults.
         PageIndex = 1;
         VideoTagId = -1;
-        loadType = 0;
+        loadType = AppConstants.LOAD_TYPE_NONE;
     }
 
     /**

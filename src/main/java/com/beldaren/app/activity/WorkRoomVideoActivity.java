@@ -15,6 +15,7 @@ import com.beldaren.app.BaseActivity;
 import com.beldaren.app.R;
 import com.beldaren.app.adapter.WorkRoomVideoAdapter;
 import com.beldaren.app.beans.LiveRelativeVideoInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MyToast;
@@ -37,7 +38,7 @@ public class WorkRoomVideoActivity extends BaseActivity implements View.OnClickL
      * 0 is the first load, 1 a pull-to-refresh and 2 a load-more. The handler uses it to decide
      * which indicator of the refresh layout to close.
      */
-    private int loadType = 0;
+    private int loadType = AppConstants.LOAD_TYPE_NONE;
     private int PageIndex = 1;
     private int PageSize = 20;
     private View titleBarView;
@@ -145,7 +146,7 @@ public class WorkRoomVideoActivity extends BaseActivity implements View.OnClickL
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         // Going back to page 1 makes setVideosInfo replace the list instead of appending to it.
         PageIndex = 1;
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         getWorkRoomVideos();
 
     }
@@ -153,7 +154,7 @@ public class WorkRoomVideoActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         PageIndex++;
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         getWorkRoomVideos();
     }
 
@@ -168,9 +169,9 @@ public class WorkRoomVideoActivity extends BaseActivity implements View.OnClickL
             super.handleMessage(msg);
             // The indicator is closed before the switch so that the early return on an empty page
             // still closes it.
-            if(loadType == 1){
+            if(loadType == AppConstants.LOAD_TYPE_REFRESH){
                 refreshLayout.refreshFinish(0);
-            }else if(loadType == 2){
+            }else if(loadType == AppConstants.LOAD_TYPE_LOADMORE){
                 refreshLayout.loadmoreFinish(0);
             }
             mLoadingDialog.dismiss();
@@ -180,7 +181,7 @@ public class WorkRoomVideoActivity extends BaseActivity implements View.OnClickL
             switch (msg.what) {
                 case 0:
                     mMyToast.setLongMsg(R.string.label_network_error);
-                    if(loadType == 2 && PageIndex > 1){
+                    if(loadType == AppConstants.LOAD_TYPE_LOADMORE && PageIndex > 1){
                         PageIndex--;
                     }
                     break;
@@ -195,15 +196,15 @@ public class WorkRoomVideoActivity extends BaseActivity implements View.OnClickL
                     break;
                 case 546:
                     mMyToast.setLongMsg(""+msg.obj);
-                    if(loadType == 2 && PageIndex > 1){
+                    if(loadType == AppConstants.LOAD_TYPE_LOADMORE && PageIndex > 1){
                         PageIndex--;
                     }
                     break;
             }
 
-            if(loadType == 1){
+            if(loadType == AppConstants.LOAD_TYPE_REFRESH){
                 refreshLayout.refreshFinish(0);
-            }else if(loadType == 2){
+            }else if(loadType == AppConstants.LOAD_TYPE_LOADMORE){
                 refreshLayout.loadmoreFinish(0);
             }
 
