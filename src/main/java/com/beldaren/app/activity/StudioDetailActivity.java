@@ -1065,7 +1065,7 @@ public class StudioDetailActivity extends BaseFragmentActivity implements OnClic
 								Intent mIntent = new Intent(mContext, StudioStatusNewListActivity.class);
 								mIntent.putExtra("workRoomId", studioData.getId());
 								mIntent.putExtra("workRoomCreaterId", studioData.getCreateCustomerId());
-								mIntent.putExtra("statusType", -1);
+								mIntent.putExtra("statusType", AppConstants.STUDIO_STATUS_TYPE_ALL);
 								mIntent.putExtra("isFunctionButton", true);
 								startActivity(mIntent);
 							}

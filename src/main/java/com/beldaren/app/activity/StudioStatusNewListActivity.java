@@ -69,7 +69,7 @@ public class StudioStatusNewListActivity extends BaseActivity implements View.On
     private List<StudioStatusMultiInfo> datas;
     private int workRoomId = -1;
     private int workRoomCreaterId = -1;
-    private int statusType = -1;
+    private int statusType = AppConstants.STUDIO_STATUS_TYPE_ALL;
     private boolean isFunctionButton = false;
     private StudioStatusInfo studioStatusInfo;
 
