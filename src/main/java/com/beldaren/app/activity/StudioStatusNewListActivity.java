@@ -183,7 +183,7 @@ public class StudioStatusNewListActivity extends BaseActivity implements View.On
                                 mIntent.putExtra("studioStatusId", studioStatusInfo.getStudioStatusId());
                                 mIntent.putExtra("workRoomCreaterId", workRoomCreaterId);
                                 mIntent.putExtra("position", position);
-                                startActivityForResult(mIntent, 114);
+                                startActivityForResult(mIntent, AppConstants.STUDIOSTATUSLIST_REQUESTCODE);
                             }
                             break;
                     }
@@ -330,7 +330,7 @@ public class StudioStatusNewListActivity extends BaseActivity implements View.On
             PageIndex = 1;
             getStudioStatusListInfo();
         }
-        if (resultCode == RESULT_OK && requestCode == 114 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == AppConstants.STUDIOSTATUSLIST_REQUESTCODE && data != null) {
             int position = data.getIntExtra("position", 0);
             int commentCount = data.getIntExtra("commentCount", 0);
             // The comment count is written to studioStatusInfo, the item most recently tapped in
