@@ -44,6 +44,7 @@ import com.beldaren.app.beans.WorkRoomBean;
 import com.beldaren.app.beans.YPLiveInfoBean;
 import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.Constants;
+import com.beldaren.app.constant.LiveConstant;
 import com.beldaren.app.interfaces.ShareResultCallBack;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.request.params.LiveScorePayParam;
@@ -125,7 +126,7 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
      * set just before showChargeDialog and read again when that dialog's OK is pressed and when
      * replies 39 and 521 arrive.
      */
-    private int payType = 1;
+    private int payType = LiveConstant.PAY_TYPE_TICKET;
 
     private static final int TIPS_DIALOG_TYPE_NORMAL = 0;
 
@@ -417,13 +418,13 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
                     // compared with the price for the current payType. For example, a balance of
                     // "30" against a ticket of 50 shows the recharge tip (type 2, which opens
                     // PointsPayActivity).
-                    if (liveInfo != null && payType == 1 && liveInfo.getTicketExpense() > Integer.parseInt(pointsInfo.getScorePoints())) {
+                    if (liveInfo != null && payType == LiveConstant.PAY_TYPE_TICKET && liveInfo.getTicketExpense() > Integer.parseInt(pointsInfo.getScorePoints())) {
 
                         showTipsDialog(getString(R.string.tips_live_details_score_not_enough), TIPS_DIALOG_TYPE_RECHARGE);
 
                         return;
 
-                    } else if (liveInfo != null && payType == 2 && liveInfo.getApplyExpense() > Integer.parseInt(pointsInfo.getScorePoints())) {
+                    } else if (liveInfo != null && payType == LiveConstant.PAY_TYPE_APPLY && liveInfo.getApplyExpense() > Integer.parseInt(pointsInfo.getScorePoints())) {
 
                         showTipsDialog(getString(R.string.tips_live_details_score_not_enough), TIPS_DIALOG_TYPE_RECHARGE);
 
@@ -434,10 +435,10 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
 
                     // A ticket (payType 1) uses change type 822 and an application (payType 2)
                     // uses 821.
-                    if (payType == 1) {
+                    if (payType == LiveConstant.PAY_TYPE_TICKET) {
                         payParam.setScoreAmount(liveInfo.getTicketExpense());
                         payParam.setChangeTypeId(822);
-                    } else if (payType == 2) {
+                    } else if (payType == LiveConstant.PAY_TYPE_APPLY) {
                         payParam.setScoreAmount(liveInfo.getApplyExpense());
                         payParam.setChangeTypeId(821);
                     }
@@ -479,7 +480,7 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
                         // reply only redraws the page.
                         if (!IS_GET_DETAILS) {
 
-                            if (liveInfo.getLiveStreamStateId() == 3) {
+                            if (liveInfo.getLiveStreamStateId() == LiveConstant.STATUS_LIVE_BAN) {
 
                                 showTipsDialog(getString(R.string.tips_live_details_ban), TIPS_DIALOG_TYPE_NORMAL);
 
@@ -519,9 +520,9 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
                     // After a successful payment, an application or ticket for a stream that has
                     // not begun only shows a confirming tip. Otherwise the pay status is fetched
                     // again, so confirmOptions runs with the paid flags set.
-                    if (payType == 2 && liveInfo.getLiveStreamStateId() == 0) { //预约
+                    if (payType == LiveConstant.PAY_TYPE_APPLY && liveInfo.getLiveStreamStateId() == LiveConstant.STATUS_LIVE_PRE) { //预约
                         showTipsDialog(mContext.getResources().getString(R.string.please_wait_patiently_for_the_success_of_the_registration_text), TIPS_DIALOG_TYPE_NORMAL);
-                    } else if (payType == 1 && liveInfo.getLiveStreamStateId() == 0) { //付费
+                    } else if (payType == LiveConstant.PAY_TYPE_TICKET && liveInfo.getLiveStreamStateId() == LiveConstant.STATUS_LIVE_PRE) { //付费
                         showTipsDialog(mContext.getResources().getString(R.string.reserve_success_please_wait), TIPS_DIALOG_TYPE_NORMAL);
                     } else {
                         mMyToast.setLongMsg(R.string.tips_live_score_pay_success);
@@ -585,7 +586,7 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
                         // starts and everyone else watches, and state 2 plays the recording. The
                         // creator id is turned into text to compare it with the login user id.
                         switch (liveInfo.getLiveStreamStateId()) {
-                            case 0:
+                            case LiveConstant.STATUS_LIVE_PRE:
 
                                 if (loginInfo != null && workRoomInfo != null && loginInfo.getUserId().equals("" + workRoomInfo.getCreateCustomerId())) {
 
@@ -597,7 +598,7 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
                                 }
 
                                 break;
-                            case 1:
+                            case LiveConstant.STATUS_LIVE_ING:
 
                                 if (loginInfo != null && workRoomInfo != null && loginInfo.getUserId().equals("" + workRoomInfo.getCreateCustomerId())) {
 
@@ -609,12 +610,12 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
                                 }
 
                                 break;
-                            case 2:
+                            case LiveConstant.STATUS_LIVE_HISTORY:
 
                                 watchLiveHistory();
 
                                 break;
-                            case 3:
+                            case LiveConstant.STATUS_LIVE_BAN:
 
                                 showTipsDialog(getString(R.string.tips_live_details_ban), TIPS_DIALOG_TYPE_NORMAL);
 
@@ -762,7 +763,7 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
 
         switch (liveInfo.getLiveStreamStateId()) {
 
-            case 0://待直播
+            case LiveConstant.STATUS_LIVE_PRE://待直播
 
                 // Order matters. Key-protected modes 1 and 2 ask for the key before anything else,
                 // even for the workroom's creator. The creator check runs only after that.
@@ -796,7 +797,7 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
 
                 break;
 
-            case 1://直播中
+            case LiveConstant.STATUS_LIVE_ING://直播中
 
                 if (liveInfo.getLiveStreamModeId() == 1 || liveInfo.getLiveStreamModeId() == 2) { //加密密钥和加密门票
 
@@ -825,7 +826,7 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
 
                 break;
 
-            case 2://直播已结束
+            case LiveConstant.STATUS_LIVE_HISTORY://直播已结束
 
                 if (liveInfo.getLiveStreamModeId() == 1 || liveInfo.getLiveStreamModeId() == 2) { //加密密钥和加密门票
 
@@ -842,7 +843,7 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
 
                 break;
 
-            case 3://封禁
+            case LiveConstant.STATUS_LIVE_BAN://封禁
 
                 showTipsDialog(getString(R.string.tips_live_details_ban), TIPS_DIALOG_TYPE_NORMAL);
 
@@ -858,7 +859,7 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
         }
         else{
             // Paying needs a login. The choice is stored in payType before the dialog reads it.
-            payType = 2;
+            payType = LiveConstant.PAY_TYPE_APPLY;
             showChargeDialog();
         }
     }
@@ -868,7 +869,7 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
             showTipsDialog(getString(R.string.tips_live_details_need_login), TIPS_DIALOG_TYPE_LOGIN);
         }
         else{
-            payType = 1;
+            payType = LiveConstant.PAY_TYPE_TICKET;
             showChargeDialog();
         }
     }
@@ -878,7 +879,7 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
             showTipsDialog(getString(R.string.tips_live_details_need_login), TIPS_DIALOG_TYPE_LOGIN);
         }
         else{
-            payType = 3;
+            payType = LiveConstant.PAY_TYPE_RECORD;
             showChargeDialog();
         }
     }
@@ -889,7 +890,7 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
         // differs from this one means the user must end that stream first. The same stream, or id
         // 0, asks whether to continue, and confirming (type 3) calls actionstartLive. Otherwise
         // the stream starts at once.
-        if (workRoom != null && workRoom.getLivingStreamStateId() == 1) {
+        if (workRoom != null && workRoom.getLivingStreamStateId() == LiveConstant.STATUS_LIVE_ING) {
             if (workRoom.getLiveStreamId() != 0 && workRoom.getLiveStreamId() != liveInfo.getId()) {
                 showTipsDialog(mContext.getResources().getString(R.string.you_have_other_ongoing_live_broadcast_please_turn_off_first_and_start_a_new_live_broadcast_text), TIPS_DIALOG_TYPE_NORMAL);
             } else {
@@ -930,9 +931,9 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
         Intent intent = new Intent();
         // Platform id 1 opens LivePlayHActivity. 0, null or any other value opens
         // LivePlayActivity.
-        if (liveInfo.getLiveStreamPlatformId() != null && liveInfo.getLiveStreamPlatformId() == 0) {
+        if (liveInfo.getLiveStreamPlatformId() != null && liveInfo.getLiveStreamPlatformId() == LiveConstant.LIVE_STREAM_PLATFORM_APP) {
             intent.setClass(mContext, LivePlayActivity.class);
-        } else if (liveInfo.getLiveStreamPlatformId() != null && liveInfo.getLiveStreamPlatformId() == 1) {
+        } else if (liveInfo.getLiveStreamPlatformId() != null && liveInfo.getLiveStreamPlatformId() == LiveConstant.LIVE_STREAM_PLATFORM_PC) {
             intent.setClass(mContext, LivePlayHActivity.class);
         } else {
             intent.setClass(mContext, LivePlayActivity.class);
@@ -954,9 +955,9 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
             String decodeType = "software";
 
             Intent intent = new Intent();
-            if (liveInfo.getLiveStreamPlatformId() != null && liveInfo.getLiveStreamPlatformId() == 0) {
+            if (liveInfo.getLiveStreamPlatformId() != null && liveInfo.getLiveStreamPlatformId() == LiveConstant.LIVE_STREAM_PLATFORM_APP) {
                 intent.setClass(mContext, LivePlayActivity.class);
-            } else if (liveInfo.getLiveStreamPlatformId() != null && liveInfo.getLiveStreamPlatformId() == 1) {
+            } else if (liveInfo.getLiveStreamPlatformId() != null && liveInfo.getLiveStreamPlatformId() == LiveConstant.LIVE_STREAM_PLATFORM_PC) {
                 intent.setClass(mContext, LivePlayHActivity.class);
             } else {
                 intent.setClass(mContext, LivePlayActivity.class);
@@ -982,17 +983,17 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
         mIintent.putExtra("shareTitle", liveInfo.getTitle());
 
         switch (liveInfo.getLiveStreamStateId()) {
-            case 0:
+            case LiveConstant.STATUS_LIVE_PRE:
 
                 mIintent.putExtra("shareContent", liveInfo.getAnchor() + String.format(mContext.getResources().getString(R.string.someone_live_begin_at_this_time_text), liveInfo.getStartDateTime()));
 
                 break;
-            case 1:
+            case LiveConstant.STATUS_LIVE_ING:
 
                 mIintent.putExtra("shareContent", liveInfo.getAnchor() + mContext.getResources().getString(R.string.someones_live_start_text));
 
                 break;
-            case 2:
+            case LiveConstant.STATUS_LIVE_HISTORY:
 
                 mIintent.putExtra("shareContent", liveInfo.getAnchor() + mContext.getResources().getString(R.string.someone_live_ended_watch_the_video_text));
 
@@ -1039,16 +1040,16 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
                     Intent intent = new Intent(StartLiveActivity.this, PayActivity.class);
                     intent.putExtra("reforToId", liveInfo.getId());
                     intent.putExtra("userId", loginInfo.getUserId());
-                    if (payType == 2) {
+                    if (payType == LiveConstant.PAY_TYPE_APPLY) {
                         intent.putExtra("amount", liveInfo.getApplyExpense());
                         intent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_LIVE_APPOINT);
-                    } else if (payType == 1 && liveInfo.getLiveStreamStateId() == 0) {
+                    } else if (payType == LiveConstant.PAY_TYPE_TICKET && liveInfo.getLiveStreamStateId() == LiveConstant.STATUS_LIVE_PRE) {
                         intent.putExtra("amount", liveInfo.getTicketExpense());
                         intent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_LIVE_APPLY);
-                    } else if (payType == 1 && liveInfo.getLiveStreamStateId() == 1) {
+                    } else if (payType == LiveConstant.PAY_TYPE_TICKET && liveInfo.getLiveStreamStateId() == LiveConstant.STATUS_LIVE_ING) {
                         intent.putExtra("amount", liveInfo.getTicketExpense());
                         intent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_LIVE_TICKET);
-                    } else if (payType == 3) {
+                    } else if (payType == LiveConstant.PAY_TYPE_RECORD) {
                         intent.putExtra("amount", liveInfo.getLiveStreamVideoExpense());
                         intent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_LIVE_VIDEO);
                     }
@@ -1062,13 +1063,13 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
 
         // Only the message changes between shows. The price is put into the format string as text,
         // so an application price of 20 shows as "20".
-        if (payType == 2) {
+        if (payType == LiveConstant.PAY_TYPE_APPLY) {
             chargeDialog.getMsgText().setText(String.format(mContext.getResources().getString(R.string.the_live_not_begin_do_you_want_to_make_a_reservation_the_reservation_will_be_paid_points_text), "" + liveInfo.getApplyExpense()));
-        } else if (payType == 1 && liveInfo.getLiveStreamStateId() == 0) {
+        } else if (payType == LiveConstant.PAY_TYPE_TICKET && liveInfo.getLiveStreamStateId() == LiveConstant.STATUS_LIVE_PRE) {
             chargeDialog.getMsgText().setText(String.format(mContext.getResources().getString(R.string.are_you_sure_to_pay_for_the_live_text), "" + liveInfo.getTicketExpense()));
-        } else if (payType == 1) {
+        } else if (payType == LiveConstant.PAY_TYPE_TICKET) {
             chargeDialog.getMsgText().setText(String.format(mContext.getResources().getString(R.string.watching_live_broadcast_needs_to_be_paid_text), "" + liveInfo.getTicketExpense()));
-        } else if (payType == 3) {
+        } else if (payType == LiveConstant.PAY_TYPE_RECORD) {
             chargeDialog.getMsgText().setText(String.format(mContext.getResources().getString(R.string.watching_live_record_needs_to_be_paid_text), "" + liveInfo.getLiveStreamVideoExpense()));
         }
 
@@ -1190,17 +1191,17 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
         shareUtils.setShareTitle(liveInfo.getTitle());
 
         switch (liveInfo.getLiveStreamStateId()) {
-            case 0:
+            case LiveConstant.STATUS_LIVE_PRE:
 
                 shareUtils.setShareContent(liveInfo.getAnchor() + String.format(mContext.getResources().getString(R.string.someone_live_begin_at_this_time_text), liveInfo.getStartDateTime()));
 
                 break;
-            case 1:
+            case LiveConstant.STATUS_LIVE_ING:
 
                 shareUtils.setShareContent(liveInfo.getAnchor() + mContext.getResources().getString(R.string.someones_live_start_text));
 
                 break;
-            case 2:
+            case LiveConstant.STATUS_LIVE_HISTORY:
 
                 shareUtils.setShareContent(liveInfo.getAnchor() + mContext.getResources().getString(R.string.someone_live_ended_watch_the_video_text));
 
@@ -1266,7 +1267,7 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
         // The free-stream tip shows only on a redraw fetch, only once, and only for viewers
         // (logged out, or not the creator). It also needs mode 0 with expense mode 3, and only
         // applies before or during the live.
-        if (IS_GET_DETAILS && IS_FIRST && (loginInfo==null || loginInfo!=null && (workRoomInfo == null || !loginInfo.getUserId().equals("" + workRoomInfo.getCreateCustomerId()))) && liveInfo.getLiveStreamModeId() == 0&&liveInfo.getExpenseModeId()==3&&(liveInfo.getLiveStreamStateId() == 0||liveInfo.getLiveStreamStateId() == 1)) {
+        if (IS_GET_DETAILS && IS_FIRST && (loginInfo==null || loginInfo!=null && (workRoomInfo == null || !loginInfo.getUserId().equals("" + workRoomInfo.getCreateCustomerId()))) && liveInfo.getLiveStreamModeId() == 0&&liveInfo.getExpenseModeId()==LiveConstant.TYPE_LIVE_EXPENSE_FREE&&(liveInfo.getLiveStreamStateId() == LiveConstant.STATUS_LIVE_PRE||liveInfo.getLiveStreamStateId() == LiveConstant.STATUS_LIVE_ING)) {
             showTipsDialog(getString(R.string.tips_live_details_live_is_free), TIPS_DIALOG_TYPE_NORMAL);
 
             IS_FIRST=false;
@@ -1275,7 +1276,7 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
         if (workRoomInfo != null) {
 
             switch (liveInfo.getLiveStreamStateId()) {
-                case 0:
+                case LiveConstant.STATUS_LIVE_PRE:
                     if (loginInfo != null && loginInfo.getUserId().equals("" + workRoomInfo.getCreateCustomerId())) {
                         btnconfirm.setText(R.string.label_live_details_start_live);
                     } else {
@@ -1286,7 +1287,7 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
                         }
                     }
                     break;
-                case 1:
+                case LiveConstant.STATUS_LIVE_ING:
                     if (loginInfo != null && loginInfo.getUserId().equals("" + workRoomInfo.getCreateCustomerId())) {
                         btnconfirm.setText(R.string.label_live_details_living);
                     } else {
@@ -1297,7 +1298,7 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
                         }
                     }
                     break;
-                case 2:
+                case LiveConstant.STATUS_LIVE_HISTORY:
 
                     btnconfirm.setText(R.string.label_live_details_watch_history);
                     
@@ -1317,7 +1318,7 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
                         live_time.setText(realliveTime.toString());
                     }
                     break;
-                case 3:
+                case LiveConstant.STATUS_LIVE_BAN:
                     btnconfirm.setText(R.string.label_live_details_watch_live);
                     break;
                 default:
@@ -1344,7 +1345,7 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
 
             switch (liveInfo.getLiveStreamStateId()) {
 
-                case 0:
+                case LiveConstant.STATUS_LIVE_PRE:
 
                     if (!loginUserId.equals("" + workRoomInfo.getCreateCustomerId()) && liveInfo.getLiveStreamModeId() == 3) {
 
@@ -1360,7 +1361,7 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
 
                     break;
 
-                case 1:
+                case LiveConstant.STATUS_LIVE_ING:
 
                     if (!loginUserId.equals("" + workRoomInfo.getCreateCustomerId()) && liveInfo.getLiveStreamModeId() == 3) {
 
@@ -1376,7 +1377,7 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
 
                     break;
 
-                case 2:
+                case LiveConstant.STATUS_LIVE_HISTORY:
 
                     btnconfirm.setText(R.string.label_live_details_watch_history);
 
@@ -1437,17 +1438,17 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
                 String text = "";
 
                 switch (liveInfo.getLiveStreamStateId()) {
-                    case 0:
+                    case LiveConstant.STATUS_LIVE_PRE:
 
                         text = liveInfo.getAnchor() + String.format(mContext.getResources().getString(R.string.someone_live_begin_at_this_time_text), liveInfo.getStartDateTime());
 
                         break;
-                    case 1:
+                    case LiveConstant.STATUS_LIVE_ING:
 
                         text = liveInfo.getAnchor() + mContext.getResources().getString(R.string.someones_live_start_text);
 
                         break;
-                    case 2:
+                    case LiveConstant.STATUS_LIVE_HISTORY:
 
                         text = liveInfo.getAnchor() + mContext.getResources().getString(R.string.someone_live_ended_watch_the_video_text);
 

@@ -51,6 +51,7 @@ import com.beldaren.app.beans.StudioFunctionsInfo;
 import com.beldaren.app.beans.UserStatusResultBean;
 import com.beldaren.app.beans.YPLiveStudioInfo;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.LiveConstant;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.fragments.MyLiveHistoryFragment;
@@ -846,7 +847,7 @@ public class StudioDetailActivity extends BaseFragmentActivity implements OnClic
 		}
 		// Live state 1 shows the live card, and any other state hides it. A follow count of zero
 		// or below is shown as 0.
-		if (studioData.getLivingStreamStateId() == 1) {
+		if (studioData.getLivingStreamStateId() == LiveConstant.STATUS_LIVE_ING) {
 			myLiveLayout.setVisibility(View.VISIBLE);
 			if (studioData.getFollowCount() > 0) {
 				amountTV.setText(studioData.getFollowCount() + mContext.getResources().getString(R.string.studiodetail_amount_follow_text));
