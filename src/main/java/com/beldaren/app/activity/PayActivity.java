@@ -34,6 +34,7 @@ import com.beldaren.app.beans.PaymentCreateResultBean;
 import com.beldaren.app.beans.WechatPayDecryptResult;
 import com.beldaren.app.beans.WechatPayEncryptResult;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.GsonUtils;
@@ -244,7 +245,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                         mMyToast.setLongMsg(mContext.getResources().getString(R.string.payways_get_alipay_failure));
                     }
                     break;
-                case 4375:
+                case MessageCode.MESSAGE_ALIPAY_RESULT:
                     // Result returned by the Alipay SDK
                     AliPayResult payResult = new AliPayResult((Map<String, String>) msg.obj);
                     payResult.getResult();
@@ -846,7 +847,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                     Map<String, String> result = alipay.payV2(aliPayParams, true);
 
                     Message msg = new Message();
-                    msg.what = 4375;
+                    msg.what = MessageCode.MESSAGE_ALIPAY_RESULT;
                     msg.obj = result;
                     Handler handler = mHandler;
                     if (handler != null) {

@@ -40,6 +40,7 @@ import com.beldaren.app.beans.RewardResultBean;
 import com.beldaren.app.beans.WechatPayDecryptResult;
 import com.beldaren.app.beans.WechatPayEncryptResult;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.GsonUtils;
 import com.beldaren.app.request.RequestUtils;
@@ -436,7 +437,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                         BeldaRenNetWorkUtils.getHasPaymentPasswordInfo(mHandler);
                     }
                     break;
-                case 4375:
+                case MessageCode.MESSAGE_ALIPAY_RESULT:
                     AliPayResult payResult = new AliPayResult((Map<String, String>) msg.obj);
                     String resultInfo = payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
@@ -723,7 +724,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                     PayTask alipay = new PayTask(RewardActivity.this);
                     Map<String, String> result = alipay.payV2(aliPayParams, true);
                     Message msg = new Message();
-                    msg.what = 4375;
+                    msg.what = MessageCode.MESSAGE_ALIPAY_RESULT;
                     msg.obj = result;
                     mHandler.sendMessage(msg);
                 }
