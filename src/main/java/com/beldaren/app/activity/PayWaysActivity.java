@@ -39,7 +39,7 @@ public class PayWaysActivity extends BaseActivity implements View.OnClickListene
     private String paymoney = "";//支付的钱
     private String tipsMessage = "";//支付提示
     private String tipsTitleStr = "";//支付标题
-    private int currentPayWays = 0;//支付方式
+    private int currentPayWays = WAYS_IMMEDIATELY;//支付方式
     private boolean hasSteadPayment = true;//是否允许代付
 
     private ImageView immediatelyPay;

@@ -298,7 +298,7 @@ public class VideoDetailNewActivity extends BaseActivity implements View.OnClick
                 // instead.
                 if (hasFocus && loginInfo == null) {
                     writeComment.clearFocus();
-                    showTipsDialog(0);
+                    showTipsDialog(TYPE_LOGIN);
                 }
             }
         });
@@ -494,7 +494,7 @@ public class VideoDetailNewActivity extends BaseActivity implements View.OnClick
                     backVideoId = Integer.parseInt(backVideoIdStr.subSequence(backVideoIdStr.indexOf("=") + 1, backVideoIdStr.length()).toString());
                     String backUserIdStr = idArray[3];
                     backUserId = Integer.parseInt(backUserIdStr.subSequence(backUserIdStr.indexOf("=") + 1, backUserIdStr.length()).toString());
-                    showTipsDialog(1);
+                    showTipsDialog(TYPE_DELETE);
                     return true;
                 } else if(url.contains("yp://profile") && url.contains("=")) {
                     return true;
