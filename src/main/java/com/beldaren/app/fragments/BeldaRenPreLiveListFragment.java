@@ -28,6 +28,7 @@ import com.beldaren.app.beans.MyPointsInfo;
 import com.beldaren.app.beans.MyPointsInfoBean;
 import com.beldaren.app.beans.ResultLiveListInfoBean;
 import com.beldaren.app.beans.YPLiveInfoBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.interfaces.OnDataCompleteListener;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.request.params.LiveScorePayParam;
@@ -163,7 +164,7 @@ public class BeldaRenPreLiveListFragment extends BaseFragment implements View.On
                     if ((liveInfo.getAppointCount() == 0 || liveInfo.getAppointCount() < liveInfo.getMaxAudienceCount()) && liveInfo.isAppoint() && !liveInfo.isAppointed()) {
                         // 2303 is sent with the ticket expense. liveApply treats 2303 with a zero
                         // ticket expense as free.
-                        liveApply(2303, liveMultipleItemInfo1.getLiveInfo().getTicketExpense() + "");
+                        liveApply(AppConstants.CHARGE_TYPE_LIVE_APPLY, liveMultipleItemInfo1.getLiveInfo().getTicketExpense() + "");
                     }
                 }
                 break;
@@ -176,7 +177,7 @@ public class BeldaRenPreLiveListFragment extends BaseFragment implements View.On
                     if (((liveInfo.getApplyCount() == 0 || liveInfo.getApplyCount() < liveInfo.getMaxAudienceCount()) && liveInfo.isIsApply()) && !liveInfo.isApplyed()) {
                         // 2306 is sent with the apply expense. This type always goes through the
                         // charge dialog, even when the expense is zero.
-                        liveApply(2306, liveMultipleItemInfo.getLiveInfo().getApplyExpense() + "");
+                        liveApply(AppConstants.CHARGE_TYPE_LIVE_APPOINT, liveMultipleItemInfo.getLiveInfo().getApplyExpense() + "");
                     }
                 }
 
@@ -193,7 +194,7 @@ public class BeldaRenPreLiveListFragment extends BaseFragment implements View.On
             // The literal 1 equals TIPS_DIALOG_TYPE_LOGIN, so OK on this dialog opens
             // LoginActivity.
             showTipsDialog(getString(R.string.tips_live_details_need_login), 1);
-        } else if (type == 2303 && this.liveInfo.getTicketExpense().doubleValue() == 0.0) {//不需要去付费报名
+        } else if (type == AppConstants.CHARGE_TYPE_LIVE_APPLY && this.liveInfo.getTicketExpense().doubleValue() == 0.0) {//不需要去付费报名
             BeldaRenNetWorkUtils.getAppointmentLiveStream(liveInfo.getId() + "", handler);
         } else {
             showChargeDialog(type, applyExpense);
@@ -236,9 +237,9 @@ public class BeldaRenPreLiveListFragment extends BaseFragment implements View.On
                 startActivityForResult(intent, 101);
             }
         });
-        if (changeTypeId == 2306) {
+        if (changeTypeId == AppConstants.CHARGE_TYPE_LIVE_APPOINT) {
             chargeDialog.getMsgText().setText(String.format(mContext.getResources().getString(R.string.are_you_sure_to_pay_for_the_appoint_live_text), applyExpense));
-        } else if (changeTypeId == 2303) {
+        } else if (changeTypeId == AppConstants.CHARGE_TYPE_LIVE_APPLY) {
             chargeDialog.getMsgText().setText(String.format(mContext.getResources().getString(R.string.are_you_sure_to_pay_for_the_live_text), applyExpense));
         }
         chargeDialog.show();

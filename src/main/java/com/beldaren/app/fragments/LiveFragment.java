@@ -50,6 +50,7 @@ import com.beldaren.app.beans.UserLivePayInfo;
 import com.beldaren.app.beans.WorkRoomBean;
 import com.beldaren.app.beans.YPLiveInfoBean;
 import com.beldaren.app.beans.YPLiveStudioInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.ApplicationConfig;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
@@ -889,7 +890,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,P
             if (clickLiveInfo.getTicketExpense().doubleValue() == 0.0) {
                 showFreeChargeDialog();
             } else {
-                showChargeDialog(2303, clickLiveInfo.getTicketExpense(), clickLiveInfo.getId());
+                showChargeDialog(AppConstants.CHARGE_TYPE_LIVE_APPLY, clickLiveInfo.getTicketExpense(), clickLiveInfo.getId());
             }
         }
     }
@@ -925,7 +926,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,P
         } else {
             // Appointment always goes through payment with change type 2306, even when the apply
             // expense is zero.
-            showChargeDialog(2306, clickLiveInfo.getApplyExpense(), clickLiveInfo.getId());
+            showChargeDialog(AppConstants.CHARGE_TYPE_LIVE_APPOINT, clickLiveInfo.getApplyExpense(), clickLiveInfo.getId());
         }
     }
 
@@ -956,9 +957,9 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,P
                 startActivityForResult(intent, 101);
             }
         });
-        if (changeTypeId == 2306) {
+        if (changeTypeId == AppConstants.CHARGE_TYPE_LIVE_APPOINT) {
             chargeDialog.setContentText(String.format(mContext.getResources().getString(R.string.are_you_sure_to_pay_for_the_appoint_live_text), "" + expense));
-        } else if (changeTypeId == 2303) {
+        } else if (changeTypeId == AppConstants.CHARGE_TYPE_LIVE_APPLY) {
             chargeDialog.setContentText(String.format(mContext.getResources().getString(R.string.are_you_sure_to_pay_for_the_live_text), "" + expense));
         }
         chargeDialog.show();

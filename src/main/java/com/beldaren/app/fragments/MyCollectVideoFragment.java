@@ -29,6 +29,7 @@ import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.VideoListBean;
 import com.beldaren.app.beans.VideoListInfo;
 import com.beldaren.app.beans.VideoMutipleItemInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
@@ -261,7 +262,7 @@ public class MyCollectVideoFragment extends BaseFragment implements PullToRefres
                                     intent.putExtra("wechatShareUrl", UrlConfigAPI.getWechatShareVideoDetailUrl(videoItemInfo.getVideoID(), videoItemInfo.getVideoName()));
                                     intent.putExtra("reforToId", Integer.parseInt(videoInfo.getVideoID()));
                                     //更新分享数
-                                    intent.putExtra("changeTypeId", 2309);
+                                    intent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_REWARD);
                                     //分享
                                     intent.putExtra("reforToTypeId", 2101);
                                     //是否已点赞

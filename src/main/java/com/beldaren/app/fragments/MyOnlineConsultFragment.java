@@ -31,6 +31,7 @@ import com.beldaren.app.adapter.HealthDocConsultAdapter;
 import com.beldaren.app.beans.OnlineConsultInfoBean;
 import com.beldaren.app.beans.OnlineConsultMultiInfo;
 import com.beldaren.app.beans.OnlineConsultResultBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -507,7 +508,7 @@ public class MyOnlineConsultFragment extends BaseFragment
         intent.putExtra("reforToId", consultInfo.getId());
         intent.putExtra("userId", loginInfo.getUserId());
         intent.putExtra("amount", consultInfo.getExpense());
-        intent.putExtra("changeTypeId", 2308);
+        intent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_ADVISORY);
         intent.putExtra("reforToTypeId", 0);
         intent.putExtra("workroomId", consultInfo.getWorkRoomId());
         // On RESULT_OK, the PaymentId returned under request code 102 is checked with the server,

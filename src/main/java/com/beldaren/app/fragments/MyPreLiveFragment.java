@@ -25,6 +25,7 @@ import com.beldaren.app.beans.MyLiveMultiInfo;
 import com.beldaren.app.beans.ResultLiveListInfoBean;
 import com.beldaren.app.beans.UserLivePayInfo;
 import com.beldaren.app.beans.YPLiveInfoBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.interfaces.OnDataCompleteListener;
@@ -341,7 +342,7 @@ public class MyPreLiveFragment extends BaseFragment implements View.OnClickListe
             if(clickLiveInfo.getTicketExpense().doubleValue()==0){
                 BeldaRenNetWorkUtils.getAppointmentLiveStream(""+clickLiveInfo.getId(),handler);
             }else{
-                showChargeDialog(2303,clickLiveInfo.getTicketExpense(),clickLiveInfo.getId());
+                showChargeDialog(AppConstants.CHARGE_TYPE_LIVE_APPLY,clickLiveInfo.getTicketExpense(),clickLiveInfo.getId());
             }
         }
     }
@@ -353,7 +354,7 @@ public class MyPreLiveFragment extends BaseFragment implements View.OnClickListe
             showTipsDialog(getString(R.string.tips_live_details_need_login));
         }else{
             // Always goes through payment, even when the ticket costs nothing.
-            showChargeDialog(2306,clickLiveInfo.getTicketExpense(),clickLiveInfo.getId());
+            showChargeDialog(AppConstants.CHARGE_TYPE_LIVE_APPOINT,clickLiveInfo.getTicketExpense(),clickLiveInfo.getId());
         }
     }
 
@@ -394,9 +395,9 @@ public class MyPreLiveFragment extends BaseFragment implements View.OnClickListe
         });
 
         // Only 2306 and 2303 set the message. Any other type keeps the previous text.
-        if(changeTypeId==2306){
+        if(changeTypeId==AppConstants.CHARGE_TYPE_LIVE_APPOINT){
             chargeDialog.getMsgText().setText(String.format(mContext.getResources().getString(R.string.are_you_sure_to_pay_for_the_appoint_live_text),""+expense));
-        }else if(changeTypeId==2303){
+        }else if(changeTypeId==AppConstants.CHARGE_TYPE_LIVE_APPLY){
             chargeDialog.getMsgText().setText(String.format(mContext.getResources().getString(R.string.are_you_sure_to_pay_for_the_live_text),""+expense));
         }
 

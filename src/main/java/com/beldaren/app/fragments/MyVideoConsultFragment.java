@@ -31,6 +31,7 @@ import com.beldaren.app.adapter.HealthDocConsultAdapter;
 import com.beldaren.app.beans.OnlineConsultInfoBean;
 import com.beldaren.app.beans.OnlineConsultMultiInfo;
 import com.beldaren.app.beans.OnlineConsultResultBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -475,7 +476,7 @@ public class MyVideoConsultFragment extends BaseFragment implements PullToRefres
         intent.putExtra("reforToId",consultInfo.getId());
         intent.putExtra("userId",loginInfo.getUserId());
         intent.putExtra("amount",consultInfo.getExpense());
-        intent.putExtra("changeTypeId",2312);
+        intent.putExtra("changeTypeId",AppConstants.CHARGE_TYPE_CONSULT_VIDEO);
         intent.putExtra("workroomId",consultInfo.getWorkRoomId());
         startActivityForResult(intent,102);
 

@@ -20,6 +20,7 @@ import com.beldaren.app.R;
 import com.beldaren.app.activity.PayActivity;
 import com.beldaren.app.beans.MyPointsInfo;
 import com.beldaren.app.beans.MyPointsInfoBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -223,7 +224,7 @@ public class PointsPayFragment extends BaseFragment implements View.OnClickListe
 				Intent intent = new Intent(mContext, PayActivity.class);
 				intent.putExtra("userId", loginInfo.getUserId());
 				intent.putExtra("amount", amount);
-				intent.putExtra("changeTypeId", 2302);
+				intent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_POINT);
 				intent.putExtra("reforToTypeId", 0);
 				startActivity(intent);
 			}

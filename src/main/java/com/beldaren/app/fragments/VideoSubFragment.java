@@ -35,6 +35,7 @@ import com.beldaren.app.beans.VideoDatasResultBean;
 import com.beldaren.app.beans.VideoListBean;
 import com.beldaren.app.beans.VideoListInfo;
 import com.beldaren.app.beans.VideoMutipleItemInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
@@ -220,7 +221,7 @@ public class VideoSubFragment extends BaseFragment implements PullToRefreshLayou
                     // parseInt throws NumberFormatException if the video id is not numeric; the
                     // same extra values are sent from the share branch.
                     mIntent.putExtra("reforToId", Integer.parseInt(videoInfo.getVideoID()));
-                    mIntent.putExtra("changeTypeId", 2309);
+                    mIntent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_REWARD);
                     mIntent.putExtra("reforToTypeId", 2101);
                     startActivity(mIntent);
                 }
@@ -290,7 +291,7 @@ public class VideoSubFragment extends BaseFragment implements PullToRefreshLayou
                                     intent.putExtra("shareUrl", UrlConfigAPI.getVideoDetailUrl(videoItemInfo.getVideoID(), loginInfo != null ? loginInfo.getUserId() : "0"));
                                     intent.putExtra("wechatShareUrl", UrlConfigAPI.getWechatShareVideoDetailUrl(videoItemInfo.getVideoID(), videoItemInfo.getVideoName()));
                                     intent.putExtra("reforToId", Integer.parseInt(videoItemInfo.getVideoID()));
-                                    intent.putExtra("changeTypeId", 2309);
+                                    intent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_REWARD);
                                     intent.putExtra("reforToTypeId", 2101);
                                     intent.putExtra("IsPraise", videoItemInfo.isIsPraise());
                                     intent.putExtra("PraiseType", 2);
