@@ -264,7 +264,7 @@ public class MyCollectVideoFragment extends BaseFragment implements PullToRefres
                                     //更新分享数
                                     intent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_REWARD);
                                     //分享
-                                    intent.putExtra("reforToTypeId", 2101);
+                                    intent.putExtra("reforToTypeId", AppConstants.REWARD_TYPE_VIDEO);
                                     //是否已点赞
                                     intent.putExtra("IsPraise", videoInfo.isIsPraise());
                                     //点赞的类型

@@ -222,7 +222,7 @@ public class VideoSubFragment extends BaseFragment implements PullToRefreshLayou
                     // same extra values are sent from the share branch.
                     mIntent.putExtra("reforToId", Integer.parseInt(videoInfo.getVideoID()));
                     mIntent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_REWARD);
-                    mIntent.putExtra("reforToTypeId", 2101);
+                    mIntent.putExtra("reforToTypeId", AppConstants.REWARD_TYPE_VIDEO);
                     startActivity(mIntent);
                 }
             }
@@ -292,7 +292,7 @@ public class VideoSubFragment extends BaseFragment implements PullToRefreshLayou
                                     intent.putExtra("wechatShareUrl", UrlConfigAPI.getWechatShareVideoDetailUrl(videoItemInfo.getVideoID(), videoItemInfo.getVideoName()));
                                     intent.putExtra("reforToId", Integer.parseInt(videoItemInfo.getVideoID()));
                                     intent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_REWARD);
-                                    intent.putExtra("reforToTypeId", 2101);
+                                    intent.putExtra("reforToTypeId", AppConstants.REWARD_TYPE_VIDEO);
                                     intent.putExtra("IsPraise", videoItemInfo.isIsPraise());
                                     intent.putExtra("PraiseType", 2);
                                     intent.putExtra("IsCollect", videoItemInfo.isIsCollect());
