@@ -17,6 +17,7 @@ import com.beldaren.app.R;
 import com.beldaren.app.activity.ChooseDoctorActivity;
 import com.beldaren.app.activity.MyaftreatmentDetailActivity;
 import com.beldaren.app.beans.MyaftreatmentBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.utils.ImageOptionUtils;
 import com.beldaren.app.utils.Tools;
 
@@ -108,11 +109,11 @@ public class MyaftreatmentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 int medicalBehaviorId = datas.get(position).getOrderInfo().getMedicalBehaviorId();//类型
                 // Codes 301, 302 and 303 map to treatment, operation and teaching. Any other code
                 // clears the type text.
-                if (medicalBehaviorId == 301) {
+                if (medicalBehaviorId == AppConstants.PRACTICE_TYPE_TREAT) {
                     mMyaftreatmentHolder.type.setText(mContext.getResources().getString(R.string.appointment_treatment_text));
-                } else if (medicalBehaviorId == 302) {
+                } else if (medicalBehaviorId == AppConstants.PRACTICE_TYPE_OPERATION) {
                     mMyaftreatmentHolder.type.setText(mContext.getResources().getString(R.string.appointment_operation_text));
-                } else if (medicalBehaviorId == 303) {
+                } else if (medicalBehaviorId == AppConstants.PRACTICE_TYPE_TEACHING) {
                     mMyaftreatmentHolder.type.setText(mContext.getResources().getString(R.string.appointment_teaching_text));
                 } else {
                     mMyaftreatmentHolder.type.setText("");

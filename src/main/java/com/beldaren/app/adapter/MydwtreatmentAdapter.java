@@ -20,6 +20,7 @@ import com.beldaren.app.R;
 import com.beldaren.app.activity.MydwtreatmentDetailActivity;
 import com.beldaren.app.beans.LoginInfo;
 import com.beldaren.app.beans.MydwtreatmentBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.utils.ImageOptionUtils;
 import com.beldaren.app.utils.Tools;
@@ -170,11 +171,11 @@ public class MydwtreatmentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 // Only 301, 302 and 303 set a label. Any other id clears the label.
                 int behaviorId = datas.get(position).getOrderInfo().getMedicalBehaviorId();
-                if (behaviorId == 301) {
+                if (behaviorId == AppConstants.PRACTICE_TYPE_TREAT) {
                     mMydwtreatmentHolder.behavior.setText(mContext.getResources().getString(R.string.appointment_treatment_text));
-                } else if (behaviorId == 302) {
+                } else if (behaviorId == AppConstants.PRACTICE_TYPE_OPERATION) {
                     mMydwtreatmentHolder.behavior.setText(mContext.getResources().getString(R.string.appointment_operation_text));
-                } else if (behaviorId == 303) {
+                } else if (behaviorId == AppConstants.PRACTICE_TYPE_TEACHING) {
                     mMydwtreatmentHolder.behavior.setText(mContext.getResources().getString(R.string.appointment_teaching_text));
                 } else {
                     mMydwtreatmentHolder.behavior.setText("");

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.beldaren.app.R;
 import com.beldaren.app.beans.OrderInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.utils.Tools;
 
@@ -114,11 +115,11 @@ public class SteadPaymentAdapter extends BaseAdapter {
             int medicalBehaviorId = info.getMedicalBehaviorId();
             // Behaviour ids: 301 is treatment, 302 is operation and 303 is teaching. Other ids
             // clear the text.
-            if (medicalBehaviorId == 301) {
+            if (medicalBehaviorId == AppConstants.PRACTICE_TYPE_TREAT) {
                 holder.behavior.setText(mContext.getResources().getString(R.string.appointment_treatment_text));
-            } else if (medicalBehaviorId == 302) {
+            } else if (medicalBehaviorId == AppConstants.PRACTICE_TYPE_OPERATION) {
                 holder.behavior.setText(mContext.getResources().getString(R.string.appointment_operation_text));
-            } else if (medicalBehaviorId == 303) {
+            } else if (medicalBehaviorId == AppConstants.PRACTICE_TYPE_TEACHING) {
                 holder.behavior.setText(mContext.getResources().getString(R.string.appointment_teaching_text));
             } else {
                 holder.behavior.setText("");

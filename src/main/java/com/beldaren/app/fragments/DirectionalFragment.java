@@ -39,6 +39,7 @@ import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.OrderInfo;
 import com.beldaren.app.beans.PhotoInfo;
 import com.beldaren.app.choosemorepic.TestPicActivity;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.ApplicationConfig;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -293,11 +294,11 @@ public class DirectionalFragment extends BaseFragment implements View.OnClickLis
 							// 303. Any other text leaves the behaviour id unset, and the submit
 							// goes on.
 							if (medicalbehavior.equals(getString(R.string.aftreatment_title))) {
-								orderInfo.setMedicalBehaviorId(301);
+								orderInfo.setMedicalBehaviorId(AppConstants.PRACTICE_TYPE_TREAT);
 							} else if (medicalbehavior.equals(getString(R.string.afoperation_title))) {
-								orderInfo.setMedicalBehaviorId(302);
+								orderInfo.setMedicalBehaviorId(AppConstants.PRACTICE_TYPE_OPERATION);
 							} else if (medicalbehavior.equals(getString(R.string.afteaching_title))) {
-								orderInfo.setMedicalBehaviorId(303);
+								orderInfo.setMedicalBehaviorId(AppConstants.PRACTICE_TYPE_TEACHING);
 							}
 							// Same rule as the doctor field: a subject shown but not confirmed by
 							// selection stops the submit.

@@ -38,6 +38,7 @@ import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.OrderInfo;
 import com.beldaren.app.beans.PhotoInfo;
 import com.beldaren.app.choosemorepic.TestPicActivity;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.ApplicationConfig;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -547,11 +548,11 @@ public class NonDirectionalFragment extends BaseFragment implements View.OnClick
                     // The id is set only when the text equals one of the three title strings. Any
                     // other text leaves whatever id nonorderInfo already holds.
                     if (nonmedicalbehavior.equals(getString(R.string.aftreatment_title))) {
-                        nonorderInfo.setMedicalBehaviorId(301);
+                        nonorderInfo.setMedicalBehaviorId(AppConstants.PRACTICE_TYPE_TREAT);
                     } else if (nonmedicalbehavior.equals(getString(R.string.afoperation_title))) {
-                        nonorderInfo.setMedicalBehaviorId(302);
+                        nonorderInfo.setMedicalBehaviorId(AppConstants.PRACTICE_TYPE_OPERATION);
                     } else if (nonmedicalbehavior.equals(getString(R.string.afteaching_title))) {
-                        nonorderInfo.setMedicalBehaviorId(303);
+                        nonorderInfo.setMedicalBehaviorId(AppConstants.PRACTICE_TYPE_TEACHING);
                     }
                     // An empty subject field passes. Only non-empty text that was never set
                     // through the picker or the login data is rejected.
