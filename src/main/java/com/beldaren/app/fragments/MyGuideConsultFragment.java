@@ -451,7 +451,7 @@ public class MyGuideConsultFragment extends BaseFragment implements PullToRefres
         Intent intent = new Intent(mContext, EndConsultActivity.class);
         intent.putExtra("Id", infoBean.getId());
         intent.putExtra("StatusId", infoBean.getOnlineConsultStatus());
-        startActivityForResult(intent, 115);
+        startActivityForResult(intent, AppConstants.ENDCONSULT_REQUESTCODE);
     }
 
     private void payConsult(OnlineConsultInfoBean consultInfo) {
@@ -480,7 +480,7 @@ public class MyGuideConsultFragment extends BaseFragment implements PullToRefres
             mLoadingDialog.show();
             BeldaRenNetWorkUtils.deleteCustomerOnlineConsult(id, mHandler);
         }
-        if (resultCode == Activity.RESULT_OK && requestCode == 115 && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == AppConstants.ENDCONSULT_REQUESTCODE && data != null) {
             int id = data.getIntExtra("Id", 0);
             mLoadingDialog.show();
             // Sets the status to 2, the same value the click handlers test for ending, timeout and

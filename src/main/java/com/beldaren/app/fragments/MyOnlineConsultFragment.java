@@ -496,7 +496,7 @@ public class MyOnlineConsultFragment extends BaseFragment
         intent.putExtra("StatusId", infoBean.getOnlineConsultStatus());
         // On RESULT_OK, the Id returned under request code 115 is moved to state 2 in
         // onActivityResult.
-        startActivityForResult(intent, 115);
+        startActivityForResult(intent, AppConstants.ENDCONSULT_REQUESTCODE);
     }
 
     /**
@@ -565,7 +565,7 @@ public class MyOnlineConsultFragment extends BaseFragment
                 BeldaRenNetWorkUtils.deleteCustomerOnlineConsult(id, mHandler);
             }
         }
-        if (resultCode == Activity.RESULT_OK && requestCode == 115){
+        if (resultCode == Activity.RESULT_OK && requestCode == AppConstants.ENDCONSULT_REQUESTCODE){
             if (data != null){
                 int id = data.getIntExtra("Id", 0);
                 mLoadingDialog.show();

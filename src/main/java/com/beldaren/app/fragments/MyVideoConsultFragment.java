@@ -468,7 +468,7 @@ public class MyVideoConsultFragment extends BaseFragment implements PullToRefres
         Intent intent = new Intent(mContext,EndConsultActivity.class);
         intent.putExtra("Id",infoBean.getId());
         intent.putExtra("StatusId",infoBean.getOnlineConsultStatus());
-        startActivityForResult(intent,115);
+        startActivityForResult(intent,AppConstants.ENDCONSULT_REQUESTCODE);
     }
 
     private void payConsult(OnlineConsultInfoBean consultInfo){
@@ -506,7 +506,7 @@ public class MyVideoConsultFragment extends BaseFragment implements PullToRefres
             }
         }
 
-        if(resultCode == Activity.RESULT_OK && requestCode == 115){
+        if(resultCode == Activity.RESULT_OK && requestCode == AppConstants.ENDCONSULT_REQUESTCODE){
             // 提前结束
             if(data != null){
                 int id = data.getIntExtra("Id",0);
