@@ -33,6 +33,7 @@ import com.beldaren.app.adapter.PhotoSelectAdapter;
 import com.beldaren.app.beans.FileUploadResultBean;
 import com.beldaren.app.beans.PhotoInfo;
 import com.beldaren.app.constant.ApplicationConfig;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.request.params.CreateLiveParam;
@@ -521,7 +522,7 @@ public class BeldaRenPublicFragment extends BaseFragment implements View.OnClick
                     imageUri = null;
 
                     break;
-                case 11://拍照
+                case MessageCode.TAKE_PHOTO_PICTURE1://拍照
                     if (resultCode == Activity.RESULT_OK) {
                         if (cameraFile != null) {
                             imageUri = Uri.fromFile(cameraFile);
@@ -546,7 +547,7 @@ public class BeldaRenPublicFragment extends BaseFragment implements View.OnClick
                         }
                     }
                     break;
-                case 13://图库单选
+                case MessageCode.SELECT_PICTURE1://图库单选
                     if (resultCode == Activity.RESULT_OK) {
                         if (data.getData() != null) {
                             Uri uri = data.getData();//得到图片的全路径
@@ -603,24 +604,24 @@ public class BeldaRenPublicFragment extends BaseFragment implements View.OnClick
                 // is kept in a field because onActivityResult needs it for the crop step.
                 cameraFile = new File(cameraPath, cameraFileName);
                 mIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
-                startActivityForResult(mIntent, 11);
+                startActivityForResult(mIntent, MessageCode.TAKE_PHOTO_PICTURE1);
             } else if (type == 2) {
                 Intent mIntent = new Intent();
                 mIntent.setAction("android.media.action.VIDEO_CAPTURE");
                 cameraFileName = System.currentTimeMillis() + ".mp4";
                 cameraFile = new File(cameraPath, cameraFileName);
                 mIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-                startActivityForResult(mIntent, 69906);
+                startActivityForResult(mIntent, MessageCode.TAKE_PHOTO_VIDEO);
             }
         } else if (options == 2) {//图库获取
             if (type == 1) {
                 Intent mIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 mIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                startActivityForResult(mIntent, 13);
+                startActivityForResult(mIntent, MessageCode.SELECT_PICTURE1);
             } else if (type == 2) {
                 Intent mIntent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
                 mIntent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
-                startActivityForResult(mIntent, 69908);
+                startActivityForResult(mIntent, MessageCode.SELECT_VIDEO);
             }
         }
     }

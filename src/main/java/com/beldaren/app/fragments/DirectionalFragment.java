@@ -41,6 +41,7 @@ import com.beldaren.app.beans.PhotoInfo;
 import com.beldaren.app.choosemorepic.TestPicActivity;
 import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.ApplicationConfig;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.ImageVideoUtils;
@@ -547,7 +548,7 @@ public class DirectionalFragment extends BaseFragment implements View.OnClickLis
 				cameraFile = new File(cameraPath, cameraFileName);
 				/* 指定拍照存檔位置 */
 				mIntent.putExtra("output", Uri.fromFile(cameraFile));
-				startActivityForResult(mIntent, 11);
+				startActivityForResult(mIntent, MessageCode.TAKE_PHOTO_PICTURE1);
 			} else if (type == 2) {
 				// 拍摄视频
 				Intent mIntent = new Intent();
@@ -556,7 +557,7 @@ public class DirectionalFragment extends BaseFragment implements View.OnClickLis
 				cameraFileName = System.currentTimeMillis() + ".mp4";
 				cameraFile = new File(cameraPath, cameraFileName);
 				mIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-				startActivityForResult(mIntent, 69906);
+				startActivityForResult(mIntent, MessageCode.TAKE_PHOTO_VIDEO);
 			}
 		} else if (options == 2) {
 			if (type == 1) {
@@ -567,12 +568,12 @@ public class DirectionalFragment extends BaseFragment implements View.OnClickLis
 				 * maxTotal 最大的显示可用个数
 				 */
 				mIntent.putExtra("maxTotal", 9 - photo_adapter.getItemCount() + 1);// 加上减号按钮
-				startActivityForResult(mIntent, 13);
+				startActivityForResult(mIntent, MessageCode.SELECT_PICTURE1);
 			} else if (type == 2) {
 				// 视频选择
 				Intent mIntent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
 				mIntent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
-				startActivityForResult(mIntent, 69908);
+				startActivityForResult(mIntent, MessageCode.SELECT_VIDEO);
 			}
 		}
 	}
@@ -679,7 +680,7 @@ public class DirectionalFragment extends BaseFragment implements View.OnClickLis
 			break;
 		}
 		switch (requestCode) {
-		case 11:
+		case MessageCode.TAKE_PHOTO_PICTURE1:
 			if (resultCode == Activity.RESULT_OK) {
 				// request camera compelete add image to screen
 				if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -700,7 +701,7 @@ public class DirectionalFragment extends BaseFragment implements View.OnClickLis
 				}
 			}
 			break;
-		case 13:
+		case MessageCode.SELECT_PICTURE1:
 			// get photo uri
 			if (resultCode == Activity.RESULT_OK) {
 				if (data.getData() != null) {

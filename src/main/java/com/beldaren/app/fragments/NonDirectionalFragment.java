@@ -40,6 +40,7 @@ import com.beldaren.app.beans.PhotoInfo;
 import com.beldaren.app.choosemorepic.TestPicActivity;
 import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.ApplicationConfig;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.ImageVideoUtils;
@@ -342,7 +343,7 @@ public class NonDirectionalFragment extends BaseFragment implements View.OnClick
                 cameraFileName = System.currentTimeMillis() + ".jpg";
                 cameraFile = new File(cameraPath, cameraFileName);
                 mIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
-                startActivityForResult(mIntent, 11);
+                startActivityForResult(mIntent, MessageCode.TAKE_PHOTO_PICTURE1);
             } else if (type == 2) {
                 Intent mIntent = new Intent();
                 mIntent.setAction(MediaStore.ACTION_VIDEO_CAPTURE);
@@ -351,7 +352,7 @@ public class NonDirectionalFragment extends BaseFragment implements View.OnClick
                 // A value of 1 asks for high video quality.
                 mIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
 				startActivityForResult(mIntent,
-						69906);
+						MessageCode.TAKE_PHOTO_VIDEO);
             }
         } else if (options == 2) {
             if (type == 1) {
@@ -361,12 +362,12 @@ public class NonDirectionalFragment extends BaseFragment implements View.OnClick
                 // 3 photos plus the tile is 4 items, and 9 - 4 + 1 = 6 more pictures, which caps
                 // the list at 9 photos.
                 mIntent.putExtra("maxTotal", 9 - nonphoto_adapter.getItemCount() + 1);
-                startActivityForResult(mIntent, 13);
+                startActivityForResult(mIntent, MessageCode.SELECT_PICTURE1);
             } else if (type == 2) {
                 Intent mIntent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
                 mIntent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
 				startActivityForResult(mIntent,
-						69908);
+						MessageCode.SELECT_VIDEO);
             }
         }
     }
@@ -455,7 +456,7 @@ public class NonDirectionalFragment extends BaseFragment implements View.OnClick
                 break;
         }
         switch (requestCode) {
-            case 11:
+            case MessageCode.TAKE_PHOTO_PICTURE1:
                 // Camera output is used only on RESULT_OK with mounted external storage. The
                 // picture is compressed onto itself before the preview bitmap is built.
                 if (resultCode == Activity.RESULT_OK
@@ -476,7 +477,7 @@ public class NonDirectionalFragment extends BaseFragment implements View.OnClick
                     }
                 }
                 break;
-            case 13:
+            case MessageCode.SELECT_PICTURE1:
                 if (resultCode == Activity.RESULT_OK) {
                     // This path expects a single content Uri. Its file is compressed into a new
                     // file in cameraPath, the folder onFinished created.
