@@ -191,9 +191,8 @@ public class BeldaRenPreLiveListFragment extends BaseFragment implements View.On
     private void liveApply(int type, String applyExpense) {
         //判断用户是否登录
         if (loginInfo == null) {
-            // The literal 1 equals TIPS_DIALOG_TYPE_LOGIN, so OK on this dialog opens
-            // LoginActivity.
-            showTipsDialog(getString(R.string.tips_live_details_need_login), 1);
+            // OK on this dialog opens LoginActivity.
+            showTipsDialog(getString(R.string.tips_live_details_need_login), TIPS_DIALOG_TYPE_LOGIN);
         } else if (type == AppConstants.CHARGE_TYPE_LIVE_APPLY && this.liveInfo.getTicketExpense().doubleValue() == 0.0) {//不需要去付费报名
             BeldaRenNetWorkUtils.getAppointmentLiveStream(liveInfo.getId() + "", handler);
         } else {
