@@ -25,6 +25,7 @@ import com.beldaren.app.adapter.SearchContactAdapter;
 import com.beldaren.app.beans.DoctorInfo;
 import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.ResultDocotrListInfoBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.emutils.YunXinCache;
@@ -281,7 +282,7 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
 		{			
 			switch (msg.what)
 			{
-				case 135: // 查询医生列表成功	
+				case MessageCode.MESSAGE_GETSEARCHDOCTORLISTINFO_SUCCESS: // 查询医生列表成功	
 					if (msg.obj != null)
 					{
 						ObjectResultBean<ResultDocotrListInfoBean> doctorBean = (ObjectResultBean<ResultDocotrListInfoBean>) msg.obj;
@@ -296,7 +297,7 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
 						}				
 					}
 					break;
-				case 0: //网络错误
+				case MessageCode.MESSAGE_CONNECTION_ERRORCODE: //网络错误
 					mToast.setLongMsg(getString(R.string.label_network_error));
 					break;
 			}

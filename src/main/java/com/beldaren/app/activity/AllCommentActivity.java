@@ -20,6 +20,7 @@ import com.beldaren.app.BeldaRenApplication;
 import com.beldaren.app.adapter.AllCommentAdapter;
 import com.beldaren.app.beans.CommentsBean;
 import com.beldaren.app.beans.ListResultBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MyToast;
@@ -85,7 +86,7 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
 
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 0://网络错误
+			case MessageCode.MESSAGE_CONNECTION_ERRORCODE://网络错误
 				mLoadingDialog.dismiss();
 				mMyToast.setLongMsg(getString(R.string.label_network_error));
 				if (isLoadMore){
@@ -96,7 +97,7 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
 				break;
 			// An empty page on load more keeps the rows already shown, while an empty page on
 			// refresh clears them.
-			case 279://获取评论列表成功
+			case MessageCode.MESSAGE_GETCOMMENTSINFO_SUCCESS://获取评论列表成功
 				mLoadingDialog.dismiss();
 				if (msg.obj != null){
 					resuleBean = (ListResultBean<CommentsBean>) msg.obj;
@@ -127,7 +128,7 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
 					}
 				}
 				break;
-			case 281:
+			case MessageCode.MESSAGE_GETDELCOMMENTSINFO_SUCCESS:
 				mLoadingDialog.dismiss();
 				if (msg.obj != null){
 				}
@@ -136,7 +137,7 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
 				pageIndex = 1;
 				BeldaRenNetWorkUtils.getCommentsInfo(commentsID, commentsType, pageIndex, pageSize, mHandler);
 				break;
-			case 289://提交评论/回复成功
+			case MessageCode.MESSAGE_GETREPLYCOMMENTSINFO_SUCCESS://提交评论/回复成功
 				mLoadingDialog.dismiss();
 
 				// Clears the input and restores the default hint whether or not msg.obj is set;
@@ -156,14 +157,14 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
 				pageIndex = 1;
 				BeldaRenNetWorkUtils.getCommentsInfo(commentsID, commentsType, pageIndex, pageSize, mHandler);
 				break;
-			case 290://提交评论/回复失败
+			case MessageCode.MESSAGE_GETREPLYCOMMENTSINFO_FAILURE://提交评论/回复失败
 				mLoadingDialog.dismiss();
 				replyLayout.setVisibility(View.GONE);
 				if (msg.obj != null){
 					mMyToast.setLongMsg(msg.obj.toString());
 				}
 				break;
-			case 288:
+			case MessageCode.MESSAGE_GETDELCOMMENTSINFO_FAILURE:
 				mLoadingDialog.dismiss();
 				if (msg.obj != null){
 					mMyToast.setLongMsg(msg.obj.toString());

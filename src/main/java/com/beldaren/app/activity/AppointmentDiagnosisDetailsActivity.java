@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.beldaren.app.BaseActivity;
 import com.beldaren.app.R;
 import com.beldaren.app.beans.AppointmentDiagnosisDetailsBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.Tools;
 import com.beldaren.app.view.LoadingDialog;
@@ -151,20 +152,20 @@ public class AppointmentDiagnosisDetailsActivity extends BaseActivity implements
             switch (msg.what) {
                 // 1122 carries the detail bean. A null bean leaves the screen showing the layout's
                 // defaults.
-                case 1122:
+                case MessageCode.MESSAGE_APPOINTMENT_DIAGNOSIS_DETAILS_SUCCESS:
                     AppointmentDiagnosisDetailsBean detailsBean = (AppointmentDiagnosisDetailsBean)msg.obj;
                     if(detailsBean!=null){
                         initViewData(detailsBean);
                     }
                     break;
                 // 1123 carries an error text; an empty one shows nothing.
-                case 1123:
+                case MessageCode.MESSAGE_APPOINTMENT_DIAGNOSIS_DETAILS_FAILURE:
                     if(!TextUtils.isEmpty((String)msg.obj)){
                         mMyToast.setLongMsg((String)msg.obj);
                     }
                     break;
                 // 0 is treated as a network failure and shows the generic no-signal text.
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     break;
                 default:

@@ -25,6 +25,7 @@ import com.beldaren.app.adapter.AppointmentDiagnosisAdapter;
 import com.beldaren.app.beans.AppointmentDiagnosisInfo;
 import com.beldaren.app.beans.AppointmentDiagnosisResultInfo;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.request.params.SubscribeTreatStateParam;
@@ -210,13 +211,13 @@ public class AppointmentDiagnosisFragment extends BaseFragment implements PullTo
             }else if (loadType==AppConstants.LOAD_TYPE_LOADMORE){
                 refreshLayout.loadmoreFinish(0);
                 loadType = AppConstants.LOAD_TYPE_NONE;
-                if(msg.what==1113||msg.what==0){
+                if(msg.what==MessageCode.MESSAGE_APPOINTMENT_DIAGNOSIS_FAILURE||msg.what==0){
                     //加载失败，页码回退
                     PageIndex = PageIndex-1;
                 }
             }
             switch (msg.what) {
-                case 1112:
+                case MessageCode.MESSAGE_APPOINTMENT_DIAGNOSIS_SUCCESS:
                     // Page 1 replaces the list, but only once the reply arrives, so old rows stay
                     // visible while a refresh is running.
                     if(PageIndex==1){
@@ -235,7 +236,7 @@ public class AppointmentDiagnosisFragment extends BaseFragment implements PullTo
                         }
                     }
                     break;
-                case 1113:
+                case MessageCode.MESSAGE_APPOINTMENT_DIAGNOSIS_FAILURE:
                     if(!TextUtils.isEmpty(msg.obj+"")){
                         mToast.setLongMsg(msg.obj+"");
                     }
@@ -265,7 +266,7 @@ public class AppointmentDiagnosisFragment extends BaseFragment implements PullTo
 
                 // 1136 hands back the sent parameter, so its action type chooses the success text
                 // before the first page is reloaded.
-                case 1136:
+                case MessageCode.MESSAGE_UPDATE_SUBSCRIBETREATSTATE_SUCCESS:
                     //成功更新
                     SubscribeTreatStateParam updateInfo = (SubscribeTreatStateParam)msg.obj;
                     if(updateInfo!=null){
@@ -280,7 +281,7 @@ public class AppointmentDiagnosisFragment extends BaseFragment implements PullTo
                         refreshData();
                     }
                     break;
-                case 1137:
+                case MessageCode.MESSAGE_UPDATE_SUBSCRIBETREATSTATE_FAILURE:
                     if(!TextUtils.isEmpty(msg.obj+"")){
                         mToast.setLongMsg(msg.obj+"");
                     }else{

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.beldaren.app.BaseActivity;
 import com.beldaren.app.R;
 import com.beldaren.app.beans.AppointmentVisitDetailsBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MyToast;
@@ -71,10 +72,10 @@ public class AppointmentVisitDetailsActivity extends BaseActivity implements Vie
             super.handleMessage(msg);
             mLoadingDialog.dismiss();
             switch (msg.what) {
-                case 0:// 网络错误
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:// 网络错误
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     break;
-                case 1124:// 获取就诊预约详情成功
+                case MessageCode.MESSAGE_APPOINTMENT_VISIT_DETAILS_SUCCESS:// 获取就诊预约详情成功
                     // The bean is kept in visitDetails because onClick reads the contact phone
                     // from it. Until a successful reply arrives it stays null and tapping the
                     // phone does nothing.
@@ -83,7 +84,7 @@ public class AppointmentVisitDetailsActivity extends BaseActivity implements Vie
                         initViewData(visitDetails);
                     }
                     break;
-                case 1125:// 获取就诊预约详情失败
+                case MessageCode.MESSAGE_APPOINTMENT_VISIT_DETAILS_FAILURE:// 获取就诊预约详情失败
                     // On failure msg.obj is read as a String message. A null or empty message
                     // shows no toast.
                     if (!TextUtils.isEmpty((String) msg.obj)) {

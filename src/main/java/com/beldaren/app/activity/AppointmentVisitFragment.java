@@ -24,6 +24,7 @@ import com.beldaren.app.adapter.AppointmentVisitAdapter;
 import com.beldaren.app.beans.AppointmentVisitInfo;
 import com.beldaren.app.beans.AppointmentVisitResultInfo;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.request.params.SubscribeTreatStateParam;
@@ -86,14 +87,14 @@ public class AppointmentVisitFragment extends BaseFragment implements PullToRefr
                 refreshLayout.loadmoreFinish(0);
             }
             switch (msg.what) {
-                case 0:// 网络错误
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:// 网络错误
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {// 加载更多失败，回退页码
                         PageIndex -= 1;
                         loadType = AppConstants.LOAD_TYPE_NONE;
                     }
                     break;
-                case 1120:// 获取就诊预约列表成功
+                case MessageCode.MESSAGE_APPOINTMENT_VISIT_SUCCESS:// 获取就诊预约列表成功
                     loadType = AppConstants.LOAD_TYPE_NONE;
                     // Page 1 replaces the list, so a refresh, search or cancel drops the old rows.
                     // Later pages are appended.
@@ -113,7 +114,7 @@ public class AppointmentVisitFragment extends BaseFragment implements PullToRefr
                         }
                     }
                     break;
-                case 1121:// 获取就诊预约列表失败
+                case MessageCode.MESSAGE_APPOINTMENT_VISIT_FAILURE:// 获取就诊预约列表失败
                     if (!TextUtils.isEmpty(msg.obj + "")) {
                         mToast.setLongMsg(msg.obj + "");
                     }
@@ -122,7 +123,7 @@ public class AppointmentVisitFragment extends BaseFragment implements PullToRefr
                         loadType = AppConstants.LOAD_TYPE_NONE;
                     }
                     break;
-                case 1136:// 设置诊疗预约状态成功
+                case MessageCode.MESSAGE_UPDATE_SUBSCRIBETREATSTATE_SUCCESS:// 设置诊疗预约状态成功
                     SubscribeTreatStateParam updateInfo = (SubscribeTreatStateParam) msg.obj;
                     if (updateInfo != null) {
                         // Only action type 1 (cancel) gets a success toast. Any success reloads
@@ -133,7 +134,7 @@ public class AppointmentVisitFragment extends BaseFragment implements PullToRefr
                         refreshData();
                     }
                     break;
-                case 1137:// 设置诊疗预约状态失败
+                case MessageCode.MESSAGE_UPDATE_SUBSCRIBETREATSTATE_FAILURE:// 设置诊疗预约状态失败
                     if (!TextUtils.isEmpty(msg.obj + "")) {
                         mToast.setLongMsg(msg.obj + "");
                     } else {

@@ -37,6 +37,7 @@ import com.beldaren.app.beans.OrderInfo;
 import com.beldaren.app.beans.PhotoInfo;
 import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.ApplicationConfig;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.ImageVideoUtils;
@@ -210,12 +211,12 @@ public class AskforOperationActivity extends BaseActivity implements PictureSele
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mLoadingDialog.dismiss();
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
                     break;
                 //文件上传
-                case 19:
+                case MessageCode.MESSAGE_FILE_UPLOAD_SUCCESS:
                     // The fileFrom tag passed to FileUpload decides which order gets the uploaded
                     // picture list: "askforTreatment" is the directional form and
                     // "nonaskforTreatment" the non-directional one.
@@ -254,7 +255,7 @@ public class AskforOperationActivity extends BaseActivity implements PictureSele
                     mLoadingDialog.dismiss();
                     break;
                 //获取系统基础数据
-                case 21:
+                case MessageCode.MESSAGE_GET_BASIC_DATA_SUCCESS:
                     mLoadingDialog.dismiss();
                     BasicDataResultBean resultData = (BasicDataResultBean) msg.obj;
                     if (resultData != null) {
@@ -286,7 +287,7 @@ public class AskforOperationActivity extends BaseActivity implements PictureSele
                     mLoadingDialog.dismiss();
                     break;
                 //获取当前医院信息
-                case 277:
+                case MessageCode.MESSAGE_GETMYHOSPITALINFO_SUCCESS:
                     // The user's hospital fills both forms, so address and hospital are already
                     // filled on either tab and their hospital id is set.
                     hospitalInfo = (ObjectResultBean<HospitalInfo>) msg.obj;
@@ -302,11 +303,11 @@ public class AskforOperationActivity extends BaseActivity implements PictureSele
                     mLoadingDialog.dismiss();
                     break;
                 //获取当前医院信息失败
-                case 278:
+                case MessageCode.MESSAGE_GETMYHOSPITALINFO_FAILURE:
                     mLoadingDialog.dismiss();
                     break;
                 //提交医学诊治申请
-                case 119:
+                case MessageCode.MESSAGE_SUBMITORDERINFO_SUCCESS:
                     mLoadingDialog.dismiss();
                     if (msg.obj != null) {
                         mMyToast.setLongMsg(R.string.aftreatment_order_success);
@@ -318,7 +319,7 @@ public class AskforOperationActivity extends BaseActivity implements PictureSele
                     finish();
                     break;
                 //提交医学诊治申请失败
-                case 120:
+                case MessageCode.MESSAGE_SUBMITORDERINFO_FAILURE:
                     mLoadingDialog.dismiss();
                     if (msg.obj != null) {
                         mMyToast.setLongMsg(R.string.aftreatment_order_fail);

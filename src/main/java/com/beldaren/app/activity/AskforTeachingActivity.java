@@ -36,6 +36,7 @@ import com.beldaren.app.beans.OrderInfo;
 import com.beldaren.app.beans.PhotoInfo;
 import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.ApplicationConfig;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.ImageVideoUtils;
@@ -130,11 +131,11 @@ public class AskforTeachingActivity extends BaseActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
 				mLoadingDialog.dismiss();
 				mMyToast.setLongMsg(getString(R.string.label_network_error));
 				break;
-			case 21:
+			case MessageCode.MESSAGE_GET_BASIC_DATA_SUCCESS:
 				mLoadingDialog.dismiss();
 				BasicDataResultBean responeInfo = (BasicDataResultBean) msg.obj;
 				if (responeInfo != null) {
@@ -178,7 +179,7 @@ public class AskforTeachingActivity extends BaseActivity implements
 				break;
 				
 				
-          case 277:	        
+          case MessageCode.MESSAGE_GETMYHOSPITALINFO_SUCCESS:	        
 				
 				// One hospital result fills the address, name and id of both forms.
 				hospitalInfo = (ObjectResultBean<HospitalInfo>) msg.obj;
@@ -195,14 +196,14 @@ public class AskforTeachingActivity extends BaseActivity implements
 				
 				break;
 				
-        case 278:
+        case MessageCode.MESSAGE_GETMYHOSPITALINFO_FAILURE:
 			
 			mLoadingDialog.dismiss();
 			
 			break;	
 			
 			
-	  case 119:
+	  case MessageCode.MESSAGE_SUBMITORDERINFO_SUCCESS:
 			
 			mLoadingDialog.dismiss();
 		    if (null != msg.obj) {
@@ -221,7 +222,7 @@ public class AskforTeachingActivity extends BaseActivity implements
 		
 		break;
 	
-case 120:
+case MessageCode.MESSAGE_SUBMITORDERINFO_FAILURE:
 		
 		mLoadingDialog.dismiss();
 		if (null != msg.obj) {
@@ -231,7 +232,7 @@ case 120:
 		
 		break;	
 
-			case 19:
+			case MessageCode.MESSAGE_FILE_UPLOAD_SUCCESS:
 			{
 				FileUploadResultBean fileuploadResultBean = (FileUploadResultBean) msg.obj;
 				List<FileUploadResultBean.FileUploadInfo> fileuploadInfoList = fileuploadResultBean

@@ -37,6 +37,7 @@ import com.beldaren.app.beans.OrderInfo;
 import com.beldaren.app.beans.PhotoInfo;
 import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.ApplicationConfig;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.ImageVideoUtils;
@@ -123,13 +124,13 @@ public class AskforTreatmentActivity extends BaseActivity implements PictureSele
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mLoadingDialog.dismiss();
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
                     break;
                 // Base data loaded: stores the enums, then fills the subject on both forms from
                 // the login subject id, as initData does.
-                case 21:
+                case MessageCode.MESSAGE_GET_BASIC_DATA_SUCCESS:
                     mLoadingDialog.dismiss();
                     BasicDataResultBean resultData = (BasicDataResultBean) msg.obj;
                     if (resultData != null) {
@@ -166,7 +167,7 @@ public class AskforTreatmentActivity extends BaseActivity implements PictureSele
 
                 // Hospital info goes into both forms at once, whichever form is showing. The
                 // hospital id must parse as an integer.
-                case 277:
+                case MessageCode.MESSAGE_GETMYHOSPITALINFO_SUCCESS:
                     hospitalInfo = (ObjectResultBean<HospitalInfo>) msg.obj;
                     if (hospitalInfo != null) {
                         addressTV.setText(hospitalInfo.getData().getAddress());
@@ -178,12 +179,12 @@ public class AskforTreatmentActivity extends BaseActivity implements PictureSele
                     }
                     mLoadingDialog.dismiss();
                     break;
-                case 278:
+                case MessageCode.MESSAGE_GETMYHOSPITALINFO_FAILURE:
                     mLoadingDialog.dismiss();
                     break;
                 // Upload result for one photo batch; getData must not return a null result object,
                 // since result is dereferenced directly.
-                case 19:
+                case MessageCode.MESSAGE_FILE_UPLOAD_SUCCESS:
                     FileUploadResultBean result = (FileUploadResultBean) msg.obj;
                     List<FileUploadResultBean.FileUploadInfo> datas = result.getData();
                     if (datas != null && datas.size() > 0) {
@@ -221,7 +222,7 @@ public class AskforTreatmentActivity extends BaseActivity implements PictureSele
                     mLoadingDialog.dismiss();
                     break;
                 // Order accepted: opens the treatment list on fragment "2" and closes this screen.
-                case 119:
+                case MessageCode.MESSAGE_SUBMITORDERINFO_SUCCESS:
                     mLoadingDialog.dismiss();
                     if (msg.obj != null) {
                         mMyToast.setLongMsg(R.string.aftreatment_order_success);
@@ -233,7 +234,7 @@ public class AskforTreatmentActivity extends BaseActivity implements PictureSele
                     break;
                 // Order rejected: stays on this screen with the filled OrderInfo kept, so the user
                 // can submit again.
-                case 120:
+                case MessageCode.MESSAGE_SUBMITORDERINFO_FAILURE:
                     mLoadingDialog.dismiss();
                     if (msg.obj != null) {
                         mMyToast.setLongMsg(R.string.aftreatment_order_fail);

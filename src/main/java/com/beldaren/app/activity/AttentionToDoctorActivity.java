@@ -14,6 +14,7 @@ import com.beldaren.app.adapter.AttentionToDoctorAdapter;
 import com.beldaren.app.beans.DoctorInfo;
 import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.ResultDoctorListInfoBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MyToast;
@@ -62,7 +63,7 @@ public class AttentionToDoctorActivity extends BaseActivity implements View.OnCl
     private Handler mHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
-            case 149:// 获取关注医生信息成功
+            case MessageCode.MESSAGE_GETFOLLOWEDUSERLISTINFO_SUCCESS:// 获取关注医生信息成功
                 mLoadingDialog.dismiss();
                 if (msg.obj != null) {
                     doctorBean = (ObjectResultBean<ResultDoctorListInfoBean>) msg.obj;
@@ -95,10 +96,10 @@ public class AttentionToDoctorActivity extends BaseActivity implements View.OnCl
                 }
                 isLoadMore = false;
                 break;
-            case 0:// 网络错误
+            case MessageCode.MESSAGE_CONNECTION_ERRORCODE:// 网络错误
                 mMyToast.setLongMsg(getString(R.string.label_network_error));
                 // falls through: the failed load is finished as on 150
-            case 150:// 获取关注医生信息失败
+            case MessageCode.MESSAGE_GETFOLLOWEDUSERLISTINFO_FAILURE:// 获取关注医生信息失败
                 mLoadingDialog.dismiss();
                 if (isLoadMore) {
                     pageIndex -= 1;
@@ -108,7 +109,7 @@ public class AttentionToDoctorActivity extends BaseActivity implements View.OnCl
                     refreshLayout.refreshFinish(0);
                 }
                 break;
-            case 275:// 取消关注成功
+            case MessageCode.MESSAGE_GETFOLLOWUSERINFO_SUCCESS:// 取消关注成功
                 mLoadingDialog.dismiss();
                 if (!TextUtils.isEmpty((String) msg.obj)) {
                     // A non-empty reply message counts as success, and the toast shows the fixed
@@ -118,7 +119,7 @@ public class AttentionToDoctorActivity extends BaseActivity implements View.OnCl
                     onRefresh(refreshLayout);
                 }
                 break;
-            case 276:// 取消关注失败
+            case MessageCode.MESSAGE_GETFOLLOWUSERINFO_FAILURE:// 取消关注失败
                 mLoadingDialog.dismiss();
                 if (!TextUtils.isEmpty((String) msg.obj)) {
                     mMyToast.setLongMsg((String) msg.obj);

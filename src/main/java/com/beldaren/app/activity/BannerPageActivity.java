@@ -17,6 +17,7 @@ import com.beldaren.app.BaseActivity;
 import com.beldaren.app.R;
 import com.beldaren.app.beans.AdBean;
 import com.beldaren.app.beans.ListResultBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.ImageOptionUtils;
 import com.beldaren.app.utils.ShareDataUtils;
@@ -58,7 +59,7 @@ public class BannerPageActivity extends BaseActivity implements View.OnClickList
             switch (msg.what) {
                 // Only the first ad is used. A null or empty list keeps the banner cached from the
                 // previous launch.
-                case 97:
+                case MessageCode.MESSAGE_ADVERTISEMENTINFO_SUCCESS:
                     ListResultBean<AdBean> adResult = (ListResultBean<AdBean>) msg.obj;
                     List<AdBean> listAd = adResult.getData();
                     if (null != listAd && listAd.size() > 0) {

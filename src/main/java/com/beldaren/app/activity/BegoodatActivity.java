@@ -14,6 +14,7 @@ import com.beldaren.app.adapter.BegoodatAdapter;
 import com.beldaren.app.beans.BasicDataDiseaseBean;
 import com.beldaren.app.beans.BasicDataResultBean;
 import com.beldaren.app.beans.DiseaseInfo;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -53,10 +54,10 @@ public class BegoodatActivity extends BaseActivity implements View.OnClickListen
         public void handleMessage(Message msg) {
             mLoadingDialog.dismiss();
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mMyToast.setLongMsg(R.string.label_network_error);
                     break;
-                case 21:
+                case MessageCode.MESSAGE_GET_BASIC_DATA_SUCCESS:
                     // Storage is replaced only by a non-empty disease list. Null or empty data
                     // leaves the stored list as it is.
                     BasicDataResultBean resultData = (BasicDataResultBean) msg.obj;

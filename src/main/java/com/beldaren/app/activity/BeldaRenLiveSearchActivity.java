@@ -24,6 +24,7 @@ import com.beldaren.app.beans.MyPointsInfoBean;
 import com.beldaren.app.beans.ResultLiveListInfoBean;
 import com.beldaren.app.beans.YPLiveInfoBean;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.request.params.LiveScorePayParam;
 import com.beldaren.app.view.LoadingDialog;
@@ -345,7 +346,7 @@ public class BeldaRenLiveSearchActivity extends BaseActivity implements View.OnC
             // 0 means a network failure, 515 a live list, 39/40 a points reply, 521 a successful
             // payment and 528 a failed payment.
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     // A failed load-more steps the page back, so the next one asks for it again.
                     if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                         PageIndex--;
@@ -353,7 +354,7 @@ public class BeldaRenLiveSearchActivity extends BaseActivity implements View.OnC
                     }
                     mMyToast.setLongMsg(R.string.label_network_error);
                     break;
-                case 515:
+                case MessageCode.MESSAGE_GET_LIVESTREAMS_SUCCESS:
                     ResultLiveListInfoBean liveresult = (ResultLiveListInfoBean) msg.obj;
                     List<YPLiveInfoBean> data = liveresult.getData();
                     // An empty page, including one past the last result, shows the no-match
@@ -393,7 +394,7 @@ public class BeldaRenLiveSearchActivity extends BaseActivity implements View.OnC
                     adapter.notifyDataSetChanged();
                     loadType = AppConstants.LOAD_TYPE_NONE;
                     break;
-                case 39:
+                case MessageCode.MESSAGE_GETMYPOINTSINFO_SUCCESS:
                     MyPointsInfoBean pointsResult = (MyPointsInfoBean)msg.obj;
                     if (pointsResult == null){
                         showTipsDialog(getString(R.string.tips_live_details_score_get_failure),TIPS_DIALOG_TYPE_NORMAL);
@@ -420,17 +421,17 @@ public class BeldaRenLiveSearchActivity extends BaseActivity implements View.OnC
                     BeldaRenNetWorkUtils.liveScorePay(payParam, mHandler);
 
                     break;
-                case 40:
+                case MessageCode.MESSAGE_GETMYPOINTSINFO_FAILURE:
                     showTipsDialog(getString(R.string.tips_live_details_score_get_failure),TIPS_DIALOG_TYPE_NORMAL);
                     break;
-                case 521:
+                case MessageCode.MESSAGE_LIVE_SCORE_PAY_SUCCESS:
                     mMyToast.setLongMsg(R.string.tips_live_score_pay_success);
                     // Marks the last tapped live as applied, so tapping its sign-up again does
                     // nothing.
                     liveInfo.setApplyed(true);
                     adapter.notifyDataSetChanged();
                     break;
-                case 528:
+                case MessageCode.MESSAGE_LIVE_SCORE_PAY_FAILURE:
                     // The generic failure text is used only when obj turns into an empty string.
                     if (!TextUtils.isEmpty(msg.obj+"")) {
                         mMyToast.setLongMsg(msg.obj + "");

@@ -13,6 +13,7 @@ import com.beldaren.app.BaseActivity;
 import com.beldaren.app.R;
 import com.beldaren.app.beans.BindInfo;
 import com.beldaren.app.beans.LoginInfo;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -47,17 +48,17 @@ public class BindAlipayActivity extends BaseActivity implements View.OnClickList
             // 0 means a network error, 55 success, and 56 failure with the server text in msg.obj.
             // Success shows a toast but leaves the screen open.
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mLoadingDialog.dismiss();
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
                     break;
-                case 55:
+                case MessageCode.MESSAGE_SUBMITBINDALIPAYINFO_SUCCESS:
                     mLoadingDialog.dismiss();
                     if (msg.obj != null) {
                         mMyToast.setLongMsg(R.string.mywallet_bindalipay_success);
                     }
                     break;
-                case 56:
+                case MessageCode.MESSAGE_SUBMITBINDALIPAYINFO_FAILURE:
                     mLoadingDialog.dismiss();
                     if (msg.obj != null) {
                         mMyToast.setLongMsg(msg.obj.toString());

@@ -13,6 +13,7 @@ import com.beldaren.app.BaseActivity;
 import com.beldaren.app.R;
 import com.beldaren.app.beans.BindInfo;
 import com.beldaren.app.beans.LoginInfo;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -49,17 +50,17 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
             // 0 means a network error, 53 success, and 54 failure with the server text in msg.obj.
             // Success shows a toast but keeps the screen open.
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mLoadingDialog.dismiss();
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
                     break;
-                case 53:
+                case MessageCode.MESSAGE_SUBMITBINDCARDINFO_SUCCESS:
                     mLoadingDialog.dismiss();
                     if (msg.obj != null) {
                         mMyToast.setLongMsg(R.string.mywallet_bindcard_success);
                     }
                     break;
-                case 54:
+                case MessageCode.MESSAGE_SUBMITBINDCARDINFO_FAILURE:
                     mLoadingDialog.dismiss();
                     if (msg.obj != null) {
                         mMyToast.setLongMsg(msg.obj.toString());

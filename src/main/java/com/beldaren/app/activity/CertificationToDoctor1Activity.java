@@ -33,6 +33,7 @@ import com.beldaren.app.beans.PhotoInfo;
 import com.beldaren.app.beans.ValidatePhoneAndIDCardInfo;
 import com.beldaren.app.choosemorepic.TestPicActivity;
 import com.beldaren.app.constant.ApplicationConfig;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -163,14 +164,14 @@ public class CertificationToDoctor1Activity extends BaseActivity
             mLoadingDialog.dismiss();
             switch (msg.what) {
 
-                case 0: {
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE: {
                     mLoadingDialog.dismiss();
                 }
                 break;
 
                 // The inviter phone exists on the server. The 60 s countdown starts before the
                 // code request goes out, which locks the button against repeat sends.
-                case 1092: { //验证邀请人
+                case MessageCode.MESSAGE_VERIFYINVITER_SUCCESS: { //验证邀请人
 
                     // The inviter check replies with the string "true" when the phone number is
                     // registered.
@@ -183,13 +184,13 @@ public class CertificationToDoctor1Activity extends BaseActivity
                     }
                 }
                 break;
-                case 307: { //验证码发送成功
+                case MessageCode.MESSAGE_GETVERIFYCODEINFO_SUCCESS: { //验证码发送成功
                     if (msg.obj != null) {
                         mMyToast.setLongMsg(R.string.send_code_success);
                     }
                 }
                 break;
-                case 308: { //验证码发送失败
+                case MessageCode.MESSAGE_GETVERIFYCODEINFO_FAILURE: { //验证码发送失败
                     time.cancel();
                     // CountDownTimer.cancel() does not call onFinish(), so it is called here by
                     // hand to reset the button text and make it clickable again for a retry.
@@ -202,7 +203,7 @@ public class CertificationToDoctor1Activity extends BaseActivity
                 }
                 break;
 
-                case 33: { //获取认证信息
+                case MessageCode.MESSAGE_CERTIFICATEINFO_SUCCESS: { //获取认证信息
                     resultBean = (CertificationInfoBean) msg.obj;
                     if (resultBean != null) {
                         CertificationInfo mCertificationInfo = resultBean.getData();
@@ -386,13 +387,13 @@ public class CertificationToDoctor1Activity extends BaseActivity
                 break;
 
 
-                case 1078: {
+                case MessageCode.MESSAGE_CHECKPHONEANDINVITATIONCODE_SUCCESS: {
                     CheckPhoneAndInvitationCodeInfo result = (CheckPhoneAndInvitationCodeInfo) msg.obj;
                     checkResult(result);
                 }
                 break;
 
-                case 1079:
+                case MessageCode.MESSAGE_CHECKPHONEANDINVITATIONCODE_FAILURE:
                     String errorMsg = (String) msg.obj;
                     if (!TextUtils.isEmpty(errorMsg)) {
                         mMyToast.setLongMsg(errorMsg);
@@ -404,7 +405,7 @@ public class CertificationToDoctor1Activity extends BaseActivity
                 // Step two of "next": the server accepted the ID number, so the inviter check
                 // follows. The full order is validateInfo, then 1152, then validateInviteInfo,
                 // then 1078 and checkResult, then intentTo.
-                case 1152: { //身份证校验结果
+                case MessageCode.MESSAGE_VALIDATE_INFO_SUCCESS: { //身份证校验结果
                     ValidatePhoneAndIDCardInfo validateInfo = (ValidatePhoneAndIDCardInfo) msg.obj;
                     if (validateInfo != null && validateInfo.isIdCard()) {
                         validateInviteInfo();
@@ -414,12 +415,12 @@ public class CertificationToDoctor1Activity extends BaseActivity
                 }
                 break;
 
-                case 1153: { //身份证校验失败
+                case MessageCode.MESSAGE_VALIDATE_INFO_FAILURE: { //身份证校验失败
                     mMyToast.setLongMsg(getString(R.string.invalid_ID_number_text));
                 }
                 break;
 
-                case 1093: {
+                case MessageCode.MESSAGE_VERIFYINVITER_FAILURE: {
                     if (msg.obj != null) {
                         mMyToast.setLongMsg("" + msg.obj);
                     }

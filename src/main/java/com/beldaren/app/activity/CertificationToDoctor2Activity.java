@@ -36,6 +36,7 @@ import com.beldaren.app.beans.PhotoInfo;
 import com.beldaren.app.beans.TitleInfo;
 import com.beldaren.app.choosemorepic.TestPicActivity;
 import com.beldaren.app.constant.ApplicationConfig;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -155,7 +156,7 @@ public class CertificationToDoctor2Activity extends BaseActivity implements View
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mLoadingDialog.dismiss();
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
                     break;
@@ -165,7 +166,7 @@ public class CertificationToDoctor2Activity extends BaseActivity implements View
                         mMyToast.setLongMsg((String) msg.obj);
                     }
                     break;
-                case 23:
+                case MessageCode.MESSAGE_UPDATECERTIFICATIONINFO_SUCCESS:
                     mLoadingDialog.dismiss();
                     if (msg.obj != null) {
                         // Reads the outer field on purpose; the success branch below changes it to
@@ -195,7 +196,7 @@ public class CertificationToDoctor2Activity extends BaseActivity implements View
                     EventBus.getDefault().post(new BaseEventMessage(2057, null));
                     finish();
                     break;
-                case 24:
+                case MessageCode.MESSAGE_UPDATECERTIFICATIONINFO_FAILURE:
                     mLoadingDialog.dismiss();
                     String session_failed = (String) msg.obj;
                     // The literal text "null" counts as no message, so the generic failure text is
@@ -207,7 +208,7 @@ public class CertificationToDoctor2Activity extends BaseActivity implements View
                                 .getString(R.string.your_authentication_application_information_submitted_in_an_error_text));
                     }
                     break;
-                case 19:
+                case MessageCode.MESSAGE_FILE_UPLOAD_SUCCESS:
                     // The fileFrom tag is the third argument given to FileUpload ("identityList",
                     // "qualification" or "titlecer"), which routes the returned URLs into the
                     // matching image array.

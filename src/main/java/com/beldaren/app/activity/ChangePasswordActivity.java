@@ -15,6 +15,7 @@ import android.widget.EditText;
 import com.beldaren.app.BaseActivity;
 import com.beldaren.app.R;
 import com.beldaren.app.beans.PassWordInfo;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.Utils;
 import com.beldaren.app.view.MyToast;
@@ -40,12 +41,12 @@ public class ChangePasswordActivity extends BaseActivity implements
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
 				mMyToast.setLongMsg(getString(R.string.label_network_error));
 				break;
 			// The user is sent to login even when no object came back; only the toast depends on
 			// msg.obj.
-			case 73:
+			case MessageCode.MESSAGE_CHANGEPASSWORDINFO_SUCCESS:
 				if (msg.obj != null) {
 					mMyToast.setLongMsg(getResources().getString(
 							R.string.changepassword_success));
@@ -59,7 +60,7 @@ public class ChangePasswordActivity extends BaseActivity implements
 
 				finish();
 				break;
-			case 80:
+			case MessageCode.MESSAGE_CHANGEPASSWORDINFO_FAILURE:
 				if (msg.obj != null) {
 					mMyToast.setLongMsg(msg.obj.toString());
 				}

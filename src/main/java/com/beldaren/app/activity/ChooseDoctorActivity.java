@@ -31,6 +31,7 @@ import com.beldaren.app.beans.EaseUser;
 import com.beldaren.app.beans.LoginInfo;
 import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.ResultDocotrListInfoBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.InputDialog;
@@ -361,7 +362,7 @@ public class ChooseDoctorActivity extends BaseActivity implements View.OnClickLi
 		public void handleMessage(Message msg) {
 			String resultDate = "";
 			switch (msg.what) {
-			case 0:
+			case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
 				mLoadingDialog.dismiss();
 				if (isLoadMore) {
 					refreshLayout.loadmoreFinish(0);
@@ -375,7 +376,7 @@ public class ChooseDoctorActivity extends BaseActivity implements View.OnClickLi
 			case 22:
 				mLoadingDialog.dismiss();
 				break;
-			case 151:
+			case MessageCode.MESSAGE_GETAVAILABLEDOCTORLISTINFO_SUCCESS:
 				ObjectResultBean<ResultDocotrListInfoBean> doctorBean = (ObjectResultBean<ResultDocotrListInfoBean>) msg.obj;
 				mLoadingDialog.dismiss();
 				// The same flag decides which pull indicator is stopped, so a refresh and a
@@ -404,7 +405,7 @@ public class ChooseDoctorActivity extends BaseActivity implements View.OnClickLi
 					}
 				}
 				break;
-			case 152:
+			case MessageCode.MESSAGE_GETAVAILABLEDOCTORLISTINFO_FAILURE:
 				mLoadingDialog.dismiss();
 				if (isLoadMore) {
 					refreshLayout.loadmoreFinish(0);
@@ -413,7 +414,7 @@ public class ChooseDoctorActivity extends BaseActivity implements View.OnClickLi
 					refreshLayout.refreshFinish(0);
 				}
 				break;
-			case 257:
+			case MessageCode.MESSAGE_GETCONFIRMDOCTORINFO_SUCCESS:
 				mLoadingDialog.dismiss();
 				if (msg.obj != null) {
 					Intent intent = new Intent(ChooseDoctorActivity.this, PayWaysActivity.class);
@@ -427,7 +428,7 @@ public class ChooseDoctorActivity extends BaseActivity implements View.OnClickLi
 					startActivityForResult(intent, 1);
 				}
 				break;
-			case 258:
+			case MessageCode.MESSAGE_GETCONFIRMDOCTORINFO_FAILURE:
 				mLoadingDialog.dismiss();
 				if (msg.obj != null) {
 					resultDate = msg.obj.toString();
@@ -435,7 +436,7 @@ public class ChooseDoctorActivity extends BaseActivity implements View.OnClickLi
 					resultDate = "";
 				}
 				break;
-			case 21:
+			case MessageCode.MESSAGE_GET_BASIC_DATA_SUCCESS:
 				mLoadingDialog.dismiss();
 				BasicDataResultBean resultData = (BasicDataResultBean) msg.obj;
 				if (resultData != null) {

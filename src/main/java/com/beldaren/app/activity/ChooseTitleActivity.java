@@ -17,6 +17,7 @@ import com.beldaren.app.beans.NurseTitleInfo;
 import com.beldaren.app.beans.TitleInfo;
 import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.LocalBasicData;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MyToast;
@@ -168,10 +169,10 @@ public class ChooseTitleActivity extends BaseActivity implements View.OnClickLis
             }
             mLoadingDialog.dismiss();
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
                     break;
-                case 1106:
+                case MessageCode.MESSAGE_GETNURSETITLEINFO_SUCCESS:
                     // Unchecked cast: msg.obj must be a List<NurseTitleInfo> for code 1106, or
                     // iteration throws ClassCastException.
                     List<NurseTitleInfo> nurseList = (List<NurseTitleInfo>) msg.obj;

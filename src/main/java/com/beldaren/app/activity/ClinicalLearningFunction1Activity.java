@@ -20,6 +20,7 @@ import com.beldaren.app.beans.VideoAllDataBean;
 import com.beldaren.app.beans.VideoListBean;
 import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.ApplicationConfig;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.interfaces.OnRefreshLayoutCanScroll;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -281,7 +282,7 @@ public class ClinicalLearningFunction1Activity extends BaseFragmentActivity impl
 			switch (msg.what) {
 				// Flips the praise flag and moves the count by one. For example, a count of 10
 				// with no praise becomes praised with 11.
-				case 65671:
+				case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_SUCCESS:
 					//点赞
 					int currentPraiseCount = listDatas.get(currentOptionsPosition).getVideoListBean().getPraiseCount();
 					if(listDatas.get(currentOptionsPosition).getVideoListBean().isIsPraise()){
@@ -293,12 +294,12 @@ public class ClinicalLearningFunction1Activity extends BaseFragmentActivity impl
 					}
 					adapter.notifyItemChanged(currentOptionsPosition);
 					break;
-				case 65672:
+				case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_FAILURE:
 					String praiseRet = (String) msg.obj;
 					if (!TextUtils.isEmpty(praiseRet)){
 					}
 					break;
-				case 85:
+				case MessageCode.MESSAGE_VIDEOLIST_SUCCESS:
 					resultListBean = (ListResultBean<VideoListBean>) msg.obj;
 					// Page rows are appended in reply order after the existing rows. An empty page
 					// leaves the list unchanged.
@@ -312,7 +313,7 @@ public class ClinicalLearningFunction1Activity extends BaseFragmentActivity impl
 						adapter.setData(listDatas);
 					}
 					break;
-				case 97:
+				case MessageCode.MESSAGE_ADVERTISEMENTINFO_SUCCESS:
 					ListResultBean<AdBean>  Adresult = (ListResultBean<AdBean>) msg.obj;
 					List<AdBean> listAd = Adresult.getData();
 					if (listAd !=null&&listAd.size()>0){

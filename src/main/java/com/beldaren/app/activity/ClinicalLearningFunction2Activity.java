@@ -18,6 +18,7 @@ import com.beldaren.app.beans.MedicalRecordAllDateaBean;
 import com.beldaren.app.beans.MedicalRecordListBean;
 import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.ApplicationConfig;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.interfaces.OnRefreshLayoutCanScroll;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -226,7 +227,7 @@ public class ClinicalLearningFunction2Activity extends BaseActivity implements V
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 135: //病历多条数据
+                case MessageCode.MESSAGE_GETCASELISTINFO_SUCCESS: //病历多条数据
                     mLoadingDialog.dismiss();
                     if(msg.obj != null){
                         resultListBean = (ListResultBean<MedicalRecordListBean>) msg.obj;
@@ -247,14 +248,14 @@ public class ClinicalLearningFunction2Activity extends BaseActivity implements V
                     }
                     isLoadMorePending = false;
                     break;
-                case 136: //病历获取失败
-                case 0:   //网络无连接
+                case MessageCode.MESSAGE_GETCASELISTINFO_FAILURE: //病历获取失败
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:   //网络无连接
                     if(isLoadMorePending){
                         PageIndex--;
                         isLoadMorePending = false;
                     }
                     break;
-                case 97:  //广告多条数据
+                case MessageCode.MESSAGE_ADVERTISEMENTINFO_SUCCESS:  //广告多条数据
                     ListResultBean<AdBean> Adresult= (ListResultBean<AdBean>) msg.obj;
                     List<AdBean> listAd = Adresult.getData();
                     if(listAd != null&&listAd.size() > 0){
@@ -267,7 +268,7 @@ public class ClinicalLearningFunction2Activity extends BaseActivity implements V
                         adapter.setData(listDatas);
                     }
                     break;
-                case 65671: //点赞成功
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_SUCCESS: //点赞成功
                     // The flag is flipped from its local state, not from which request was sent.
                     // For example, a row with 4 praises and not praised becomes praised with 5.
                     int currentPraiseCount = listDatas.get(currentOptionsPosition).getMedicalRecordList().getPraiseCount();
@@ -280,12 +281,12 @@ public class ClinicalLearningFunction2Activity extends BaseActivity implements V
                     }
                     adapter.notifyItemChanged(currentOptionsPosition);
                     break;
-                case 65672: //点赞失败
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_FAILURE: //点赞失败
                     if(!TextUtils.isEmpty((String)msg.obj)){
                         mMyToast.setLongMsg((String)msg.obj);
                     }
                     break;
-                case 98:   //网络错误
+                case MessageCode.MESSAGE_ADVERTISEMENTINFO_FAILURE:   //网络错误
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
                     break;
             }

@@ -15,6 +15,7 @@ import com.beldaren.app.adapter.CollectMedicalRecordAdapter;
 import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.MedicalRecordListBean;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MyToast;
@@ -139,7 +140,7 @@ public class CollectMedicalRecordActivity extends BaseActivity implements View.O
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 137: //病历多条数据（收藏多条）
+                case MessageCode.MESSAGE_GETCASECOLLECTLISTINFO_SUCCESS: //病历多条数据（收藏多条）
                     // Only this message dismisses the loading dialog shown in initData.
                     mLoadingDialog.dismiss();
                     if(msg.obj != null){
@@ -175,7 +176,7 @@ public class CollectMedicalRecordActivity extends BaseActivity implements View.O
                         }
                     }
                     break;
-                case 65671: //点赞成功
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_SUCCESS: //点赞成功
                     // The flag is flipped from its local state, not from which request was sent.
                     // For example, a row with 4 praises and not praised becomes praised with 5.
                     // The reply applies to the row tapped last.
@@ -189,7 +190,7 @@ public class CollectMedicalRecordActivity extends BaseActivity implements View.O
                     }
                     adapter.notifyItemChanged(currentOptionsPosition);
                     break;
-                case 65672: //点赞失败
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_FAILURE: //点赞失败
                     if(!TextUtils.isEmpty((String)msg.obj)){
                     }
                     break;

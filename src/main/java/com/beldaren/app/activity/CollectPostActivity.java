@@ -16,6 +16,7 @@ import com.beldaren.app.adapter.CollectPostAdapter;
 import com.beldaren.app.beans.DoctorCommunityResultBean;
 import com.beldaren.app.beans.HotPostInfo;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.interfaces.OnRefreshLayoutCanScroll;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -180,7 +181,7 @@ public class CollectPostActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 147://帖子列表
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_COLLECTPOST_SUCCESS://帖子列表
 
                     DoctorCommunityResultBean.HotPostResultBean result = (DoctorCommunityResultBean.HotPostResultBean) msg.obj;
                     // An empty or null page appends nothing. The gesture finish and dialog
@@ -191,23 +192,23 @@ public class CollectPostActivity extends BaseActivity implements View.OnClickLis
                         adapter.setData(datas);
                     }
                     break;
-                case 117://删除帖子
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_DELETE_POST_SUCCESS://删除帖子
                     mToast.setLongMsg(mContext.getResources().getString(R.string.delete_success_text)/*"删除成功"*/);
                     datas.remove(currentOptionsPosition);
                     adapter.notifyDataSetChanged();
                     break;
-                case 118://删除失败
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_DELETE_POST_FAILURE://删除失败
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mToast.setLongMsg((String) msg.obj);
                     }
                     break;
-                case 0://网络错误
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE://网络错误
                     mToast.setLongMsg(getString(R.string.label_network_error));
                     if (loadmoreType == 2) {
                         pageIndex--;
                     }
                     break;
-                case 137://加精帖子
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_CREAMPOST_SUCCESS://加精帖子
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         if (isDigest) {
                             mToast.setLongMsg(mContext.getResources().getString(R.string.add_fine_success_text)/*"加精成功"*/);
@@ -225,17 +226,17 @@ public class CollectPostActivity extends BaseActivity implements View.OnClickLis
                     adapter.notifyItemChanged(currentOptionsPosition);
                     break;
 
-                case 144://加精失败
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_CREAMPOST_FAILURE://加精失败
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mToast.setLongMsg((String) msg.obj);
                     }
                     break;
-                case 65672://点赞失败
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_FAILURE://点赞失败
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mToast.setLongMsg((String) msg.obj);
                     }
                     break;
-                case 65671://点赞成功
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_SUCCESS://点赞成功
                     // Flips the praise state and moves the count by one. For example, a count of 7
                     // becomes 8 on praise and 6 on undo.
                     int currentPraiseCount = datas.get(currentOptionsPosition).getPraiseCount();
@@ -249,12 +250,12 @@ public class CollectPostActivity extends BaseActivity implements View.OnClickLis
                     adapter.notifyItemChanged(currentOptionsPosition);
 
                     break;
-                case 293://取消收藏帖子
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_COLLECT_SUCCESS://取消收藏帖子
                     datas.remove(currentOptionsPosition);
                     adapter.notifyDataSetChanged();
 
                     break;
-                case 294://取消收藏失败
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_COLLECT_FAILURE://取消收藏失败
                     mToast.setLongMsg(getString(R.string.label_topicdetail_undo_collect_failure));
                     break;
             }

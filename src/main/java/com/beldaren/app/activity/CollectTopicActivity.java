@@ -13,6 +13,7 @@ import com.beldaren.app.R;
 import com.beldaren.app.adapter.CollectTopicAdapter;
 import com.beldaren.app.beans.DoctorCommunityResultBean;
 import com.beldaren.app.beans.TopicInfo;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MyToast;
@@ -132,7 +133,7 @@ public class CollectTopicActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 149://话题列表
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_COLLECTTOPIC_SUCCESS://话题列表
                     DoctorCommunityResultBean.TopicListResultBean result = (DoctorCommunityResultBean.TopicListResultBean) msg.obj;
                     // An empty or null page appends nothing. The gesture finish and dialog
                     // dismissal still run.
@@ -142,7 +143,7 @@ public class CollectTopicActivity extends BaseActivity implements View.OnClickLi
                         adapter.setData(datas);
                     }
                     break;
-                case 0://网络错误
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE://网络错误
                     mToast.setLongMsg(getString(R.string.label_network_error));
                     if (loadmoreType == 2 && pageIndex > 1) {
                         pageIndex--;

@@ -17,6 +17,7 @@ import com.beldaren.app.adapter.CollectVideoAdapter;
 import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.VideoListBean;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MyToast;
@@ -126,7 +127,7 @@ public class CollectVideoActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 87:
+                case MessageCode.MESSAGE_VIDEOCOLLECTLIST_SUCCESS:
                     // 收藏视频列表
                     mLoadingDialog.dismiss();
                     if (msg.obj != null) {
@@ -164,7 +165,7 @@ public class CollectVideoActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                     break;
-                case 65671:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_SUCCESS:
                     //赞
                     int currentPraiseCount = listDatas.get(currentOptionsPosition).getPraiseCount();
                     // The flag and count are flipped locally from their current values, not read
@@ -178,7 +179,7 @@ public class CollectVideoActivity extends BaseActivity implements View.OnClickLi
                     }
                     adapter.notifyItemChanged(currentOptionsPosition);
                     break;
-                case 65672:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_FAILURE:
                     if (!TextUtils.isEmpty((String)msg.obj)) {
                     }
                     break;

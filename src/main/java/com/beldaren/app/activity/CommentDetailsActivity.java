@@ -25,6 +25,7 @@ import com.beldaren.app.beans.CommentInfo;
 import com.beldaren.app.beans.CommentReplyInfo;
 import com.beldaren.app.beans.CommentReplyResult;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.AndroidBug5497Workaround;
@@ -522,12 +523,12 @@ public class CommentDetailsActivity extends BaseActivity implements View.OnClick
             }
             switch (msg.what) {
                 // Both codes carry a CommentInfo and are handled the same way.
-                case 664:
-                case 10634://获取评论详情(成功)
+                case MessageCode.MESSAGE_GET_LIVE_COMMENT_DETAILS_SUCCESS:
+                case MessageCode.MESSAGE_GET_DEFAULT_COMMENT_DETAILS_SUCCESS://获取评论详情(成功)
                     commentDetails = (CommentInfo) msg.obj;
                     setCommentInfo();
                     break;
-                case 8970://获取默认评论回复信息（成功）
+                case MessageCode.MESSAGE_GET_DEFAULT_COMMENT_REPLYS_SUCCESS://获取默认评论回复信息（成功）
                     CommentReplyResult defaultReplys = (CommentReplyResult) msg.obj;
                     if (defaultReplys != null) {
                         setCommentReply(defaultReplys.getData());
@@ -535,10 +536,10 @@ public class CommentDetailsActivity extends BaseActivity implements View.OnClick
                     break;
                 // Re-fetches the details from the server instead of changing the shown counts
                 // locally.
-                case 65671:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_SUCCESS:
                     getCommentDetail();//重新加载评论详情
                     break;
-                case 65672://评论(回复)点赞(数据请求失败)
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_FAILURE://评论(回复)点赞(数据请求失败)
                     String praiseErrorStr = (String) msg.obj;
                     if (!TextUtils.isEmpty(praiseErrorStr)) {
                         mToast.setLongMsg(praiseErrorStr);
@@ -547,7 +548,7 @@ public class CommentDetailsActivity extends BaseActivity implements View.OnClick
                 // After a successful send: clear the input, drop the reply target, and reload the
                 // header and page 1. loadType 0 stops the handler from finishing a gesture that
                 // never started.
-                case 8971://点播评论回复(成功)
+                case MessageCode.MESSAGE_SEND_VIDEO_COMMENT_SUCCESS://点播评论回复(成功)
                     writeComment.setText("");
                     replyerToId = "";
                     pageIndex = 1;
@@ -556,7 +557,7 @@ public class CommentDetailsActivity extends BaseActivity implements View.OnClick
                     getReplys();
                     EventBus.getDefault().post(new BaseEventMessage(2036, null));
                     break;
-                case 8972://动态评论回复(成功)
+                case MessageCode.MESSAGE_SEND_SPACE_COMMENT_SUCCESS://动态评论回复(成功)
                     writeComment.setText("");
                     replyerToId = "";
                     pageIndex = 1;
@@ -565,7 +566,7 @@ public class CommentDetailsActivity extends BaseActivity implements View.OnClick
                     getReplys();
                     EventBus.getDefault().post(new BaseEventMessage(2043, null));
                     break;
-                case 563://直播评论回复(评论)(成功)
+                case MessageCode.MESSAGE_ADD_LIVE_MESSAGE_REPLY_INFO_SUCCESS://直播评论回复(评论)(成功)
                     writeComment.setText("");
                     replyerToId = "";
                     pageIndex = 1;
@@ -573,13 +574,13 @@ public class CommentDetailsActivity extends BaseActivity implements View.OnClick
                     getCommentDetail();
                     getReplys();
                     break;
-                case 560://获取直播评论回复信息（成功）
+                case MessageCode.MESSAGE_GET_LIVE_COMMENT_REPLYS_SUCCESS://获取直播评论回复信息（成功）
                     CommentReplyResult liveReplys = (CommentReplyResult) msg.obj;
                     if (liveReplys != null) {
                         setCommentReply(liveReplys.getData());
                     }
                     break;
-                case 564://直播评论(回复)(数据请求失败)
+                case MessageCode.MESSAGE_ADD_LIVE_MESSAGE_REPLY_INFO_FAILURE://直播评论(回复)(数据请求失败)
                     String liveCommentError = (String) msg.obj;
                     if (!TextUtils.isEmpty(liveCommentError)) {
                         mToast.setLongMsg(liveCommentError);
@@ -587,7 +588,7 @@ public class CommentDetailsActivity extends BaseActivity implements View.OnClick
                         mToast.setLongMsg(R.string.send_failure);
                     }
                     break;
-                case 8987://点播评论(回复)(数据请求失败)
+                case MessageCode.MESSAGE_SEND_VIDEO_COMMENT_FAILURE://点播评论(回复)(数据请求失败)
                     String videoCommentError = (String) msg.obj;
                     if (!TextUtils.isEmpty(videoCommentError)) {
                         mToast.setLongMsg(videoCommentError);
@@ -595,7 +596,7 @@ public class CommentDetailsActivity extends BaseActivity implements View.OnClick
                         mToast.setLongMsg(R.string.send_failure);
                     }
                     break;
-                case 8988://动态评论(回复)(数据请求失败)
+                case MessageCode.MESSAGE_SEND_SPACE_COMMENT_FAILURE://动态评论(回复)(数据请求失败)
                     String spaceCommentError = (String) msg.obj;
                     if (!TextUtils.isEmpty(spaceCommentError)) {
                         mToast.setLongMsg(spaceCommentError);
@@ -604,7 +605,7 @@ public class CommentDetailsActivity extends BaseActivity implements View.OnClick
                     }
                     break;
                 // 0 is treated as a network failure regardless of msg.obj.
-                case 0://网络错误
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE://网络错误
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     break;
                 default:

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.beldaren.app.BaseActivity;
 import com.beldaren.app.R;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MyToast;
@@ -38,7 +39,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
             // The outcome is reported with fixed strings; msg.obj only decides whether a toast is
             // shown.
             switch (msg.what) {
-                case 323://提交投诉信息(成功)
+                case MessageCode.MESSAGE_GETSUBMITCOMPLAININFO_SUCCESS://提交投诉信息(成功)
                     mLoadingDialog.dismiss();
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mMyToast.setLongMsg(R.string.complain_success);
@@ -46,8 +47,8 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
                     // The screen closes on success whether or not a toast was shown.
                     finish();
                     break;
-                case 0://网络错误
-                case 324://提交投诉信息(失败)
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE://网络错误
+                case MessageCode.MESSAGE_GETSUBMITCOMPLAININFO_FAILURE://提交投诉信息(失败)
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mMyToast.setLongMsg(R.string.complain_fail);
                     }

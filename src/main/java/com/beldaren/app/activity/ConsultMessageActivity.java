@@ -21,6 +21,7 @@ import com.beldaren.app.BaseFragmentActivity;
 import com.beldaren.app.R;
 import com.beldaren.app.beans.OnlineConsultInfoBean;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.fragments.ConsultMessageFragment;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -297,13 +298,13 @@ public class ConsultMessageActivity extends BaseFragmentActivity implements View
             mLoadingDialog.dismiss();
             switch (msg.what) {
 
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mToast.setLongMsg(mContext.getResources().getString(com.beldaren.app.R.string.no_signals));
                     break;
                 // This is the reply to updateConsult. msg.obj carries only a success flag, so
                 // updateType tells which status was requested. Status 2 posts 2042, sends the
                 // customer message through the fragment and closes; status 1 only posts 2051.
-                case 1032:
+                case MessageCode.MESSAGE_UPDATE_CONSULT_STATE_SUCCESS:
                     boolean isSuccess = (boolean) msg.obj;
                     if (isSuccess) {
                         consultInfo.setOnlineConsultStatus(updateType);
@@ -321,7 +322,7 @@ public class ConsultMessageActivity extends BaseFragmentActivity implements View
                         EventBus.getDefault().post(new BaseEventMessage(2051, null));
                     }
                     break;
-                case 1094:
+                case MessageCode.MESSAGE_GETCUSTOMERONLINECONSULT_SUCCESS:
                     // A null bean leaves the tip text unchanged.
                     resultBean = (OnlineConsultInfoBean) msg.obj;
                     if (resultBean != null) {

@@ -20,6 +20,7 @@ import com.beldaren.app.adapter.CouponAdapter;
 import com.beldaren.app.beans.CouponInfo;
 import com.beldaren.app.beans.CouponResultInfo;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.request.params.GetCouponListParam;
@@ -150,14 +151,14 @@ public class CouponListActivty extends BaseActivity implements View.OnClickListe
             }
             switch (msg.what) {
 
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     if (loadType == AppConstants.LOAD_TYPE_LOADMORE && pageIndex > 1) {
                         --pageIndex;
                         couponListParam.setPageIndex(pageIndex);
                     }
                     mToast.setLongMsg(mContext.getResources().getString(com.beldaren.app.R.string.no_signals));
                     break;
-                case 1144:
+                case MessageCode.MESSAGE_GET_COUPON_INFO_SUCCESS:
                     CouponResultInfo couponResultInfo = (CouponResultInfo) msg.obj;
                     if (couponResultInfo != null) {
                         setCouponInfo(couponResultInfo);

@@ -18,6 +18,7 @@ import com.beldaren.app.BaseActivity;
 import com.beldaren.app.R;
 import com.beldaren.app.beans.AppointmentResultInfo;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.request.params.MakeAppointmentParam;
 import com.beldaren.app.utils.DateUtil;
@@ -181,17 +182,17 @@ public class CreateAppointmentActivity extends BaseActivity implements View.OnCl
 			// The loading dialog is dismissed for every reply code before any branch runs.
 			mLoadingDialog.dismiss();
 			switch (msg.what) {
-				case 0:
+				case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
 					mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
 					break;
-				case 1110: {
+				case MessageCode.MESSAGE_MAKE_APPOINTMENT_SUCCESS: {
 					AppointmentResultInfo resultInfo = (AppointmentResultInfo) msg.obj;
 					if (resultInfo != null) {
 						startPay(resultInfo);
 					}
 				}
 				break;
-				case 1111: {
+				case MessageCode.MESSAGE_MAKE_APPOINTMENT_FAILURE: {
 					// Shows the server's message when one is given, otherwise a generic failure
 					// text.
 					if (!TextUtils.isEmpty((String) msg.obj)) {

@@ -19,6 +19,7 @@ import com.beldaren.app.R;
 import com.beldaren.app.beans.CustomerOnlineConsultInfo;
 import com.beldaren.app.beans.OnlineConsultInfoBean;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.emutils.SessionHelper;
 import com.beldaren.app.view.LoadingDialog;
@@ -62,7 +63,7 @@ public class CreateConsultActivity extends BaseActivity implements View.OnClickL
 				case 0:
 					mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
 					break;
-				case 9066:
+				case MessageCode.MESSAGE_CREATECUSTOMERONLINECONSULT_SUCCESS:
 					consultInfo = (OnlineConsultInfoBean) msg.obj;
 					if(consultInfo!=null){
 						// An already-existing consult is reported with the server's message and
@@ -103,7 +104,7 @@ public class CreateConsultActivity extends BaseActivity implements View.OnClickL
 						}
 					}
 					break;
-				case 9083:
+				case MessageCode.MESSAGE_CREATECUSTOMERONLINECONSULT_FAILURE:
 					String error= (String) msg.obj;
 					if(!TextUtils.isEmpty(error)){
 						mToast.setLongMsg(error);

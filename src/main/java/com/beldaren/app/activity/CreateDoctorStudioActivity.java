@@ -35,6 +35,7 @@ import com.beldaren.app.beans.FileUploadResultBean;
 import com.beldaren.app.beans.PhotoInfo;
 import com.beldaren.app.beans.StudioFunctionsInfo;
 import com.beldaren.app.constant.ApplicationConfig;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.AndroidBug5497Workaround;
 import com.beldaren.app.utils.GlideUtils;
@@ -182,7 +183,7 @@ public class CreateDoctorStudioActivity extends BaseActivity implements View.OnC
             // in initData always closes once a response arrives.
             mLoadingDialog.dismiss();
             switch (msg.what) {
-                case 33: {//请求个人认证资料
+                case MessageCode.MESSAGE_CERTIFICATEINFO_SUCCESS: {//请求个人认证资料
                     CertificationInfoBean certificationInfoBean = (CertificationInfoBean) msg.obj;
                     if (certificationInfoBean != null) {
                         CertificationInfo mCertificationInfo = certificationInfoBean.getData();
@@ -225,7 +226,7 @@ public class CreateDoctorStudioActivity extends BaseActivity implements View.OnC
                 }
                 break;
 
-                case 1042: {//请求工作室详情
+                case MessageCode.MESSAGE_GETWORKROOMINFO_SUCCESS: {//请求工作室详情
                     createStudioInfo = (CreateStudioInfo) msg.obj;
                     if (createStudioInfo != null) {
                         if (!TextUtils.isEmpty(createStudioInfo.getName())) {
@@ -299,8 +300,8 @@ public class CreateDoctorStudioActivity extends BaseActivity implements View.OnC
                 }
                 break;
 
-                case 34:
-                case 1043: {//服务器响应出错
+                case MessageCode.MESSAGE_CERTIFICATEINFO_FAILURE:
+                case MessageCode.MESSAGE_GETWORKROOMINFO_FAILURE: {//服务器响应出错
                     // For these codes msg.obj holds the error text. A null or empty text shows
                     // nothing.
                     if (!TextUtils.isEmpty((String) msg.obj)) {
@@ -308,7 +309,7 @@ public class CreateDoctorStudioActivity extends BaseActivity implements View.OnC
                     }
                 }
                 break;
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mMyToast.setLongMsg(R.string.label_network_error);
                     break;
                 default:

@@ -19,6 +19,7 @@ import com.beldaren.app.R;
 import com.beldaren.app.beans.CreateStudioInfo;
 import com.beldaren.app.beans.FileUploadResultBean;
 import com.beldaren.app.beans.PhotoInfo;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -485,7 +486,7 @@ public class CreateDoctorStudioSubmitActivity extends BaseActivity implements Vi
             switch (msg.what) {
                 // The studio was saved. Posting event 2041 and returning RESULT_OK let other
                 // screens refresh, then this page closes.
-                case 1030:
+                case MessageCode.MESSAGE_CREATE_NEWSTUDIO_SUCCESS:
                     mLoadingDialog.dismiss();
                     if (isEdit) {
                         mMyToast.setLongMsg(getString(R.string.tips_create_studio_edit_success));
@@ -499,7 +500,7 @@ public class CreateDoctorStudioSubmitActivity extends BaseActivity implements Vi
                     break;
                 // A non-empty server message in msg.obj is preferred; a null or empty one falls
                 // back to the create or edit failure text.
-                case 1031:
+                case MessageCode.MESSAGE_CREATE_NEWSTUDIO_FAILURE:
                     mLoadingDialog.dismiss();
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mMyToast.setLongMsg((String) msg.obj);
@@ -514,7 +515,7 @@ public class CreateDoctorStudioSubmitActivity extends BaseActivity implements Vi
                 // The upload succeeded, and only the first returned file info is used. It becomes
                 // the studio picture, and then the same studioInfo is submitted, which answers
                 // with 1030 or 1031.
-                case 19:
+                case MessageCode.MESSAGE_FILE_UPLOAD_SUCCESS:
                     mLoadingDialog.dismiss();
                     FileUploadResultBean result = (FileUploadResultBean) msg.obj;
                     List<FileUploadResultBean.FileUploadInfo> datas = result.getData();
@@ -544,7 +545,7 @@ public class CreateDoctorStudioSubmitActivity extends BaseActivity implements Vi
                     mLoadingDialog.dismiss();
                     break;
                 // A network error is reported the same way for the upload and the studio request.
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mLoadingDialog.dismiss();
                     mMyToast.setLongMsg(R.string.label_network_error);
                     break;

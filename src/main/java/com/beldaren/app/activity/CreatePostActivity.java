@@ -29,6 +29,7 @@ import com.beldaren.app.beans.FileUploadResultBean;
 import com.beldaren.app.beans.PhotoInfo;
 import com.beldaren.app.choosemorepic.TestPicActivity;
 import com.beldaren.app.constant.ApplicationConfig;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.ImageVideoUtils;
 import com.beldaren.app.utils.Utils;
@@ -84,7 +85,7 @@ public class CreatePostActivity extends BaseActivity implements View.OnClickList
             // Messages come back from BeldaRenNetWorkUtils. 19 is a finished upload, 20 a failed
             // upload, 131 a created post and 132 a failed post.
             switch (msg.what) {
-                case 19:
+                case MessageCode.MESSAGE_FILE_UPLOAD_SUCCESS:
                     FileUploadResultBean result = (FileUploadResultBean) msg.obj;
                     List<FileUploadResultBean.FileUploadInfo> datas = result.getData();
                     // The post is created only when the upload returned at least one file and
@@ -103,7 +104,7 @@ public class CreatePostActivity extends BaseActivity implements View.OnClickList
                     // and 132, whether or not a message text arrived.
                     mLoadingDialog.dismiss();
                     break;
-                case 131:      //创建帖子成功
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_CREATE_POST_SUCCESS:      //创建帖子成功
                     // The success toast appears only when the reply text is non-empty, but the
                     // activity finishes either way.
                     if (!TextUtils.isEmpty((String) msg.obj)) {
@@ -112,7 +113,7 @@ public class CreatePostActivity extends BaseActivity implements View.OnClickList
                     mLoadingDialog.dismiss();
                     finish();
                     break;
-                case 132:      //创建帖子失败
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_CREATE_POST_FAILURE:      //创建帖子失败
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mMyToast.setLongMsg(R.string.createpost_fail);
                     }

@@ -29,6 +29,7 @@ import com.beldaren.app.beans.CertificationInfoBean;
 import com.beldaren.app.beans.FileUploadResultBean;
 import com.beldaren.app.beans.PhotoInfo;
 import com.beldaren.app.constant.ApplicationConfig;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.request.params.CreateStudioParam;
 import com.beldaren.app.request.params.CreateStudioTimeSections;
@@ -97,7 +98,7 @@ public class CreateStudioActivity extends BaseActivity implements
                 // The upload reply comes first. Only a non-empty list with a non-null first entry
                 // sends the create request, on this same handler, so the loading dialog stays up
                 // until a create reply arrives. Otherwise the dialog closes and nothing is sent.
-                case 19:
+                case MessageCode.MESSAGE_FILE_UPLOAD_SUCCESS:
                     // 上传图片
                     FileUploadResultBean result = (FileUploadResultBean) msg.obj;
                     List<FileUploadResultBean.FileUploadInfo> datas = result.getData();
@@ -118,7 +119,7 @@ public class CreateStudioActivity extends BaseActivity implements
                     }
                     break;
                 // Create succeeded: shows the success text and closes the screen.
-                case 404:
+                case MessageCode.MESSAGE_CREATE_STUDIO_SUCCESS:
                     // 创建工作室
                     mLoadingDialog.dismiss();
                     mMyToast.setLongMsg(getString(R.string.tips_create_studio_success));
@@ -127,7 +128,7 @@ public class CreateStudioActivity extends BaseActivity implements
                 // Reply to getCertificateInfo from initData. Only non-empty fields overwrite the
                 // inputs. The name is the real name plus a suffix: customer type 1 gets the nurse
                 // suffix, any other type the doctor suffix.
-                case 33:
+                case MessageCode.MESSAGE_CERTIFICATEINFO_SUCCESS:
                     mLoadingDialog.dismiss();
                     // 获取信息
                     CertificationInfoBean certificationInfoBean = (CertificationInfoBean) msg.obj;
@@ -155,7 +156,7 @@ public class CreateStudioActivity extends BaseActivity implements
                         }
                     }
                     break;
-                case 34:
+                case MessageCode.MESSAGE_CERTIFICATEINFO_FAILURE:
                     mLoadingDialog.dismiss();
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mMyToast.setLongMsg((String) msg.obj);
@@ -170,12 +171,12 @@ public class CreateStudioActivity extends BaseActivity implements
                     }
                     mLoadingDialog.dismiss();
                     break;
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mLoadingDialog.dismiss();
                     mMyToast.setLongMsg(R.string.label_network_error);
                     break;
                 // Shows the server text when present, otherwise the generic create failure text.
-                case 405:
+                case MessageCode.MESSAGE_CREATE_STUDIO_FAILURE:
                     mLoadingDialog.dismiss();
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mMyToast.setLongMsg((String) msg.obj);

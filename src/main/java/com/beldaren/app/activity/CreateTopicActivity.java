@@ -22,6 +22,7 @@ import com.beldaren.app.R;
 import com.beldaren.app.beans.FileUploadResultBean;
 import com.beldaren.app.beans.PhotoInfo;
 import com.beldaren.app.constant.ApplicationConfig;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.ImageVideoUtils;
 import com.beldaren.app.utils.Utils;
@@ -261,7 +262,7 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 119:// 创建话题成功
+			case MessageCode.MESSAGE_DOCTORCOMMUNITY_CREATE_TOPIC_SUCCESS:// 创建话题成功
 				mLoadingDialog.dismiss();
 				if (!TextUtils.isEmpty((String) msg.obj)) {
 					mMyToast.setLongMsg(R.string.createtopic_success);// 创建话题成功！
@@ -271,7 +272,7 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
 				setResult(1, intent);
 				finish();
 				break;
-			case 120:// 创建话题失败
+			case MessageCode.MESSAGE_DOCTORCOMMUNITY_CREATE_TOPIC_FAILURE:// 创建话题失败
 				if (!TextUtils.isEmpty((String) msg.obj)) {
 					mMyToast.setLongMsg(R.string.createtopic_fail);// 创建话题失败！
 				} else {
@@ -281,7 +282,7 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
 				break;
 			// Reply to FileUpload; on success the topic request is sent from here with the
 			// uploaded cover.
-			case 19:// 文件上传结果
+			case MessageCode.MESSAGE_FILE_UPLOAD_SUCCESS:// 文件上传结果
 				FileUploadResultBean result = (FileUploadResultBean) msg.obj;
 				List<FileUploadResultBean.FileUploadInfo> datas = result.getData();
 				if (datas != null && datas.size() > 0) {

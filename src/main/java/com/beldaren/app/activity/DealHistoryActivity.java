@@ -16,6 +16,7 @@ import com.beldaren.app.R;
 import com.beldaren.app.adapter.DealHistoryListAdapter;
 import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.MyWalletDetailInfo;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MyNewWalletDetailPopupWindow;
@@ -119,7 +120,7 @@ public class DealHistoryActivity extends BaseActivity implements View.OnClickLis
                 // Reply to getMyWalletList. A refresh replaces the list and a load-more appends to
                 // it; with a null obj the dialog is dismissed but the refresh layout is not
                 // finished.
-                case 65:// 获取钱包明细成功
+                case MessageCode.MESSAGE_GETMYWALLETLIST_SUCCESS:// 获取钱包明细成功
                     mLoadingDialog.dismiss();
                     if (msg.obj != null) {
                         resultListBean = (ListResultBean<MyWalletDetailInfo>) msg.obj;
@@ -162,10 +163,10 @@ public class DealHistoryActivity extends BaseActivity implements View.OnClickLis
                     break;
                 // 0 shows a toast; both 0 and a failed request (66) close the loading dialog and
                 // the refresh layout, and step a load-more's page index back.
-                case 0:// 网络错误
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:// 网络错误
                     mMyToast.setLongMsg(R.string.label_network_error);
                     // falls through
-                case 66:// 获取钱包明细失败
+                case MessageCode.MESSAGE_GETMYWALLETLIST_FAILURE:// 获取钱包明细失败
                     mLoadingDialog.dismiss();
                     if (isLoadMore) {
                         pageIndex--;

@@ -16,6 +16,7 @@ import com.bigkoo.pickerview.TimePickerView;
 import com.beldaren.app.BaseActivity;
 import com.beldaren.app.R;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.DateUtil;
 import com.beldaren.app.utils.Tools;
@@ -160,7 +161,7 @@ public class DealTimeActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			mLoadingDialog.dismiss();
 			switch (msg.what) {
-				case 153:
+				case MessageCode.MESSAGE_GETORDERTAKEINFO_SUCCESS:
 					// The success text depends on the medicalBehaviorId extra. Any other value,
 					// including 0 when the extra is absent, gets the generic message.
 					if (medicalBehaviorId == AppConstants.PRACTICE_TYPE_TREAT) {
@@ -178,11 +179,11 @@ public class DealTimeActivity extends BaseActivity implements
 					startActivity(intent);
 					finish();
 					break;
-				case 256:
+				case MessageCode.MESSAGE_GETORDERTAKEINFO_FAILURE:
 					if (msg.obj != null)
 						mMyToast.setLongMsg(msg.obj.toString());
 					break;
-				case 0:
+				case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
 					mLoadingDialog.dismiss();
 					mMyToast.setLongMsg(getString(R.string.label_network_error));
 					break;

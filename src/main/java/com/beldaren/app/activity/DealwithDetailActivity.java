@@ -27,6 +27,7 @@ import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.OrderDetailInfo;
 import com.beldaren.app.beans.PhotoInfo;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -92,7 +93,7 @@ public class DealwithDetailActivity extends BaseActivity implements View.OnClick
             // the loading dialog shown in initData.
             mLoadingDialog.dismiss();
             switch (msg.what) {
-                case 263:
+                case MessageCode.MESSAGE_GETORDERDETAILINFO_SUCCESS:
                     //订单详情
                     if(msg.obj!=null){
                         // This is an unchecked cast: the sender of this message must put an
@@ -237,11 +238,11 @@ public class DealwithDetailActivity extends BaseActivity implements View.OnClick
                         }
                     }
                     break;
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     //无网络
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
                     break;
-                case 21:
+                case MessageCode.MESSAGE_GET_BASIC_DATA_SUCCESS:
                     //获取系统枚举字典成功
                     BasicDataResultBean resultData = (BasicDataResultBean) msg.obj;
                     if(resultData !=null){
@@ -264,7 +265,7 @@ public class DealwithDetailActivity extends BaseActivity implements View.OnClick
                     }
                     break;
                 // This code closes the screen with no other handling.
-                case 264:
+                case MessageCode.MESSAGE_GETORDERDETAILINFO_FAILURE:
                     finish();
                     break;
                 default:

@@ -15,6 +15,7 @@ import com.beldaren.app.adapter.DepartmentAdapter;
 import com.beldaren.app.beans.DiseaseInfo;
 import com.beldaren.app.beans.SubjectInfo;
 import com.beldaren.app.beans.WorkRoomSubjectResult;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -117,7 +118,7 @@ public class DepartmentActivity extends BaseActivity implements View.OnClickList
 		public void handleMessage(Message msg) {
 			mLoadingDialog.dismiss();
 			switch (msg.what) {
-			case 656:
+			case MessageCode.MESSAGE_GET_WORKROOM_SUBJECT_SUCCESS:
 				WorkRoomSubjectResult subjectResult = (WorkRoomSubjectResult) msg.obj;
 				if (subjectResult != null) {
 					List<SubjectInfo> lists = subjectResult.getData();
@@ -134,7 +135,7 @@ public class DepartmentActivity extends BaseActivity implements View.OnClickList
 					adapter.notifyDataSetChanged();
 				}
 				break;
-			case 0:
+			case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
 				mMyToast.setLongMsg(R.string.label_network_error);
 				break;
 			default:

@@ -26,6 +26,7 @@ import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.TopicInfo;
 import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.ApplicationConfig;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.interfaces.OnRefreshLayoutCanScroll;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -75,10 +76,10 @@ public class DoctorCommunityActivity extends BaseFragmentActivity implements Vie
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mToast.setLongMsg(getString(R.string.label_network_error));
                     break;
-                case 97://广告
+                case MessageCode.MESSAGE_ADVERTISEMENTINFO_SUCCESS://广告
                     ListResultBean<AdBean> Adresult = (ListResultBean<AdBean>) msg
                             .obj;
                     List<AdBean> listAd = Adresult.getData();
@@ -91,7 +92,7 @@ public class DoctorCommunityActivity extends BaseFragmentActivity implements Vie
                         adapter.insertData(0, mBean);
                     }
                     break;
-                case 105://获取置顶热门话题结果
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_TOPTOPIC_SUCCESS://获取置顶热门话题结果
                     DoctorCommunityResultBean.HotTopicInfoResultBean mHotTopicInfoResultBean = (DoctorCommunityResultBean.HotTopicInfoResultBean) msg.obj;
                     List<TopicInfo> HotTopics = mHotTopicInfoResultBean.getData();
                     if (HotTopics != null && HotTopics.size() > 0) {
@@ -123,7 +124,7 @@ public class DoctorCommunityActivity extends BaseFragmentActivity implements Vie
                         }
                     }
                     break;
-                case 113://获取话题列表结果
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_TOPICLIST_SUCCESS://获取话题列表结果
                     DoctorCommunityResultBean.TopicListResultBean mTopicListResultBean = (DoctorCommunityResultBean.TopicListResultBean) msg.obj;
                     List<TopicInfo> TopicInfos = mTopicListResultBean.getData();
                     if (TopicInfos != null && TopicInfos.size() > 0) {
@@ -142,7 +143,7 @@ public class DoctorCommunityActivity extends BaseFragmentActivity implements Vie
 
                     }
                     break;
-                case 115://获取热门帖子列表结果
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_HOTPOSTLIST_SUCCESS://获取热门帖子列表结果
                     DoctorCommunityResultBean.HotPostResultBean result = (DoctorCommunityResultBean.HotPostResultBean) msg.obj;
                     List<HotPostInfo> HotPostInfos = result.getData();
                     if (HotPostInfos != null && HotPostInfos.size() > 0) {
@@ -161,7 +162,7 @@ public class DoctorCommunityActivity extends BaseFragmentActivity implements Vie
                     }
                     break;
 
-                case 117://删除帖子
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_DELETE_POST_SUCCESS://删除帖子
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mToast.setLongMsg(mContext.getResources().getString(R.string.delete_success));
                     }
@@ -172,12 +173,12 @@ public class DoctorCommunityActivity extends BaseFragmentActivity implements Vie
                     adapter.notifyDataSetChanged();
                     break;
 
-                case 118:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_DELETE_POST_FAILURE:
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mToast.setLongMsg((String) msg.obj);
                     }
                     break;
-                case 137://加精
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_CREAMPOST_SUCCESS://加精
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         if (isDigest) {
                             mToast.setLongMsg(mContext.getResources().getString(R.string.add_fine_success_text));
@@ -196,13 +197,13 @@ public class DoctorCommunityActivity extends BaseFragmentActivity implements Vie
                     adapter.notifyItemChanged(currentOptionsPosition);
                     break;
 
-                case 144://结果
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_CREAMPOST_FAILURE://结果
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mToast.setLongMsg((String) msg.obj);
                     }
                     break;
 
-                case 65671://点赞成功
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_SUCCESS://点赞成功
                     // Flips the like state and moves the count by one in the matching direction.
                     // For example, a liked post with 4 likes becomes unliked with 3.
                     int currentPraiseCount = adapter.getDatas().get(currentOptionsPosition).getHotPostInfo().getPraiseCount();
@@ -216,7 +217,7 @@ public class DoctorCommunityActivity extends BaseFragmentActivity implements Vie
                     adapter.notifyItemChanged(currentOptionsPosition);
                     break;
 
-                case 65672://点赞失败
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_FAILURE://点赞失败
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mToast.setLongMsg((String) msg.obj);
                     }

@@ -38,6 +38,7 @@ import com.beldaren.app.beans.MenuFilterInfo;
 import com.beldaren.app.beans.WorkRoomInfo;
 import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.LocalBasicData;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -117,20 +118,20 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
                 refreshLayout.loadmoreFinish(0);
             }
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     if (requestParams.getPageIndex() > 1) {
                         requestParams.setPageIndex(requestParams.getPageIndex() - 1);
                     }
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     break;
-                case 660:
+                case MessageCode.MESSAGE_GET_DOCTOR_WORKROOM_SUCCESS:
                     DoctorWorkRoomResult workRoomResult = (DoctorWorkRoomResult) msg.obj;
                     if (workRoomResult != null) {
                         List<WorkRoomInfo> workRooms = workRoomResult.getData();
                         setWorkRoomInfo(workRooms);
                     }
                     break;
-                case 1096:
+                case MessageCode.MESSAGE_FINDDOCTORSUBJECTINFO_SUCCESS:
                     FindDoctorSubjectResult findDoctorSubjectResult = (FindDoctorSubjectResult) msg.obj;
                     if (findDoctorSubjectResult != null) {
                         // The "全部" entry with id -1 is added before the server's parts, so it sits

@@ -19,6 +19,7 @@ import com.beldaren.app.adapter.DoctorRoomAdapter;
 import com.beldaren.app.beans.DoctorWorkRoomResult;
 import com.beldaren.app.beans.WorkRoomInfo;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -76,13 +77,13 @@ public class DoctorSymptomListActivity extends BaseActivity implements View.OnCl
                 refreshLayout.loadmoreFinish(0);
             }
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                         PageIndex = PageIndex - 1;
                     }
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     break;
-                case 1080:
+                case MessageCode.MESSAGE_GETDOCTORWORKROOMSBYSYMPTOMID_SUCCESS:
 
                     DoctorWorkRoomResult workRoomResult = (DoctorWorkRoomResult) msg.obj;
                     List<WorkRoomInfo> workRooms = null;

@@ -44,6 +44,7 @@ import com.beldaren.app.BaseActivity;
 import com.beldaren.app.R;
 import com.beldaren.app.beans.IMMessageNewInfo;
 import com.beldaren.app.beans.OnlineConsultInfoBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.DateUtil;
@@ -388,14 +389,14 @@ public class EndCosultMessageActivity extends BaseActivity implements View.OnCli
         public void handleMessage(Message msg) {
             mLoadingDialog.dismiss();
             switch (msg.what) {
-                case 1072:
+                case MessageCode.MESSAGE_CONSULT_MESSAGE_HISTORY_SUCCESS:
                     String jsonData = (String) msg.obj;
                     // An empty payload leaves the adapter's load-more state as it was.
                     if (!TextUtils.isEmpty(jsonData)) {
                         disposeData(jsonData);
                     }
                     break;
-                case 1073:
+                case MessageCode.MESSAGE_CONSULT_MESSAGE_HISTORY_FAILURE:
                     adapter.loadMoreFail();
                     break;
                 case 0:

@@ -29,6 +29,7 @@ import com.beldaren.app.adapter.EvaluationTagAdapter;
 import com.beldaren.app.beans.EvaluationInfo;
 import com.beldaren.app.beans.EvaluationTag;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.request.params.CommitEvaluationParam;
@@ -101,10 +102,10 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
             mLoadingDialog.dismiss();
             switch (msg.what)
             {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mToast.setLongMsg(R.string.label_network_error);
                     break;
-                case 1024:
+                case MessageCode.MESSAGE_GET_EVALUATION_TAGS_SUCCESS:
                     List<String> tagLists = (List<String>) msg.obj;
                     if (tagLists != null && tagLists.size() > 0){
                         for (int i = 0;i < tagLists.size();i ++){
@@ -115,17 +116,17 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
                         adapter.notifyDataSetChanged();
                     }
                     break;
-                case 1026:
+                case MessageCode.MESSAGE_COMMIT_EVALUATION_SUCCESS:
                     mToast.setLongMsg(R.string.evaluation_commit_success);
                     // Posts event code 2025 before closing so that other screens can react to the
                     // new evaluation.
                     EventBus.getDefault().post(new BaseEventMessage(2025, null));
                     finish();
                     break;
-                case 1027:
+                case MessageCode.MESSAGE_COMMIT_EVALUATION_FAILURE:
                     mToast.setLongMsg(R.string.evaluation_commit_failure);
                     break;
-                case 1028:
+                case MessageCode.MESSAGE_GET_EVALUATION_SUCCESS:
                     EvaluationInfo evaluationInfo = (EvaluationInfo) msg.obj;
                     if (evaluationInfo == null){
                         mToast.setLongMsg(R.string.evaluation_get_failure);
@@ -133,7 +134,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
                         setEvaluationInfo(evaluationInfo);
                     }
                     break;
-                case 1029:
+                case MessageCode.MESSAGE_GET_EVALUATION_FAILURE:
                     String getInfoError = (String) msg.obj;
                     // An empty error text falls back to the generic load-failure string.
                     if (!TextUtils.isEmpty(getInfoError)){

@@ -20,6 +20,7 @@ import com.beldaren.app.adapter.HealthDocHealthHistoryPicsDetailAdater;
 import com.beldaren.app.beans.CustomerMedicalRecordInfo;
 import com.beldaren.app.beans.FileUploadResultBean;
 import com.beldaren.app.beans.PhotoInfo;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MyToast;
@@ -175,11 +176,11 @@ public class HealthDocDetailActivity extends BaseActivity implements View.OnClic
                 mLoadingDialog.dismiss();
             }
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     break;
                 //获取健康档案
-                case 648:
+                case MessageCode.MESSAGE_GETCUSTOMERMEDICALRECORD_SUCCESS:
                     bean = (CustomerMedicalRecordInfo) msg.obj;
                     if (bean != null) {
                         titleTV.setText(bean.getTitle());
@@ -212,13 +213,13 @@ public class HealthDocDetailActivity extends BaseActivity implements View.OnClic
                         }
                     }
                     break;
-                case 649:
+                case MessageCode.MESSAGE_GETCUSTOMERMEDICALRECORD_FAILURE:
                     // The text from the reply is shown as it is.
                     if (!TextUtils.isEmpty("" + msg.obj)) {
                         mMyToast.setLongMsg("" + msg.obj);
                     }
                     break;
-                case 646:
+                case MessageCode.MESSAGE_DELETECUSTOMERMEDICALRECORD_SUCCESS:
                     if (!TextUtils.isEmpty("" + msg.obj)) {
                         // After a successful delete the screen closes, returning to whatever
                         // opened it.
@@ -227,7 +228,7 @@ public class HealthDocDetailActivity extends BaseActivity implements View.OnClic
                         finish();
                     }
                     break;
-                case 647:
+                case MessageCode.MESSAGE_DELETECUSTOMERMEDICALRECORD_FAILURE:
                     if (!TextUtils.isEmpty("" + msg.obj)) {
                         mMyToast.setLongMsg("" + msg.obj);
                     }

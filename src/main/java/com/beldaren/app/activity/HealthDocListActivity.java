@@ -22,6 +22,7 @@ import com.beldaren.app.beans.DoctorHealthInfo;
 import com.beldaren.app.beans.YPHealthDocPersonalInfoBean;
 import com.beldaren.app.beans.YPHealthDocPersonalResultBean;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -91,14 +92,14 @@ public class HealthDocListActivity extends BaseActivity implements View.OnClickL
             }
             loadType = AppConstants.LOAD_TYPE_NONE;
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     // A failed load-more goes back to the last page that was loaded.
                     if (loadingMore && PageIndex > 1) {
                         PageIndex -= 1;
                     }
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     break;
-                case 634:
+                case MessageCode.MESSAGE_GETCUSTOMERHEALTHYRECORDS_SUCCESS:
                     // On page 1 the old rows are cleared and the view scrolled to the top before
                     // new rows are added.
                     if (PageIndex == 1) {
@@ -131,7 +132,7 @@ public class HealthDocListActivity extends BaseActivity implements View.OnClickL
                         }
                     }
                     break;
-                case 636:
+                case MessageCode.MESSAGE_DELETECUSTOMERHEALTHYRECORDS_SUCCESS:
                     if (!TextUtils.isEmpty("" + msg.obj)) {
                         mMyToast.setLongMsg(R.string.delete_success);
                         // Reloads from page 1, so the old rows are cleared first.
@@ -139,12 +140,12 @@ public class HealthDocListActivity extends BaseActivity implements View.OnClickL
                         getDataList();
                     }
                     break;
-                case 637:
+                case MessageCode.MESSAGE_DELETECUSTOMERHEALTHYRECORDS_FAILURE:
                     if (!TextUtils.isEmpty("" + msg.obj)) {
                         mMyToast.setLongMsg("" + msg.obj);
                     }
                     break;
-                case 1056:
+                case MessageCode.MESSAGE_GETDOCTORHEALTHYRECORDS_SUCCESS:
                     if (PageIndex == 1) {
                         datas.clear();
                         healthAdapter.notifyDataSetChanged();

@@ -29,6 +29,7 @@ import com.beldaren.app.beans.PhotoInfo;
 import com.beldaren.app.beans.ValidatePhoneAndIDCardInfo;
 import com.beldaren.app.choosemorepic.TestPicActivity;
 import com.beldaren.app.constant.ApplicationConfig;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -108,17 +109,17 @@ public class IdentityPersonalActivity extends BaseActivity implements View.OnCli
             // no dismiss of its own.
             mLoadingDialog.dismiss();
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mLoadingDialog.dismiss();
                     break;
                 //获取验证码成功返回
-                case 307:
+                case MessageCode.MESSAGE_GETVERIFYCODEINFO_SUCCESS:
                     if (msg.obj != null) {
                         mMyToast.setLongMsg(R.string.send_code_success);
                     }
                     break;
                 //获取验证码失败返回
-                case 308:
+                case MessageCode.MESSAGE_GETVERIFYCODEINFO_FAILURE:
                     // cancel() does not call onFinish(), so it is called by hand to restore the
                     // button text and make it clickable again right away.
                     time.cancel();
@@ -129,11 +130,11 @@ public class IdentityPersonalActivity extends BaseActivity implements View.OnCli
                         mMyToast.setLongMsg(msg.obj + "");
                     }
                     break;
-                case 1078:  // 验证邀请码和验证码是否匹配
+                case MessageCode.MESSAGE_CHECKPHONEANDINVITATIONCODE_SUCCESS:  // 验证邀请码和验证码是否匹配
                     CheckPhoneAndInvitationCodeInfo result = (CheckPhoneAndInvitationCodeInfo) msg.obj;
                     checkResult(result);
                     break;
-                case 1079:
+                case MessageCode.MESSAGE_CHECKPHONEANDINVITATIONCODE_FAILURE:
                     String errorMsg = (String) msg.obj;
                     if (!TextUtils.isEmpty(errorMsg)) {
                         mMyToast.setLongMsg(errorMsg);
@@ -142,7 +143,7 @@ public class IdentityPersonalActivity extends BaseActivity implements View.OnCli
                     }
                     break;
                 //查询推荐人返回消息
-                case 1092:
+                case MessageCode.MESSAGE_VERIFYINVITER_SUCCESS:
                     String isExisted = (String) msg.obj;
                     if ("true".equals(isExisted)) {
                         // The countdown starts only once the server confirms the inviter exists,
@@ -153,13 +154,13 @@ public class IdentityPersonalActivity extends BaseActivity implements View.OnCli
                         mMyToast.setLongMsg(getString(R.string.inviter_empty_text));
                     }
                     break;
-                case 1093:
+                case MessageCode.MESSAGE_VERIFYINVITER_FAILURE:
                     if (msg.obj != null) {
                         mMyToast.setLongMsg(msg.obj + "");
                     }
                     break;
                 //验证身份证是否合法返回
-                case 1152:
+                case MessageCode.MESSAGE_VALIDATE_INFO_SUCCESS:
                     ValidatePhoneAndIDCardInfo validateInfo = (ValidatePhoneAndIDCardInfo) msg.obj;
                     if (validateInfo != null && validateInfo.isIdCard()) {
                         validateInviteInfo();
@@ -167,7 +168,7 @@ public class IdentityPersonalActivity extends BaseActivity implements View.OnCli
                         mMyToast.setLongMsg(getString(R.string.invalid_ID_number_text));
                     }
                     break;
-                case 1153:
+                case MessageCode.MESSAGE_VALIDATE_INFO_FAILURE:
                     mMyToast.setLongMsg(getString(R.string.invalid_ID_number_text));
                     break;
 

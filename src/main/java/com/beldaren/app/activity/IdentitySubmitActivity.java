@@ -32,6 +32,7 @@ import com.beldaren.app.beans.PhotoInfo;
 import com.beldaren.app.beans.TitleInfo;
 import com.beldaren.app.choosemorepic.TestPicActivity;
 import com.beldaren.app.constant.ApplicationConfig;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -787,7 +788,7 @@ public class IdentitySubmitActivity extends BaseActivity implements
 	@SuppressLint("HandlerLeak") private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 19:// 文件上传成功
+			case MessageCode.MESSAGE_FILE_UPLOAD_SUCCESS:// 文件上传成功
 				FileUploadResultBean result = (FileUploadResultBean) msg.obj;
 				List<FileUploadResultBean.FileUploadInfo> datas = result.getData();
 				if (datas != null && datas.size() > 0) {
@@ -836,14 +837,14 @@ public class IdentitySubmitActivity extends BaseActivity implements
 				}
 				mLoadingDialog.dismiss();
 				break;
-			case 0:// 网络错误
+			case MessageCode.MESSAGE_CONNECTION_ERRORCODE:// 网络错误
 				
 				mLoadingDialog.dismiss();
 				mMyToast.setLongMsg(
 						getString(R.string.label_network_error));
 				break;
 				
-			case 23:// 认证信息提交成功
+			case MessageCode.MESSAGE_UPDATECERTIFICATIONINFO_SUCCESS:// 认证信息提交成功
 				mLoadingDialog.dismiss();
 				if (msg.obj != null) {
 					mMyToast.setLongMsg(
@@ -861,7 +862,7 @@ public class IdentitySubmitActivity extends BaseActivity implements
 				finish();
 				break;
 				
-			case 24:// 认证信息提交失败
+			case MessageCode.MESSAGE_UPDATECERTIFICATIONINFO_FAILURE:// 认证信息提交失败
 				mLoadingDialog.dismiss();
 				String errorMsg = (String) msg.obj;
 				// A server message of the literal text "null" is treated as no message, and the

@@ -24,6 +24,7 @@ import com.beldaren.app.adapter.SymptomMaleListAdapter;
 import com.beldaren.app.beans.BodyPartInfo;
 import com.beldaren.app.beans.SymptomListResultBean;
 import com.beldaren.app.beans.SysmptomInfo;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MedicalGuidePopupWindow;
@@ -289,7 +290,7 @@ public class IntelMedicalGuideActivity extends BaseActivity implements View.OnCl
             // Dismissed for every message, including the failure code 0.
             mLoadingDialog.dismiss();
             switch (msg.what) {
-                case 1076:
+                case MessageCode.MESSAGE_GETSYMPTOMDATAINFO_SUCCESS:
                     SymptomListResultBean resultBean = (SymptomListResultBean) msg.obj;
                     if (resultBean != null) {
                         // Routing uses only the flags set when the request was sent, not anything
@@ -310,13 +311,13 @@ public class IntelMedicalGuideActivity extends BaseActivity implements View.OnCl
                         }
                     }
                     break;
-                case 1074:
+                case MessageCode.MESSAGE_BODYPARTINFO_SUCCESS:
                     // A null payload keeps any body parts received earlier.
                     if (msg.obj != null) {
                         partInfos = (List<BodyPartInfo>) msg.obj;
                     }
                     break;
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     break;
                 default:

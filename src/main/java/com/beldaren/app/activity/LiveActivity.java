@@ -65,6 +65,7 @@ import com.beldaren.app.beans.YPLiveInfoBean;
 import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.ApplicationConfig;
 import com.beldaren.app.constant.Constants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.eventbus.CollectEventObject;
@@ -362,7 +363,7 @@ public class LiveActivity extends BaseFragmentActivity implements OnClickListene
 			// from the request that opened it.
 			mLoadingDialog.dismiss();
 			switch (msg.what) {
-				case 517:// 直播详情
+				case MessageCode.MESSAGE_GET_LIVESTREAMS_BY_ID_SUCCESS:// 直播详情
 					liveInfo = (YPLiveInfoBean) msg.obj;
 					if (liveInfo == null) {
 						finish();
@@ -370,7 +371,7 @@ public class LiveActivity extends BaseFragmentActivity implements OnClickListene
 					}
 					setLiveInfo();
 					break;
-				case 519:// 修改直播状态成功
+				case MessageCode.MESSAGE_UPDATE_LIVE_STATE_SUCCESS:// 修改直播状态成功
 					// IS_FINISH is set only by the end-live confirm (type 0) or the delete notice
 					// (type 3).
 					if (IS_FINISH) {
@@ -380,27 +381,27 @@ public class LiveActivity extends BaseFragmentActivity implements OnClickListene
 						startLive();
 					}
 					break;
-				case 520:
+				case MessageCode.MESSAGE_UPDATE_LIVE_STATE_FAILURE:
 					if (!TextUtils.isEmpty(msg.obj + "")) {
 						mMyToast.setLongMsg(msg.obj + "");
 					}
 					break;
-				case 518:
+				case MessageCode.MESSAGE_GET_LIVESTREAMS_BY_ID_FAILURE:
 					if (!TextUtils.isEmpty(msg.obj + "")) {
 						mMyToast.setLongMsg(msg.obj + "");
 					}
 					finish();
 					break;
-				case 0:
+				case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
 					mMyToast.setLongMsg(R.string.label_network_error);
 					break;
-				case 65671:// 点赞
+				case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_SUCCESS:// 点赞
 					// Only the local flag is flipped. The new value is not read back from the
 					// reply.
 					liveInfo.setIsPraise(!liveInfo.getIsPraise());
 					priseBtn.setImageResource(liveInfo.getIsPraise() ? R.drawable.img_live_zan_already : R.drawable.img_live_zan);
 					break;
-				case 337:
+				case MessageCode.MESSAGE_MOMENTS_REGISTER_SUCCESS:
 					// 云信注册信息
 					RegisterInfoBean registerInfo = (RegisterInfoBean) msg.obj;
 					if (registerInfo != null) {
@@ -418,7 +419,7 @@ public class LiveActivity extends BaseFragmentActivity implements OnClickListene
 						}
 					}
 					break;
-				case 338:
+				case MessageCode.MESSAGE_MOMENTS_REGISTER_FAILURE:
 					// 注册网易云
 					BeldaRenNetWorkUtils.registerYunXin(dataHandler);
 					break;

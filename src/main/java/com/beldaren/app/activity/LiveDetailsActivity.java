@@ -36,6 +36,7 @@ import com.beldaren.app.beans.WorkRoomBean;
 import com.beldaren.app.beans.YPLiveInfoBean;
 import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.Constants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
@@ -179,7 +180,7 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
                 case 0:
                     mToast.setLongMsg(R.string.label_network_error);
                     break;
-                case 517:
+                case MessageCode.MESSAGE_GET_LIVESTREAMS_BY_ID_SUCCESS:
                     liveInfo = (YPLiveInfoBean) msg.obj;
                     if (liveInfo != null) {
                         // An empty push URL is taken to mean the live was deleted. The dialog then
@@ -192,7 +193,7 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                     break;
-                case 518:
+                case MessageCode.MESSAGE_GET_LIVESTREAMS_BY_ID_FAILURE:
                     String errorMsg = (String) msg.obj;
                     if (!TextUtils.isEmpty(errorMsg)) {
                         mToast.setLongMsg("" + errorMsg);
@@ -200,7 +201,7 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
                         mToast.setLongMsg(R.string.tips_get_live_stream_failure);
                     }
                     break;
-                case 293:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_COLLECT_SUCCESS:
                     // The toast reads the collect state before it is flipped. The flip then
                     // matches the request that liveCollect sent, which was the opposite of the
                     // current state.
@@ -212,14 +213,14 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
                     liveInfo.setCollection(!liveInfo.isCollection());
                     commentCollect.setSelected(liveInfo.isCollection());
                     break;
-                case 294:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_COLLECT_FAILURE:
                     if (liveInfo.isCollection()) {
                         mToast.setLongMsg(R.string.livedetail_collect_cancel_failure_text);
                     } else {
                         mToast.setLongMsg(R.string.livedetail_collect_failure_text);
                     }
                     break;
-                case 533:
+                case MessageCode.MESSAGE_GET_FOLLOWWORKROOM_SUCCESS:
                     if (workRoomInfo != null) {
                         // The follow state read here is the same one the request was built from.
                         // After a new follow, the button is hidden, matching setLiveInfo.
@@ -233,7 +234,7 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                     break;
-                case 534:
+                case MessageCode.MESSAGE_GET_FOLLOWWORKROOM_FAILURE:
                     String attentionMsg = (String) msg.obj;
                     if (!TextUtils.isEmpty(attentionMsg)) {
                         mToast.setLongMsg(attentionMsg);
@@ -269,14 +270,14 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
                         mToast.setLongMsg(R.string.tips_live_details_verify_keys_failure);
                     }
                     break;
-                case 662:
+                case MessageCode.MESSAGE_GET_LIVE_COMMENTS_SUCCESS:
                     CommmentResult commmentResult = (CommmentResult) msg.obj;
                     if (commmentResult != null) {
                         List<CommentInfo> commentList = commmentResult.getData();
                         setLiveComments(commentList);
                     }
                     break;
-                case 553:
+                case MessageCode.MESSAGE_CREATE_LIVE_MESSAGE_SUCCESS:
                     writeComment.setText("");
                     // After a comment is posted, the list is reloaded from page 1 with loadType 0.
                     // setLiveComments then clears the old rows and no spinner needs closing.
@@ -284,7 +285,7 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
                     loadType = AppConstants.LOAD_TYPE_NONE;
                     getLiveComments();
                     break;
-                case 560:
+                case MessageCode.MESSAGE_CREATE_LIVE_MESSAGE_FAILURE:
                     String commentError = (String) msg.obj;
                     if (!TextUtils.isEmpty(commentError)) {
                         mToast.setLongMsg(commentError);
@@ -320,7 +321,7 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
                 case 625:
                     mToast.setLongMsg(mContext.getResources().getString(R.string.default_payment_failure));
                     break;
-                case 626:
+                case MessageCode.MESSAGE_GETAPPOINTMENTLIVESTREAM_SUCCESS:
                     Boolean isSuccessed = (Boolean) msg.obj;
                     // On success the details are fetched again so the button shows the appointed
                     // state. The dialog is shown again because it was dismissed at the top of
@@ -331,20 +332,20 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
                         getLiveDetails();
                     }
                     break;
-                case 664:
+                case MessageCode.MESSAGE_GET_LIVE_COMMENT_DETAILS_SUCCESS:
                     CommentInfo commentInfo = (CommentInfo) msg.obj;
                     // The reply replaces the row stored in clickCommentPosition, so that position
                     // must still index datas when the reply arrives.
                     datas.set(clickCommentPosition, commentInfo);
                     adapter.notifyDataSetChanged();
                     break;
-                case 65672:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_FAILURE:
                     String priseError = (String) msg.obj;
                     if (!TextUtils.isEmpty(priseError)) {
                         mToast.setLongMsg(priseError);
                     }
                     break;
-                case 65671:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_SUCCESS:
                     // Praise succeeded: reload the clicked comment
                     CommentInfo currentCommentInfo = datas.get(clickCommentPosition);
                     BeldaRenNetWorkUtils.getLiveCommmentDetails(currentCommentInfo.getId(), mHandler);

@@ -27,6 +27,7 @@ import com.beldaren.app.beans.LiveMultiInfo;
 import com.beldaren.app.beans.ResultLiveListInfoBean;
 import com.beldaren.app.beans.YPLiveInfoBean;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -259,13 +260,13 @@ public class LiveNewListActivity extends BaseActivity implements View.OnClickLis
             }
             mLoadingDialog.dismiss();
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     if (loadType == AppConstants.LOAD_TYPE_LOADMORE && PageIndex > 1) {
                         PageIndex--;
                     }
                     break;
-                case 630://直播列表
+                case MessageCode.MESSAGE_V2_GET_LIVE_SUCCESS://直播列表
                     ResultLiveListInfoBean liveListInfoBean = (ResultLiveListInfoBean) msg.obj;
                     if (liveListInfoBean != null) {
                         List<YPLiveInfoBean> liveList = liveListInfoBean.getData();

@@ -55,6 +55,7 @@ import com.beldaren.app.beans.WorkRoomBean;
 import com.beldaren.app.beans.YPLiveInfoBean;
 import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.Constants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.eventbus.CollectEventObject;
@@ -231,7 +232,7 @@ public class LivePlayActivity extends BaseFragmentActivity implements View.OnCli
 			super.handleMessage(msg);
 			mLoadingDialog.dismiss();
 			switch (msg.what) {
-				case 39:
+				case MessageCode.MESSAGE_GETMYPOINTSINFO_SUCCESS:
 					MyPointsInfoBean pointsResult = (MyPointsInfoBean) msg.obj;
 					if (pointsResult != null) {
 						pointsInfo = pointsResult.getData();
@@ -263,13 +264,13 @@ public class LivePlayActivity extends BaseFragmentActivity implements View.OnCli
 						showTipsDialog(getString(R.string.tips_live_details_score_get_failure), TIPS_DIALOG_TYPE_NORMAL);
 					}
 					break;
-				case 40:
+				case MessageCode.MESSAGE_GETMYPOINTSINFO_FAILURE:
 					showTipsDialog(getString(R.string.tips_live_details_score_get_failure), TIPS_DIALOG_TYPE_NORMAL);
 					break;
 				case 0:
 					mMyToast.setLongMsg("无网络");
 					break;
-				case 517:
+				case MessageCode.MESSAGE_GET_LIVESTREAMS_BY_ID_SUCCESS:
 					//直播间详情信息数据
 					liveInfo = (YPLiveInfoBean) msg.obj;
 					if (liveInfo == null) {
@@ -279,14 +280,14 @@ public class LivePlayActivity extends BaseFragmentActivity implements View.OnCli
 						setLiveInfo();
 					}
 					break;
-				case 518:
+				case MessageCode.MESSAGE_GET_LIVESTREAMS_BY_ID_FAILURE:
 					//获取直播间详情失败
 					if (!TextUtils.isEmpty("" + msg.obj)) {
 						mMyToast.setLongMsg("" + msg.obj);
 					}
 					finish();
 					break;
-				case 533:
+				case MessageCode.MESSAGE_GET_FOLLOWWORKROOM_SUCCESS:
 					// isIsFollowed still holds the state from before the request, so true here
 					// means the user just unfollowed.
 					if (liveInfo.getWorkRoom().isIsFollowed()) {
@@ -312,7 +313,7 @@ public class LivePlayActivity extends BaseFragmentActivity implements View.OnCli
 						}
 					}
 					break;
-				case 534:
+				case MessageCode.MESSAGE_GET_FOLLOWWORKROOM_FAILURE:
 					if (msg.obj == null || TextUtils.isEmpty(msg.obj + "")) {
 						if (liveInfo.getWorkRoom().isIsFollowed()) {
 							mMyToast.setLongMsg(R.string.tips_studio_unfollow_failure);
@@ -333,7 +334,7 @@ public class LivePlayActivity extends BaseFragmentActivity implements View.OnCli
 						}
 					}
 					break;
-				case 521:
+				case MessageCode.MESSAGE_LIVE_SCORE_PAY_SUCCESS:
 					mMyToast.setLongMsg(R.string.tips_live_score_pay_success);
 					// After a successful score payment, face mode opens the dialer and question
 					// mode reveals the message input.
@@ -344,14 +345,14 @@ public class LivePlayActivity extends BaseFragmentActivity implements View.OnCli
 						messageFragment.showEditText();
 					}
 					break;
-				case 528:
+				case MessageCode.MESSAGE_LIVE_SCORE_PAY_FAILURE:
 					if (TextUtils.isEmpty(msg.obj + "")) {
 						mMyToast.setLongMsg(R.string.tips_live_score_pay_failure);
 					} else {
 						mMyToast.setLongMsg(msg.obj + "");
 					}
 					break;
-				case 337://平台注册云信返回
+				case MessageCode.MESSAGE_MOMENTS_REGISTER_SUCCESS://平台注册云信返回
 					RegisterInfoBean registerInfo = (RegisterInfoBean) msg.obj;
 					// The new chat account id and token are saved before logging in, so a later
 					// enter failure with code 1000 finds the token.
@@ -363,7 +364,7 @@ public class LivePlayActivity extends BaseFragmentActivity implements View.OnCli
 						EMUtils.getInstance().Login(infoBean.getAccId(), infoBean.getToken(), mHandler);
 					}
 					break;
-				case 338://重新注册云信账号
+				case MessageCode.MESSAGE_MOMENTS_REGISTER_FAILURE://重新注册云信账号
 					BeldaRenNetWorkUtils.registerYunXin(mHandler);
 					break;
 				case 339://登录云信成功
@@ -384,7 +385,7 @@ public class LivePlayActivity extends BaseFragmentActivity implements View.OnCli
 				case 625:
 					mLoadingDialog.dismiss();
 					break;
-				case 65671:
+				case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_SUCCESS:
 					//点赞
 					liveInfo.setIsPraise(!liveInfo.getIsPraise());
 					if (liveInfo.getIsPraise()) {

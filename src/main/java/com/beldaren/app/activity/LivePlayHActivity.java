@@ -55,6 +55,7 @@ import com.beldaren.app.beans.WorkRoomBean;
 import com.beldaren.app.beans.YPLiveInfoBean;
 import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.Constants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.eventbus.CollectEventObject;
@@ -958,7 +959,7 @@ public class LivePlayHActivity extends BaseFragmentActivity implements View.OnCl
             // The loading dialog is dismissed for every result code, before the switch.
             mLoadingDialog.dismiss();
             switch (msg.what) {
-                case 65671: //点赞、取消点赞
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_SUCCESS: //点赞、取消点赞
                     // The flag is flipped before the result is read, so the success or cancel
                     // message follows the new state. A null praise count is shown as 0.
                     liveInfo.setIsPraise(!liveInfo.getIsPraise());
@@ -983,7 +984,7 @@ public class LivePlayHActivity extends BaseFragmentActivity implements View.OnCl
                 case 0: //加载视频失败
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     break;
-                case 534: //关注、取消关注直播工作室失败
+                case MessageCode.MESSAGE_GET_FOLLOWWORKROOM_FAILURE: //关注、取消关注直播工作室失败
                     // A non-empty server message wins. Otherwise the current flag (not yet
                     // flipped) tells whether the failed action was an unfollow or a follow.
                     if (msg.obj != null && !TextUtils.isEmpty("" + msg.obj))
@@ -994,7 +995,7 @@ public class LivePlayHActivity extends BaseFragmentActivity implements View.OnCl
                         else mMyToast.setLongMsg(R.string.tips_studio_follow_failure);
                     }
                     break;
-                case 533: //关注、取消关注直播工作室成功
+                case MessageCode.MESSAGE_GET_FOLLOWWORKROOM_SUCCESS: //关注、取消关注直播工作室成功
                     // The flag still holds the state before the action, so true means the user
                     // just unfollowed. Only a new follow posts event 2052.
                     if (liveInfo.getWorkRoom().isIsFollowed()) {
@@ -1030,7 +1031,7 @@ public class LivePlayHActivity extends BaseFragmentActivity implements View.OnCl
                         }
                     }
                     break;
-                case 39:  //获取用户积分成功 查询
+                case MessageCode.MESSAGE_GETMYPOINTSINFO_SUCCESS:  //获取用户积分成功 查询
                     MyPointsInfoBean pointsResult = (MyPointsInfoBean) msg.obj;
                     if (pointsResult == null) {
                         showTipsDialog(getString(R.string.tips_live_details_score_get_failure), TIPS_DIALOG_TYPE_NORMAL);
@@ -1065,10 +1066,10 @@ public class LivePlayHActivity extends BaseFragmentActivity implements View.OnCl
                     }
                     BeldaRenNetWorkUtils.liveScorePay(params, mHandler);
                     break;
-                case 40: //获取用户积分失败
+                case MessageCode.MESSAGE_GETMYPOINTSINFO_FAILURE: //获取用户积分失败
                     showTipsDialog(getString(R.string.tips_live_details_score_get_failure), TIPS_DIALOG_TYPE_NORMAL);
                     break;
-                case 521: //积分支付成功
+                case MessageCode.MESSAGE_LIVE_SCORE_PAY_SUCCESS: //积分支付成功
                     mMyToast.setLongMsg(R.string.tips_live_score_pay_success);
                     // After payment, type 3 marks the face service as paid and opens the dialer.
                     // Type 1 opens the chat input.
@@ -1079,7 +1080,7 @@ public class LivePlayHActivity extends BaseFragmentActivity implements View.OnCl
                         messageFragment.showEditText();
                     }
                     break;
-                case 528: //积分支付失败
+                case MessageCode.MESSAGE_LIVE_SCORE_PAY_FAILURE: //积分支付失败
                     if (msg.obj != null && !TextUtils.isEmpty("" + msg.obj)) {
                         mMyToast.setLongMsg("" + msg.obj);
                     } else mMyToast.setLongMsg(R.string.tips_live_score_pay_failure);
@@ -1094,7 +1095,7 @@ public class LivePlayHActivity extends BaseFragmentActivity implements View.OnCl
                         }
                     }
                     break;
-                case 517: //获取直播详情
+                case MessageCode.MESSAGE_GET_LIVESTREAMS_BY_ID_SUCCESS: //获取直播详情
                     // The fresh detail object replaces liveInfo entirely. A null result closes the
                     // screen.
                     liveInfo = (YPLiveInfoBean) msg.obj;
@@ -1104,7 +1105,7 @@ public class LivePlayHActivity extends BaseFragmentActivity implements View.OnCl
                         setLiveInfo();
                     }
                     break;
-                case 518: //获取直播详情失败
+                case MessageCode.MESSAGE_GET_LIVESTREAMS_BY_ID_FAILURE: //获取直播详情失败
                     // Failing to load details always closes the screen, with the server message
                     // shown first when there is one.
                     if (msg.obj != null && !TextUtils.isEmpty("" + msg.obj))

@@ -42,6 +42,7 @@ import com.beldaren.app.beans.PictureBean;
 import com.beldaren.app.beans.WorkRoomCustomersBean;
 import com.beldaren.app.beans.YPLiveStudioInfo;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.fragments.BeldaRenLiveHistoryFragment;
 import com.beldaren.app.fragments.BeldaRenPreLiveListFragment;
@@ -712,7 +713,7 @@ public class LiveStudioActivity extends BaseFragmentActivity implements View.OnC
             mLoadingDialog.dismiss();
 
             switch (msg.what) { 
-            case 512:
+            case MessageCode.MESSAGE_GET_STUDIOS_DETAILS_SUCCESS:
             	studioData = (YPLiveStudioInfo)msg.obj;
             	// A null result leaves the page as it was.
             	if (studioData != null) {
@@ -720,7 +721,7 @@ public class LiveStudioActivity extends BaseFragmentActivity implements View.OnC
             	}
             	break;
             	
-            case 513:
+            case MessageCode.MESSAGE_GET_STUDIOS_DETAILS_FAILURE:
                 isComplete(1);
                 // Concatenation turns a null obj into the text "null". The fallback message
                 // therefore appears only when obj is an empty string.
@@ -730,7 +731,7 @@ public class LiveStudioActivity extends BaseFragmentActivity implements View.OnC
                     mMyToast.setLongMsg(R.string.tips_get_studio_detail_failure);
                 }
                 break;
-            case 533:
+            case MessageCode.MESSAGE_GET_FOLLOWWORKROOM_SUCCESS:
             	// The follow state is read from the button label, so this literal must stay equal
             	// to the text used for the followed state.
             	if (studio_attention.getText().equals("已关注")) {
@@ -747,7 +748,7 @@ public class LiveStudioActivity extends BaseFragmentActivity implements View.OnC
             	studioData.setFollowed(!studioData.isFollowed());
             	
                 break;
-            case 534:
+            case MessageCode.MESSAGE_GET_FOLLOWWORKROOM_FAILURE:
                 if (msg.obj != null && !TextUtils.isEmpty(msg.obj + "")) {
                     mMyToast.setLongMsg(msg.obj + "");
                 } else {
@@ -759,11 +760,11 @@ public class LiveStudioActivity extends BaseFragmentActivity implements View.OnC
                 }
                 break;
                 
-            case 0:
+            case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                 isComplete(1);
                 mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                 break;
-            case 39:
+            case MessageCode.MESSAGE_GETMYPOINTSINFO_SUCCESS:
                 MyPointsInfoBean pointsResult = (MyPointsInfoBean) msg.obj;
                 if (pointsResult == null) {
                     showTipsDialog(getString(R.string.tips_live_details_score_get_failure), TIPS_DIALOG_TYPE_NORMAL);
@@ -811,14 +812,14 @@ public class LiveStudioActivity extends BaseFragmentActivity implements View.OnC
                 mLoadingDialog.show();
                 BeldaRenNetWorkUtils.liveScorePay(mLiveScorePayParam, mHandler);
                 break;
-            case 528:
+            case MessageCode.MESSAGE_LIVE_SCORE_PAY_FAILURE:
                 if (!TextUtils.isEmpty(msg.obj + "")) {
                     mMyToast.setLongMsg(msg.obj + "");
                 } else {
                     mMyToast.setLongMsg(R.string.tips_live_score_pay_failure);
                 }
                 break;
-            case 521:
+            case MessageCode.MESSAGE_LIVE_SCORE_PAY_SUCCESS:
                 mMyToast.setLongMsg(R.string.tips_live_score_pay_success);
 
                 // After a successful payment the dialer opens with the service number stored in
@@ -828,7 +829,7 @@ public class LiveStudioActivity extends BaseFragmentActivity implements View.OnC
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 break;
-            case 40:
+            case MessageCode.MESSAGE_GETMYPOINTSINFO_FAILURE:
                 showTipsDialog(getString(R.string.tips_live_details_score_get_failure), TIPS_DIALOG_TYPE_NORMAL);
                 break;
             }

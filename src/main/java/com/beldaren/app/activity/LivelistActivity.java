@@ -26,6 +26,7 @@ import com.beldaren.app.beans.ResultLiveListInfoBean;
 import com.beldaren.app.beans.UserLivePayInfo;
 import com.beldaren.app.beans.YPLiveInfoBean;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -91,7 +92,7 @@ public class LivelistActivity extends BaseActivity implements View.OnClickListen
             switch (msg.what) {
                 // For page 1, the reply replaces the list. For a later page, it is appended. An
                 // empty later page only shows the "no more results" toast.
-                case 515://获取应拼管播列表
+                case MessageCode.MESSAGE_GET_LIVESTREAMS_SUCCESS://获取应拼管播列表
                     ResultLiveListInfoBean liveresult = (ResultLiveListInfoBean) msg.obj;
                     List<YPLiveInfoBean> data = liveresult != null ? liveresult.getData() : null;
                     if (PageIndex == 1 && data != null && data.size() == 0) {
@@ -126,7 +127,7 @@ public class LivelistActivity extends BaseActivity implements View.OnClickListen
                     break;
                 // A non-empty reply replaces the list for page 1, is appended for a later page,
                 // and marks every item not applicable. An empty reply leaves the list as it was.
-                case 513://获取应拼管播列表
+                case MessageCode.MESSAGE_GET_MY_LIVESTREAMS_SUCCESS://获取应拼管播列表
                     ResultLiveListInfoBean myliveresult = (ResultLiveListInfoBean) msg.obj;
                     List<YPLiveInfoBean> mydata = myliveresult != null ? myliveresult.getData() : null;
                     if (mydata != null && mydata.size() != 0) {
@@ -187,7 +188,7 @@ public class LivelistActivity extends BaseActivity implements View.OnClickListen
                     break;
                 // A true result reloads the list the same way as case 535. False shows the failure
                 // text for the mode.
-                case 626:
+                case MessageCode.MESSAGE_GETAPPOINTMENTLIVESTREAM_SUCCESS:
                     Boolean isSuccessed = (Boolean) msg.obj;
                     if (isSuccessed) {
                         if (clickLiveInfo.getLiveStreamModeId() == 3) {

@@ -28,6 +28,7 @@ import com.beldaren.app.beans.LoginResultBean;
 import com.beldaren.app.beans.RegisterInfoBean;
 import com.beldaren.app.beans.UserInfo;
 import com.beldaren.app.beans.UserStatusResultBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
@@ -240,10 +241,10 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mLoadingDialog.dismiss();
                     break;
-                case 327:// 获取用户审核和认证状态
+                case MessageCode.MESSAGE_UPDATEUSERSTATUS_SUCCESS:// 获取用户审核和认证状态
                     mLoadingDialog.dismiss();
                     UserStatusResultBean statusResult = (UserStatusResultBean) msg.obj;
                     if (statusResult != null && statusResult.getData() != null) {
@@ -258,7 +259,7 @@ public class LoginActivity extends BaseActivity {
                     // after any 327 reply. A 328 reply shows an error and keeps the screen open.
                     EventBus.getDefault().post(new BaseEventMessage(2019, null));
                     break;
-                case 328:// 获取用户审核和认证状态.错误
+                case MessageCode.MESSAGE_UPDATEUSERSTATUS_FAILURE:// 获取用户审核和认证状态.错误
                     mLoadingDialog.dismiss();
                     String errorMsg = (String) msg.obj;
                     if (!TextUtils.isEmpty(errorMsg)) {
@@ -270,7 +271,7 @@ public class LoginActivity extends BaseActivity {
                 // Password-login success chain: IM login, or YunXin registration (337) when no
                 // YunXin name is returned. Then the login info is stored, the push alias is set,
                 // and a status request yields 327, which posts 2019 and finishes this screen.
-                case 17:// 登陆成功
+                case MessageCode.MESSAGE_LOGIN_SUCCESS:// 登陆成功
                     mLoadingDialog.dismiss();
                     loginResult = (LoginResultBean) msg.obj;
                     if (loginResult != null && loginResult.getData() != null) {
@@ -294,7 +295,7 @@ public class LoginActivity extends BaseActivity {
                         mMyToast.setLongMsg(getString(R.string.login_failure));
                     }
                     break;
-                case 18:// 登陆失败
+                case MessageCode.MESSAGE_LOGIN_FAILURE:// 登陆失败
                     mLoadingDialog.dismiss();
                     if (msg.obj != null && !TextUtils.isEmpty(msg.obj + "")) {
                         mMyToast.setLongMsg(msg.obj + "");
@@ -302,7 +303,7 @@ public class LoginActivity extends BaseActivity {
                         mMyToast.setLongMsg(getString(R.string.login_failure));
                     }
                     break;
-                case 337:// 获取云信注册id和token
+                case MessageCode.MESSAGE_MOMENTS_REGISTER_SUCCESS:// 获取云信注册id和token
                     RegisterInfoBean obj = (RegisterInfoBean) msg.obj;
                     if (obj != null) {
                         RegisterInfoBean.InfoBean yunxinInfo = obj.getInfo();
@@ -318,7 +319,7 @@ public class LoginActivity extends BaseActivity {
                         }
                     }
                     break;
-                case 338:// 获取云信注册id和token.超时
+                case MessageCode.MESSAGE_MOMENTS_REGISTER_FAILURE:// 获取云信注册id和token.超时
                     // Each registration timeout sends another registration request.
                     BeldaRenNetWorkUtils.registerYunXin(mHandler);
                     break;
@@ -332,7 +333,7 @@ public class LoginActivity extends BaseActivity {
                     }
                     UserUpdateHelper.update(fields, null);
                     break;
-                case 593:// 判断时候注册过微信或者QQ的结构
+                case MessageCode.MESSAGE_GETTHIRDPARTYREGISTERINFO_SUCCESS:// 判断时候注册过微信或者QQ的结构
                     if (msg.obj != null) {
                         IsThirdReisterBean bean = (IsThirdReisterBean) msg.obj;
                         if (bean != null) {
@@ -369,7 +370,7 @@ public class LoginActivity extends BaseActivity {
                         mMyToast.setLongMsg(R.string.send_code_fail);
                     }
                     break;
-                case 595:// 第三方平台登录成功
+                case MessageCode.MESSAGE_GETTHIRDPARTYLOGININFO_SUCCESS:// 第三方平台登录成功
                     mLoadingDialog.dismiss();
                     // Same chain as 17. loginUserName here is whatever was last typed for a button
                     // login, or null.
@@ -396,7 +397,7 @@ public class LoginActivity extends BaseActivity {
                     }
 
                     break;
-                case 596:// 第三方平台登录失败
+                case MessageCode.MESSAGE_GETTHIRDPARTYLOGININFO_FAILURE:// 第三方平台登录失败
                     mLoadingDialog.dismiss();
                     if (msg.obj != null && !TextUtils.isEmpty(msg.obj + "")) {
                         mMyToast.setLongMsg(msg.obj + "");

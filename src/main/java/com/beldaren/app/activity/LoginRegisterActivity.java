@@ -32,6 +32,7 @@ import com.beldaren.app.beans.LoginResultBean;
 import com.beldaren.app.beans.RegisterInfoBean;
 import com.beldaren.app.beans.UserInfo;
 import com.beldaren.app.beans.UserStatusResultBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.interfaces.OnLoginListener;
@@ -384,7 +385,7 @@ public class LoginRegisterActivity extends BaseActivity {
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
 				mLoadingDialog.dismiss();
 				time.cancel();
 				// CountDownTimer.cancel() does not call onFinish, so it is called by hand to
@@ -392,13 +393,13 @@ public class LoginRegisterActivity extends BaseActivity {
 				time.onFinish();
 				break;
 			/** 发送验证码的返回 */
-			case 307:
+			case MessageCode.MESSAGE_GETVERIFYCODEINFO_SUCCESS:
 				mLoadingDialog.dismiss();
 				if (msg.obj != null) {
 					mMyToast.setLongMsg(R.string.send_code_success);
 				}
 				break;
-			case 308:
+			case MessageCode.MESSAGE_GETVERIFYCODEINFO_FAILURE:
 				mLoadingDialog.dismiss();
 				time.cancel();
 				time.onFinish();
@@ -409,7 +410,7 @@ public class LoginRegisterActivity extends BaseActivity {
 				}
 				break;
 			// 注册失败
-			case 8:
+			case MessageCode.MESSAGE_REGISTER_FAILURE:
 				mLoadingDialog.dismiss();
 				time.cancel();
 				time.onFinish();
@@ -422,7 +423,7 @@ public class LoginRegisterActivity extends BaseActivity {
 
 			// The new IM credentials are written into the saved login info only when a login
 			// result is held. The IM login itself runs either way.
-			case 337:
+			case MessageCode.MESSAGE_MOMENTS_REGISTER_SUCCESS:
 				RegisterInfoBean obj = (RegisterInfoBean) msg.obj;
 				if (obj!=null){
 					RegisterInfoBean.InfoBean yunxinInfo = obj.getInfo();
@@ -436,7 +437,7 @@ public class LoginRegisterActivity extends BaseActivity {
 					}
 				}
 				break;
-			case 338:
+			case MessageCode.MESSAGE_MOMENTS_REGISTER_FAILURE:
 				BeldaRenNetWorkUtils.registerYunXin(mHandler);
 				break;
 			case 339:
@@ -448,7 +449,7 @@ public class LoginRegisterActivity extends BaseActivity {
 				break;
 
 			// 登录成功
-			case 17:
+			case MessageCode.MESSAGE_LOGIN_SUCCESS:
 				mLoadingDialog.dismiss();
 				loginResult = (LoginResultBean) msg.obj;
 				//判断是否获取到用户信息
@@ -472,7 +473,7 @@ public class LoginRegisterActivity extends BaseActivity {
 				BeldaRenNetWorkUtils.updateUserStatus(mHandler);
 				break;
 			// 登录失败
-			case 18:
+			case MessageCode.MESSAGE_LOGIN_FAILURE:
 				mLoadingDialog.dismiss();
 				if (msg.obj != null && !TextUtils.isEmpty(msg.obj + "")) {
 					mMyToast.setLongMsg(msg.obj + "");
@@ -481,7 +482,7 @@ public class LoginRegisterActivity extends BaseActivity {
 				}
 				break;
 			// 注册成功
-			case 7:
+			case MessageCode.MESSAGE_REGISTER_SUCCESS:
 				// The code was already used, so the countdown is stopped. The login that follows
 				// reuses the register fields and its reply arrives as case 17, as for a normal
 				// login.
@@ -495,7 +496,7 @@ public class LoginRegisterActivity extends BaseActivity {
 				break;
 			// This reply ends the login flow. The activity finishes even when the status data is
 			// missing, and in that case nothing is updated or posted.
-			case 327:
+			case MessageCode.MESSAGE_UPDATEUSERSTATUS_SUCCESS:
 				UserStatusResultBean mResult= (UserStatusResultBean) msg.obj;
 				if (mResult!=null&&mResult.getData()!=null){
 					loginInfo=StorageManager.getInstance(mContext).getUserLoginInfo();
@@ -512,7 +513,7 @@ public class LoginRegisterActivity extends BaseActivity {
 			// With a third-party account already known to the server, its login info is fetched
 			// (reply 595 or 596) and the loading dialog stays up. Otherwise the user goes on to
 			// NewRegisterActivity with the same typeId and openId, and this screen closes.
-			case 593:
+			case MessageCode.MESSAGE_GETTHIRDPARTYREGISTERINFO_SUCCESS:
 				if(msg.obj!=null){
 					IsThirdReisterBean bean= (IsThirdReisterBean) msg.obj;
 					if(bean!=null){
@@ -530,7 +531,7 @@ public class LoginRegisterActivity extends BaseActivity {
 					}
 				}
 				break;
-			case 595:
+			case MessageCode.MESSAGE_GETTHIRDPARTYLOGININFO_SUCCESS:
 			// 登录成功
 				mLoadingDialog.dismiss();
 				loginResult = (LoginResultBean) msg.obj;
@@ -554,7 +555,7 @@ public class LoginRegisterActivity extends BaseActivity {
 
 				BeldaRenNetWorkUtils.updateUserStatus(mHandler);
 				break;
-			case 596:
+			case MessageCode.MESSAGE_GETTHIRDPARTYLOGININFO_FAILURE:
 				mLoadingDialog.dismiss();
 				if (msg.obj != null && !TextUtils.isEmpty(msg.obj + "")) {
 					mMyToast.setLongMsg(msg.obj + "");

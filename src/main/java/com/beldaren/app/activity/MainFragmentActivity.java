@@ -33,6 +33,7 @@ import com.beldaren.app.beans.OnlineConsultInfoBean;
 import com.beldaren.app.beans.ProcessingConsultResult;
 import com.beldaren.app.beans.VersionInfo;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.fragments.FindDoctorFragment;
@@ -267,11 +268,11 @@ public class MainFragmentActivity extends BaseFragmentActivity implements View.O
 		public void handleMessage(Message msg) {
             mLoadingDialog.dismiss();
 			switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mMyToast.setLongMsg(R.string.label_network_error);
                     break;
                     
-                case 21:
+                case MessageCode.MESSAGE_GET_BASIC_DATA_SUCCESS:
                 	
                 	BasicDataResultBean resultData = (BasicDataResultBean) msg.obj;
 
@@ -313,7 +314,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements View.O
 							sb.toString());
 					break;
                     
-				case 386:
+				case MessageCode.MESSAGE_GETVERSIONINFO_SUCCESS:
 					
 					@SuppressWarnings("unchecked")
 					ListResultBean<VersionInfo> versionResult = (ListResultBean<VersionInfo>) msg.obj;
@@ -332,10 +333,10 @@ public class MainFragmentActivity extends BaseFragmentActivity implements View.O
 					}
 
 					break;
-				case 371 ://获取未读的系统通知数量失败
+				case MessageCode.MESSAGE_GETMESSAGECOUNT_FAILURE ://获取未读的系统通知数量失败
 					systemMsgCount.setVisibility(View.GONE);
 					break;
-				case 370 ://获取未读的系统通知数量成功
+				case MessageCode.MESSAGE_GETMESSAGECOUNT_SUCCESS ://获取未读的系统通知数量成功
 					// A count that does not parse stays 0 and hides the badge. Values above 99 are
 					// shown as "99", for example 150 becomes "99".
 					String msgCount = (String) msg.obj;
@@ -352,15 +353,15 @@ public class MainFragmentActivity extends BaseFragmentActivity implements View.O
 						systemMsgCount.setVisibility(View.GONE);
 					}
 					break;
-				case 387 :
+				case MessageCode.MESSAGE_GETVERSIONINFO_FAILURE :
 					StorageManager.getInstance(mContext).deleteUserLoginInfo();
 					BeldaRenApplication.initSecData();
 					break;
 				//工作室消息
-				case 1059:
+				case MessageCode.MESSAGE_GETWORKROOMUNHANDLEBUSINESS_FAILURE:
 					studioMsgCount.setVisibility(View.GONE);
 					break;
-				case 1058:
+				case MessageCode.MESSAGE_GETWORKROOMUNHANDLEBUSINESS_SUCCESS:
 					OnlineConsultCountInfo onlineConsultCountInfo = (OnlineConsultCountInfo) msg.obj;
 					if(onlineConsultCountInfo != null){
 						int studioMessage = onlineConsultCountInfo.getTotal();
@@ -373,7 +374,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements View.O
 					}
 					break;
 				//Request the processing consulting
-				case 1154:
+				case MessageCode.MESSAGE_GETPROCESSINGCONSULT_SUCCESS:
 					ProcessingConsultResult processingConsultResult = (ProcessingConsultResult) msg.obj;
 					if(processingConsultResult != null){
 						OnlineConsultInfoBean consultInfo = processingConsultResult.getConsultInfo();

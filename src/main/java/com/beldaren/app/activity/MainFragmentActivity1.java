@@ -28,6 +28,7 @@ import com.beldaren.app.beans.BasicDataSystemEnumsBean;
 import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.LoginInfo;
 import com.beldaren.app.beans.VersionInfo;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.fragments.MenuFragment;
 import com.beldaren.app.fragments.BeldaRenHomeFragment;
@@ -360,13 +361,13 @@ public class MainFragmentActivity1 extends SlidingFragmentActivity implements
             mLoadingDialog.dismiss();
             switch (msg.what) {
                 // 网络错误
-                case 0: {
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE: {
                     mMyToast.setLongMsg(R.string.label_network_error);
                     break;
                 }
 
                 // 基础数据获取成功
-                case 21: {
+                case MessageCode.MESSAGE_GET_BASIC_DATA_SUCCESS: {
                     BasicDataResultBean resultData = (BasicDataResultBean) msg.obj;
                     if (null != resultData) {
                         List<BasicDataHospitalBean> Hospitals = resultData.getData().getHospitals();
@@ -406,7 +407,7 @@ public class MainFragmentActivity1 extends SlidingFragmentActivity implements
                 }
 
                 // 版本信息获取成功
-                case 386: {
+                case MessageCode.MESSAGE_GETVERSIONINFO_SUCCESS: {
                     versionResult = (ListResultBean<VersionInfo>) msg.obj;
                     if (versionResult != null) {
                         List<VersionInfo> versionInfos = versionResult.getData();
@@ -423,7 +424,7 @@ public class MainFragmentActivity1 extends SlidingFragmentActivity implements
                 }
 
                 // 清除登录信息
-                case 387: {
+                case MessageCode.MESSAGE_GETVERSIONINFO_FAILURE: {
                     mStorageManager.deleteUserLoginInfo();
                     BeldaRenApplication.initSecData();
                     break;

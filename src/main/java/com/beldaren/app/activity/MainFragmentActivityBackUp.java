@@ -20,6 +20,7 @@ import com.beldaren.app.beans.BasicDataDiseaseBean;
 import com.beldaren.app.beans.BasicDataDistrictBean;
 import com.beldaren.app.beans.BasicDataHospitalBean;
 import com.beldaren.app.beans.BasicDataResultBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.fragments.HomeFragment;
 import com.beldaren.app.fragments.PracticeFragment;
@@ -219,7 +220,7 @@ private Handler mHandler = new Handler() {
 			/******************************************
 			 * Comments: Store basic datas of application
 			 *******************************************/
-			case 21:
+			case MessageCode.MESSAGE_GET_BASIC_DATA_SUCCESS:
 					// Code 21 carries a BasicDataResultBean in msg.obj. A null result leaves all
 					// stored data untouched.
 					BasicDataResultBean result=(BasicDataResultBean)msg.obj;

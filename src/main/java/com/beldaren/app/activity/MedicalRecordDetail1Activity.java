@@ -24,6 +24,7 @@ import com.beldaren.app.beans.DetailInfo;
 import com.beldaren.app.beans.LoginInfo;
 import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -330,7 +331,7 @@ public class MedicalRecordDetail1Activity extends BaseActivity implements View.O
 			mLoadingDialog.dismiss();
 			switch (msg.what) {
 			// detail info result
-			case 321:
+			case MessageCode.MESSAGE_GETDETAILINFO_SUCCESS:
 				 if (msg.obj!=null) {
 					 ObjectResultBean<DetailInfo> detailInfo = (ObjectResultBean<DetailInfo>) msg.obj;
 	      				// Without data the case is treated as missing, and the screen closes after
@@ -354,7 +355,7 @@ public class MedicalRecordDetail1Activity extends BaseActivity implements View.O
 				}
 				break;
 			// praise toggled
-			case 65671:
+			case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_SUCCESS:
 				// The count is flipped locally rather than re-fetched, then clamped at 0 and
 				// capped for display. For example, 100 shows as "99+".
 				if (isPraise) {
@@ -375,13 +376,13 @@ public class MedicalRecordDetail1Activity extends BaseActivity implements View.O
 					praisecountTV.setText(String.valueOf(praiseCount));
 				}
 				break;
-			case 65672:
+			case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_FAILURE:
 				if (!TextUtils.isEmpty((String)msg.obj)) {
 				}
 				break;
 				
 			// collect toggled
-			case 293:
+			case MessageCode.MESSAGE_DOCTORCOMMUNITY_COLLECT_SUCCESS:
 				if(!TextUtils.isEmpty((String)msg.obj)) {
 				}
 				if (isCollect) {
@@ -402,12 +403,12 @@ public class MedicalRecordDetail1Activity extends BaseActivity implements View.O
 					collectcountTV.setText(String.valueOf(collectCount));
 				}
 				break;
-			case 294:
+			case MessageCode.MESSAGE_DOCTORCOMMUNITY_COLLECT_FAILURE:
 				if (!TextUtils.isEmpty((String)msg.obj)) {
 				}
 				break;
 			// reply posted
-			case 289:
+			case MessageCode.MESSAGE_GETREPLYCOMMENTSINFO_SUCCESS:
 				mLoadingDialog.dismiss();
 				// The reply bar is hidden and the bottom bar restored before the result is
 				// checked, so they come back even when msg.obj is null.
@@ -422,7 +423,7 @@ public class MedicalRecordDetail1Activity extends BaseActivity implements View.O
 				}
 				break;
 				
-			case 290:
+			case MessageCode.MESSAGE_GETREPLYCOMMENTSINFO_FAILURE:
 				mLoadingDialog.dismiss();
 				// On failure the bars are restored the same way, and the server's message is
 				// shown.
@@ -434,7 +435,7 @@ public class MedicalRecordDetail1Activity extends BaseActivity implements View.O
 				}
 				break;
 			// network error
-			case 0:
+			case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
 				mMyToast.setLongMsg(getString(R.string.label_network_error));
 				break;
 			}

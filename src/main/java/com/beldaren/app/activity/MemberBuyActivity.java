@@ -26,6 +26,7 @@ import com.beldaren.app.adapter.MemberWelfareAdapter;
 import com.beldaren.app.beans.BuyMemberResultInfo;
 import com.beldaren.app.beans.MemberListInfo;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.Tools;
@@ -84,7 +85,7 @@ public class MemberBuyActivity extends BaseActivity implements View.OnClickListe
                     break;
                 // msg.obj is a BuyMemberResultInfo here. A null result counts as a failed order,
                 // the same as what 1143.
-                case 1142:
+                case MessageCode.MESSAGE_BUY_MEMBER_SUCCESS:
                     BuyMemberResultInfo buyMemberResultInfo = (BuyMemberResultInfo) msg.obj;
                     if (buyMemberResultInfo != null) {
                         startPay(buyMemberResultInfo);
@@ -92,7 +93,7 @@ public class MemberBuyActivity extends BaseActivity implements View.OnClickListe
                         mToast.setLongMsg(R.string.member_buy_tips_create_order_failure);
                     }
                     break;
-                case 1143:
+                case MessageCode.MESSAGE_BUY_MEMBER_FAILURE:
                     mToast.setLongMsg(R.string.member_buy_tips_create_order_failure);
                     break;
                 // msg.obj is a Boolean payment status, and only true counts as paid. After a
@@ -113,7 +114,7 @@ public class MemberBuyActivity extends BaseActivity implements View.OnClickListe
                     break;
                 // An empty or null list closes the page. setMemberInfo and updateMemberInfo(0)
                 // need at least one entry.
-                case 1140:
+                case MessageCode.MESSAGE_GET_MEMBER_LIST_SUCCESS:
                     List<MemberListInfo> memberListInfos = (List<MemberListInfo>) msg.obj;
                     if (memberListInfos != null && memberListInfos.size() > 0) {
                         setMemberInfo(memberListInfos);
@@ -122,7 +123,7 @@ public class MemberBuyActivity extends BaseActivity implements View.OnClickListe
                         finish();
                     }
                     break;
-                case 1141:
+                case MessageCode.MESSAGE_GET_MEMBER_LIST_FAILURE:
                     mToast.setLongMsg(R.string.member_buy_tips_list_failure);
                     finish();
                     break;

@@ -21,6 +21,7 @@ import com.beldaren.app.BaseActivity;
 import com.beldaren.app.R;
 import com.beldaren.app.adapter.MemberWelfareAdapter;
 import com.beldaren.app.beans.MemberResultInfo;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -70,10 +71,10 @@ public class MemberDetailsActivity extends BaseActivity implements View.OnClickL
             super.handleMessage(msg);
             mLoadingDialog.dismiss();
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     break;
-                case 1138:
+                case MessageCode.MESSAGE_GET_MEMBER_INFO_SUCCESS:
                     MemberResultInfo memberResultInfo = (MemberResultInfo) msg.obj;
                     if (memberResultInfo != null) {
                         setMemberInfo(memberResultInfo);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.beldaren.app.BaseActivity;
 import com.beldaren.app.R;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.ImageVideoUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -40,14 +41,14 @@ public class MessageAddActivity extends BaseActivity implements View.OnClickList
             // Every response, success or not, closes the loading dialog shown on submit.
             mLoadingDialog.dismiss();
             switch (msg.what) {
-                case 553:      // message created
+                case MessageCode.MESSAGE_CREATE_LIVE_MESSAGE_SUCCESS:      // message created
                     mMyToast.setLongMsg(R.string.message_add_text_submit_success);
                     // RESULT_OK tells the caller that a message was created before this screen
                     // closes.
                     setResult(RESULT_OK);
                     finish();
                     break;
-                case 560:      // message creation failed
+                case MessageCode.MESSAGE_CREATE_LIVE_MESSAGE_FAILURE:      // message creation failed
                     String str = (String) msg.obj;
                     // Prefer the server's own failure text, and fall back to the generic string
                     // when it is null or empty.
@@ -57,7 +58,7 @@ public class MessageAddActivity extends BaseActivity implements View.OnClickList
                         mMyToast.setLongMsg(R.string.message_add_text_submit_failure);
                     }
                     break;
-                case 0:        // network error
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:        // network error
                     mMyToast.setLongMsg(R.string.label_network_error);
                     break;
                 default:

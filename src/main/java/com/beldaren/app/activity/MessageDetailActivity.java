@@ -24,6 +24,7 @@ import com.beldaren.app.adapter.ReplyListAdapter;
 import com.beldaren.app.beans.MessageInfoBean;
 import com.beldaren.app.beans.ReplyInfoBean;
 import com.beldaren.app.beans.ResultLiveMessageReplyListInfoBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.ImageOptionUtils;
 import com.beldaren.app.view.CircleImageView;
@@ -82,7 +83,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
         public void handleMessage(android.os.Message msg) {
             mLoadingDialog.dismiss();
             switch (msg.what) {
-                case 0:      // network error
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:      // network error
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
                     if (isLoadMorePending) {
                         isLoadMorePending = false;
@@ -94,7 +95,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
                         refreshLayout.refreshFinish(0);
                     }
                     break;
-                case 599:    // message details loaded
+                case MessageCode.MESSAGE_LIVE_MESSAGE_DETAILS_SUCCESS:    // message details loaded
                     MessageInfoBean messageDetails = (MessageInfoBean) msg.obj;
                     if (messageDetails != null) {
                         String msgUserImg = messageDetails.getMsgUserImg();
@@ -118,7 +119,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
                         }
                     }
                     break;
-                case 561:    // reply list loaded
+                case MessageCode.MESSAGE_LIVE_MESSAGE_REPLY_LIST_SUCCESS:    // reply list loaded
                     isLoadMorePending = false;
                     if (msg.obj != null) {
                         resuleBean = (ResultLiveMessageReplyListInfoBean) msg.obj;
@@ -157,7 +158,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
                         }
                     }
                     break;
-                case 563:    // reply sent
+                case MessageCode.MESSAGE_ADD_LIVE_MESSAGE_REPLY_INFO_SUCCESS:    // reply sent
                     mLoadingDialog.dismiss();
                     if (msg.obj != null) {
                         mMyToast.setLongMsg(getResources().getString(R.string.messagedetail_text_reply_success));
@@ -173,7 +174,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
                     pageIndex = 1;
                     BeldaRenNetWorkUtils.getLiveMessageReplyList(liveStreamId, pageIndex, pageSize, mHandler);
                     break;
-                case 564:    // reply failed
+                case MessageCode.MESSAGE_ADD_LIVE_MESSAGE_REPLY_INFO_FAILURE:    // reply failed
                     mLoadingDialog.dismiss();
                     // A failed reply hides the reply bar; the server's text is shown only when
                     // present.
@@ -182,7 +183,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
                         mMyToast.setLongMsg(msg.obj.toString());
                     }
                     break;
-                case 600:    // message details failed
+                case MessageCode.MESSAGE_LIVE_MESSAGE_DETAILS_FAILURE:    // message details failed
                     mMyToast.setLongMsg(getString(R.string.messagedetail_get_message_failure));
                     break;
                 default:

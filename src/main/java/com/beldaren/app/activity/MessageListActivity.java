@@ -16,6 +16,7 @@ import com.beldaren.app.R;
 import com.beldaren.app.adapter.MessageListAdapter;
 import com.beldaren.app.beans.MessageInfoBean;
 import com.beldaren.app.beans.ResultLiveMessageListInfoBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.ImageVideoUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -247,13 +248,13 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
                 refreshLayout.refreshFinish(0);
             }
             switch (msg.what) {
-                case 0:  // 网络错误
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:  // 网络错误
                     if (isLoadMore && pageIndex > 1) {
                         pageIndex = pageIndex - 1;
                     }
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
                     break;
-                case 551:  // 获取直播间留言列表成功
+                case MessageCode.MESSAGE_LIVE_MESSAGE_LIST_SUCCESS:  // 获取直播间留言列表成功
                     if(msg.obj != null) {
                         resuleBean = (ResultLiveMessageListInfoBean) msg.obj;
                         if(resuleBean != null) {
@@ -274,7 +275,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     break;
-                case 552: // 加载失败
+                case MessageCode.MESSAGE_LIVE_MESSAGE_LIST_FAILURE: // 加载失败
                     if (isLoadMore && pageIndex > 1) {
                         pageIndex = pageIndex - 1;
                     }

@@ -17,6 +17,7 @@ import com.beldaren.app.R;
 import com.beldaren.app.adapter.MessageNotice1Adapter;
 import com.beldaren.app.beans.MessageBean;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -216,7 +217,7 @@ public class MessageNoticActivity extends BaseActivity implements View.OnClickLi
             // finish a pull gesture a second time.
             loadType = AppConstants.LOAD_TYPE_NONE;
             switch (msg.what) {
-                case 83:  // 获取通知消息成功
+                case MessageCode.MESSAGE_GETMESSAGELISTINFO_SUCCESS:  // 获取通知消息成功
                     // On page 1 the list is cleared even when the reply is empty, so an empty
                     // result leaves the screen empty.
                     if (pageIndex == 1) {
@@ -230,14 +231,14 @@ public class MessageNoticActivity extends BaseActivity implements View.OnClickLi
                         adapter.notifyDataSetChanged();
                     }
                     break;
-                case 372: // 标记一条消息为已读
+                case MessageCode.MESSAGE_MARKMESSAGESTATUS_SUCCESS: // 标记一条消息为已读
                     listDatas.get(currentOptionsPosition).setIsRead(true);
                     adapter.notifyItemChanged(currentOptionsPosition);
                     // Event 2056 is posted after each successful mark-read so the unread count can
                     // be refreshed elsewhere.
                     EventBus.getDefault().post(new BaseEventMessage(2056, null));
                     break;
-                case 374: // 标记全部消息为已读
+                case MessageCode.MESSAGE_MARKALLMESSAGESTATUS_SUCCESS: // 标记全部消息为已读
                     if(listDatas != null && listDatas.size() > 0) {
                         for (int i = 0; i < listDatas.size(); i++) {
                             listDatas.get(i).setIsRead(true);
@@ -249,7 +250,7 @@ public class MessageNoticActivity extends BaseActivity implements View.OnClickLi
                     EventBus.getDefault().post(new BaseEventMessage(2056, null));
                     EventBus.getDefault().post(new BaseEventMessage(2053, null));
                     break;
-                case 99:  // 删除消息
+                case MessageCode.MESSAGE_DELETEMESSAGEINFO_SUCCESS:  // 删除消息
                     if(msg.obj != null) {
                         // 删除成功
                         mMyToast.setLongMsg(mContext.getResources().getString(R.string.delete_success_text));
@@ -261,19 +262,19 @@ public class MessageNoticActivity extends BaseActivity implements View.OnClickLi
                         getMessageList();
                     }
                     break;
-                case 373: // 标记消息已读失败
+                case MessageCode.MESSAGE_MARKMESSAGESTATUS_FAILURE: // 标记消息已读失败
                     // Failure replies carry an optional message text in msg.obj, and an empty one
                     // shows nothing.
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mMyToast.setLongMsg((String) msg.obj);
                     }
                     break;
-                case 375: // 标记全部消息已读失败
+                case MessageCode.MESSAGE_MARKALLMESSAGESTATUS_FAILURE: // 标记全部消息已读失败
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mMyToast.setLongMsg((String) msg.obj);
                     }
                     break;
-                case 0:     //网络错误
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:     //网络错误
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
                     break;
             }

@@ -44,6 +44,7 @@ import com.beldaren.app.beans.PhotoInfo;
 import com.beldaren.app.beans.VideoInfo;
 import com.beldaren.app.constant.ApplicationConfig;
 import com.beldaren.app.constant.LocalBasicData;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.InviteMessgeDao;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -241,7 +242,7 @@ public class MineActivity extends BaseActivity implements PictureSelectPopupWind
         public void handleMessage(Message msg) {
             switch(msg.what){
                 //主页信息获取成功
-                case 291:
+                case MessageCode.MESSAGE_GETMYHOMEPAGEINFO_SUCCESS:
                     // Message 291 carries the home page reply. The loading dialog closes even when
                     // msg.obj is null.
                     mLoadingDialog.dismiss();
@@ -438,7 +439,7 @@ public class MineActivity extends BaseActivity implements PictureSelectPopupWind
                         }
                     }
                     break;
-                case 304:
+                case MessageCode.MESSAGE_GETUPDATEAVATORINFO_FAILURE:
                     // An empty or null message shows no toast, but the loading dialog is closed
                     // either way.
                     if(!TextUtils.isEmpty((String)msg.obj))
@@ -446,14 +447,14 @@ public class MineActivity extends BaseActivity implements PictureSelectPopupWind
                     mLoadingDialog.dismiss();
                     break;
                 //网络错误
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                 case 340:
                     // The network error case shows a toast and closes the loading dialog.
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
                     mLoadingDialog.dismiss();
                     break;
                 //主页信息获取失败
-                case 292:
+                case MessageCode.MESSAGE_GETMYHOMEPAGEINFO_FAILURE:
                     mLoadingDialog.dismiss();
                     break;
                 case 341:
@@ -463,7 +464,7 @@ public class MineActivity extends BaseActivity implements PictureSelectPopupWind
                         loginInfo = StorageManager.getInstance(mContext).getUserLoginInfo();
                     break;
                 //文件上传完成
-                case 19: {
+                case MessageCode.MESSAGE_FILE_UPLOAD_SUCCESS: {
                     // Message 19 is one finished avatar upload. info stays null unless the reply
                     // has data and came from the "userIcon" upload, and it is passed on as it is.
                     FileUploadResultBean result = (FileUploadResultBean) msg.obj;
@@ -482,7 +483,7 @@ public class MineActivity extends BaseActivity implements PictureSelectPopupWind
                     break;
                 }
                 //头像更新成功，重新加载主页信息
-                case 297:
+                case MessageCode.MESSAGE_GETUPDATEAVATORINFO_SUCCESS:
                     // Message 297 means the avatar was updated. A non-empty message reloads the
                     // home page by the login's own userId, not by the userId extra.
                     if(!TextUtils.isEmpty((String)msg.obj)) {
@@ -503,7 +504,7 @@ public class MineActivity extends BaseActivity implements PictureSelectPopupWind
                     mLoadingDialog.dismiss();
                     break;
                 //关注状态更新
-                case 275:
+                case MessageCode.MESSAGE_GETFOLLOWUSERINFO_SUCCESS:
                     // The button is redrawn from the already toggled isFollow only when the reply
                     // has text. An empty reply leaves the old background.
                     if(!TextUtils.isEmpty((String)msg.obj)){
@@ -514,7 +515,7 @@ public class MineActivity extends BaseActivity implements PictureSelectPopupWind
                     }
                     mLoadingDialog.dismiss();
                     break;
-                case 276:
+                case MessageCode.MESSAGE_GETFOLLOWUSERINFO_FAILURE:
                     // Message 276 shows the message and undoes the toggle made when the button
                     // was tapped, so isFollow matches the button again.
                     isFollow = !isFollow;

@@ -16,6 +16,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.beldaren.app.BaseActivity;
 import com.beldaren.app.R;
 import com.beldaren.app.BeldaRenApplication;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.Tools;
@@ -142,13 +143,13 @@ public class ModifyPhoneActivity extends  BaseActivity implements View.OnClickLi
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 307:
+			case MessageCode.MESSAGE_GETVERIFYCODEINFO_SUCCESS:
 				mLoadingDialog.dismiss();
 				if (msg.obj != null) {
 					mMyToast.setLongMsg(R.string.send_code_success);			
 				}
 				break;
-			case 308:
+			case MessageCode.MESSAGE_GETVERIFYCODEINFO_FAILURE:
 				mLoadingDialog.dismiss();
 				time.cancel();
 				time.onFinish();
@@ -158,13 +159,13 @@ public class ModifyPhoneActivity extends  BaseActivity implements View.OnClickLi
 					mMyToast.setLongMsg(R.string.send_code_fail);			
 				}
 				break;
-			case 0:
+			case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
 				mLoadingDialog.dismiss();
 				time.cancel();
 				time.onFinish();
 				mMyToast.setLongMsg(getString(R.string.label_network_error));
 				break;
-			case 313:
+			case MessageCode.MESSAGE_GETCHANGEMOBILEINFO_SUCCESS:
 				mLoadingDialog.dismiss();
 				if (msg.obj != null) {
 					mMyToast.setLongMsg(R.string.changephone_success);	
@@ -176,7 +177,7 @@ public class ModifyPhoneActivity extends  BaseActivity implements View.OnClickLi
 					finish();
 				}
 				break;
-			case 320:
+			case MessageCode.MESSAGE_GETCHANGEMOBILEINFO_FAILURE:
 				mLoadingDialog.dismiss();
 				time.cancel();
 				time.onFinish();

@@ -18,6 +18,7 @@ import com.beldaren.app.adapter.MyaftreatmentAdapter;
 import com.beldaren.app.beans.MyaftreatmentBean;
 import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.ResultOrderListInfoBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MyToast;
@@ -158,7 +159,7 @@ public class MyAfTreatmentSearchActivity extends BaseActivity implements View.On
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 129:
+                case MessageCode.MESSAGE_GETPUBLISHEDORDERLISTINFO_SUCCESS:
                     mLoadingDialog.dismiss();
                     if (msg.obj != null) {
                         orderBean = (ObjectResultBean<ResultOrderListInfoBean>) msg.obj;
@@ -201,7 +202,7 @@ public class MyAfTreatmentSearchActivity extends BaseActivity implements View.On
                     }
                     break;
 
-                case 130:
+                case MessageCode.MESSAGE_GETPUBLISHEDORDERLISTINFO_FAILURE:
                     mLoadingDialog.dismiss();
                     if (isLoadMore) {
                         pageIndex--;
@@ -211,7 +212,7 @@ public class MyAfTreatmentSearchActivity extends BaseActivity implements View.On
                     }
                     break;
 
-                case 0: //网络数据请求失败
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE: //网络数据请求失败
                     mLoadingDialog.dismiss();
                     if (isLoadMore) {
                         pageIndex--;

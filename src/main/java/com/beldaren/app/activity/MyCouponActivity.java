@@ -15,6 +15,7 @@ import com.beldaren.app.BaseFragmentActivity;
 import com.beldaren.app.R;
 import com.beldaren.app.adapter.FragmentAdapter;
 import com.beldaren.app.beans.CouponResultInfo;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.fragments.CouponFragment;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -59,16 +60,16 @@ public class MyCouponActivity extends BaseFragmentActivity implements
 			// Every reply closes the loading dialog first, whatever its code.
 			mLoadingDialog.dismiss();
 			switch (msg.what) {
-				case 0:
+				case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
 					// On code 0 or 1145 the tabs are still built, but with null, so every count
 					// reads 0.
 					initViewPager(null);
 					break;
-				case 1144:
+				case MessageCode.MESSAGE_GET_COUPON_INFO_SUCCESS:
 					CouponResultInfo couponResultInfo = (CouponResultInfo) msg.obj;
 					initViewPager(couponResultInfo);
 					break;
-				case 1145:
+				case MessageCode.MESSAGE_GET_COUPON_INFO_FAILURE:
 					initViewPager(null);
 					break;
 			}

@@ -18,6 +18,7 @@ import com.beldaren.app.adapter.MydwtreatmentAdapter;
 import com.beldaren.app.beans.MydwtreatmentBean;
 import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.ResultOrderListInfoBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -58,10 +59,10 @@ public class MyDwTreatmentSearchActivity extends BaseActivity implements View.On
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case 0://请求网络工具返回失败
+				case MessageCode.MESSAGE_CONNECTION_ERRORCODE://请求网络工具返回失败
 					mMyToast.setLongMsg(getString(R.string.label_network_error));
 					// falls through: both failures end the pull and step a load-more back
-				case 132: //隐藏加载中动画
+				case MessageCode.MESSAGE_GETTAKINGORDERLISTINFO_FAILURE: //隐藏加载中动画
 					mLoadingDialog.dismiss();
 					if(isLoadMore) {
 						pageIndex--;
@@ -70,7 +71,7 @@ public class MyDwTreatmentSearchActivity extends BaseActivity implements View.On
 						refreshLayout.refreshFinish(0);
 					}
 					break;
-				case 131: //获取代诊订单列表
+				case MessageCode.MESSAGE_GETTAKINGORDERLISTINFO_SUCCESS: //获取代诊订单列表
 					mLoadingDialog.dismiss();
 					if (msg.obj != null) {
 						orderBean = (ObjectResultBean<ResultOrderListInfoBean>) msg.obj;

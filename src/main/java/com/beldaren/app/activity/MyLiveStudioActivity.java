@@ -17,6 +17,7 @@ import com.beldaren.app.BaseFragmentActivity;
 import com.beldaren.app.R;
 import com.beldaren.app.beans.UserStatusResultBean;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.fragments.StudioTitleFragment;
 import com.beldaren.app.fragments.YPLiveMineFragment;
@@ -375,7 +376,7 @@ public class MyLiveStudioActivity extends BaseFragmentActivity implements View.O
 			super.handleMessage(msg);
 
 			switch (msg.what) {
-				case 327: // 用户状态结果
+				case MessageCode.MESSAGE_UPDATEUSERSTATUS_SUCCESS: // 用户状态结果
 
 					UserStatusResultBean userStatu = (UserStatusResultBean) msg.obj;
 

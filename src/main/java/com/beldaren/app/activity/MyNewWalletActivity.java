@@ -17,6 +17,7 @@ import com.beldaren.app.beans.BindInfo;
 import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.MyWalletInfoBean;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.Tools;
 import com.beldaren.app.view.LoadingDialog;
@@ -98,13 +99,13 @@ public class MyNewWalletActivity extends BaseActivity implements View.OnClickLis
 				case 0:
 					mMyToast.setLongMsg(R.string.label_network_error);
 					break;
-				case 355:
+				case MessageCode.MESSAGE_GETBASICRULEDATA_FAILURE:
 					if (!TextUtils.isEmpty((String) msg.obj)) {
 						mMyToast.setLongMsg(msg.obj.toString());
 					}
 					break;
 
-				case 51: // 我的钱包
+				case MessageCode.MESSAGE_GETMYWALLETINFO_SUCCESS: // 我的钱包
 					mLoadingDialog.dismiss();
 					if (msg.obj != null) {
 						mywalletResultBean = (MyWalletInfoBean) msg.obj;
@@ -112,11 +113,11 @@ public class MyNewWalletActivity extends BaseActivity implements View.OnClickLis
 					}
 					break;
 
-				case 52:
+				case MessageCode.MESSAGE_GETMYWALLETINFO_FAILURE:
 					mLoadingDialog.dismiss();
 					break;
 
-				case 57: // 我的账号列表
+				case MessageCode.MESSAGE_GETMYACCOUNTLIST_SUCCESS: // 我的账号列表
 					mLoadingDialog.dismiss();
 					if (msg.obj != null) {
 						// Replaces the list with copies, so two replies after quick resumes do
@@ -137,12 +138,12 @@ public class MyNewWalletActivity extends BaseActivity implements View.OnClickLis
 					}
 					break;
 
-				case 64:
+				case MessageCode.MESSAGE_GETMYACCOUNTLIST_FAILURE:
 					mLoadingDialog.dismiss();
 
 					break;
 
-				case 354: // 基础信息(提现规则)
+				case MessageCode.MESSAGE_GETBASICRULEDATA_SUCCESS: // 基础信息(提现规则)
 					if (msg.obj != null) {
 						BasicBean resultBean = (BasicBean) msg.obj;
 						if (resultBean != null) {
@@ -153,7 +154,7 @@ public class MyNewWalletActivity extends BaseActivity implements View.OnClickLis
 					}
 					break;
 
-				case 356: // 是否有支付密码
+				case MessageCode.MESSAGE_HASPAYMENTPASSWORDINFO_SUCCESS: // 是否有支付密码
 					mLoadingDialog.dismiss();
 					if (msg.obj != null) {
 						// Both outcomes open PaymentPasswordActivity. The flag decides whether
@@ -166,7 +167,7 @@ public class MyNewWalletActivity extends BaseActivity implements View.OnClickLis
 					}
 					break;
 
-				case 357: // 查询支付密码失败
+				case MessageCode.MESSAGE_HASPAYMENTPASSWORDINFO_FAILURE: // 查询支付密码失败
 					mLoadingDialog.dismiss();
 					if (!TextUtils.isEmpty((String) msg.obj)) {
 						mMyToast.setLongMsg(msg.obj.toString());

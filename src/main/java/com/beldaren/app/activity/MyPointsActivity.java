@@ -18,6 +18,7 @@ import com.beldaren.app.R;
 import com.beldaren.app.adapter.FragmentAdapter;
 import com.beldaren.app.beans.MyPointsInfo;
 import com.beldaren.app.beans.MyPointsInfoBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.fragments.PointsDetailFragment;
 import com.beldaren.app.fragments.PointsPayFragment;
@@ -69,20 +70,20 @@ public class MyPointsActivity extends BaseFragmentActivity implements View.OnCli
         public void handleMessage(Message msg) {
             switch (msg.what) {
 
-                case 0:// 通用
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:// 通用
                     mToast.setLongMsg(MyPointsActivity.this.getString(R.string.label_network_error));
                     break;
 
                 // Concatenating with "" turns any object, including null, into a string before the
                 // empty check.
-                case 40: // 提示内容
+                case MessageCode.MESSAGE_GETMYPOINTSINFO_FAILURE: // 提示内容
                     if (!TextUtils.isEmpty(msg.obj + "")) {
                         mToast.setLongMsg(msg.obj + "");
                     }
                     break;
                 // Blank point values display as "0". Each number is prefixed with its label
                 // string.
-                case 39:// 获取我的积分数据
+                case MessageCode.MESSAGE_GETMYPOINTSINFO_SUCCESS:// 获取我的积分数据
                     MyPointsInfoBean resultBean = (MyPointsInfoBean) msg.obj;
                     if (resultBean != null) {
                         MyPointsInfo pointsInfo = resultBean.getData();

@@ -16,6 +16,7 @@ import com.beldaren.app.adapter.MyPromotionAdapter;
 import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.PromotionDetailResultBean;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MyToast;
@@ -96,13 +97,13 @@ public class MyPromotionActivity extends BaseActivity implements View.OnClickLis
                 orderList.removeFooterView(listFooterView);
             }
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mToast.setLongMsg(R.string.label_network_error);
                     if (loadType == AppConstants.LOAD_TYPE_LOADMORE && PageIndex > 1) {
                         PageIndex--;
                     }
                     break;
-                case 400: {
+                case MessageCode.MESSAGE_GET_PROMOTIONDETAIL_SUCCESS: {
                     ListResultBean<PromotionDetailResultBean> result = (ListResultBean<PromotionDetailResultBean>) msg.obj;
                     List<PromotionDetailResultBean> list = result.getData();
                     // Page 1 replaces the list instead of appending to it. datas is cleared in
@@ -126,7 +127,7 @@ public class MyPromotionActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
                 break;
-                case 401: {
+                case MessageCode.MESSAGE_GET_PROMOTIONDETAIL_FAILURE: {
                     String errorMsg = (String) msg.obj;
                     if (loadType == AppConstants.LOAD_TYPE_LOADMORE && PageIndex > 1) {
                         PageIndex--;

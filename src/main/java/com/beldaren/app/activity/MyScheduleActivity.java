@@ -20,6 +20,7 @@ import com.beldaren.app.beans.ScheduleDayInfo;
 import com.beldaren.app.beans.ScheduleDetail;
 import com.beldaren.app.beans.ScheduleResultBean;
 import com.beldaren.app.constant.LocalBasicData;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.OrderUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -345,7 +346,7 @@ public class MyScheduleActivity extends BaseActivity implements
                         mLoading.dismiss();
                     }
                     break;
-                case 4376://获取程序安排详细信息
+                case MessageCode.MESSAGE_GET_USERSCHEDULE_SUCCESS://获取程序安排详细信息
                     result = (ScheduleResultBean) msg.obj;
                     if (result.getCurrentUtc() != null) {
                         List<ScheduleResultBean.ScheduleInfo> list = result.getData();
@@ -401,7 +402,7 @@ public class MyScheduleActivity extends BaseActivity implements
                         mLoading.dismiss();
                     }
                     break;
-                case 4377:
+                case MessageCode.MESSAGE_GET_USERSCHEDULE_FAILURE:
                     result = (ScheduleResultBean) msg.obj;
                     if (result.getCurrentUtc() != null) {
                         dayInfos = getDateFromWeek(result.getCurrentUtc());

@@ -25,6 +25,7 @@ import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.OrderDetailInfo;
 import com.beldaren.app.beans.PhotoInfo;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.Tools;
@@ -213,7 +214,7 @@ public class MySteadPaymentDetailActivity extends BaseActivity implements
                 case 625: // 付款状态查询失败
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.default_payment_failure));
                     break;
-                case 352: // 拒绝代约成功
+                case MessageCode.MESSAGE_REJECTORDERAGENT_SUCCESS: // 拒绝代约成功
                     mMyToast.setLongMsg(mContext.getResources().getString(
                             R.string.refuse_payment_success_text));
                     buttonsLayout.setVisibility(View.GONE);
@@ -230,7 +231,7 @@ public class MySteadPaymentDetailActivity extends BaseActivity implements
                                 R.string.refuse_payment_failure_text));
                     }
                     break;
-                case 263: // 获取订单详情成功
+                case MessageCode.MESSAGE_GETORDERDETAILINFO_SUCCESS: // 获取订单详情成功
                     if (msg.obj != null) {
                         resultBean = (ObjectResultBean<OrderDetailInfo>) msg.obj;
                         //读取状态并显示不同的按钮布局
@@ -353,7 +354,7 @@ public class MySteadPaymentDetailActivity extends BaseActivity implements
 
                     }
                     break;
-                case 21: // 获取基础数据成功
+                case MessageCode.MESSAGE_GET_BASIC_DATA_SUCCESS: // 获取基础数据成功
                     BasicDataResultBean resultData = (BasicDataResultBean) msg.obj;
                     if (resultData != null) {
                         // Fresh system enums are stored before the disease name is looked up

@@ -17,6 +17,7 @@ import com.beldaren.app.beans.BasicBean;
 import com.beldaren.app.beans.BindInfo;
 import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.MyWalletInfoBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.Tools;
 import com.beldaren.app.view.CustomerPopupWindow;
@@ -139,7 +140,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
             switch (msg.what) {
                 // The wallet response shows the balance with the currency sign in front, then
                 // total income and total withdrawn.
-                case 51:
+                case MessageCode.MESSAGE_GETMYWALLETINFO_SUCCESS:
                     // 请求成功
                     mLoadingDialog.dismiss();
                     if (msg.obj != null) {
@@ -150,11 +151,11 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                         withdrawTV.setText(resultBean.getData().getWithdraw());
                     }
                     break;
-                case 52:
+                case MessageCode.MESSAGE_GETMYWALLETINFO_FAILURE:
                     // 请求失败
                     mLoadingDialog.dismiss();
                     break;
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     // 请求失败
                     mLoadingDialog.dismiss();
                     // Toast提醒
@@ -162,7 +163,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                     break;
                 // Each received account is copied into bindInfos. Because the list is cleared
                 // before copying, repeated resumes do not duplicate entries.
-                case 57:
+                case MessageCode.MESSAGE_GETMYACCOUNTLIST_SUCCESS:
                     // 请求成功
                     mLoadingDialog.dismiss();
                     if (null != msg.obj) {
@@ -182,14 +183,14 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                     }
 
                     break;
-                case 64:
+                case MessageCode.MESSAGE_GETMYACCOUNTLIST_FAILURE:
                     // 请求失败
                     mLoadingDialog.dismiss();
                     break;
                 // Reply to the payment-password query started by onFinished status 3. The boolean
                 // flag is forwarded so PaymentPasswordActivity knows whether a password already
                 // exists.
-                case 356://判断用户是否设置了支付密码成功
+                case MessageCode.MESSAGE_HASPAYMENTPASSWORDINFO_SUCCESS://判断用户是否设置了支付密码成功
                     mLoadingDialog.dismiss();
                     if (null != msg.obj) {
                         boolean HasPaymentPassword = (boolean) msg.obj;
@@ -198,14 +199,14 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                         startActivity(mIntent);
                     }
                     break;
-                case 357://判断用户是否设置了支付密码失败
+                case MessageCode.MESSAGE_HASPAYMENTPASSWORDINFO_FAILURE://判断用户是否设置了支付密码失败
                     mLoadingDialog.dismiss();
                     // Toast提醒
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mMyToast.setLongMsg(msg.obj.toString());
                     }
                     break;
-                case 354://获取基础信息数据成功
+                case MessageCode.MESSAGE_GETBASICRULEDATA_SUCCESS://获取基础信息数据成功
                     if (null != msg.obj) {
                        BasicBean result = (BasicBean)msg.obj;
                         if(result!=null){
@@ -216,7 +217,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                     }
 
                     break;
-                case 355://获取基础信息数据失败
+                case MessageCode.MESSAGE_GETBASICRULEDATA_FAILURE://获取基础信息数据失败
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mMyToast.setLongMsg(msg.obj.toString());
                     }

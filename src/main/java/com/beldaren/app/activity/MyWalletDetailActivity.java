@@ -15,6 +15,7 @@ import com.beldaren.app.R;
 import com.beldaren.app.adapter.MyWalletDetailAdapter;
 import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.MyWalletDetailInfo;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MyToast;
@@ -65,7 +66,7 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:                         //网络情况问题
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:                         //网络情况问题
                     mLoadingDialog.dismiss();
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
                     if (isLoadMore) {
@@ -76,7 +77,7 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
                     }
                     break;
 
-                case 65:                                                //获取钱包明细
+                case MessageCode.MESSAGE_GETMYWALLETLIST_SUCCESS:                                                //获取钱包明细
                     mLoadingDialog.dismiss();
                     if (msg.obj != null) {
                         resultListBean = (ListResultBean<MyWalletDetailInfo>) msg.obj;
@@ -124,7 +125,7 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
                     }
                     break;
 
-                case 66:                         //请求失败
+                case MessageCode.MESSAGE_GETMYWALLETLIST_FAILURE:                         //请求失败
                     mLoadingDialog.dismiss();
                     if (isLoadMore) {
                         pageIndex = Math.max(1, pageIndex - 1);

@@ -30,6 +30,7 @@ import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.OrderDetailInfo;
 import com.beldaren.app.beans.PhotoInfo;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.ShareDataUtils;
@@ -103,11 +104,11 @@ public class MyaftreatmentDetailActivity extends BaseActivity implements View.On
             // requests in flight, the first reply hides it while the other is still pending.
             mLoadingDialog.dismiss();
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
                     break;
 
-                case 21://基础数据更新结果
+                case MessageCode.MESSAGE_GET_BASIC_DATA_SUCCESS://基础数据更新结果
                     BasicDataResultBean resultData = (BasicDataResultBean) msg.obj;
                     if (resultData != null) {
                         List<BasicDataHospitalBean> Hospitals = resultData.getData().getHospitals();//医院list
@@ -185,7 +186,7 @@ public class MyaftreatmentDetailActivity extends BaseActivity implements View.On
                     }
                     break;
 
-                case 263://订单详情获取成功
+                case MessageCode.MESSAGE_GETORDERDETAILINFO_SUCCESS://订单详情获取成功
                     if (msg.obj != null) {
                         resultBean = (ObjectResultBean<OrderDetailInfo>) msg.obj;
                         // Login info is re-read on every detail load, so the requester check below
@@ -533,48 +534,48 @@ public class MyaftreatmentDetailActivity extends BaseActivity implements View.On
 
                     }
                     break;
-                case 264:
+                case MessageCode.MESSAGE_GETORDERDETAILINFO_FAILURE:
                     finish();
                     break;
 
-                case 261://取消订单成功
+                case MessageCode.MESSAGE_GETORDERCANCELINFO_SUCCESS://取消订单成功
                     if (msg.obj != null) {
                         mMyToast.setLongMsg(mContext.getResources().getString(R.string.cancel_order_success_text));
                     }
                     finish();
                     break;
-                case 262:
+                case MessageCode.MESSAGE_GETORDERCANCELINFO_FAILURE:
                     if (msg.obj != null) {
                         mMyToast.setLongMsg(msg.obj.toString());
                     }
                     break;
-                case 272:
+                case MessageCode.MESSAGE_GETORDERREFUNDAPPLYINFO_FAILURE:
                     mLoadingDialog.dismiss();
                     if (msg.obj != null) {
                         mMyToast.setLongMsg(msg.obj.toString());
                     }
                     break;
-                case 403://变更预约时间失败
+                case MessageCode.MESSAGE_UPDATE_PRACTICETIME_FAILURE://变更预约时间失败
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.change_appointment_time_failure_try_it_again_text));
                     break;
-                case 402://变更预约时间成功
+                case MessageCode.MESSAGE_UPDATE_PRACTICETIME_SUCCESS://变更预约时间成功
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.change_appointment_time_success_text));
                     finish();
                     break;
-                case 265://申请退款成功
+                case MessageCode.MESSAGE_GETORDERREFUNDAPPLYINFO_SUCCESS://申请退款成功
                     if (msg.obj != null) {
                         mMyToast.setLongMsg(
                                 mContext.getResources().getString(R.string.apply_refund_success_text));
                     }
                     finish();
                     break;
-                case 259://完成订单成功
+                case MessageCode.MESSAGE_GETORDERFINISHINFO_SUCCESS://完成订单成功
                     if (msg.obj != null) {
                         mMyToast.setLongMsg(R.string.order_finish);
                     }
                     finish();
                     break;
-                case 260://完成订单失败
+                case MessageCode.MESSAGE_GETORDERFINISHINFO_FAILURE://完成订单失败
                     if (msg.obj != null) {
                         mMyToast.setLongMsg(R.string.order_finish_wrong);
                     }

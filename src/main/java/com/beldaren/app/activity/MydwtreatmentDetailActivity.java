@@ -25,6 +25,7 @@ import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.OrderDetailInfo;
 import com.beldaren.app.beans.PhotoInfo;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -92,12 +93,12 @@ public class MydwtreatmentDetailActivity extends BaseActivity implements View.On
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 // request failed
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mLoadingDialog.dismiss();
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
                     break;
                 // order detail loaded
-                case 263:
+                case MessageCode.MESSAGE_GETORDERDETAILINFO_SUCCESS:
                     mLoadingDialog.dismiss();
                     if (msg.obj != null) {
                         resultBean = (ObjectResultBean<OrderDetailInfo>) msg.obj;
@@ -303,12 +304,12 @@ public class MydwtreatmentDetailActivity extends BaseActivity implements View.On
                         }
                     }
                     break;
-                case 264:
+                case MessageCode.MESSAGE_GETORDERDETAILINFO_FAILURE:
                     mLoadingDialog.dismiss();
                     finish();
                     break;
                 // basic data (system enums) loaded
-                case 21:
+                case MessageCode.MESSAGE_GET_BASIC_DATA_SUCCESS:
                     BasicDataResultBean dictbean = (BasicDataResultBean) msg.obj;
                     if (dictbean != null) {
                         List<BasicDataSystemEnumsBean> mList = dictbean.getData().getSystemEnums();
@@ -330,13 +331,13 @@ public class MydwtreatmentDetailActivity extends BaseActivity implements View.On
                     }
                     break;
                 // practice time changed
-                case 402:
+                case MessageCode.MESSAGE_UPDATE_PRACTICETIME_SUCCESS:
                     mLoadingDialog.dismiss();
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.change_appointment_time_success_text));
                     finish();
                     break;
                 // practice time change failed
-                case 403:
+                case MessageCode.MESSAGE_UPDATE_PRACTICETIME_FAILURE:
                     mLoadingDialog.dismiss();
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.change_appointment_time_failure_try_it_again_text));
                     break;

@@ -13,6 +13,7 @@ import com.beldaren.app.R;
 import com.beldaren.app.adapter.NewGoodAtAdapter;
 import com.beldaren.app.beans.FieldInfo;
 import com.beldaren.app.beans.SubjectFieldResultBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -56,12 +57,12 @@ public class NewGoodAtActivity extends BaseActivity implements View.OnClickListe
             // the dialog.
             mLoadingDialog.dismiss();
             switch(msg.what){
-                case 0://网络情况问题
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE://网络情况问题
                     mMyToast.setLongMsg(R.string.label_network_error);
                     break;
                 // Fields are appended and never cleared. The list starts empty and is loaded once
                 // from initData.
-                case 1088:
+                case MessageCode.MESSAGE_GETADEPEDOMAINBYSUBJECTID_SUCCESS:
                     SubjectFieldResultBean resultData = (SubjectFieldResultBean)msg.obj;
                     if(resultData != null){
                         List<FieldInfo> fieldInfos = resultData.getFieldList();

@@ -23,6 +23,7 @@ import com.beldaren.app.R;
 import com.beldaren.app.beans.CustomerCertificateType;
 import com.beldaren.app.beans.PersonalInfo;
 import com.beldaren.app.beans.PersonalInfoBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -179,14 +180,14 @@ public class NewPersonalInfoActivity extends BaseActivity implements View.OnClic
             switch (msg.what) {
                 // The network-error toast is shown only for code 0; code 32 closes the dialog
                 // silently.
-                case 0: // 请求错误
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE: // 请求错误
                     mLoadingDialog.dismiss();
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
                     break;
 
                 // On success the nickname is copied into the stored login info, other screens are
                 // notified through event 2038, and the IM profile is updated.
-                case 9: // 数据提交
+                case MessageCode.MESSAGE_SUBMITPERSONALINFO_SUCCESS: // 数据提交
                     mLoadingDialog.dismiss();
                     if (msg.obj != null) {
                         mMyToast.setLongMsg(R.string.personalinfo_submit_success);
@@ -223,7 +224,7 @@ public class NewPersonalInfoActivity extends BaseActivity implements View.OnClic
                     }
                     break;
 
-                case 16: // 提交失败
+                case MessageCode.MESSAGE_SUBMITPERSONALINFO_FAILURE: // 提交失败
                     mLoadingDialog.dismiss();
                     if (msg.obj != null)
                         mMyToast.setLongMsg(msg.obj.toString());
@@ -231,7 +232,7 @@ public class NewPersonalInfoActivity extends BaseActivity implements View.OnClic
 
                 // Fields that arrive empty or null are left untouched in both the view and
                 // personalInfo, so a later submit keeps whatever was there before.
-                case 25: // 个人信息
+                case MessageCode.MESSAGE_GETPERSONALINFO_SUCCESS: // 个人信息
                     mLoadingDialog.dismiss();
                     resultBean = (PersonalInfoBean) msg.obj;
                     if (resultBean != null) {
@@ -265,11 +266,11 @@ public class NewPersonalInfoActivity extends BaseActivity implements View.OnClic
                         }
                     }
                     break;
-                case 32: // 请求失败
+                case MessageCode.MESSAGE_GETPERSONALINFO_FAILURE: // 请求失败
                     mLoadingDialog.dismiss();
                     break;
 
-                case 1104: // 获取认证类型成功
+                case MessageCode.MESSAGE_GETCUSTOMERCERTIFICATETYPE_SUCCESS: // 获取认证类型成功
                     mLoadingDialog.dismiss();
                     CustomerCertificateType certificateType = (CustomerCertificateType) msg.obj;
                     if (certificateType == null){
@@ -284,7 +285,7 @@ public class NewPersonalInfoActivity extends BaseActivity implements View.OnClic
                         }
                     }
                     break;
-                case 1105: // 获取认证类型失败
+                case MessageCode.MESSAGE_GETCUSTOMERCERTIFICATETYPE_FAILURE: // 获取认证类型失败
                     mLoadingDialog.dismiss();
                     String errorMsg = (String) msg.obj;
                     if (!TextUtils.isEmpty(errorMsg)){

@@ -20,6 +20,7 @@ import com.beldaren.app.R;
 import com.beldaren.app.BeldaRenApplication;
 import com.beldaren.app.beans.LoginResultBean;
 import com.beldaren.app.beans.UserStatusResultBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -166,17 +167,17 @@ public class NewRegisterActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0: // 请求错误
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE: // 请求错误
                     mLoadingDialog.dismiss();
                     break;
 
                 // After registering, the page logs in at once with the same credentials. The
                 // loading dialog stays open until the login result arrives.
-                case 7: // 注册
+                case MessageCode.MESSAGE_REGISTER_SUCCESS: // 注册
                     BeldaRenNetWorkUtils.Login(loginUserName, loginPassWord, mHandler);
                     break;
 
-                case 8: // 注册失败
+                case MessageCode.MESSAGE_REGISTER_FAILURE: // 注册失败
                     mLoadingDialog.dismiss();
                     // msg.obj is cast to String, so this case expects a String or null.
                     if (!TextUtils.isEmpty((String) msg.obj))
@@ -185,7 +186,7 @@ public class NewRegisterActivity extends BaseActivity implements View.OnClickLis
                         mMyToast.setLongMsg(getString(R.string.register_failure));
                     break;
 
-                case 17: // 登录
+                case MessageCode.MESSAGE_LOGIN_SUCCESS: // 登录
                     mLoadingDialog.dismiss();
                     loginResult = (LoginResultBean) msg.obj;
                     // IM login runs only when a YunXin user name is returned. The login info is
@@ -207,7 +208,7 @@ public class NewRegisterActivity extends BaseActivity implements View.OnClickLis
 					}
                     break;
 
-                case 18: // 登录失败
+                case MessageCode.MESSAGE_LOGIN_FAILURE: // 登录失败
                     mLoadingDialog.dismiss();
                     // msg.obj is turned into text by string concatenation, so any object type is
                     // shown as its string form.
@@ -220,7 +221,7 @@ public class NewRegisterActivity extends BaseActivity implements View.OnClickLis
 
                 // The record saved in case 17 is re-read and updated with certification, contract
                 // and work room fields. With no data it is left as is.
-                case 327: // 用户状态
+                case MessageCode.MESSAGE_UPDATEUSERSTATUS_SUCCESS: // 用户状态
                     UserStatusResultBean statusResult = (UserStatusResultBean)msg.obj;
                     if (statusResult != null && statusResult.getData() != null)
                     {
@@ -237,7 +238,7 @@ public class NewRegisterActivity extends BaseActivity implements View.OnClickLis
                     break;
                 // A failed status fetch does not stop registration; both outcomes open the
                 // identity choice and close this page.
-                case 328: // 用户状态获取失败
+                case MessageCode.MESSAGE_UPDATEUSERSTATUS_FAILURE: // 用户状态获取失败
                     mLoadingDialog.dismiss();
                     startActivity(new Intent(mContext, ChooseIdentityActivity.class));
                     finish();

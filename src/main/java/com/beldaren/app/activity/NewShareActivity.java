@@ -27,6 +27,7 @@ import com.beldaren.app.BaseActivity;
 import com.beldaren.app.R;
 import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.Constants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.eventbus.CollectEventObject;
 import com.beldaren.app.eventbus.PraiseEventObject;
@@ -441,7 +442,7 @@ public class NewShareActivity extends BaseActivity implements View.OnClickListen
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 /**点赞-成功**/
-                case 65671:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_SUCCESS:
                     // The flip happens only here, after the server accepts the change. A failed
                     // request leaves the button state as it was.
                     IsPraise = IsPraise ? false : true;
@@ -453,7 +454,7 @@ public class NewShareActivity extends BaseActivity implements View.OnClickListen
                     finish();
                     break;
                 /**点赞-失败**/
-                case 65672:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_FAILURE:
                     // Only a non-empty server message is shown. Otherwise the failure is silent
                     // and the sheet stays open.
                     if (!TextUtils.isEmpty((String) msg.obj)) {
@@ -461,7 +462,7 @@ public class NewShareActivity extends BaseActivity implements View.OnClickListen
                     }
                     break;
                 /**收藏-成功**/
-                case 293:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_COLLECT_SUCCESS:
                     // Same pattern as praise: flip the flag, update the button, post an event with
                     // Position, then close.
                     IsCollect = IsCollect ? false : true;
@@ -472,14 +473,14 @@ public class NewShareActivity extends BaseActivity implements View.OnClickListen
                     finish();
                     break;
                 /**收藏-失败**/
-                case 294:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_COLLECT_FAILURE:
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mMyToast.setLongMsg((String) msg.obj);
                     }
                     break;
                 // Code 0 is reported as a network error, with a fixed message rather than one from
                 // the server.
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
                     break;
                 default:

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.beldaren.app.BaseActivity;
 import com.beldaren.app.R;
 import com.beldaren.app.beans.BindInfo;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.InputDialog;
 import com.beldaren.app.view.LoadingDialog;
@@ -161,11 +162,11 @@ public class NewWithdrawActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what){
-                case 0://请求数据错误
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE://请求数据错误
                     mLoadingDialog.dismiss();
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
                     break;
-                case 356:
+                case MessageCode.MESSAGE_HASPAYMENTPASSWORDINFO_SUCCESS:
                     mLoadingDialog.dismiss();
                     if(msg.obj != null){
                         // True opens the notice dialog that leads to PaymentPasswordActivity;
@@ -180,20 +181,20 @@ public class NewWithdrawActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                     break;
-                case 357:
+                case MessageCode.MESSAGE_HASPAYMENTPASSWORDINFO_FAILURE:
                     mLoadingDialog.dismiss();
                     if(!TextUtils.isEmpty((String)msg.obj)){
                         mMyToast.setLongMsg(msg.obj.toString());
                     }
                     break;
-                case 67:
+                case MessageCode.MESSAGE_SUBMITWITHDRAWINFO_SUCCESS:
                     mLoadingDialog.dismiss();
                     if(msg.obj != null){
                         mMyToast.setLongMsg(R.string.withdraw_success);
                     }
                     finish();
                     break;
-                case 68:
+                case MessageCode.MESSAGE_SUBMITWITHDRAWINFO_FAILURE:
                     mLoadingDialog.dismiss();
                     if(msg.obj != null){
                         mMyToast.setLongMsg(msg.obj.toString());

@@ -22,6 +22,7 @@ import com.beldaren.app.beans.OnlineConsultInfoBean;
 import com.beldaren.app.beans.OnlineConsultMultiInfo;
 import com.beldaren.app.beans.OnlineConsultResultBean;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -159,15 +160,15 @@ public class OnlineConsultListActivity extends BaseActivity implements View.OnCl
             }
 
             switch (msg.what){
-                case 0://数据请求错误
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE://数据请求错误
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     // falls through
-                case 9115://获取问诊记录列表失败
+                case MessageCode.MESSAGE_GETCUSTOMERONLINECONSULTS_FAILURE://获取问诊记录列表失败
                     if (loadType == AppConstants.LOAD_TYPE_LOADMORE && PageIndex > 1) {
                         PageIndex -= 1;
                     }
                     break;
-                case 9098: //获取问诊记录列表
+                case MessageCode.MESSAGE_GETCUSTOMERONLINECONSULTS_SUCCESS: //获取问诊记录列表
                     OnlineConsultResultBean resultBean = (OnlineConsultResultBean) msg.obj;
                     // A null result only stops the animations; the list stays as it was.
                     if (resultBean != null) {

@@ -17,6 +17,7 @@ import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.OrderInfo;
 import com.beldaren.app.beans.ResultOrderListInfoBean;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -120,11 +121,11 @@ public class OperationListActivity extends BaseActivity implements View.OnClickL
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
 				mLoadingDialog.dismiss();
 				mMyToast.setLongMsg(getString(R.string.label_network_error));
 				break;
-			case 121:
+			case MessageCode.MESSAGE_GETAVAILABLEORDERLISTINFO_SUCCESS:
 				mLoadingDialog.dismiss();
 				if (msg.obj != null) {
 					orderBean = (ObjectResultBean<ResultOrderListInfoBean>) msg.obj;
@@ -171,7 +172,7 @@ public class OperationListActivity extends BaseActivity implements View.OnClickL
 					}
 				}
 				break;
-			case 128:
+			case MessageCode.MESSAGE_GETAVAILABLEORDERLISTINFO_FAILURE:
 				mLoadingDialog.dismiss();
 				break;
 			default:

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.beldaren.app.BaseActivity;
 import com.beldaren.app.R;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.Utils;
 import com.beldaren.app.view.MyToast;
@@ -66,13 +67,13 @@ public class OpinionActivity extends BaseActivity implements View.OnClickListene
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 81:
+			case MessageCode.MESSAGE_SUBMITFEEDBACKINFO_SUCCESS:
 				if (msg.obj != null) {
 					mMyToast.setLongMsg(R.string.feedback_success);
 				}
 				finish();
 				break;
-			case 82:
+			case MessageCode.MESSAGE_SUBMITFEEDBACKINFO_FAILURE:
 				if (msg.obj != null) {
 					mMyToast.setLongMsg(R.string.feedback_fail);
 				}

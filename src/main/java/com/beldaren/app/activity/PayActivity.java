@@ -149,10 +149,10 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         public void handleMessage(android.os.Message msg) {
             mLoadingDialog.dismiss();
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mMyToast.setLongMsg(R.string.label_network_error);
                     break;
-                case 356:
+                case MessageCode.MESSAGE_HASPAYMENTPASSWORDINFO_SUCCESS:
                     Boolean HasPaymentPassword = (Boolean) (msg.obj);
                     if ((null != HasPaymentPassword)
                             && (HasPaymentPassword.booleanValue())) {
@@ -162,12 +162,12 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                         inputDialog.show();
                     }
                     break;
-                case 357:
+                case MessageCode.MESSAGE_HASPAYMENTPASSWORDINFO_FAILURE:
                     if (!TextUtils.isEmpty("" + msg.obj)) {
                         mMyToast.setLongMsg("" + msg.obj);
                     }
                     break;
-                case 51:
+                case MessageCode.MESSAGE_GETMYWALLETINFO_SUCCESS:
                     MyWalletInfoBean mywalletResultBean = (MyWalletInfoBean) (msg.obj);
                     if ((null != mywalletResultBean)) {
                         MyWalletInfo myWalletInfo = mywalletResultBean.getData();
@@ -187,18 +187,18 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                         }
                     }
                     break;
-                case 52:
+                case MessageCode.MESSAGE_GETMYWALLETINFO_FAILURE:
                     if (!TextUtils.isEmpty("" + msg.obj)) {
                         mMyToast.setLongMsg("" + msg.obj);
                     }
                     break;
-                case 1138:
+                case MessageCode.MESSAGE_GET_MEMBER_INFO_SUCCESS:
                     memberResultInfo = (MemberResultInfo) msg.obj;
                     if (memberResultInfo != null) {
                         updateAmountInfo();
                     }
                     break;
-                case 616:
+                case MessageCode.MESSAGE_GETPAYMENTCREATE_SUCCESS:
                     PaymentCreateResultBean paymentCreateResultBean = (PaymentCreateResultBean) (msg.obj);
                     if (paymentCreateResultBean == null) {
                         if (createPaymentOrderParam.getPaymentTypeId() == AppConstants.PAYMENT_TYPE_WALLET) {
@@ -222,14 +222,14 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                     }
 
                     break;
-                case 617:
+                case MessageCode.MESSAGE_GETPAYMENTCREATE_FAILURE:
                     if (!TextUtils.isEmpty("" + msg.obj)) {
                         mMyToast.setLongMsg("" + msg.obj);
                     } else {
                         mMyToast.setLongMsg(mContext.getResources().getString(R.string.payways_create_order_failure));
                     }
                     break;
-                case 1128:
+                case MessageCode.MESSAGE_GET_ALIPAYINFO_SUCCESS:
                     AliPayEncryptResult aliPayInfo = (AliPayEncryptResult) (msg.obj);
                     if (aliPayInfo == null) {
                         mMyToast.setLongMsg(mContext.getResources().getString(R.string.payways_get_alipay_failure));
@@ -238,7 +238,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                     }
 
                     break;
-                case 1129:
+                case MessageCode.MESSAGE_GET_ALIPAYINFO_FAILURE:
                     if (!TextUtils.isEmpty("" + msg.obj)) {
                         mMyToast.setLongMsg("" + msg.obj);
                     } else {
@@ -258,7 +258,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                         mMyToast.setLongMsg(mContext.getResources().getString(R.string.payment_failure_text));
                     }
                     break;
-                case 1126:
+                case MessageCode.MESSAGE_GET_WECHATPAYINFO_SUCCESS:
                     WechatPayEncryptResult wechatPayInfo = (WechatPayEncryptResult) (msg.obj);
                     if (wechatPayInfo == null) {
                         mMyToast.setLongMsg(mContext.getResources().getString(R.string.payways_get_wechatpay_failure));
@@ -267,7 +267,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                     }
 
                     break;
-                case 1127:
+                case MessageCode.MESSAGE_GET_WECHATPAYINFO_FAILURE:
                     if (!TextUtils.isEmpty("" + msg.obj)) {
                         mMyToast.setLongMsg("" + msg.obj);
                     } else {

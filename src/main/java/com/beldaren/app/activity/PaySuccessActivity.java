@@ -14,6 +14,7 @@ import com.beldaren.app.R;
 import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.OrderDetailInfo;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.Tools;
 import com.beldaren.app.view.LoadingDialog;
@@ -94,11 +95,11 @@ public class PaySuccessActivity extends BaseActivity implements
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
 				mLoadingDialog.dismiss();
 				mMyToast.setLongMsg(getString(R.string.label_network_error));
 				break;
-			case 263:
+			case MessageCode.MESSAGE_GETORDERDETAILINFO_SUCCESS:
 				mLoadingDialog.dismiss();
 				if (msg.obj != null) {
 					resultBean = (ObjectResultBean<OrderDetailInfo>) msg.obj;
@@ -126,7 +127,7 @@ public class PaySuccessActivity extends BaseActivity implements
 							+ mContext.getResources().getString(R.string.rmb_text));
 				}
 				break;
-			case 264:
+			case MessageCode.MESSAGE_GETORDERDETAILINFO_FAILURE:
 				mLoadingDialog.dismiss();
 				finish();
 				break;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.beldaren.app.BaseActivity;
 import com.beldaren.app.R;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MyToast;
@@ -186,11 +187,11 @@ public class PaymentPasswordActivity extends BaseActivity implements View.OnClic
             switch (msg.what) {
                 // 358/359 answer the set request and 360/361 answer the change request. Success
                 // closes the screen; failure keeps the entries for a retry.
-                case 358: //success
+                case MessageCode.MESSAGE_SETPAYMENTPASSWORDINFO_SUCCESS: //success
                     mMyToast.setLongMsg(R.string.set_payment_password_success);
                     finish();
                     break;
-                case 359: //failed
+                case MessageCode.MESSAGE_SETPAYMENTPASSWORDINFO_FAILURE: //failed
                     // The server's text is preferred; a null or empty text falls back to the
                     // generic failure string.
                     if (!TextUtils.isEmpty((String) msg.obj)) {
@@ -199,11 +200,11 @@ public class PaymentPasswordActivity extends BaseActivity implements View.OnClic
                         mMyToast.setLongMsg(R.string.set_payment_password_failure);
                     }
                     break;
-                case 360: //success
+                case MessageCode.MESSAGE_CHANGEPAYMENTPASSWORDINFO_SUCCESS: //success
                     mMyToast.setLongMsg(R.string.change_payment_password_success);
                     finish();
                     break;
-                case 361: //failed
+                case MessageCode.MESSAGE_CHANGEPAYMENTPASSWORDINFO_FAILURE: //failed
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mMyToast.setLongMsg((String) msg.obj);
                     } else {

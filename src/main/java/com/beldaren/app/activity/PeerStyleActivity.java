@@ -16,6 +16,7 @@ import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.PeerStyleBean;
 import com.beldaren.app.beans.PeerStyleInfo;
 import com.beldaren.app.constant.ApplicationConfig;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -197,13 +198,13 @@ public class PeerStyleActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0: //failed
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE: //failed
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
                     if (isLoadMore) {
                         pageIndex -= 1;
                     }
                     break;
-                case 97:
+                case MessageCode.MESSAGE_ADVERTISEMENTINFO_SUCCESS:
                     @SuppressWarnings("rawtypes")
                     ListResultBean<AdBean> Adresult = (ListResultBean) msg.obj;
                     List<AdBean> listAd = Adresult.getData();
@@ -217,7 +218,7 @@ public class PeerStyleActivity extends BaseActivity implements View.OnClickListe
                         adapter.setData(datas);
                     }
                     break;
-                case 101:
+                case MessageCode.MESSAGE_GETPEERSTYLELISTINFO_SUCCESS:
                     peerStyleListInfos = (ListResultBean<PeerStyleInfo>) msg.obj;
                     // Posts are appended after existing items, so load-more pages keep their
                     // order; an empty page changes nothing.

@@ -35,6 +35,7 @@ import com.beldaren.app.beans.PhotoInfo;
 import com.beldaren.app.choosemorepic.Bimp;
 import com.beldaren.app.choosemorepic.TestPicActivity;
 import com.beldaren.app.constant.ApplicationConfig;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.ImageVideoUtils;
@@ -267,11 +268,11 @@ public class PersonalInfoActivity extends BaseActivity implements PictureSelectP
         @Override
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mLoadingDialog.dismiss();
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
                     break;
-                case 9:
+                case MessageCode.MESSAGE_SUBMITPERSONALINFO_SUCCESS:
                     mLoadingDialog.dismiss();
                     if (msg.obj != null) {
                         mMyToast.setLongMsg(R.string.personalinfo_submit_success);
@@ -307,7 +308,7 @@ public class PersonalInfoActivity extends BaseActivity implements PictureSelectP
                         UserUpdateHelper.update(fields, callback);
                     }
                     break;
-                case 25:
+                case MessageCode.MESSAGE_GETPERSONALINFO_SUCCESS:
                     resultBean = (PersonalInfoBean) msg.obj;
                     if (resultBean != null) {
                         // Each field is copied only when the server value is non-empty. Otherwise
@@ -407,13 +408,13 @@ public class PersonalInfoActivity extends BaseActivity implements PictureSelectP
                     }
                     mLoadingDialog.dismiss();
                     break;
-                case 16:
+                case MessageCode.MESSAGE_SUBMITPERSONALINFO_FAILURE:
                     mLoadingDialog.dismiss();
                     if(msg.obj != null){
                        mMyToast.setLongMsg(msg.obj.toString());
                     }
                     break;
-                case 19:
+                case MessageCode.MESSAGE_FILE_UPLOAD_SUCCESS:
                     FileUploadResultBean result = (FileUploadResultBean) msg.obj;
                     List<FileUploadResultBean.FileUploadInfo> dataInfo = result.getData();
                     if (dataInfo != null && dataInfo.size() > 0) {
@@ -449,7 +450,7 @@ public class PersonalInfoActivity extends BaseActivity implements PictureSelectP
                     }
                     mLoadingDialog.dismiss();
                     break;
-                case 32:
+                case MessageCode.MESSAGE_GETPERSONALINFO_FAILURE:
                     mLoadingDialog.dismiss();
                     break;
             }

@@ -17,6 +17,7 @@ import com.beldaren.app.R;
 import com.beldaren.app.beans.MyPointsInfo;
 import com.beldaren.app.beans.MyPointsInfoBean;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -217,7 +218,7 @@ public class PointsPayActivity extends BaseActivity implements View.OnClickListe
                 case 625:
                     mMyToast.setLongMsg(R.string.topup_failure_text);
                     break;
-                case 39:
+                case MessageCode.MESSAGE_GETMYPOINTSINFO_SUCCESS:
                     MyPointsInfoBean resultBean = (MyPointsInfoBean) msg.obj;
                     if (resultBean != null) {
                         MyPointsInfo pointsInfo = resultBean.getData();
@@ -232,7 +233,7 @@ public class PointsPayActivity extends BaseActivity implements View.OnClickListe
                         }
                     }
                     break;
-                case 40:
+                case MessageCode.MESSAGE_GETMYPOINTSINFO_FAILURE:
                     // The server's message is shown as it is.
                     String result = msg.obj + "";
                     if (!TextUtils.isEmpty(result)) {

@@ -25,6 +25,7 @@ import com.beldaren.app.beans.LoginInfo;
 import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.PostDetailInfo;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -379,7 +380,7 @@ public class PostDetail1Activity extends BaseActivity implements
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 289:// 回复帖子
+                case MessageCode.MESSAGE_GETREPLYCOMMENTSINFO_SUCCESS:// 回复帖子
                     mLoadingDialog.dismiss();
                     replyLayout.setVisibility(View.GONE);
                     if (msg.obj != null) {
@@ -390,18 +391,18 @@ public class PostDetail1Activity extends BaseActivity implements
                                 loginInfo.getUserId()));
                     }
                     break;
-                case 290:
+                case MessageCode.MESSAGE_GETREPLYCOMMENTSINFO_FAILURE:
                     mLoadingDialog.dismiss();
                     replyLayout.setVisibility(View.GONE);
                     if (msg.obj != null) {
                         mMyToast.setLongMsg(msg.obj.toString());
                     }
                     break;
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
                     break;
                 // Both the icon and isCollect flip on every 293, whatever the result text says.
-                case 293:// 收藏/取消
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_COLLECT_SUCCESS:// 收藏/取消
                     String changecollectResult = (String) msg.obj;
                     if (!TextUtils.isEmpty(changecollectResult)) {
                     }
@@ -415,12 +416,12 @@ public class PostDetail1Activity extends BaseActivity implements
                         isCollect = true;
                     }
                     break;
-                case 294:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_COLLECT_FAILURE:
                     String checkShoucangResult = (String) msg.obj;
                     if (!TextUtils.isEmpty(checkShoucangResult)) {
                     }
                     break;
-                case 295:
+                case MessageCode.MESSAGE_GETPOSTDETAIL_SUCCESS:
                     if (msg.obj != null) {
                         resultBean = (ObjectResultBean<PostDetailInfo>) msg.obj;
                         if (resultBean.getData() != null) {

@@ -21,6 +21,7 @@ import com.beldaren.app.beans.DoctorCommunityBean;
 import com.beldaren.app.beans.DoctorCommunityResultBean;
 import com.beldaren.app.beans.HotPostInfo;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.interfaces.OnRefreshLayoutCanScroll;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -203,7 +204,7 @@ public class PostSearchActivity extends BaseActivity implements View.OnClickList
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 329:
+                case MessageCode.MESSAGE_SEARCHPOST_SUCCESS:
                     // The first page replaces the whole list; later pages are appended to it. A null
                     // or empty first page leaves the list empty.
                     if (pageIndex == 1) {
@@ -223,18 +224,18 @@ public class PostSearchActivity extends BaseActivity implements View.OnClickList
                     adapter.setData(datas);
                     break;
 
-                case 336:
+                case MessageCode.MESSAGE_SEARCHPOST_FAILURE:
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mToast.setLongMsg((String) msg.obj);
                     }
                     break;
 
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mToast.setLongMsg(getString(R.string.label_network_error));
                     break;
 
 
-                case 137:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_CREAMPOST_SUCCESS:
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mToast.setLongMsg((String) msg.obj);
                     }
@@ -248,13 +249,13 @@ public class PostSearchActivity extends BaseActivity implements View.OnClickList
                     adapter.notifyItemChanged(currentOptionsPosition);
                     break;
 
-                case 144:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_CREAMPOST_FAILURE:
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mToast.setLongMsg((String) msg.obj);
                     }
                     break;
 
-                case 117:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_DELETE_POST_SUCCESS:
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mToast.setLongMsg((String) msg.obj);
                     }
@@ -264,13 +265,13 @@ public class PostSearchActivity extends BaseActivity implements View.OnClickList
                     adapter.notifyDataSetChanged();
                     break;
 
-                case 118:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_DELETE_POST_FAILURE:
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mToast.setLongMsg((String) msg.obj);
                     }
                     break;
 
-                case 65671:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_SUCCESS:
                     // Flips the praise state and moves the count by one. For example, a count of 7
                     // that was already praised becomes 6; otherwise it becomes 8.
                     int currentPraiseCount = adapter.getDatas().get(currentOptionsPosition).getHotPostInfo().getPraiseCount();
@@ -284,7 +285,7 @@ public class PostSearchActivity extends BaseActivity implements View.OnClickList
                     adapter.notifyItemChanged(currentOptionsPosition);
                     break;
 
-                case 65672:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_FAILURE:
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mToast.setLongMsg((String) msg.obj);
                     }

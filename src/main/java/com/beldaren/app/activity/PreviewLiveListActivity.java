@@ -28,6 +28,7 @@ import com.beldaren.app.beans.ResultLiveListInfoBean;
 import com.beldaren.app.beans.UserLivePayInfo;
 import com.beldaren.app.beans.YPLiveInfoBean;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
@@ -433,7 +434,7 @@ public class PreviewLiveListActivity extends BaseActivity implements View.OnClic
                     }
                     break;
                 // 免费预约结果
-                case 626:
+                case MessageCode.MESSAGE_GETAPPOINTMENTLIVESTREAM_SUCCESS:
                     Boolean isSuccessed = (Boolean) msg.obj;
                     if (isSuccessed) {
                         if (clickListInfo.getLiveStreamModeId() == 3) {
@@ -452,7 +453,7 @@ public class PreviewLiveListActivity extends BaseActivity implements View.OnClic
                         }
                     }
                     break;
-                case 627:
+                case MessageCode.MESSAGE_GETAPPOINTMENTLIVESTREAM_FAILURE:
                     if (clickListInfo.getLiveStreamModeId() == 3) {
                         mToast.setLongMsg(mContext.getResources().getString(R.string.live_appoint_failure));
                     } else if (clickListInfo.getLiveStreamModeId() == 0) {
@@ -460,7 +461,7 @@ public class PreviewLiveListActivity extends BaseActivity implements View.OnClic
                     }
                     break;
                 // 预告直播列表获取成功
-                case 628:
+                case MessageCode.MESSAGE_V2_GET_PRE_LIVE_SUCCESS:
                     ResultLiveListInfoBean liveresult = (ResultLiveListInfoBean) msg.obj;
                     List<YPLiveInfoBean> preLiveList = liveresult.getData();
                     // Page 1 replaces the list (first load, refresh, search, login change, after a

@@ -39,6 +39,7 @@ import com.beldaren.app.beans.FileUploadResultBean;
 import com.beldaren.app.beans.PhotoInfo;
 import com.beldaren.app.constant.ApplicationConfig;
 import com.beldaren.app.constant.Constants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.ImageVideoUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -112,7 +113,7 @@ public class PublishStudioStatusActivity extends BaseActivity implements View.On
                 // A batch of photo uploads has finished. It counts as done even when the returned
                 // list is empty or not from "photo", so the publish is still submitted once all
                 // expected batches have reported.
-                case 19:
+                case MessageCode.MESSAGE_FILE_UPLOAD_SUCCESS:
                     FileUploadResultBean result = (FileUploadResultBean) msg.obj;
                     List<FileUploadResultBean.FileUploadInfo> data = result.getData();
                     if (data != null && data.size() > 0) {
@@ -145,14 +146,14 @@ public class PublishStudioStatusActivity extends BaseActivity implements View.On
                     break;
                 // The caller receives result code 101 with an empty intent before this screen
                 // closes.
-                case 581:
+                case MessageCode.MESSAGE_SUBMITSTUDIOSTATUS_SUCCESS:
                     mLoadingDialog.dismiss();
                     mMyToast.setLongMsg(R.string.studio_status_publish_success);
                     Intent intent = new Intent();
                     setResult(101, intent);
                     finish();
                     break;
-                case 582:
+                case MessageCode.MESSAGE_SUBMITSTUDIOSTATUS_FAILURE:
                     mLoadingDialog.dismiss();
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mMyToast.setLongMsg((String) msg.obj);
@@ -162,7 +163,7 @@ public class PublishStudioStatusActivity extends BaseActivity implements View.On
                     break;
                 // The same token reply serves two uploads. isVideoThumbUpload decides whether the
                 // thumbnail or the video file is sent with this token.
-                case 583:
+                case MessageCode.MESSAGE_GETQINIUTOKEN_SUCCESS:
                     if (msg.obj != null) {
                         qiniuToken = (String) msg.obj;
                         if (isVideoThumbUpload) {
@@ -172,7 +173,7 @@ public class PublishStudioStatusActivity extends BaseActivity implements View.On
                         }
                     }
                     break;
-                case 584:
+                case MessageCode.MESSAGE_GETQINIUTOKEN_FAILURE:
                     mLoadingDialog.dismiss();
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mMyToast.setLongMsg((String) msg.obj);
@@ -183,7 +184,7 @@ public class PublishStudioStatusActivity extends BaseActivity implements View.On
                 // The thumbnail goes up first. Its URL is stored and the flag cleared before the
                 // video's token is requested, so videoThumbUrl is already set when the video entry
                 // is built below.
-                case 585:
+                case MessageCode.MESSAGE_UPLOADQINIUVIDEO_SUCCESS:
                     if (msg.obj != null) {
                         if (isVideoThumbUpload) {
                             videoThumbUrl = (String) msg.obj;
@@ -203,7 +204,7 @@ public class PublishStudioStatusActivity extends BaseActivity implements View.On
                         }
                     }
                     break;
-                case 592:
+                case MessageCode.MESSAGE_UPLOADQINIUVIDEO_FAILURE:
                     mLoadingDialog.dismiss();
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mMyToast.setLongMsg((String) msg.obj);

@@ -28,6 +28,7 @@ import com.beldaren.app.beans.FileUploadResultBean;
 import com.beldaren.app.beans.PhotoInfo;
 import com.beldaren.app.constant.ApplicationConfig;
 import com.beldaren.app.constant.Constants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.request.params.PublishVideoParams;
 import com.beldaren.app.request.params.QiNiuUploadParams;
@@ -434,7 +435,7 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
             switch (msg.what)
             {
                 //网络异常
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     //停止加载loading框
                     mLoadingDialog.dismiss();
                     //提示请求信息
@@ -442,7 +443,7 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
 
                     break;
                 //发布视频
-                case 1108:
+                case MessageCode.MESSAGE_PUBLISH_VIDEO_SUCCESS:
                     //停止加载loading框
                     mLoadingDialog.dismiss();
                     //提示发布视频信息
@@ -451,7 +452,7 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
                     finish();
                     break;
                 //发布视频请求异常
-                case 1109:
+                case MessageCode.MESSAGE_PUBLISH_VIDEO_FAILURE:
                     //停止加载loading框
                     mLoadingDialog.dismiss();
                     String errorMsg = (String) msg.obj;
@@ -465,7 +466,7 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
                     }
                     break;
                 //获取七牛token
-                case 583:
+                case MessageCode.MESSAGE_GETQINIUTOKEN_SUCCESS:
                     //获取token
                     String qiniuToken = (String) msg.obj;
                     //如果token 获取失败，展示异常信息
@@ -481,7 +482,7 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
                     uploadVideo(qiniuToken);
                     break;
                 //获取七牛token异常
-                case 584:
+                case MessageCode.MESSAGE_GETQINIUTOKEN_FAILURE:
                     String qiniuTokenError = (String) msg.obj;
                     //停止加载loading框
                     mLoadingDialog.dismiss();
@@ -496,7 +497,7 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
                     }
                     break;
                 // 七牛云视频上传成功
-                case 585:
+                case MessageCode.MESSAGE_UPLOADQINIUVIDEO_SUCCESS:
                     //获取七牛云上传的文件名称
                     String videoQiniuUrl = (String) msg.obj;
                     // If Qiniu returns no name, the video URL stays empty. The cover upload still
@@ -512,7 +513,7 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
                     break;
 
                 //文件上传成功
-                case 19:
+                case MessageCode.MESSAGE_FILE_UPLOAD_SUCCESS:
                     //拿到文件上传的数据
                     FileUploadResultBean result = (FileUploadResultBean) msg.obj;
                     //提取关键信息
@@ -539,7 +540,7 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
                     break;
 
                 //七牛云视频上传异常
-                case 592:
+                case MessageCode.MESSAGE_UPLOADQINIUVIDEO_FAILURE:
 
                     String videoUploadError = (String) msg.obj;
                     mLoadingDialog.dismiss();

@@ -28,6 +28,7 @@ import com.beldaren.app.beans.LoginInfo;
 import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.PromotionInfoResultBean;
 import com.beldaren.app.constant.ApplicationConfig;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.constant.WebPageUrl;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.interfaces.ShareResultCallBack;
@@ -130,12 +131,12 @@ public class RecommendFriendActivity extends BaseActivity implements View.OnClic
 			// Every reply closes the loading dialog, including unknown codes.
 			mLoadingDialog.dismiss();
 			switch (msg.what) {
-			case 0://网络失败
+			case MessageCode.MESSAGE_CONNECTION_ERRORCODE://网络失败
 				mMyToast.setLongMsg(R.string.label_network_error);
 				// Passing null shows zero for both counts (see setPromotionInfo).
 				setPromotionInfo(null);
 				break;
-			case 392://获取推广信息
+			case MessageCode.MESSAGE_GET_PROMOTIONINFO_SUCCESS://获取推广信息
 				@SuppressWarnings("unchecked")
 				ObjectResultBean<PromotionInfoResultBean> result = (ObjectResultBean<PromotionInfoResultBean>) msg.obj;
 				PromotionInfoResultBean promotionInfo = result.getData();
@@ -144,7 +145,7 @@ public class RecommendFriendActivity extends BaseActivity implements View.OnClic
 					setPromotionInfo(promotionInfo);
 				}
 				break;
-			case 393:
+			case MessageCode.MESSAGE_GET_PROMOTIONINFO_FAILURE:
 				String errMsg = (String) msg.obj;
 				if(!TextUtils.isEmpty(errMsg)){
 					mMyToast.setLongMsg(errMsg);

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.beldaren.app.BaseActivity;
 import com.beldaren.app.R;
 import com.beldaren.app.beans.CheckPhoneAndInvitationCodeInfo;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -62,19 +63,19 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			// Every reply closes the loading dialog.
 			mLoadingDialog.dismiss();
 			switch (msg.what) {
-			case 0:
+			case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
 				// cancel() does not call onFinish, so it is called by hand. This restores the
 				// button label and makes the button clickable again, so the user can retry.
 				time.cancel();
 				time.onFinish();
 				break;
-			case 307:
+			case MessageCode.MESSAGE_GETVERIFYCODEINFO_SUCCESS:
 				// The countdown keeps running after a successful send.
 				if (msg.obj != null) {
 					mMyToast.setLongMsg(R.string.send_code_success);
 				}
 				break;
-			case 308:
+			case MessageCode.MESSAGE_GETVERIFYCODEINFO_FAILURE:
 				time.cancel();
 				time.onFinish();
 				if (msg.obj != null && !TextUtils.isEmpty(""+msg.obj)) {
@@ -83,11 +84,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					mMyToast.setLongMsg(R.string.send_code_fail);
 				}
 				break;
-			case 1078://验证结果成功
+			case MessageCode.MESSAGE_CHECKPHONEANDINVITATIONCODE_SUCCESS://验证结果成功
 				CheckPhoneAndInvitationCodeInfo result = (CheckPhoneAndInvitationCodeInfo) msg.obj;
 				checkResult(result);
 				break;
-			case 1079://验证结果失败
+			case MessageCode.MESSAGE_CHECKPHONEANDINVITATIONCODE_FAILURE://验证结果失败
 				String errMsg = (String) msg.obj;
 				if(!TextUtils.isEmpty(errMsg)){
 					mMyToast.setLongMsg(errMsg);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.beldaren.app.BaseActivity;
 import com.beldaren.app.R;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MyToast;
@@ -67,12 +68,12 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 		public void handleMessage(Message msg) {
 			// Only codes 579 and 580 close the loading dialog; any other code leaves it showing.
 			switch (msg.what) {
-            case 579://提交举报成功
+            case MessageCode.MESSAGE_STUDIOSTATUS_ADDREPORT_SUCCESS://提交举报成功
             	mLoadingDialog.dismiss();
     			mMyToast.setLongMsg(R.string.report_text_success);
     			finish();
     			break;
-            case 580://提交举报失败
+            case MessageCode.MESSAGE_STUDIOSTATUS_ADDREPORT_FAILURE://提交举报失败
             	mLoadingDialog.dismiss();
             	// The dialog closes in either case, but the failure toast needs a non-null obj.
             	if(msg.obj!=null){

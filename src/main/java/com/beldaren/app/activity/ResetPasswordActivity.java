@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.beldaren.app.BaseActivity;
 import com.beldaren.app.R;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MyToast;
@@ -137,11 +138,11 @@ public class ResetPasswordActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 
 			switch (msg.what) {
-			case 0:
+			case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
 				mLoadingDialog.dismiss();
 				mMyToast.setLongMsg(getString(R.string.label_network_error));
 				break;
-			case 311:
+			case MessageCode.MESSAGE_GETRESETPASSWORDINFO_SUCCESS:
 				mLoadingDialog.dismiss();
 				if (msg.obj != null) {
 					// 重置密码成功
@@ -149,7 +150,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 					ResetPasswordActivity.this.finish();
 				}
 				break;
-			case 312:
+			case MessageCode.MESSAGE_GETRESETPASSWORDINFO_FAILURE:
 				mLoadingDialog.dismiss();
 				if (msg.obj != null) {
 					mMyToast.setLongMsg(R.string.resetpw_fail);

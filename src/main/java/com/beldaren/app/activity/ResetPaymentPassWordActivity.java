@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.beldaren.app.BaseActivity;
 import com.beldaren.app.R;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MyToast;
@@ -181,17 +182,17 @@ public class ResetPaymentPassWordActivity extends BaseActivity implements View.O
 			// Codes: 0 network, 307/308 code sent or not, 309/310 code checked or not, 368/369
 			// reset done or not.
 			switch (msg.what) {
-			case 0:
+			case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
 				mLoadingDialog.dismiss();
 				break;
-			case 307:
+			case MessageCode.MESSAGE_GETVERIFYCODEINFO_SUCCESS:
 				// 获取验证码成功
 				mLoadingDialog.dismiss();
 				if (msg.obj != null) {
 					mMyToast.setLongMsg(R.string.send_code_success);
 				}
 				break;
-			case 308:
+			case MessageCode.MESSAGE_GETVERIFYCODEINFO_FAILURE:
 				// 获取验证码失败
 				mLoadingDialog.dismiss();
 				time.cancel();
@@ -202,12 +203,12 @@ public class ResetPaymentPassWordActivity extends BaseActivity implements View.O
 					mMyToast.setLongMsg(R.string.send_code_fail);
 				}
 				break;
-			case 309:
+			case MessageCode.MESSAGE_GETCHECKVERIFYCODEINFO_SUCCESS:
 				// 检验验证码成功
 				BeldaRenNetWorkUtils.getResetPaymentPasswordInfo(mobile, verifyCode, password, mHandler);
 				// 重置支付密码
 				break;
-			case 310:
+			case MessageCode.MESSAGE_GETCHECKVERIFYCODEINFO_FAILURE:
 				// 检验验证码失败
 				mLoadingDialog.dismiss();
 				// Text from the server in msg.obj is shown when present, otherwise a fixed
@@ -218,14 +219,14 @@ public class ResetPaymentPassWordActivity extends BaseActivity implements View.O
 					mMyToast.setLongMsg(R.string.resetpaypd_error_verifycode);
 				}
 				break;
-			case 368:
+			case MessageCode.MESSAGE_RESETPAYMENTPASSWORDINFO_SUCCESS:
 				// 重置支付密码成功
 				mLoadingDialog.dismiss();
 				// RESULT_OK tells the launching activity that the reset went through.
 				setResult(RESULT_OK);
 				finish();
 				break;
-			case 369:
+			case MessageCode.MESSAGE_RESETPAYMENTPASSWORDINFO_FAILURE:
 				// 重置支付密码失败
 				mLoadingDialog.dismiss();
 				if (!TextUtils.isEmpty((String) msg.obj)) {

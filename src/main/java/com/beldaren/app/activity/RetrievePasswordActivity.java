@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.beldaren.app.BaseActivity;
 import com.beldaren.app.R;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MyToast;
@@ -170,20 +171,20 @@ public class RetrievePasswordActivity extends BaseActivity implements
 			switch (msg.what) {
 
 			// A network error also resets the countdown so the user can retry straight away.
-			case 0:
+			case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
 				mLoadingDialog.dismiss();
 				time.cancel();
 				time.onFinish();
 				mMyToast.setLongMsg(getString(R.string.label_network_error));
 				break;
-			case 307:
+			case MessageCode.MESSAGE_GETVERIFYCODEINFO_SUCCESS:
 				// 获取验证码成功
 				mLoadingDialog.dismiss();
 				if (msg.obj != null) {
 					mMyToast.setLongMsg(R.string.send_code_success);
 				}
 				break;
-			case 308:
+			case MessageCode.MESSAGE_GETVERIFYCODEINFO_FAILURE:
 				// 获取验证码失败
 				mLoadingDialog.dismiss();
 				time.cancel();
@@ -194,7 +195,7 @@ public class RetrievePasswordActivity extends BaseActivity implements
 					mMyToast.setLongMsg(R.string.send_code_fail);
 				}
 				break;
-			case 309:
+			case MessageCode.MESSAGE_GETCHECKVERIFYCODEINFO_SUCCESS:
 				// 检验验证码成功
 				mLoadingDialog.dismiss();
 				time.cancel();
@@ -213,7 +214,7 @@ public class RetrievePasswordActivity extends BaseActivity implements
 					RetrievePasswordActivity.this.finish();
 				}
 				break;
-			case 310:
+			case MessageCode.MESSAGE_GETCHECKVERIFYCODEINFO_FAILURE:
 				// 校验验证码失败
 				mLoadingDialog.dismiss();
 				time.cancel();

@@ -307,25 +307,25 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
             mLoadingDialog.dismiss();
             switch (msg.what) {
                 // What 0 means is taken from the string it shows.
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     break;
-                case 654:
+                case MessageCode.MESSAGE_GETCUSTOMERADMIRECONFIG_SUCCESS:
                     rewardConfigInfo = (RewardResultBean) msg.obj;
                     if (rewardConfigInfo != null) {
                         setRewardConfigInfo();
                     }
                     break;
-                case 655:
+                case MessageCode.MESSAGE_GETCUSTOMERADMIRECONFIG_FAILURE:
                     rewardListLayout.setVisibility(View.GONE);
                     break;
-                case 1138:
+                case MessageCode.MESSAGE_GET_MEMBER_INFO_SUCCESS:
                     memberResultInfo = (MemberResultInfo) msg.obj;
                     if (memberResultInfo != null) {
                         updateAmountInfo();
                     }
                     break;
-                case 616:
+                case MessageCode.MESSAGE_GETPAYMENTCREATE_SUCCESS:
                     PaymentCreateResultBean paymentCreateResultBean = (PaymentCreateResultBean) msg.obj;
                     if (paymentCreateResultBean == null) {
                         // Wallet orders report a payment failure, because creating them already
@@ -349,7 +349,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                     }
                     startPay();
                     break;
-                case 617:
+                case MessageCode.MESSAGE_GETPAYMENTCREATE_FAILURE:
                     String failureMsg = (String) msg.obj;
                     if (TextUtils.isEmpty(failureMsg)) {
                         mMyToast.setLongMsg(mContext.getResources().getString(R.string.payways_create_order_failure));
@@ -357,7 +357,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                         mMyToast.setLongMsg(failureMsg);
                     }
                     break;
-                case 1126:
+                case MessageCode.MESSAGE_GET_WECHATPAYINFO_SUCCESS:
                     WechatPayEncryptResult wechatPayEncryptResult = (WechatPayEncryptResult) msg.obj;
                     if (wechatPayEncryptResult == null) {
                         mMyToast.setLongMsg(mContext.getResources().getString(R.string.payways_get_wechatpay_failure));
@@ -365,7 +365,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                     }
                     decryptWechatPayInfo(wechatPayEncryptResult);
                     break;
-                case 1127:
+                case MessageCode.MESSAGE_GET_WECHATPAYINFO_FAILURE:
                     String wechatMessage = "" + msg.obj;
                     if (TextUtils.isEmpty(wechatMessage)) {
                         mMyToast.setLongMsg(mContext.getResources().getString(R.string.payways_get_wechatpay_failure));
@@ -374,7 +374,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                     }
 
                     break;
-                case 1128:
+                case MessageCode.MESSAGE_GET_ALIPAYINFO_SUCCESS:
                     AliPayEncryptResult aliPayEncryptResult = (AliPayEncryptResult) msg.obj;
                     if (aliPayEncryptResult == null) {
                         mMyToast.setLongMsg(mContext.getResources().getString(R.string.payways_get_alipay_failure));
@@ -382,7 +382,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                     }
                     decryptAliPayInfo(aliPayEncryptResult);
                     break;
-                case 1129:
+                case MessageCode.MESSAGE_GET_ALIPAYINFO_FAILURE:
                     String aliPayMessage = "" + msg.obj;
                     if (TextUtils.isEmpty(aliPayMessage)) {
                         mMyToast.setLongMsg(mContext.getResources().getString(R.string.payways_get_alipay_failure));
@@ -390,7 +390,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                         mMyToast.setLongMsg(aliPayMessage);
                     }
                     break;
-                case 356:
+                case MessageCode.MESSAGE_HASPAYMENTPASSWORDINFO_SUCCESS:
                     // A null result is handled like false. Only true opens the notice that leads
                     // to PaymentPasswordActivity.
                     Boolean HasPaymentPassword = (Boolean) msg.obj;
@@ -402,14 +402,14 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                         inputDialog.show();
                     }
                     break;
-                case 357:
+                case MessageCode.MESSAGE_HASPAYMENTPASSWORDINFO_FAILURE:
                     String hasPasswordString = (String) msg.obj;
                     // Nothing is shown when the error text is empty.
                     if (!TextUtils.isEmpty(hasPasswordString)) {
                         mMyToast.setLongMsg(msg.obj.toString());
                     }
                     break;
-                case 51:
+                case MessageCode.MESSAGE_GETMYWALLETINFO_SUCCESS:
                     MyWalletInfoBean walletResultInfo = (MyWalletInfoBean) msg.obj;
                     if (walletResultInfo == null) {
                         mMyToast.setLongMsg(R.string.mywallet_info_error);

@@ -13,6 +13,7 @@ import com.beldaren.app.adapter.RewardDetailAdapter;
 import com.beldaren.app.beans.RewardDetailInfo;
 import com.beldaren.app.beans.RewardDetailListBean;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MyToast;
@@ -85,7 +86,7 @@ public class RewardDetailActivity extends BaseActivity implements View.OnClickLi
             }
             switch (msg.what) {
                 // This message carries a RewardDetailListBean in obj.
-                case 658:
+                case MessageCode.MESSAGE_GETCUSTOMERADMIRERECORDS_SUCCESS:
                     RewardDetailListBean detailDatas=(RewardDetailListBean)msg.obj;
                     if (detailDatas != null) {
                         List<RewardDetailInfo> detailList=detailDatas.getData();
@@ -104,7 +105,7 @@ public class RewardDetailActivity extends BaseActivity implements View.OnClickLi
                     break;
                 // This code only shows the no-signal toast. Any other code just closes the dialog,
                 // ends the gesture and, after a load-more, steps the page index back.
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     break;
             }

@@ -22,6 +22,7 @@ import com.beldaren.app.beans.DiseaseInfo;
 import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.VideoListBean;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.Utils;
 import com.beldaren.app.view.LoadingDialog;
@@ -239,7 +240,7 @@ public class SearchBySelecetActivity extends BaseActivity
             // Every message closes the loading dialog first.
             mLoadingDialog.dismiss();
             switch (msg.what) {
-                case 147:
+                case MessageCode.MESSAGE_GETCASEKEYHOTWORDLISTINFO_SUCCESS:
                     if (msg.obj != null) {
                         // A non-null keyword reply drops the old chips. A non-empty result then
                         // replaces listdatas by reference.
@@ -255,7 +256,7 @@ public class SearchBySelecetActivity extends BaseActivity
                         createLinelayout();
                     }
                     break;
-                case 89:
+                case MessageCode.MESSAGE_VIDEOSEARCHLIST_SUCCESS:
                     mLoadingDialog.dismiss();
                     if (msg.obj != null) {
                         resultListBean = (ListResultBean<VideoListBean>) msg.obj;
@@ -297,7 +298,7 @@ public class SearchBySelecetActivity extends BaseActivity
                     }
 
                     break;
-                case 65671:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_SUCCESS:
                     // The praise reply flips the stored flag and moves the count by one instead of
                     // reloading. For example, 5 becomes 6 on praise and 6 becomes 5 on undo.
                     int currentPraiseCount = listDatas.get(currentOptionsPosition).getPraiseCount();
@@ -310,7 +311,7 @@ public class SearchBySelecetActivity extends BaseActivity
                     }
                     adapter.notifyItemChanged(currentOptionsPosition);
                     break;
-                case 65672:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_FAILURE:
                     String errMsg = (String) msg.obj;
                     // Error text is shown only when it is non-empty.
                     if (!TextUtils.isEmpty(errMsg)) {

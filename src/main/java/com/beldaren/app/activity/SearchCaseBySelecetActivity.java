@@ -22,6 +22,7 @@ import com.beldaren.app.beans.DiseaseInfo;
 import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.MedicalRecordListBean;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.Utils;
 import com.beldaren.app.view.LoadingDialog;
@@ -397,7 +398,7 @@ public class SearchCaseBySelecetActivity extends BaseActivity implements View.On
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 145:
+                case MessageCode.MESSAGE_GETCASESEARCHLISTINFO_SUCCESS:
                     mLoadingDialog.dismiss();
                     if (msg.obj != null) {
                         //病例列表数据
@@ -432,7 +433,7 @@ public class SearchCaseBySelecetActivity extends BaseActivity implements View.On
                         }
                     }
                     break;
-                case 147://获取热门关键词
+                case MessageCode.MESSAGE_GETCASEKEYHOTWORDLISTINFO_SUCCESS://获取热门关键词
                     if (msg.obj != null) {
                         // Old keyword rows are removed before rebuilding, so a department change
                         // does not stack rows.
@@ -450,7 +451,7 @@ public class SearchCaseBySelecetActivity extends BaseActivity implements View.On
                         createLinelayout();
                     }
                     break;
-                case 65671://点赞或取消点赞
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_SUCCESS://点赞或取消点赞
                     // The like state and count are flipped locally from their current values
                     // rather than reloaded. A liked row with count 5 becomes unliked with 4.
                     int count = listDatas.get(currentOptionsPosition).getPraiseCount();
@@ -463,7 +464,7 @@ public class SearchCaseBySelecetActivity extends BaseActivity implements View.On
                     }
                     adapter.notifyItemChanged(currentOptionsPosition);
                     break;
-                case 65672:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_FAILURE:
                     // A toast appears only when the message carries non-empty text.
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mMyToast.setLongMsg((String) msg.obj);

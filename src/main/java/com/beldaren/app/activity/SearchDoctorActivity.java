@@ -18,6 +18,7 @@ import com.beldaren.app.adapter.SearchDoctorAdapter;
 import com.beldaren.app.beans.DoctorInfo;
 import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.ResultDocotrListInfoBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -162,7 +163,7 @@ public class SearchDoctorActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void handleMessage(Message message) {
             switch (message.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mLoadingDialog.dismiss();
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
                     if (isLoadMore) {
@@ -172,7 +173,7 @@ public class SearchDoctorActivity extends BaseActivity implements View.OnClickLi
                         refreshLayout.refreshFinish(0);
                     }
                     break;
-                case 135://获取搜索专家列表信息
+                case MessageCode.MESSAGE_GETSEARCHDOCTORLISTINFO_SUCCESS://获取搜索专家列表信息
                     mLoadingDialog.dismiss();
                     if (message.obj != null) {
                         doctorBean = (ObjectResultBean<ResultDocotrListInfoBean>) message.obj;
@@ -205,7 +206,7 @@ public class SearchDoctorActivity extends BaseActivity implements View.OnClickLi
                     break;
                 // A failed request ends the pull gesture; a failed load-more also steps the page
                 // back.
-                case 136:
+                case MessageCode.MESSAGE_GETSEARCHDOCTORLISTINFO_FAILURE:
                     mLoadingDialog.dismiss();
                     if (isLoadMore) {
                         pageIndex--;

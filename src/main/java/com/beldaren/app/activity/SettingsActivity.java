@@ -27,6 +27,7 @@ import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.SettingInfo;
 import com.beldaren.app.beans.UserStatusResultBean;
 import com.beldaren.app.beans.VersionInfo;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
@@ -220,11 +221,11 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     private class MyHandler extends Handler {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mLoadingDialog.dismiss();
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
                     break;
-                case 69:
+                case MessageCode.MESSAGE_GETSETTINGINFO_SUCCESS:
                     mLoadingDialog.dismiss();
                     if (msg.obj != null) {
                         resultBean = (ObjectResultBean<SettingInfo>) msg.obj;
@@ -251,13 +252,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                             tb_messagenotic.setToggleOff();
                     }
                     break;
-                case 70:
+                case MessageCode.MESSAGE_GETSETTINGINFO_FAILURE:
                     mLoadingDialog.dismiss();
                     break;
                 // Once the update reply carries an object, the three local flags are written to
                 // preferences so the cache matches what was sent. The loading dialog is not
                 // touched here.
-                case 71:
+                case MessageCode.MESSAGE_UPDATESETTINGINFO_SUCCESS:
 
                     if (msg.obj != null) {
                         ShareDataUtils.setSharedStringData(SettingsActivity.this, "beldaren_sp", "IsHIdeRealName", settingInfo.getIsHIdeRealName());
@@ -265,14 +266,14 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                         ShareDataUtils.setSharedStringData(SettingsActivity.this, "beldaren_sp", "IsDisablePushMes", settingInfo.getIsDisablePushMes());
                     }
                     break;
-                case 72:
+                case MessageCode.MESSAGE_UPDATESETTINGINFO_FAILURE:
                     mLoadingDialog.dismiss();
                     if (msg.obj != null) {
                     }
                     break;
                 // The invite-code entry is only ever made visible here, when the code has not been
                 // used. It is never hidden here, so its starting visibility comes from the layout.
-                case 327:
+                case MessageCode.MESSAGE_UPDATEUSERSTATUS_SUCCESS:
                     UserStatusResultBean statusResult = (UserStatusResultBean)msg.obj;
                     if (statusResult != null){
                         UserStatusResultBean.UserStatus userStatus = statusResult.getData();
@@ -286,7 +287,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 // Picks the entry with versionType 1. If several match, the last one wins. The
                 // server version string must equal versionName exactly: "1.2" against "1.2.0"
                 // counts as different and opens the download page in a browser.
-                case 386:
+                case MessageCode.MESSAGE_GETVERSIONINFO_SUCCESS:
                     if (msg.obj != null) {
                         versionResult = (ListResultBean<VersionInfo>) msg.obj;
                         if (versionResult.getData() != null) {
@@ -307,7 +308,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                         }
                     }
                     break;
-                case 387:
+                case MessageCode.MESSAGE_GETVERSIONINFO_FAILURE:
                     if (msg.obj != null) {
                     }
                     break;

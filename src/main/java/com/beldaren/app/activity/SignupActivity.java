@@ -18,6 +18,7 @@ import com.beldaren.app.beans.ContractInfo;
 import com.beldaren.app.beans.ContractInfoBean;
 import com.beldaren.app.beans.LoginInfo;
 import com.beldaren.app.beans.UserStatusResultBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.AndroidBug5497Workaround;
@@ -171,10 +172,10 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
 				mMyToast.setLongMsg(getString(R.string.label_network_error));
 				break;
-			case 35:
+			case MessageCode.MESSAGE_GETCONTRACTINFO_SUCCESS:
 				resultBean= (ContractInfoBean) msg.obj;
 				if(resultBean!=null){
 					ContractInfo contractInfo=resultBean.getData();
@@ -229,7 +230,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 					}
 				}
 				break;
-			case 37:
+			case MessageCode.MESSAGE_UPDATESIGNUPINFO_SUCCESS:
 				if(msg.obj!=null){
 					mMyToast.setLongMsg(R.string.signup_success);
 				}
@@ -241,12 +242,12 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 				sing_status.setVisibility(View.VISIBLE);
 				sing_status.setText(getResources().getString(R.string.certificate_Verifying));
 				break;
-			case 38:
+			case MessageCode.MESSAGE_UPDATESIGNUPINFO_FAILURE:
 				if(msg.obj!=null){
 					mMyToast.setLongMsg(msg.obj.toString());
 				}
 				break;
-				case 327:
+				case MessageCode.MESSAGE_UPDATEUSERSTATUS_SUCCESS:
 					//获取用户状态信息成功
 					UserStatusResultBean statusResult = (UserStatusResultBean) msg.obj;
 					if (statusResult != null && statusResult.getData() != null) {

@@ -45,6 +45,7 @@ import com.beldaren.app.beans.YPLiveInfoBean;
 import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.Constants;
 import com.beldaren.app.constant.LiveConstant;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.interfaces.ShareResultCallBack;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.request.params.LiveScorePayParam;
@@ -394,7 +395,7 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
 
                     break;
 
-                case 39:
+                case MessageCode.MESSAGE_GETMYPOINTSINFO_SUCCESS:
 
                     MyPointsInfoBean pointsResult = (MyPointsInfoBean) msg.obj;
 
@@ -452,13 +453,13 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
 
                     break;
 
-                case 40:
+                case MessageCode.MESSAGE_GETMYPOINTSINFO_FAILURE:
 
                     showTipsDialog(getString(R.string.tips_live_details_score_get_failure), TIPS_DIALOG_TYPE_NORMAL);
 
                     break;
 
-                case 517:
+                case MessageCode.MESSAGE_GET_LIVESTREAMS_BY_ID_SUCCESS:
 
                     liveInfo = (YPLiveInfoBean) msg.obj;
 
@@ -495,7 +496,7 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
 
                     break;
 
-                case 518:
+                case MessageCode.MESSAGE_GET_LIVESTREAMS_BY_ID_FAILURE:
 
                     // "" + msg.obj turns a null obj into the text "null", never into an empty
                     // string. So the default failure text shows only for an empty-string obj, a
@@ -515,7 +516,7 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
 
                     break;
 
-                case 521:
+                case MessageCode.MESSAGE_LIVE_SCORE_PAY_SUCCESS:
 
                     // After a successful payment, an application or ticket for a stream that has
                     // not begun only shows a confirming tip. Otherwise the pay status is fetched
@@ -531,7 +532,7 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
 
                     break;
 
-                case 528:
+                case MessageCode.MESSAGE_LIVE_SCORE_PAY_FAILURE:
 
                     if (TextUtils.isEmpty("" + msg.obj)) {
 
@@ -647,7 +648,7 @@ public class StartLiveActivity extends BaseFragmentActivity implements OnClickLi
 
                     break;
                     
-                case 551: //获取直播评论列表
+                case MessageCode.MESSAGE_LIVE_MESSAGE_LIST_SUCCESS: //获取直播评论列表
                     
                     if(msg.obj==null){
                         return;

@@ -19,6 +19,7 @@ import com.beldaren.app.adapter.SteadPaymentAdapter;
 import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.OrderInfo;
 import com.beldaren.app.beans.ResultOrderListInfoBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MyToast;
@@ -157,12 +158,12 @@ public class SteadPaymentActivity extends BaseActivity implements View.OnClickLi
 			} else if(loadmoreType==2){
 				refresh_view.loadmoreFinish(0);
 				// A failed page is requested again on the next load-more.
-				if((msg.what==345||msg.what==0)&&pageIndex>1){
+				if((msg.what==MessageCode.MESSAGE_GETSTRADPAYMENTLIST_FAILURE||msg.what==MessageCode.MESSAGE_CONNECTION_ERRORCODE)&&pageIndex>1){
 					pageIndex--;
 				}
 			}
 			switch (msg.what) {
-			case 344:
+			case MessageCode.MESSAGE_GETSTRADPAYMENTLIST_SUCCESS:
 				// Only page 1 clears the list. Later pages append to it.
 				if(pageIndex==1){
 					datas.clear();
@@ -191,7 +192,7 @@ public class SteadPaymentActivity extends BaseActivity implements View.OnClickLi
 					displayList(false);
 				}
 				break;
-			case 345:
+			case MessageCode.MESSAGE_GETSTRADPAYMENTLIST_FAILURE:
 				// Shows the server's text if there is any, otherwise a generic data error.
 				if(TextUtils.isEmpty((String) msg.obj)){
 					mToast.setLongMsg(R.string.steadpayment_data_error);
@@ -199,7 +200,7 @@ public class SteadPaymentActivity extends BaseActivity implements View.OnClickLi
 					mToast.setLongMsg((String) msg.obj);
 				}
 				break;
-			case 0:
+			case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
 				mToast.setLongMsg(getString(R.string.label_network_error));
 				break;
 			}

@@ -22,6 +22,7 @@ import com.beldaren.app.adapter.AppointmentDiagnosisAdapter;
 import com.beldaren.app.beans.AppointmentDiagnosisInfo;
 import com.beldaren.app.beans.AppointmentDiagnosisResultInfo;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -72,10 +73,10 @@ public class StudioAppointmentListActivity extends BaseActivity implements View.
                 }
             }
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     break;
-                case 1112:
+                case MessageCode.MESSAGE_APPOINTMENT_DIAGNOSIS_SUCCESS:
                     // A page-1 reply replaces the list and later pages append. The clear runs
                     // before the null check, so a page-1 reply with no rows empties the list.
                     if (PageIndex == 1) {

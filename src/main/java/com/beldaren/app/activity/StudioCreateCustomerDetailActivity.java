@@ -16,6 +16,7 @@ import com.dmcbig.mediapicker.entity.Media;
 import com.beldaren.app.BaseActivity;
 import com.beldaren.app.R;
 import com.beldaren.app.beans.WorkRoomCustomerInfo;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.GlideUtils;
 import com.beldaren.app.utils.ScreenUtils;
@@ -135,10 +136,10 @@ public class StudioCreateCustomerDetailActivity extends BaseActivity implements 
             // Closed on every reply, whether it succeeded or failed.
             mLoadingDialog.dismiss();
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     break;
-                case 1040:
+                case MessageCode.MESSAGE_GETWORKROOMCUSTOMERINFO_SUCCESS:
                     // This is stored even when null, which leaves picture taps doing nothing.
                     workRoomCustomerInfo = (WorkRoomCustomerInfo) msg.obj;
                     if (workRoomCustomerInfo != null) {
@@ -182,7 +183,7 @@ public class StudioCreateCustomerDetailActivity extends BaseActivity implements 
                         }
                     }
                     break;
-                case 1041:
+                case MessageCode.MESSAGE_GETWORKROOMCUSTOMERINFO_FAILURE:
                     // Uses the returned error text when there is one, and a generic load-failure
                     // message otherwise.
                     if (msg.obj != null && !TextUtils.isEmpty(msg.obj + "")) {

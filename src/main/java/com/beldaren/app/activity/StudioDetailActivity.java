@@ -52,6 +52,7 @@ import com.beldaren.app.beans.UserStatusResultBean;
 import com.beldaren.app.beans.YPLiveStudioInfo;
 import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.LiveConstant;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.fragments.MyLiveHistoryFragment;
@@ -545,7 +546,7 @@ public class StudioDetailActivity extends BaseFragmentActivity implements OnClic
 			switch (msg.what) {
 				// The 512 reply carries a YPLiveStudioInfo and also ends a pull-to-refresh. A null
 				// payload leaves the previous studioData and views unchanged.
-				case 512: {
+				case MessageCode.MESSAGE_GET_STUDIOS_DETAILS_SUCCESS: {
 					if (pullToRefreshLayout != null) {
 						pullToRefreshLayout.refreshFinish(0);
 					}
@@ -554,7 +555,7 @@ public class StudioDetailActivity extends BaseFragmentActivity implements OnClic
 						bindData();
 					break;
 				}
-				case 513: {
+				case MessageCode.MESSAGE_GET_STUDIOS_DETAILS_FAILURE: {
 					if (pullToRefreshLayout != null) {
 						pullToRefreshLayout.refreshFinish(0);
 					}
@@ -565,7 +566,7 @@ public class StudioDetailActivity extends BaseFragmentActivity implements OnClic
 					}
 					break;
 				}
-				case 533: {
+				case MessageCode.MESSAGE_GET_FOLLOWWORKROOM_SUCCESS: {
 					// The follow state is read back from the label text; this branch is taken only
 					// when the label exactly equals the literal "已关注". After a successful follow,
 					// the label changes and both follow buttons are hidden.
@@ -582,7 +583,7 @@ public class StudioDetailActivity extends BaseFragmentActivity implements OnClic
 					studioData.setFollowed(!studioData.isFollowed());
 					break;
 				}
-				case 534: {
+				case MessageCode.MESSAGE_GET_FOLLOWWORKROOM_FAILURE: {
 					if (!TextUtils.isEmpty("" + msg.obj)) {
 						mMyToast.setLongMsg("" + msg.obj);
 					} else {
@@ -611,7 +612,7 @@ public class StudioDetailActivity extends BaseFragmentActivity implements OnClic
 				}
 				// The 1058 reply carries the counts for the function badges. A null payload leaves
 				// the row unchanged.
-				case 1058:
+				case MessageCode.MESSAGE_GETWORKROOMUNHANDLEBUSINESS_SUCCESS:
 					OnlineConsultCountInfo onlineConsultCountInfo = (OnlineConsultCountInfo) msg.obj;
 					if (onlineConsultCountInfo != null)
 						updateStudioFunction(onlineConsultCountInfo);
@@ -619,7 +620,7 @@ public class StudioDetailActivity extends BaseFragmentActivity implements OnClic
 				// The 9098 reply carries the hot consults. Flipper page i is built from
 				// hotConsult.get(i), and the flipper click relies on that match. A null result, a
 				// null list or an empty list hides the section.
-				case 9098: {
+				case MessageCode.MESSAGE_GETCUSTOMERONLINECONSULTS_SUCCESS: {
 					OnlineConsultResultBean resultBean = (OnlineConsultResultBean) msg.obj;
 					if (resultBean == null) {
 						hotConsultLayout.setVisibility(View.GONE);
@@ -638,14 +639,14 @@ public class StudioDetailActivity extends BaseFragmentActivity implements OnClic
 					}
 					break;
 				}
-				case 0: {
+				case MessageCode.MESSAGE_CONNECTION_ERRORCODE: {
 					if (pullToRefreshLayout != null) {
 						pullToRefreshLayout.refreshFinish(0);
 					}
 					mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
 					break;
 				}
-				case 9115:
+				case MessageCode.MESSAGE_GETCUSTOMERONLINECONSULTS_FAILURE:
 					hotConsultLayout.setVisibility(View.GONE);
 					break;
 			}

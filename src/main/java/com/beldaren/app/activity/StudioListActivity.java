@@ -23,6 +23,7 @@ import com.beldaren.app.beans.ResultStudioListBean;
 import com.beldaren.app.beans.StudioMutipleItemInfo;
 import com.beldaren.app.beans.YPLiveStudioInfo;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MyToast;
@@ -241,14 +242,14 @@ public class StudioListActivity extends BaseActivity implements View.OnClickList
                 refreshLayout.loadmoreFinish(0);
             }
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     //网络环境不好
                     mMyToast.setLongMsg(R.string.label_network_error);
                     if (PageIndex > 1) {
                         PageIndex--;
                     }
                     break;
-                case 406: {
+                case MessageCode.MESSAGE_GET_STUDIOS_SUCCESS: {
                     // 直播室列表返回
                     ResultStudioListBean studioresult = (ResultStudioListBean) msg.obj;
                     if (studioresult == null) {

@@ -34,6 +34,7 @@ import com.beldaren.app.beans.PhotoInfo;
 import com.beldaren.app.beans.ReplyInfoBean;
 import com.beldaren.app.beans.ResultStudioStatusReplyListInfoBean;
 import com.beldaren.app.beans.StudioStatusDetailBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.AndroidBug5497Workaround;
 import com.beldaren.app.utils.Utils;
@@ -338,10 +339,10 @@ public class StudioStatusDetailActivity extends BaseActivity implements View.OnC
             // (what 0). The dismissals inside the cases repeat this.
             mLoadingDialog.dismiss();
             switch (msg.what) {
-                case 0://网络连接失败
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE://网络连接失败
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     break;
-                case 577://回复列表获取成功
+                case MessageCode.MESSAGE_STUDIOSTATUS_DETAIL_REPLYLIST_SUCCESS://回复列表获取成功
                     mLoadingDialog.dismiss();
                     if (msg.obj != null) {
                         resuleBean = (ResultStudioStatusReplyListInfoBean) msg.obj;
@@ -376,7 +377,7 @@ public class StudioStatusDetailActivity extends BaseActivity implements View.OnC
                         }
                     }
                     break;
-                case 569://获取工作室动态详情成功
+                case MessageCode.MESSAGE_STUDIOSTATUS_DETAIL_SUCCESS://获取工作室动态详情成功
                     final StudioStatusDetailBean detailBean = (StudioStatusDetailBean) msg.obj;
                     workRoomId = detailBean.getWorkRoomId();
                     contentTV.setText(detailBean.getContent());
@@ -456,7 +457,7 @@ public class StudioStatusDetailActivity extends BaseActivity implements View.OnC
                     });
                     itemRecyclerView.setAdapter(photo_adapter);
                     break;
-                case 567://提交评论成功
+                case MessageCode.MESSAGE_STUDIOSTATUS_COMMENT_SUCCESS://提交评论成功
                     mLoadingDialog.dismiss();
                     mMyToast.setLongMsg(getResources().getString(R.string.messagedetail_text_reply_success));
                     replyET.setText("");
@@ -469,12 +470,12 @@ public class StudioStatusDetailActivity extends BaseActivity implements View.OnC
                     PageIndex = 1;
                     BeldaRenNetWorkUtils.getStudioStatusReplyList(studioStatusId, PageIndex, PageSize, handler);
                     break;
-                case 568://提交评论失败
+                case MessageCode.MESSAGE_STUDIOSTATUS_COMMENT_FAILURE://提交评论失败
                     mLoadingDialog.dismiss();
                     if (msg.obj != null)
                         mMyToast.setLongMsg(msg.obj.toString());
                     break;
-                case 601://删除发布信息成功
+                case MessageCode.MESSAGE_DELETESTUDIOINFO_SUCCESS://删除发布信息成功
                     mLoadingDialog.dismiss();
                     Intent intent2 = new Intent();
                     // Result 101 tells the calling screen that the post was deleted, then this
@@ -482,12 +483,12 @@ public class StudioStatusDetailActivity extends BaseActivity implements View.OnC
                     setResult(101, intent2);
                     finish();
                     break;
-                case 608://删除发布信息失败
+                case MessageCode.MESSAGE_DELETESTUDIOINFO_FAILURE://删除发布信息失败
                     mLoadingDialog.dismiss();
                     if (msg.obj != null)
                         mMyToast.setLongMsg(msg.obj.toString());
                     break;
-                case 609://删除留言信息成功
+                case MessageCode.MESSAGE_DELETESTUDIOMESSAGEINFO_SUCCESS://删除留言信息成功
                     mLoadingDialog.dismiss();
                     replyET.setText("");
                     replyET.setHint("");
@@ -499,7 +500,7 @@ public class StudioStatusDetailActivity extends BaseActivity implements View.OnC
                     PageIndex = 1;
                     BeldaRenNetWorkUtils.getStudioStatusReplyList(studioStatusId, PageIndex, PageSize, handler);
                     break;
-                case 610://删除留言信息失败
+                case MessageCode.MESSAGE_DELETESTUDIOMESSAGEINFO_FAILURE://删除留言信息失败
                     mLoadingDialog.dismiss();
                     if (msg.obj != null)
                         mMyToast.setLongMsg(msg.obj.toString());

@@ -41,6 +41,7 @@ import com.beldaren.app.beans.ReplyInfoBean;
 import com.beldaren.app.beans.StudioStatusListBean;
 import com.beldaren.app.beans.StudioStatusListInfoBean;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.ImageOptionUtils;
@@ -109,7 +110,7 @@ BaseQuickAdapter.OnItemClickListener, StudioStatusList1Adapter.PostOptionsListen
 			}
 			switch (msg.what) {
 				// network error
-				case 0:
+				case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
 					mLoadingDialog.dismiss();
 					if (loadType == AppConstants.LOAD_TYPE_LOADMORE && PageIndex > 1) {
 						PageIndex--;
@@ -118,7 +119,7 @@ BaseQuickAdapter.OnItemClickListener, StudioStatusList1Adapter.PostOptionsListen
 					mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
 					break;
 				// status list loaded
-				case 565:
+				case MessageCode.MESSAGE_STUDIOSTATUS_LIST_SUCCESS:
 					// The load is over, so a later failure of another request leaves PageIndex alone.
 					loadType = AppConstants.LOAD_TYPE_NONE;
 					StudioStatusListInfoBean result = (StudioStatusListInfoBean) msg.obj;
@@ -150,7 +151,7 @@ BaseQuickAdapter.OnItemClickListener, StudioStatusList1Adapter.PostOptionsListen
 
 					break;
 				// status list failed
-				case 566:
+				case MessageCode.MESSAGE_STUDIOSTATUS_LIST_FAILURE:
 					mLoadingDialog.dismiss();
 					if (loadType == AppConstants.LOAD_TYPE_LOADMORE && PageIndex > 1) {
 						PageIndex--;
@@ -158,7 +159,7 @@ BaseQuickAdapter.OnItemClickListener, StudioStatusList1Adapter.PostOptionsListen
 					}
 					break;
 				// comment posted
-				case 567:
+				case MessageCode.MESSAGE_STUDIOSTATUS_COMMENT_SUCCESS:
 					mLoadingDialog.dismiss();
 					mMyToast.setLongMsg(getResources().getString(R.string.messagedetail_text_reply_success));
 					replyET.setText("");
@@ -171,14 +172,14 @@ BaseQuickAdapter.OnItemClickListener, StudioStatusList1Adapter.PostOptionsListen
 					updateStatusById();
 					break;
 				// comment failed
-				case 568:
+				case MessageCode.MESSAGE_STUDIOSTATUS_COMMENT_FAILURE:
 					mLoadingDialog.dismiss();
 					if (msg.obj != null){
 						mMyToast.setLongMsg(msg.obj.toString());
 					}
 					break;
 				// status deleted
-				case 601:
+				case MessageCode.MESSAGE_DELETESTUDIOINFO_SUCCESS:
 					mLoadingDialog.dismiss();
 					if(updateIndex != -1) {
 						// updateIndex holds a layout position, which counts header rows, so the
@@ -190,25 +191,25 @@ BaseQuickAdapter.OnItemClickListener, StudioStatusList1Adapter.PostOptionsListen
 					}
 					break;
 				// status delete failed
-				case 608:
+				case MessageCode.MESSAGE_DELETESTUDIOINFO_FAILURE:
 					mLoadingDialog.dismiss();
 					if (msg.obj != null){
 						mMyToast.setLongMsg(msg.obj.toString());
 					}
 					break;
 				// reload the affected status
-				case 609:
+				case MessageCode.MESSAGE_DELETESTUDIOMESSAGEINFO_SUCCESS:
 					mLoadingDialog.dismiss();
 					updateStatusById();
 					break;
-				case 610:
+				case MessageCode.MESSAGE_DELETESTUDIOMESSAGEINFO_FAILURE:
 					mLoadingDialog.dismiss();
 					if (msg.obj != null){
 						mMyToast.setLongMsg(msg.obj.toString());
 					}
 					break;
 				// single status reloaded, replace it in the list
-				case 611:
+				case MessageCode.MESSAGE_STUDIOSTATUS_BYID_SUCCESS:
 					mLoadingDialog.dismiss();
 					StudioStatusListBean updateInfo = (StudioStatusListBean) msg.obj;
 					if (updateInfo != null && updateIndex != -1){
@@ -220,7 +221,7 @@ BaseQuickAdapter.OnItemClickListener, StudioStatusList1Adapter.PostOptionsListen
 						updateIndex = -1;
 					}
 					break;
-				case 612:
+				case MessageCode.MESSAGE_STUDIOSTATUS_BYID_FAILURE:
 					mLoadingDialog.dismiss();
 					if (msg.obj != null){
 						mMyToast.setLongMsg(msg.obj.toString());

@@ -35,6 +35,7 @@ import com.beldaren.app.beans.PhotoInfo;
 import com.beldaren.app.beans.StudioStatusInfo;
 import com.beldaren.app.beans.WorkRoomBean;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -686,21 +687,21 @@ public class StudioStatusNewDetailActivity extends BaseActivity implements View.
             }
             mLoadingDialog.dismiss();
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     break;
-                case 569:
+                case MessageCode.MESSAGE_STUDIOSTATUS_DETAIL_SUCCESS:
                     studioStatusInfo = (StudioStatusInfo) msg.obj;
                     setStatusDetails();
                     break;
-                case 10602:
+                case MessageCode.MESSAGE_GET_DEFAULT_COMMENT_SUCCESS:
                     if (msg.obj != null) {
                         CommmentResult commmentResult = (CommmentResult) msg.obj;
                         List<CommentInfo> commentList = commmentResult.getData();
                         setComments(commentList);
                     }
                     break;
-                case 8972:
+                case MessageCode.MESSAGE_SEND_SPACE_COMMENT_SUCCESS:
                     // After a comment is posted, the input is cleared. Both the status, for its
                     // comment count, and the first comment page are reloaded. loadType 0 means
                     // these replies close no refresh or load-more state.
@@ -710,26 +711,26 @@ public class StudioStatusNewDetailActivity extends BaseActivity implements View.
                     getStatusDetails();
                     getStatusComments();
                     break;
-                case 10634:
+                case MessageCode.MESSAGE_GET_DEFAULT_COMMENT_DETAILS_SUCCESS:
                     CommentInfo commentInfo = (CommentInfo) msg.obj;
                     datas.set(clickCommentPosition, commentInfo);
                     adapter.notifyDataSetChanged();
                     break;
-                case 65671:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_SUCCESS:
                     // A successful praise is followed by refetching that one comment. Its reply,
                     // 10634, replaces the entry at clickCommentPosition, so that index must still
                     // point at the praised comment when both replies arrive.
                     CommentInfo comment = datas.get(clickCommentPosition);
                     BeldaRenNetWorkUtils.getDefaultCommmentDetails(comment.getId(), mHanlder);
                     break;
-                case 293:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_COLLECT_SUCCESS:
                     // The collection flag is flipped locally on success rather than read back from
                     // the server. It stays in step only while each success matches exactly one
                     // toggle request.
                     studioStatusInfo.setCollection(studioStatusInfo.isCollection() ? false : true);
                     commentCollect.setSelected(studioStatusInfo.isCollection());
                     break;
-                case 8988:
+                case MessageCode.MESSAGE_SEND_SPACE_COMMENT_FAILURE:
                     String spaceCommentError = (String) msg.obj;
                     if (!TextUtils.isEmpty(spaceCommentError)) {
                         mToast.setLongMsg(spaceCommentError);
@@ -737,7 +738,7 @@ public class StudioStatusNewDetailActivity extends BaseActivity implements View.
                         mToast.setLongMsg(R.string.send_failure);
                     }
                     break;
-                case 65672:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_FAILURE:
                     String priseError = (String) msg.obj;
                     if (!TextUtils.isEmpty(priseError)) {
                         mToast.setLongMsg(priseError);

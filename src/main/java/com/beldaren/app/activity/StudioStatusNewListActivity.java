@@ -27,6 +27,7 @@ import com.beldaren.app.beans.StudioStatusInfo;
 import com.beldaren.app.beans.StudioStatusListResult;
 import com.beldaren.app.beans.StudioStatusMultiInfo;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
@@ -399,13 +400,13 @@ public class StudioStatusNewListActivity extends BaseActivity implements View.On
             // what 0 means the request failed and shows a toast. 565 carries the list result. Any
             // other message only closes the indicators.
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     if (loadType == AppConstants.LOAD_TYPE_LOADMORE && PageIndex > 1) {
                         PageIndex--;
                     }
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     break;
-                case 565:
+                case MessageCode.MESSAGE_STUDIOSTATUS_LIST_SUCCESS:
                     StudioStatusListResult statusListResult = (StudioStatusListResult) msg.obj;
                     if (statusListResult != null) {
                         List<StudioStatusInfo> data = statusListResult.getData();

@@ -21,6 +21,7 @@ import com.beldaren.app.R;
 import com.beldaren.app.beans.FileUploadResultBean;
 import com.beldaren.app.beans.StudioStatusInfo;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
@@ -284,17 +285,17 @@ public class StudioStatusNewWebActivity extends BaseActivity implements View.OnC
 
             mLoadingDialog.dismiss();
             switch (msg.what) {
-                case 569: //动态详情
+                case MessageCode.MESSAGE_STUDIOSTATUS_DETAIL_SUCCESS: //动态详情
                     studioStatusInfo = (StudioStatusInfo) msg.obj;
 
                     setStatusDetails();
                     break;
 
-                case 0: //网络错误
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE: //网络错误
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     break;
 
-                case 8988: //评论发送失败
+                case MessageCode.MESSAGE_SEND_SPACE_COMMENT_FAILURE: //评论发送失败
                     String spaceCommentError = (String) msg.obj;
                     if (!TextUtils.isEmpty(spaceCommentError)) {
                         mToast.setLongMsg(spaceCommentError);
@@ -303,7 +304,7 @@ public class StudioStatusNewWebActivity extends BaseActivity implements View.OnC
                     }
                     break;
 
-                case 8972: //评论发送成功
+                case MessageCode.MESSAGE_SEND_SPACE_COMMENT_SUCCESS: //评论发送成功
 
                     writeComment.setText("");
                     // Reloading makes the page show the newly posted comment.
@@ -312,7 +313,7 @@ public class StudioStatusNewWebActivity extends BaseActivity implements View.OnC
                     }
                     break;
 
-                case 293: //收藏状态切换
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_COLLECT_SUCCESS: //收藏状态切换
                     // The local flag is flipped rather than re-read. This stays correct because
                     // statusCollect() always requests the inverse of the current flag, and only
                     // when studioStatusInfo is non-null.

@@ -16,6 +16,7 @@ import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.OrderInfo;
 import com.beldaren.app.beans.ResultOrderListInfoBean;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -166,7 +167,7 @@ public class TeachingListActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 121: //订单列表
+                case MessageCode.MESSAGE_GETAVAILABLEORDERLISTINFO_SUCCESS: //订单列表
                     mLoadingDialog.dismiss();
                     // An empty page on load-more keeps the current rows. On refresh it clears the
                     // list and shows datasAllTV.
@@ -211,7 +212,7 @@ public class TeachingListActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                     break;
-                case 128:
+                case MessageCode.MESSAGE_GETAVAILABLEORDERLISTINFO_FAILURE:
                     mLoadingDialog.dismiss();
                     if (isLoadMore) {
                         pageIndex--;
@@ -220,7 +221,7 @@ public class TeachingListActivity extends BaseActivity implements View.OnClickLi
                         refreshLayout.refreshFinish(0);
                     }
                     break;
-                case 0: //网络错误
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE: //网络错误
                     mLoadingDialog.dismiss();
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
                     if (isLoadMore) {

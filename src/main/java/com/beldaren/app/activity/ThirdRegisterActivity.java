@@ -19,6 +19,7 @@ import com.beldaren.app.R;
 import com.beldaren.app.BeldaRenApplication;
 import com.beldaren.app.beans.LoginResultBean;
 import com.beldaren.app.beans.UserStatusResultBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -187,14 +188,14 @@ public class ThirdRegisterActivity extends BaseActivity implements View.OnClickL
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // 获取验证码
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     // cancel() does not fire onFinish, so onFinish is called by hand to restore
                     // the text and clickability.
                     time.cancel();
                     time.onFinish();
                     mLoadingDialog.dismiss();
                     break;
-                case 308:
+                case MessageCode.MESSAGE_GETVERIFYCODEINFO_FAILURE:
                     time.cancel();
                     time.onFinish();
                     mLoadingDialog.dismiss();
@@ -205,7 +206,7 @@ public class ThirdRegisterActivity extends BaseActivity implements View.OnClickL
                     }
                     break;
 
-                case 307:
+                case MessageCode.MESSAGE_GETVERIFYCODEINFO_SUCCESS:
                     mLoadingDialog.dismiss();
                     if (msg.obj != null) {
                         mMyToast.setLongMsg(R.string.send_code_success);
@@ -213,12 +214,12 @@ public class ThirdRegisterActivity extends BaseActivity implements View.OnClickL
                     break;
 
                 // 注册 登陆
-                case 597:
+                case MessageCode.MESSAGE_NEWREGISTER_SUCCESS:
                     // Logs in with the fields captured at the last register click, so they must
                     // not change in between.
                     BeldaRenNetWorkUtils.Login(loginUserName, loginPassWord, mHandler);
                     break;
-                case 598:
+                case MessageCode.MESSAGE_NEWREGISTER_FAILURE:
                     mLoadingDialog.dismiss();
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mMyToast.setLongMsg((String) msg.obj);
@@ -227,7 +228,7 @@ public class ThirdRegisterActivity extends BaseActivity implements View.OnClickL
                     }
                     break;
 
-                case 17:
+                case MessageCode.MESSAGE_LOGIN_SUCCESS:
                     mLoadingDialog.dismiss();
                     loginResult = (LoginResultBean) msg.obj;
                     if (loginResult != null && loginResult.getData() != null) {
@@ -249,7 +250,7 @@ public class ThirdRegisterActivity extends BaseActivity implements View.OnClickL
                     } else
                         mMyToast.setLongMsg(getString(R.string.login_failure));
                     break;
-                case 18:
+                case MessageCode.MESSAGE_LOGIN_FAILURE:
                     mLoadingDialog.dismiss();
                     if (msg.obj != null && !TextUtils.isEmpty("" + msg.obj)) {
                         mMyToast.setLongMsg("" + msg.obj);
@@ -258,7 +259,7 @@ public class ThirdRegisterActivity extends BaseActivity implements View.OnClickL
                     }
                     break;
 
-                case 327:
+                case MessageCode.MESSAGE_UPDATEUSERSTATUS_SUCCESS:
                     UserStatusResultBean statusResult = (UserStatusResultBean) msg.obj;
                     if (statusResult != null && statusResult.getData() != null) {
                         // Reads back the record stored in case 17, so that insert must happen
@@ -276,7 +277,7 @@ public class ThirdRegisterActivity extends BaseActivity implements View.OnClickL
                     EventBus.getDefault().post(new BaseEventMessage(2019, null));
                     finish();
                     break;
-                case 328:
+                case MessageCode.MESSAGE_UPDATEUSERSTATUS_FAILURE:
                     mLoadingDialog.dismiss();
                     EventBus.getDefault().post(new BaseEventMessage(2019, null));
                     finish();

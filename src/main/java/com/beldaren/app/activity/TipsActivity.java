@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.beldaren.app.BaseActivity;
 import com.beldaren.app.R;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MyToast;
@@ -46,7 +47,7 @@ public class TipsActivity extends BaseActivity implements View.OnClickListener {
             switch (msg.what) {
                 // msg.obj is cast to CharSequence, and null counts as empty. The toast appears
                 // only when there is text, but the screen always closes with RESULT_OK.
-                case 342: {
+                case MessageCode.MESSAGE_GETAPPLYORDERAGENTINFO_SUCCESS: {
                     if (!TextUtils.isEmpty((CharSequence) msg.obj)) {
                         mMyToast.setLongMsg(String.format(mContext.getResources().getString(R.string.the_payment_set_has_been_successful_please_notify_the_payer_to_pay_text), otherPay));
                     }
@@ -57,7 +58,7 @@ public class TipsActivity extends BaseActivity implements View.OnClickListener {
                 }
                 // Shows the returned text when present, otherwise a fallback message. The screen
                 // stays open so the payer can be changed.
-                case 343: {
+                case MessageCode.MESSAGE_GETAPPLYORDERAGENTINFO_FAILURE: {
                     if (!TextUtils.isEmpty((CharSequence) msg.obj)) {
                         mMyToast.setLongMsg(msg.obj.toString());
                     } else {
@@ -67,7 +68,7 @@ public class TipsActivity extends BaseActivity implements View.OnClickListener {
                 }
 
                 // Network error: a toast only, and the screen stays open.
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
                     break;
                 default:

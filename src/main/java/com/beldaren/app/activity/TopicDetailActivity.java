@@ -19,6 +19,7 @@ import com.beldaren.app.beans.HotPostInfo;
 import com.beldaren.app.beans.TeamLeaderInfo;
 import com.beldaren.app.beans.TopicDetailBean;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.interfaces.OnRefreshLayoutCanScroll;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -64,14 +65,14 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:// 通用错误
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:// 通用错误
                     mToast.setLongMsg(getString(R.string.label_network_error));
                     if (loadmoreType == 2) {
                         pageIndex--;
                     }
 
                     break;
-                case 117:// 删除帖子
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_DELETE_POST_SUCCESS:// 删除帖子
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mToast.setLongMsg(mContext.getResources().getString(R.string.delete_success_text));
                     }
@@ -81,13 +82,13 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                     adapter.notifyDataSetChanged();
 
                     break;
-                case 118:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_DELETE_POST_FAILURE:
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mToast.setLongMsg((String) msg.obj);
                     }
 
                     break;
-                case 121:// 获取话题详情
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_TOPIC_DETAIL_SUCCESS:// 获取话题详情
                     DoctorCommunityResultBean.TopicDetailResultBean teamLeaderResultBean = (DoctorCommunityResultBean.TopicDetailResultBean) msg.obj;
                     if (teamLeaderResultBean != null) {
                         TopicDetailBean teanLeaderBean = new TopicDetailBean();
@@ -120,7 +121,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                     BeldaRenNetWorkUtils.getTopicDetailPostList(topicId, pageIndex, pageSize, mHandler);
 
                     break;
-                case 128:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_TOPIC_DETAIL_FAILURE:
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mToast.setLongMsg((String) msg.obj);
                     }
@@ -129,7 +130,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                     BeldaRenNetWorkUtils.getTopicDetailPostList(topicId, pageIndex, pageSize, mHandler);
 
                     break;
-                case 129:// 获取话题下的帖子列表
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_TOPIC_DETAIL_POSTLIST_SUCCESS:// 获取话题下的帖子列表
                     DoctorCommunityResultBean.HotPostResultBean postResultBean = (DoctorCommunityResultBean.HotPostResultBean) msg.obj;
                     List<HotPostInfo> postList = postResultBean.getData();
                     if (postList != null && postList.size() > 0) {
@@ -148,7 +149,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     break;
-                case 133:// 加入/退出话题
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_JOIN_TOPIC_SUCCESS:// 加入/退出话题
 
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         // The reply only confirms the request, so the direction comes from the
@@ -175,12 +176,12 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                     BeldaRenNetWorkUtils.getTopicDetail(topicId, mHandler);
 
                     break;
-                case 134:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_JOIN_TOPIC_FAILURE:
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                     }
 
                     break;
-                case 137:// 加精选/取消精选
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_CREAMPOST_SUCCESS:// 加精选/取消精选
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         // isDigest was set in PostOptions before the request was sent. It only
                         // selects which success text is shown.
@@ -200,13 +201,13 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                     adapter.notifyItemChanged(currentOptionsPosition);
 
                     break;
-                case 144:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_CREAMPOST_FAILURE:
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mToast.setLongMsg((String) msg.obj);
                     }
 
                     break;
-                case 65671:// 点赞/取消点赞
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_SUCCESS:// 点赞/取消点赞
 
                     // The like state and count are toggled locally from the current isPraise
                     // value, not from the reply. For example, 5 likes with isPraise false becomes
@@ -221,7 +222,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                     }
                     adapter.notifyItemChanged(currentOptionsPosition);
                     break;
-                case 65672:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_FAILURE:
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mToast.setLongMsg((String) msg.obj);
                     }

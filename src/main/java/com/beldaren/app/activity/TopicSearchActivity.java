@@ -19,6 +19,7 @@ import com.beldaren.app.adapter.DoctorCommunityAdapter;
 import com.beldaren.app.beans.DoctorCommunityBean;
 import com.beldaren.app.beans.DoctorCommunityResultBean;
 import com.beldaren.app.beans.TopicInfo;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.interfaces.OnRefreshLayoutCanScroll;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -178,10 +179,10 @@ public class TopicSearchActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mToast.setLongMsg(getString(R.string.label_network_error));
                     break;
-                case 145:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_TOPICSEARCH_SUCCESS:
                     // The first page replaces the rows; later pages are added to them.
                     if (pageIndex == 1) {
                         datas.clear();
@@ -199,7 +200,7 @@ public class TopicSearchActivity extends BaseActivity implements View.OnClickLis
                     }
                     adapter.setData(datas);
                     break;
-                case 146:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_TOPICSEARCH_FAILURE:
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mToast.setLongMsg((String) msg.obj);
                     }

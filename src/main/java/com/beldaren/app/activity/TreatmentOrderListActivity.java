@@ -17,6 +17,7 @@ import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.OrderInfo;
 import com.beldaren.app.beans.ResultOrderListInfoBean;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -129,7 +130,7 @@ public class TreatmentOrderListActivity extends BaseActivity implements View.OnC
             // There is no default case, so other codes leave the dialog open. Codes 0 and 128
             // close the dialog, finish a pending pull and step a failed load-more back.
             switch (msg.what){
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mLoadingDialog.dismiss();
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
                     if(isLoadMore){
@@ -137,7 +138,7 @@ public class TreatmentOrderListActivity extends BaseActivity implements View.OnC
                     }
                     finishPull();
                     break;
-                case 121:
+                case MessageCode.MESSAGE_GETAVAILABLEORDERLISTINFO_SUCCESS:
                     mLoadingDialog.dismiss();
                     if(msg.obj != null){
                         orderBean = (ObjectResultBean<ResultOrderListInfoBean>)msg.obj;
@@ -187,7 +188,7 @@ public class TreatmentOrderListActivity extends BaseActivity implements View.OnC
                     }
                     break;
 
-                case 128:
+                case MessageCode.MESSAGE_GETAVAILABLEORDERLISTINFO_FAILURE:
                     mLoadingDialog.dismiss();
                     if(isLoadMore){
                         pageIndex--;

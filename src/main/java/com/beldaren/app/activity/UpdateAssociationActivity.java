@@ -25,6 +25,7 @@ import com.beldaren.app.beans.CreateStudioInfo;
 import com.beldaren.app.beans.FileUploadResultBean;
 import com.beldaren.app.beans.PhotoInfo;
 import com.beldaren.app.constant.ApplicationConfig;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.AndroidBug5497Workaround;
@@ -178,11 +179,11 @@ public class UpdateAssociationActivity extends BaseActivity implements View.OnCl
             // Closes the dialog for every message, including the initial load.
             mLoadingDialog.dismiss();
             switch (msg.what){
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mLoadingDialog.dismiss();
                     mMyToast.setLongMsg(R.string.label_network_error);
                     break;
-                case 1042:
+                case MessageCode.MESSAGE_GETWORKROOMINFO_SUCCESS:
                     CreateStudioInfo createStudioInfo = (CreateStudioInfo) msg.obj;
                     if (createStudioInfo != null){
                         if (!TextUtils.isEmpty(createStudioInfo.getName())){
@@ -204,7 +205,7 @@ public class UpdateAssociationActivity extends BaseActivity implements View.OnCl
                         }
                     }
                     break;
-                case 19://上传工作坊Logo成功
+                case MessageCode.MESSAGE_FILE_UPLOAD_SUCCESS://上传工作坊Logo成功
                     FileUploadResultBean result = (FileUploadResultBean) msg.obj;
                     List<FileUploadResultBean.FileUploadInfo> datas = result.getData();
                     // The picture is replaced only when the upload reply is tagged "studioLogo"
@@ -225,7 +226,7 @@ public class UpdateAssociationActivity extends BaseActivity implements View.OnCl
                     }
                     mLoadingDialog.dismiss();
                     break;
-                case 1096://编辑工作坊信息成功
+                case MessageCode.MESSAGE_EDITWORKROOM_SUCCESS://编辑工作坊信息成功
                     mLoadingDialog.dismiss();
                     mMyToast.setLongMsg(R.string.editworkroom_success_text);
                     // Tells EventBus subscribers (event code 2041) that the workroom changed
@@ -236,7 +237,7 @@ public class UpdateAssociationActivity extends BaseActivity implements View.OnCl
                     setResult(RESULT_OK,intent);
                     finish();
                     break;
-                case 1097://编辑工作坊信息失败
+                case MessageCode.MESSAGE_EDITWORKROOM_FAILURE://编辑工作坊信息失败
                     mLoadingDialog.dismiss();
                     mMyToast.setLongMsg(R.string.editworkroom_failure_text);
                     break;

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.beldaren.app.BaseActivity;
 import com.beldaren.app.R;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MyToast;
@@ -91,11 +92,11 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what){
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mLoadingDialog.dismiss();
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
                     break;
-                case 17: //验证密码正确 跳到修改新手机号页面
+                case MessageCode.MESSAGE_LOGIN_SUCCESS: //验证密码正确 跳到修改新手机号页面
                     mLoadingDialog.dismiss();
                     // A success reply without an object leaves the user on this screen.
                     if (msg.obj != null){
@@ -109,7 +110,7 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
                         finish();
                     }
                     break;
-                case 18: //验证密码不正确
+                case MessageCode.MESSAGE_LOGIN_FAILURE: //验证密码不正确
                     mLoadingDialog.dismiss();
                     // A wrong-password reply without an object shows no message.
                     if (msg.obj != null){

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import com.beldaren.app.BaseActivity;
 import com.beldaren.app.R;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MyToast;
@@ -136,17 +137,17 @@ public class UserInvitationCodeActivity extends BaseActivity implements View.OnC
 			// unknown codes.
 			mLoadingDialog.dismiss();
 			switch (msg.what) {
-			case 0://网络连接失败
+			case MessageCode.MESSAGE_CONNECTION_ERRORCODE://网络连接失败
 				toast.setLongMsg(getString(R.string.label_network_error));
 				break;
-			case 390:// 成功
+			case MessageCode.MESSAGE_USE_RINVITATION_CODE_SUCCESS:// 成功
 				toast.setLongMsg(R.string.userinvitationcode_use_successed);
 				// Sends the success broadcast before finishing so listeners can refresh the
 				// invitation state.
 				updateStatus();
 				finish();
 				break;
-			case 391:// 失败
+			case MessageCode.MESSAGE_USE_RINVITATION_CODE_FAILURE:// 失败
 				// The server's failure text is preferred; the generic message is used only when it
 				// is empty or missing.
 				String failureMsg = (String) msg.obj;

@@ -26,6 +26,7 @@ import com.beldaren.app.beans.DetailInfo;
 import com.beldaren.app.beans.LoginInfo;
 import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -456,11 +457,11 @@ public class VideoDetail1Activity extends BaseActivity implements OnClickListene
 			// Every reply, including errors, closes the loading dialog first.
 			mLoadingDialog.dismiss();
 			switch (msg.what) {
-				case 0:
+				case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
 					mMyToast.setLongMsg(getString(R.string.label_network_error));
 					break;
 
-				case 321://监听详情
+				case MessageCode.MESSAGE_GETDETAILINFO_SUCCESS://监听详情
 					if(msg.obj!=null){
 						ObjectResultBean<DetailInfo> detailInfo=(ObjectResultBean<DetailInfo>)msg.obj;
 						if(detailInfo.getData()!=null) {
@@ -486,7 +487,7 @@ public class VideoDetail1Activity extends BaseActivity implements OnClickListene
 
 				// The server reply is not read for its count; the local state is flipped and the
 				// count adjusted by one, then held at zero or above. Above 99 it shows as "99+".
-				case 65671://点赞
+				case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_SUCCESS://点赞
 					if(isPraise){//喜欢
 						praiseCount--;
 						praisecountIV.setBackgroundResource(R.drawable.img_dianzan_normal02);
@@ -508,7 +509,7 @@ public class VideoDetail1Activity extends BaseActivity implements OnClickListene
 
 					break;
 
-				case 65672:
+				case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_FAILURE:
 					String sd = (String) msg.obj;
 					if (!TextUtils.isEmpty(sd)) {
 					}
@@ -516,7 +517,7 @@ public class VideoDetail1Activity extends BaseActivity implements OnClickListene
 
 				// Collect follows the same local toggle as praise: one step up or down, floored at
 				// 0, and shown as "99+" above 99.
-				case 293://收藏
+				case MessageCode.MESSAGE_DOCTORCOMMUNITY_COLLECT_SUCCESS://收藏
 					String str = (String) msg.obj;
 					if (!TextUtils.isEmpty(str)) {
 					}
@@ -543,7 +544,7 @@ public class VideoDetail1Activity extends BaseActivity implements OnClickListene
 
 				// Success and failure both close the reply box and bring back the bottom bar. On
 				// success the page reloads so the new reply appears.
-				case 289://回复评论成功
+				case MessageCode.MESSAGE_GETREPLYCOMMENTSINFO_SUCCESS://回复评论成功
 					replyLayout.setVisibility(View.GONE);
 					bottomLayout.setVisibility(View.VISIBLE);
 					createIV.setVisibility(View.VISIBLE);
@@ -553,7 +554,7 @@ public class VideoDetail1Activity extends BaseActivity implements OnClickListene
 					}
 					break;
 
-				case 290://回复评论失败
+				case MessageCode.MESSAGE_GETREPLYCOMMENTSINFO_FAILURE://回复评论失败
 					replyLayout.setVisibility(View.GONE);
 					bottomLayout.setVisibility(View.VISIBLE);
 					createIV.setVisibility(View.VISIBLE);

@@ -30,6 +30,7 @@ import com.beldaren.app.R;
 import com.beldaren.app.beans.DetailInfo;
 import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
@@ -131,11 +132,11 @@ public class VideoDetailNewActivity extends BaseActivity implements View.OnClick
             super.handleMessage(msg);
             mLoadingDialog.dismiss();
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     //网络不畅
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     break;
-                case 321:
+                case MessageCode.MESSAGE_GETDETAILINFO_SUCCESS:
                     ObjectResultBean<DetailInfo> detailInfo = (ObjectResultBean<DetailInfo>) msg.obj;
                     if (detailInfo == null) {
                         mToast.setLongMsg(getString(R.string.video_not_exist));
@@ -172,12 +173,12 @@ public class VideoDetailNewActivity extends BaseActivity implements View.OnClick
                         }
                     }
                     break;
-                case 322:
+                case MessageCode.MESSAGE_GETDETAILINFO_FAILURE:
                     //未获取到视频信息
                     mToast.setLongMsg(getString(R.string.video_not_exist));
                     finish();
                     break;
-                case 293:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_COLLECT_SUCCESS:
                     // The server call asked for the negated state, so on success the local flag is
                     // flipped to match.
                     videoDetail.setCollect(!videoDetail.isCollect());
@@ -187,14 +188,14 @@ public class VideoDetailNewActivity extends BaseActivity implements View.OnClick
                     CollectEventObject collectEventMessage = new CollectEventObject(2, videoDetail.isCollect(), Position);
                     EventBus.getDefault().post(new BaseEventMessage(2024, collectEventMessage));
                     break;
-                case 8971:
+                case MessageCode.MESSAGE_SEND_VIDEO_COMMENT_SUCCESS:
                     // Clears the input and reloads the page so the new comment appears.
                     writeComment.setText("");
                     webView.reload();
                     CommentEventObject commentEventMessage = new CommentEventObject(2, Position);
                     EventBus.getDefault().post(new BaseEventMessage(2034, commentEventMessage));
                     break;
-                case 8987:
+                case MessageCode.MESSAGE_SEND_VIDEO_COMMENT_FAILURE:
                     String videoCommentError = (String) msg.obj;
                     if (!TextUtils.isEmpty(videoCommentError)) {
                         mToast.setLongMsg(videoCommentError);

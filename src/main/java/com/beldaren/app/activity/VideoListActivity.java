@@ -32,6 +32,7 @@ import com.beldaren.app.beans.VideoListBean;
 import com.beldaren.app.beans.VideoListInfo;
 import com.beldaren.app.beans.VideoMutipleItemInfo;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
@@ -111,15 +112,15 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
             switch (msg.what) {
                 // 1046 carries the result bean; 0 (no network, with a toast) and 1047 report a
                 // failed request, and a failed load-more steps back to its previous page.
-                case 1046:
+                case MessageCode.MESSAGE_DATAVIDEOSEARCHLIST_SUCCESS:
                     VideoDatasResultBean resultBean = (VideoDatasResultBean) msg.obj;
                     if (resultBean != null) {
                         setVideoInfo(resultBean);
                     }
                     break;
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
-                case 1047:
+                case MessageCode.MESSAGE_DATAVIDEOSEARCHLIST_FAILURE:
                     if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                         PageIndex = PageIndex - 1;
                     }

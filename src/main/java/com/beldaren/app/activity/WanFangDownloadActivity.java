@@ -25,6 +25,7 @@ import com.beldaren.app.beans.WFSearchResult;
 import com.beldaren.app.beans.WFsearchResultInfo;
 import com.beldaren.app.beans.WanFangInfoResultBean;
 import com.beldaren.app.constant.ApplicationConfig;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -462,7 +463,7 @@ public class WanFangDownloadActivity extends BaseActivity implements View.OnClic
                     }
                     break;
 
-                case 4369:
+                case MessageCode.MESSAGE_WF_TOKEN_SUCCESS:
 
                     //获取Token成功
                     WanFangInfoResultBean.WFTokenResultBean bean =  (WanFangInfoResultBean.WFTokenResultBean) msg.obj;
@@ -494,7 +495,7 @@ public class WanFangDownloadActivity extends BaseActivity implements View.OnClic
                         isDownloading = false;
                     }
                     break;
-                case 4370:
+                case MessageCode.MESSAGE_WF_TOKEN_FAILURE:
                     loadingDialog.dismiss();
                     isDownloading = false;
                     if(loadmoreType == 1) {
@@ -503,7 +504,7 @@ public class WanFangDownloadActivity extends BaseActivity implements View.OnClic
                         refresh_view.loadmoreFinish(0);
                     }
                     break;
-                case 4371:
+                case MessageCode.MESSAGE_WF_SCORE_CONFIG_SUCCESS:
                     loadingDialog.dismiss();
                     WanFangInfoResultBean.WFScoreConfigResultBean configBean = (WanFangInfoResultBean.WFScoreConfigResultBean) msg.obj;
                     if (configBean != null) {
@@ -531,7 +532,7 @@ public class WanFangDownloadActivity extends BaseActivity implements View.OnClic
                     }
                     break;
 
-                case 4372:
+                case MessageCode.MESSAGE_WF_SCORE_CONFIG_FAILURE:
                     loadingDialog.dismiss();
                     if(!TextUtils.isEmpty((String) msg.obj)){
                         mMyToast.setLongMsg((String) msg.obj);
@@ -541,7 +542,7 @@ public class WanFangDownloadActivity extends BaseActivity implements View.OnClic
 
                     break;
 
-                case 4373:
+                case MessageCode.MESSAGE_WF_DEDUCTINTEGRAL_SUCCESS:
                     loadingDialog.dismiss();
                     if(!TextUtils.isEmpty((String) msg.obj)){
                         mMyToast.setLongMsg(mContext.getResources().getString(R.string.download_success_text));
@@ -550,7 +551,7 @@ public class WanFangDownloadActivity extends BaseActivity implements View.OnClic
                     }
                     break;
 
-                case 4374:
+                case MessageCode.MESSAGE_WF_DEDUCTINTEGRAL_FAILURE:
                     loadingDialog.dismiss();
                     if(!TextUtils.isEmpty((String) msg.obj)){
                         mMyToast.setLongMsg(mContext.getResources().getString(R.string.download_failure_text));

@@ -20,6 +20,7 @@ import com.beldaren.app.beans.WFSearchDetailBean;
 import com.beldaren.app.beans.WFsearchResultInfo;
 import com.beldaren.app.beans.WanFangInfoResultBean;
 import com.beldaren.app.constant.ApplicationConfig;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -207,7 +208,7 @@ public class WanFangDownloadDetailActivity extends BaseActivity implements
 				break;
 			}
 			// 下载凭证返回
-			case 4369: {
+			case MessageCode.MESSAGE_WF_TOKEN_SUCCESS: {
 				WanFangInfoResultBean.WFTokenResultBean result = (WanFangInfoResultBean.WFTokenResultBean) msg.obj;
 				if (result != null) {
 					if (result.getType() == 2) {
@@ -230,13 +231,13 @@ public class WanFangDownloadDetailActivity extends BaseActivity implements
 				}
 				break;
 			}
-			case 4370: {
+			case MessageCode.MESSAGE_WF_TOKEN_FAILURE: {
 				loadingDialog.dismiss();
 				break;
 			}
 
 			// 扣分完成，可打开文件
-			case 4373: {
+			case MessageCode.MESSAGE_WF_DEDUCTINTEGRAL_SUCCESS: {
 				loadingDialog.dismiss();
 				if (((String) msg.obj) != null
 						&& !TextUtils.isEmpty((String) msg.obj)) {
@@ -244,7 +245,7 @@ public class WanFangDownloadDetailActivity extends BaseActivity implements
 				}
 				break;
 			}
-			case 4374: {
+			case MessageCode.MESSAGE_WF_DEDUCTINTEGRAL_FAILURE: {
 				loadingDialog.dismiss();
 				if (((String) msg.obj) != null
 						&& !TextUtils.isEmpty((String) msg.obj)) {
@@ -257,7 +258,7 @@ public class WanFangDownloadDetailActivity extends BaseActivity implements
 				}
 				break;
 			}
-			case 4372: {
+			case MessageCode.MESSAGE_WF_SCORE_CONFIG_FAILURE: {
 				loadingDialog.dismiss();
 				if (((String) msg.obj) != null
 						&& !TextUtils.isEmpty((String) msg.obj)) {
@@ -273,7 +274,7 @@ public class WanFangDownloadDetailActivity extends BaseActivity implements
 			}
 
 			// 积分配置返回
-			case 4371: {
+			case MessageCode.MESSAGE_WF_SCORE_CONFIG_SUCCESS: {
 				loadingDialog.dismiss();
 				WanFangInfoResultBean.WFScoreConfigResultBean result = (WanFangInfoResultBean.WFScoreConfigResultBean) msg.obj;
 				if (result != null) {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.beldaren.app.BaseActivity;
 import com.beldaren.app.R;
 import com.beldaren.app.beans.BindInfo;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.InputDialog;
 import com.beldaren.app.view.LoadingDialog;
@@ -75,7 +76,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
     	public void handleMessage(Message msg) {
 
     		switch (msg.what) {
-    		case 67:
+    		case MessageCode.MESSAGE_SUBMITWITHDRAWINFO_SUCCESS:
     			mLoadingDialog.dismiss();
     			if(msg.obj != null){
 
@@ -83,14 +84,14 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
     			}
     			finish();
     			break;
-    		case 68:
+    		case MessageCode.MESSAGE_SUBMITWITHDRAWINFO_FAILURE:
     			mLoadingDialog.dismiss();
     			if(msg.obj != null){
     				mMyToast.setLongMsg(msg.obj.toString());
     			}
     			
     			break;
-    			case	356:
+    			case	MessageCode.MESSAGE_HASPAYMENTPASSWORDINFO_SUCCESS:
 					mLoadingDialog.dismiss();
 					if(msg.obj != null){
 						HasPaymentPassword = (Boolean)msg.obj;
@@ -106,13 +107,13 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 						}
 					}
 					break;
-				case 357:
+				case MessageCode.MESSAGE_HASPAYMENTPASSWORDINFO_FAILURE:
 					mLoadingDialog.dismiss();
 					if (!TextUtils.isEmpty((String) msg.obj)) {
 						mMyToast.setLongMsg(msg.obj.toString());
 					}
 					break;
-				case		0:
+				case		MessageCode.MESSAGE_CONNECTION_ERRORCODE:
 					mLoadingDialog.dismiss();
 					mMyToast.setLongMsg(getString(R.string.label_network_error));
 					break;

@@ -16,6 +16,7 @@ import com.beldaren.app.R;
 import com.beldaren.app.adapter.WorkRoomVideoAdapter;
 import com.beldaren.app.beans.LiveRelativeVideoInfo;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MyToast;
@@ -179,13 +180,13 @@ public class WorkRoomVideoActivity extends BaseActivity implements View.OnClickL
             // 0 means a network failure, 545 a page of videos, and 546 a server message carried in
             // obj.
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mMyToast.setLongMsg(R.string.label_network_error);
                     if(loadType == AppConstants.LOAD_TYPE_LOADMORE && PageIndex > 1){
                         PageIndex--;
                     }
                     break;
-                case 545:
+                case MessageCode.MESSAGE_GET_WORKROOM_VIDEO_SUCCESS:
                     final List<LiveRelativeVideoInfo> videos = (List<LiveRelativeVideoInfo>)msg.obj;
                     // An empty or null page leaves the shown list unchanged, even on a refresh.
                     if(videos==null || videos.isEmpty()){
@@ -194,7 +195,7 @@ public class WorkRoomVideoActivity extends BaseActivity implements View.OnClickL
 
                     setVideosInfo(videos);
                     break;
-                case 546:
+                case MessageCode.MESSAGE_GET_WORKROOM_VIDEO_FAILURE:
                     mMyToast.setLongMsg(""+msg.obj);
                     if(loadType == AppConstants.LOAD_TYPE_LOADMORE && PageIndex > 1){
                         PageIndex--;

@@ -22,6 +22,7 @@ import com.beldaren.app.adapter.StudioMultiAdapter;
 import com.beldaren.app.beans.ResultStudioListBean;
 import com.beldaren.app.beans.StudioMultiInfo;
 import com.beldaren.app.beans.YPLiveStudioInfo;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.eventbus.EventMessageCode;
@@ -242,13 +243,13 @@ public class AssociationStudioFragment extends BaseFragment implements PullToRef
             }
             mLoadingDialog.dismiss();
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     if (loadType == 2 && PageIndex > 1) {
                         PageIndex--;
                     }
                     break;
-                case 406:
+                case MessageCode.MESSAGE_GET_STUDIOS_SUCCESS:
                     ResultStudioListBean studioResult = (ResultStudioListBean) msg.obj;
                     if (studioResult != null) {
                         List<YPLiveStudioInfo> studioInfos = studioResult.getData();

@@ -21,6 +21,7 @@ import com.beldaren.app.activity.StudioDetailActivity;
 import com.beldaren.app.adapter.AttentionAssociationItemAdapter;
 import com.beldaren.app.beans.FollowStudioInfo;
 import com.beldaren.app.beans.FollowStudioResultBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MyToast;
@@ -186,12 +187,12 @@ public class AttentionAssociationFragment extends BaseFragment implements PullTo
             }
             mLoadingDialog.dismiss();
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     break;
                 // A null result leaves the list untouched. A result whose data is null still
                 // clears the list on page 1.
-                case 1044:
+                case MessageCode.MESSAGE_GETCUSTOMERFOLLOWWORKROOMS_SUCCESS:
                     FollowStudioResultBean resultBean = (FollowStudioResultBean) msg.obj;
                     System.out.println("" + resultBean);
                     if(resultBean!=null){
@@ -199,11 +200,11 @@ public class AttentionAssociationFragment extends BaseFragment implements PullTo
                         setData(liveresult);
                     }
                     break;
-                case 533:
+                case MessageCode.MESSAGE_GET_FOLLOWWORKROOM_SUCCESS:
                     datas.remove(currentPosition);
                     adapter.notifyDataSetChanged();
                     break;
-                case 534:
+                case MessageCode.MESSAGE_GET_FOLLOWWORKROOM_FAILURE:
                     String errorMsg = (String) msg.obj;
                     // A non-empty server message takes priority over the generic unfollow-failure
                     // text.

@@ -19,6 +19,7 @@ import com.beldaren.app.beans.MyAttentionBean;
 import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.OrderInfo;
 import com.beldaren.app.beans.ResultOrderListInfoBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -143,13 +144,13 @@ public class AttentionFragment extends BaseFragment implements PullToRefreshLayo
             }
 
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     if (loadType == 2) {
                         pageIndex -= 1;
                     }
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
                     break;
-                case 133://关注的订单列表
+                case MessageCode.MESSAGE_GETFOLLOWEDORDERLISTINFO_SUCCESS://关注的订单列表
                     // On page 1 the list is rebuilt with the header back at index 0. For example,
                     // a refresh returning 20 orders leaves 21 entries.
                     if (pageIndex == 1) {

@@ -21,6 +21,7 @@ import com.beldaren.app.activity.StudioDetailActivity;
 import com.beldaren.app.adapter.AttentionStudioItemAdapter;
 import com.beldaren.app.beans.FollowStudioInfo;
 import com.beldaren.app.beans.FollowStudioResultBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MyToast;
@@ -188,13 +189,13 @@ public class AttentionStudioFragment extends BaseFragment implements PullToRefre
             mLoadingDialog.dismiss();
 
             switch (msg.what) {
-                case 533: //取消关注
+                case MessageCode.MESSAGE_GET_FOLLOWWORKROOM_SUCCESS: //取消关注
 
                     // currentPosition is the position saved when the unfollow button was clicked.
                     datas.remove(currentPosition);
                     adapter.notifyDataSetChanged();
                     break;
-                case 534: //取消关注失败
+                case MessageCode.MESSAGE_GET_FOLLOWWORKROOM_FAILURE: //取消关注失败
                     // For what 534, msg.obj is expected to be a String. A null or empty one falls
                     // back to the resource message.
                     String errorMsg = (String) msg.obj;
@@ -207,13 +208,13 @@ public class AttentionStudioFragment extends BaseFragment implements PullToRefre
                     }
 
                     break;
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     if (finishedType == 2) {
                         PageIndex--;
                     }
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     break;
-                case 1044: //获取用户关注的工作室
+                case MessageCode.MESSAGE_GETCUSTOMERFOLLOWWORKROOMS_SUCCESS: //获取用户关注的工作室
 
                     FollowStudioResultBean resultBean = (FollowStudioResultBean) msg.obj;
                     if (resultBean != null) {

@@ -21,6 +21,7 @@ import com.beldaren.app.adapter.LiveMultipleItemAdapter;
 import com.beldaren.app.beans.LiveMultipleItemInfo;
 import com.beldaren.app.beans.ResultLiveListInfoBean;
 import com.beldaren.app.beans.YPLiveInfoBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.interfaces.OnDataCompleteListener;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.MyToast;
@@ -168,7 +169,7 @@ public class BeldaRenBroLiveFragment extends BaseFragment implements View.OnClic
             }
 
             switch (msg.what) {
-                case 513://数据获取成功
+                case MessageCode.MESSAGE_GET_MY_LIVESTREAMS_SUCCESS://数据获取成功
                     ResultLiveListInfoBean myliveresult = (ResultLiveListInfoBean) msg.obj;
                     if (myliveresult != null) {
                         List<YPLiveInfoBean> mydata = myliveresult.getData();

@@ -29,6 +29,7 @@ import com.beldaren.app.beans.MyPointsInfoBean;
 import com.beldaren.app.beans.ResultLiveListInfoBean;
 import com.beldaren.app.beans.YPLiveInfoBean;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.interfaces.OnDataCompleteListener;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.request.params.LiveScorePayParam;
@@ -310,7 +311,7 @@ public class BeldaRenPreLiveListFragment extends BaseFragment implements View.On
                 case 0:
                     mMyToast.setLongMsg(R.string.label_network_error);
                     break;
-                case 515:
+                case MessageCode.MESSAGE_GET_LIVESTREAMS_SUCCESS:
                     ResultLiveListInfoBean liveresult = (ResultLiveListInfoBean) msg.obj;
                     if (liveresult != null) {
                         List<YPLiveInfoBean> data = liveresult.getData();
@@ -332,7 +333,7 @@ public class BeldaRenPreLiveListFragment extends BaseFragment implements View.On
                         }
                     }
                     break;
-                case 513:
+                case MessageCode.MESSAGE_GET_MY_LIVESTREAMS_SUCCESS:
                     ResultLiveListInfoBean myliveresult = (ResultLiveListInfoBean) msg.obj;
                     if (myliveresult != null) {
                         List<YPLiveInfoBean> mydata = myliveresult.getData();
@@ -349,10 +350,10 @@ public class BeldaRenPreLiveListFragment extends BaseFragment implements View.On
                         }
                     }
                     break;
-                case 40:
+                case MessageCode.MESSAGE_GETMYPOINTSINFO_FAILURE:
                     showTipsDialog(getString(R.string.tips_live_details_score_get_failure), TIPS_DIALOG_TYPE_NORMAL);
                     break;
-                case 39:
+                case MessageCode.MESSAGE_GETMYPOINTSINFO_SUCCESS:
                     MyPointsInfoBean pointsResult = (MyPointsInfoBean) msg.obj;
                     if (pointsResult == null) {
                         showTipsDialog(getString(R.string.tips_live_details_score_get_failure), TIPS_DIALOG_TYPE_NORMAL);
@@ -379,21 +380,21 @@ public class BeldaRenPreLiveListFragment extends BaseFragment implements View.On
                         }
                     }
                     break;
-                case 521:
+                case MessageCode.MESSAGE_LIVE_SCORE_PAY_SUCCESS:
                     mMyToast.setLongMsg(R.string.tips_live_score_pay_success);
                     // This marks the last tapped live as applied, and the refresh redraws the
                     // list.
                     liveInfo.setApplyed(true);
                     adapter.notifyDataSetChanged();
                     break;
-                case 528:
+                case MessageCode.MESSAGE_LIVE_SCORE_PAY_FAILURE:
                     if (msg.obj != null && !TextUtils.isEmpty(msg.obj + "")) {
                         mMyToast.setLongMsg(msg.obj + "");
                     } else {
                         mMyToast.setLongMsg(R.string.tips_live_score_pay_failure);
                     }
                     break;
-                case 626:
+                case MessageCode.MESSAGE_GETAPPOINTMENTLIVESTREAM_SUCCESS:
                     Boolean isSuccessed = (Boolean) msg.obj;
                     // On success, the list is reloaded with the same arguments as the last load.
                     if (isSuccessed) {
@@ -414,7 +415,7 @@ public class BeldaRenPreLiveListFragment extends BaseFragment implements View.On
                     }
                     break;
                 case 625:
-                case 627:
+                case MessageCode.MESSAGE_GETAPPOINTMENTLIVESTREAM_FAILURE:
                     mLoadingDialog.dismiss();
                     break;
 

@@ -95,11 +95,11 @@ public class BeldaRenPublicFragment extends BaseFragment implements View.OnClick
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 0://网络连接错误
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE://网络连接错误
                     mMyToast.setLongMsg(R.string.label_network_error);
                     mLoadingDialog.dismiss();
                     break;
-                case 19://文件上传成功
+                case MessageCode.MESSAGE_FILE_UPLOAD_SUCCESS://文件上传成功
                     FileUploadResultBean result = (FileUploadResultBean) msg.obj;
                     List<FileUploadResultBean.FileUploadInfo> datas = result.getData();
                     if (datas != null && datas.size() > 0) {
@@ -129,14 +129,14 @@ public class BeldaRenPublicFragment extends BaseFragment implements View.OnClick
                     mLoadingDialog.dismiss();
                     break;
                 // Posts event 2021 and closes the hosting activity once the live has been created.
-                case 408://创建直播成功
+                case MessageCode.MESSAGE_CREATE_LIVE_SUCCESS://创建直播成功
                     mLoadingDialog.dismiss();
                     mMyToast.setLongMsg(getString(R.string.tips_create_live_success));
                     EventBus.getDefault().post(new BaseEventMessage(2021, null));
                     getActivity().finish();
 
                     break;
-                case 409://创建直播失败
+                case MessageCode.MESSAGE_CREATE_LIVE_FAILURE://创建直播失败
                     mLoadingDialog.dismiss();
                     // Falls back to the generic failure text when the server message is empty.
                     if (!TextUtils.isEmpty((String) msg.obj)) {

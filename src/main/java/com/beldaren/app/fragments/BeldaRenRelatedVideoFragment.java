@@ -18,6 +18,7 @@ import com.beldaren.app.activity.VideoDetail1Activity;
 import com.beldaren.app.activity.WorkRoomVideoActivity;
 import com.beldaren.app.adapter.WorkRoomVideoAdapter;
 import com.beldaren.app.beans.LiveRelativeVideoInfo;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.interfaces.OnDataCompleteListener;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -175,11 +176,11 @@ public class BeldaRenRelatedVideoFragment extends BaseFragment implements View.O
             }
             switch (msg.what) {
                 // network error
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mMyToast.setLongMsg(R.string.label_network_error);
                     break;
                 // work room videos loaded
-                case 545:
+                case MessageCode.MESSAGE_GET_WORKROOM_VIDEO_SUCCESS:
                    List<LiveRelativeVideoInfo> videos=(List<LiveRelativeVideoInfo>)msg.obj;
                     // A null or empty result leaves the rows already shown in place.
                     if (videos!=null&&!videos.isEmpty()){
@@ -187,7 +188,7 @@ public class BeldaRenRelatedVideoFragment extends BaseFragment implements View.O
                     }
                     break;
                 // request failed, msg.obj holds the message
-                case 546:
+                case MessageCode.MESSAGE_GET_WORKROOM_VIDEO_FAILURE:
                     // A null msg.obj shows the text "null".
                     mMyToast.setLongMsg(msg.obj+"");
                     break;

@@ -32,6 +32,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.beldaren.app.BaseFragment;
 import com.beldaren.app.R;
 import com.beldaren.app.beans.LoginInfo;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.interfaces.OnLiveOptionListener;
 import com.beldaren.app.interfaces.OnRoomCreaterExitListener;
@@ -425,7 +426,7 @@ public class ChatRoomMessageFragment extends BaseFragment implements ModuleProxy
             switch (msg.what) {
                 // what 614 carries the server count, which replaces the displayed text as is.
                 // Other codes are ignored.
-                case 614:
+                case MessageCode.MESSAGE_GETLIVESTREAMCUSTOMERCOUNT_SUCCESS:
                     if (msg.obj != null) {
                         watchCount.setText(msg.obj.toString());
                     }

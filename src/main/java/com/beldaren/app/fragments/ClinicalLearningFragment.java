@@ -25,6 +25,7 @@ import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.MedicalRecordAllDateaBean;
 import com.beldaren.app.beans.MedicalRecordListBean;
 import com.beldaren.app.constant.ApplicationConfig;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.interfaces.OnRefreshLayoutCanScroll;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -238,7 +239,7 @@ public class ClinicalLearningFragment extends BaseFragment implements View.OnCli
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 135:
+                case MessageCode.MESSAGE_GETCASELISTINFO_SUCCESS:
                     mLoadingDialog.dismiss();
                     if (msg.obj != null) {
                         resultListBean = (ListResultBean<MedicalRecordListBean>)msg.obj;
@@ -257,14 +258,14 @@ public class ClinicalLearningFragment extends BaseFragment implements View.OnCli
                     }
                     isLoadMorePending = false;
                     break;
-                case 136:
-                case 0:
+                case MessageCode.MESSAGE_GETCASELISTINFO_FAILURE:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     if (isLoadMorePending) {
                         PageIndex--;
                         isLoadMorePending = false;
                     }
                     break;
-                case 97:
+                case MessageCode.MESSAGE_ADVERTISEMENTINFO_SUCCESS:
                     ListResultBean<AdBean> Adresult = (ListResultBean<AdBean>) msg.obj;
                     List<AdBean> listAd = Adresult.getData();
                     if (listAd != null && listAd.size() > 0) {
@@ -276,10 +277,10 @@ public class ClinicalLearningFragment extends BaseFragment implements View.OnCli
                         adapter.setData(listDatas);
                     }
                     break;
-                case 98:
+                case MessageCode.MESSAGE_ADVERTISEMENTINFO_FAILURE:
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
                     break;
-                case 65671:  //点赞反馈
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_SUCCESS:  //点赞反馈
                     // Toggles the praise flag and changes the count by exactly one from the local
                     // value, ignoring any server figure. It assumes currentOptionsPosition still
                     // points at the same row.
@@ -293,7 +294,7 @@ public class ClinicalLearningFragment extends BaseFragment implements View.OnCli
                     }
                     adapter.notifyItemChanged(currentOptionsPosition);
                     break;
-                case 65672:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_FAILURE:
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mMyToast.setLongMsg((String) msg.obj);
                     }

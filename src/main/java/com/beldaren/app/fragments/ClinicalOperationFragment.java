@@ -20,6 +20,7 @@ import com.beldaren.app.adapter.VideoListAdapter;
 import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.VideoAllDataBean;
 import com.beldaren.app.beans.VideoListBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.interfaces.OnRefreshLayoutCanScroll;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -188,7 +189,7 @@ public class ClinicalOperationFragment extends BaseFragment implements View.OnCl
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 85:
+                case MessageCode.MESSAGE_VIDEOLIST_SUCCESS:
                     resultListBean = (ListResultBean<VideoListBean>) msg.obj;
                     // A null or empty page appends nothing and does not touch the adapter.
                     if (resultListBean.getData() != null && resultListBean.getData().size() > 0) {
@@ -203,7 +204,7 @@ public class ClinicalOperationFragment extends BaseFragment implements View.OnCl
                         adapter.setData(listDatas);
                     }
                     break;
-                case 65671:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_SUCCESS:
                     // The reply does not carry the new state, so the stored row flips locally. For
                     // example, praised with 5 becomes unpraised with 4.
                     if(currentOptionsPosition >= 0 && currentOptionsPosition < listDatas.size()){
@@ -218,7 +219,7 @@ public class ClinicalOperationFragment extends BaseFragment implements View.OnCl
                     adapter.notifyItemChanged(currentOptionsPosition);
                     }
                     break;
-                case 65672:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_FAILURE:
                     String errorMsg = (String) msg.obj;
                     if(!TextUtils.isEmpty(errorMsg)){
                         mMyToast.setLongMsg(errorMsg);

@@ -20,6 +20,7 @@ import com.beldaren.app.activity.DoctorListActivity;
 import com.beldaren.app.adapter.CouponAdapter;
 import com.beldaren.app.beans.CouponInfo;
 import com.beldaren.app.beans.CouponResultInfo;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -205,13 +206,13 @@ public class CouponFragment extends BaseFragment implements PullToRefreshLayout.
                 refreshLayout.loadmoreFinish(0);
             }
             switch (msg.what) {
-                case 1144:
+                case MessageCode.MESSAGE_GET_COUPON_INFO_SUCCESS:
                     CouponResultInfo couponResultInfo = (CouponResultInfo) msg.obj;
                     if (couponResultInfo != null) {
                         setCouponInfo(couponResultInfo);
                     }
                     break;
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     if (loadType == 2 && pageIndex > 1) {
                         --pageIndex;
                         couponListParam.setPageIndex(pageIndex);

@@ -131,7 +131,7 @@ public class DirectionalFragment extends BaseFragment implements View.OnClickLis
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			/* 网络错误 */
-			case 0:
+			case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
 				mLoadingDialog.dismiss();
 				mMyToast.setLongMsg(getString(R.string.label_network_error));
 				break;
@@ -139,7 +139,7 @@ public class DirectionalFragment extends BaseFragment implements View.OnClickLis
 				mLoadingDialog.dismiss();
 				break;
 			/* 获取所属医院信息 */
-			case 277:
+			case MessageCode.MESSAGE_GETMYHOSPITALINFO_SUCCESS:
 				hospitalInfo = (ObjectResultBean<HospitalInfo>) msg.obj;
 				if (hospitalInfo != null) {
 					addressTV.setText(hospitalInfo.getData().getAddress());
@@ -150,11 +150,11 @@ public class DirectionalFragment extends BaseFragment implements View.OnClickLis
 				}
 				mLoadingDialog.dismiss();
 				break;
-			case 278:
+			case MessageCode.MESSAGE_GETMYHOSPITALINFO_FAILURE:
 				mLoadingDialog.dismiss();
 				break;
 			/* 文件上传 */
-			case 19:
+			case MessageCode.MESSAGE_FILE_UPLOAD_SUCCESS:
 				FileUploadResultBean result = (FileUploadResultBean) msg.obj;
 				List<FileUploadResultBean.FileUploadInfo> datas = result.getData();
 				if (datas != null && datas.size() > 0) {
@@ -181,7 +181,7 @@ public class DirectionalFragment extends BaseFragment implements View.OnClickLis
 				mLoadingDialog.dismiss();
 				break;
 			/* 订单提交成功 */
-			case 119:
+			case MessageCode.MESSAGE_SUBMITORDERINFO_SUCCESS:
 				mLoadingDialog.dismiss();
 				if (msg.obj != null) {
 					mMyToast.setLongMsg(R.string.aftreatment_order_success);
@@ -192,14 +192,14 @@ public class DirectionalFragment extends BaseFragment implements View.OnClickLis
 				getActivity().finish();
 				break;
 			/* 订单提交失败 */
-			case 120:
+			case MessageCode.MESSAGE_SUBMITORDERINFO_FAILURE:
 				mLoadingDialog.dismiss();
 				if (msg.obj != null) {
 					mMyToast.setLongMsg(R.string.aftreatment_order_fail);
 				}
 				break;
 			/* 获取基础数据成功 */
-			case 21:
+			case MessageCode.MESSAGE_GET_BASIC_DATA_SUCCESS:
 				mLoadingDialog.dismiss();
 				BasicDataResultBean resultData = (BasicDataResultBean) msg.obj;
 				if (resultData != null) {

@@ -35,6 +35,7 @@ import com.beldaren.app.beans.HotPostInfo;
 import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.TopicInfo;
 import com.beldaren.app.constant.ApplicationConfig;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.interfaces.OnRefreshLayoutCanScroll;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -441,11 +442,11 @@ public class DoctorCommunityFragment extends BaseFragment implements View.OnClic
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case 0://网络问题
+				case MessageCode.MESSAGE_CONNECTION_ERRORCODE://网络问题
 					mToast.setLongMsg(getString(R.string.label_network_error));
 					break;
 				//--------------------------------------获取Banner数据----------------------------------------
-				case 97:
+				case MessageCode.MESSAGE_ADVERTISEMENTINFO_SUCCESS:
 					// Unchecked cast: case 97 expects msg.obj to hold ad results.
 					@SuppressWarnings("unchecked")
 					ListResultBean<AdBean> Adresult=(ListResultBean<AdBean>)msg.obj;
@@ -458,7 +459,7 @@ public class DoctorCommunityFragment extends BaseFragment implements View.OnClic
 					}
 					break;
 				//----------------------------------获取话题列表------------------------------------------
-				case 105:
+				case MessageCode.MESSAGE_DOCTORCOMMUNITY_TOPTOPIC_SUCCESS:
 					DoctorCommunityResultBean.HotTopicInfoResultBean mHotTopicInfoResultBean = (DoctorCommunityResultBean.HotTopicInfoResultBean) msg.obj;
 					List<TopicInfo> HotTopics=mHotTopicInfoResultBean.getData();
 
@@ -497,7 +498,7 @@ public class DoctorCommunityFragment extends BaseFragment implements View.OnClic
 					break;
 
 				//----------------------------------获话题列表------------------------------------------
-				case 113:
+				case MessageCode.MESSAGE_DOCTORCOMMUNITY_TOPICLIST_SUCCESS:
 					DoctorCommunityResultBean.TopicListResultBean mTopicListResultBean = (DoctorCommunityResultBean.TopicListResultBean) msg.obj;
 					List<TopicInfo> TopicInfos=mTopicListResultBean.getData();
 					if (TopicInfos!=null&&TopicInfos.size()>0){
@@ -513,7 +514,7 @@ public class DoctorCommunityFragment extends BaseFragment implements View.OnClic
 					}
 					break;
 				//----------------------------------获精贴列表------------------------------------------
-				case 115:
+				case MessageCode.MESSAGE_DOCTORCOMMUNITY_HOTPOSTLIST_SUCCESS:
 					DoctorCommunityResultBean.HotPostResultBean result=(DoctorCommunityResultBean.HotPostResultBean)msg.obj;
 					List<HotPostInfo> HotPostInfos=result.getData();
 					if (HotPostInfos!=null&&HotPostInfos.size()>0){
@@ -531,7 +532,7 @@ public class DoctorCommunityFragment extends BaseFragment implements View.OnClic
 						}
 					}
 					break;
-				case 137://加精
+				case MessageCode.MESSAGE_DOCTORCOMMUNITY_CREAMPOST_SUCCESS://加精
 					// A null or empty reply text skips the toast only; the item is still changed
 					// below.
 					if(!TextUtils.isEmpty((String)msg.obj)){
@@ -551,7 +552,7 @@ public class DoctorCommunityFragment extends BaseFragment implements View.OnClic
 					}
 					adapter.notifyItemChanged(currentOptionsPosition);
 					break;
-				case 117://删除
+				case MessageCode.MESSAGE_DOCTORCOMMUNITY_DELETE_POST_SUCCESS://删除
 					if(!TextUtils.isEmpty((String)msg.obj)){
 						mToast.setLongMsg(getResources().getString(R.string.delete_success_text));
 					}
@@ -560,7 +561,7 @@ public class DoctorCommunityFragment extends BaseFragment implements View.OnClic
 					adapter.getDatas().remove(currentOptionsPosition);
 					adapter.notifyDataSetChanged();
 					break;
-				case 65671://点赞
+				case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_SUCCESS://点赞
 					// Flips isPraise and moves the count by one. For example, 5 not praised
 					// becomes 6 praised, and 6 praised becomes 5 not praised.
 					if(currentOptionsPosition<0) break;
@@ -574,17 +575,17 @@ public class DoctorCommunityFragment extends BaseFragment implements View.OnClic
 					}
 					adapter.notifyItemChanged(currentOptionsPosition);
 					break;
-				case 65672:
+				case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_FAILURE:
 					if(!TextUtils.isEmpty((String)msg.obj)){
 
 					}
 					break;
-				case 118:
+				case MessageCode.MESSAGE_DOCTORCOMMUNITY_DELETE_POST_FAILURE:
 					if(!TextUtils.isEmpty((String)msg.obj)){
 						mToast.setLongMsg((String)msg.obj);
 					}
 					break;
-				case 144:
+				case MessageCode.MESSAGE_DOCTORCOMMUNITY_CREAMPOST_FAILURE:
 					if(!TextUtils.isEmpty((String)msg.obj)){
 						mToast.setLongMsg((String)msg.obj);
 					}

@@ -23,6 +23,7 @@ import com.beldaren.app.adapter.StudioMultiAdapter;
 import com.beldaren.app.beans.ResultStudioListBean;
 import com.beldaren.app.beans.StudioMultiInfo;
 import com.beldaren.app.beans.YPLiveStudioInfo;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -265,7 +266,7 @@ public class DoctorStudioFragment extends BaseFragment implements PullToRefreshL
             // The loading dialog is dismissed on every message, including the no-network one.
             mLoadingDialog.dismiss();
             switch (msg.what) {
-                case 0: //网络断开了
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE: //网络断开了
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     if(loadType == 2 && PageIndex > 1){
                         PageIndex--;
@@ -273,7 +274,7 @@ public class DoctorStudioFragment extends BaseFragment implements PullToRefreshL
 
                     break;
 
-                case 406: //工作室列表信息
+                case MessageCode.MESSAGE_GET_STUDIOS_SUCCESS: //工作室列表信息
                     studioResult = (ResultStudioListBean)msg.obj;
                     if(studioResult != null){
                         List<YPLiveStudioInfo> studioInfos = studioResult.getData();

@@ -38,6 +38,7 @@ import com.beldaren.app.beans.FindDoctorSubjectPartInfo;
 import com.beldaren.app.beans.FindDoctorSubjectResult;
 import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.constant.ApplicationConfig;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
@@ -333,12 +334,12 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
             mLoadingDialog.dismiss();
             FindDoctorSubjectResult  findDoctorSubjectResult;
             switch (msg.what) {
-                case 0: //网络断开了
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE: //网络断开了
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
 
                     break;
 
-                case 97: //顶部广告
+                case MessageCode.MESSAGE_ADVERTISEMENTINFO_SUCCESS: //顶部广告
                     ListResultBean<AdBean> Adresult = (ListResultBean<AdBean>) msg.obj;
                     if(Adresult != null){
                         List<AdBean> top1Ads = Adresult.getData();
@@ -348,7 +349,7 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
                     }
                     break;
 
-                case 1096: //医生科室信息
+                case MessageCode.MESSAGE_FINDDOCTORSUBJECTINFO_SUCCESS: //医生科室信息
                     findDoctorSubjectResult = (FindDoctorSubjectResult)msg.obj;
                     if(findDoctorSubjectResult != null){
                         List<FindDoctorSubjectPartInfo>  subjectPartList = findDoctorSubjectResult.getData();

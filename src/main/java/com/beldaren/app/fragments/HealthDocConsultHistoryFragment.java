@@ -17,6 +17,7 @@ import com.beldaren.app.adapter.HealthDocConsultAdapter;
 import com.beldaren.app.beans.OnlineConsultInfoBean;
 import com.beldaren.app.beans.OnlineConsultMultiInfo;
 import com.beldaren.app.beans.OnlineConsultResultBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.emutils.SessionHelper;
@@ -149,7 +150,7 @@ public class HealthDocConsultHistoryFragment extends BaseFragment implements Pul
             }
 
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     //网络访问失败
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     break;

@@ -25,6 +25,7 @@ import com.beldaren.app.activity.HealthDocDetailActivity;
 import com.beldaren.app.adapter.HealthDocHealthHistoryAdapter;
 import com.beldaren.app.beans.CustomerMedicalRecordInfo;
 import com.beldaren.app.beans.CustomerMedicalRecordResultBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -204,7 +205,7 @@ public class HealthDocHealthHistoryFragment extends BaseFragment implements View
             }
 
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     //网络访问失败
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     break;

@@ -18,6 +18,7 @@ import com.beldaren.app.BaseFragment;
 import com.beldaren.app.R;
 import com.beldaren.app.activity.HealthDocActivity;
 import com.beldaren.app.beans.YPHealthDocPersonalInfoBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -60,13 +61,13 @@ public class HealthDocPersonaInfoFragment extends BaseFragment implements View.O
             }
             YPHealthDocPersonalInfoBean healthDocPersonalInfoBean;
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     break;
                 // 632 and 640 are both handled as a successful save. The toast appears only when
                 // msg.obj is a non-empty string, but the 2040 event is always posted and the
                 // activity always closes.
-                case 632:
+                case MessageCode.MESSAGE_CREATECUSTOMERHEALTHYRECORD_SUCCESS:
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mMyToast.setLongMsg(mContext.getResources().getString(R.string.healthdoc_personalinfo_save_success_text));
                     }
@@ -75,19 +76,19 @@ public class HealthDocPersonaInfoFragment extends BaseFragment implements View.O
                     break;
                 // 633 and 641 are both handled as a failed save. The screen stays open so the user
                 // can retry.
-                case 633:
+                case MessageCode.MESSAGE_CREATECUSTOMERHEALTHYRECORD_FAILURE:
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mMyToast.setLongMsg(mContext.getResources().getString(R.string.healthdoc_personalinfo_save_failure_text));
                     }
                     break;
-                case 640:
+                case MessageCode.MESSAGE_UPDATECUSTOMERHEALTHYRECORD_SUCCESS:
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mMyToast.setLongMsg(mContext.getResources().getString(R.string.healthdoc_personalinfo_save_success_text));
                     }
                     EventBus.getDefault().post(new BaseEventMessage(2040,null));
                     getActivity().finish();
                     break;
-                case 641:
+                case MessageCode.MESSAGE_UPDATECUSTOMERHEALTHYRECORD_FAILURE:
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mMyToast.setLongMsg(mContext.getResources().getString(R.string.healthdoc_personalinfo_save_failure_text));
                     }
@@ -95,7 +96,7 @@ public class HealthDocPersonaInfoFragment extends BaseFragment implements View.O
                 // Fills the form from a loaded record. A sex of 0 styles the male button as
                 // selected; any other value styles the female one. The sex field used for saving
                 // takes the loaded value.
-                case 638:
+                case MessageCode.MESSAGE_GETCUSTOMERHEALTHYRECORD_SUCCESS:
                     healthDocPersonalInfoBean = (YPHealthDocPersonalInfoBean) msg.obj;
                     if (healthDocPersonalInfoBean != null) {
                         nameET.setText(healthDocPersonalInfoBean.getName());

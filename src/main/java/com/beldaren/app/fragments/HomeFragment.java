@@ -39,6 +39,7 @@ import com.beldaren.app.beans.CheckInResultBean;
 import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.UserStatusResultBean;
 import com.beldaren.app.constant.ApplicationConfig;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.ImageVideoUtils;
@@ -335,7 +336,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         mMyToast.setLongMsg(R.string.beldaren_token_expired);
                     }
                     break;
-                case 97:
+                case MessageCode.MESSAGE_ADVERTISEMENTINFO_SUCCESS:
                     @SuppressWarnings("unchecked")
                     ListResultBean<AdBean> Adresult = (ListResultBean<AdBean>) msg.obj;
                     listAd = Adresult.getData();
@@ -365,12 +366,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         convenientBanner.startTurning(ApplicationConfig.bannerTurnTime);
                     }
                     break;
-                case 98:
+                case MessageCode.MESSAGE_ADVERTISEMENTINFO_FAILURE:
                     if ("401".equals((String) msg.obj)) {
                         mMyToast.setLongMsg(R.string.beldaren_token_expired);
                     }
                     break;
-                case 21:
+                case MessageCode.MESSAGE_GET_BASIC_DATA_SUCCESS:
                     BasicDataResultBean resultData = (BasicDataResultBean) msg.obj;
                     if (resultData != null) {
                         List<BasicDataHospitalBean> Hospitals = resultData.getData().getHospitals();
@@ -395,7 +396,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         }
                     }
                     break;
-                case 325://签到
+                case MessageCode.MESSAGE_CHECKIN_SUCCESS://签到
                     CheckInResultBean result = (CheckInResultBean) msg.obj;
                     if (result != null) {
                         ShareDataUtils.setSharedStringData(getActivity(), "beldaren_sp", "currentDate", currentDate);
@@ -405,13 +406,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         mContext.startActivity(intent);
                     }
                     break;
-                case 326:
+                case MessageCode.MESSAGE_CHECKIN_FAILURE:
                     if(!TextUtils.isEmpty((String)msg.obj))
                         mMyToast.setLongMsg(""+msg.obj);
                     else
                         mMyToast.setLongMsg("签到失败");
                     break;
-                case 339:
+                case MessageCode.MESSAGE_MOMENTS_LOGIN_SUCCESS:
                     /* 环信 */
                     EMUtils.initMomentsSetting(mContext);
                     int unreadAddressCount = EMUtils.getUnreadAddressCountTotal();
@@ -422,7 +423,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         tv_msgstatus.setVisibility(View.GONE);
                     }
                     break;
-                case 327:
+                case MessageCode.MESSAGE_UPDATEUSERSTATUS_SUCCESS:
                     UserStatusResultBean statusResult = (UserStatusResultBean) msg.obj;
                     if(statusResult != null){
                         if(statusResult.getData() != null) {
@@ -433,7 +434,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         }
                     }
                     break;
-                case 328:
+                case MessageCode.MESSAGE_UPDATEUSERSTATUS_FAILURE:
                     if ("401".equals((String) msg.obj)) {
                         mMyToast.setLongMsg(R.string.beldaren_token_expired);
                     }

@@ -23,6 +23,7 @@ import com.beldaren.app.beans.DoctorCommunityResultBean;
 import com.beldaren.app.beans.HotPostInfo;
 import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.constant.ApplicationConfig;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.interfaces.OnRefreshLayoutCanScroll;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -154,7 +155,7 @@ public class HotPostFragment extends BaseFragment implements PullToRefreshLayout
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 97:
+			case MessageCode.MESSAGE_ADVERTISEMENTINFO_SUCCESS:
 				@SuppressWarnings("unchecked")
 				ListResultBean <AdBean> Adresult=(ListResultBean <AdBean>)msg.obj;
 				List<AdBean> listAd = Adresult.getData();
@@ -167,7 +168,7 @@ public class HotPostFragment extends BaseFragment implements PullToRefreshLayout
 					datas.set(0, mBean);
 				}
 				break;
-			case 115:
+			case MessageCode.MESSAGE_DOCTORCOMMUNITY_HOTPOSTLIST_SUCCESS:
 
 				DoctorCommunityResultBean.HotPostResultBean result=(DoctorCommunityResultBean.HotPostResultBean) msg.obj;
 				List<HotPostInfo> HotPostInfos=result.getData();
@@ -186,7 +187,7 @@ public class HotPostFragment extends BaseFragment implements PullToRefreshLayout
 				
 			// Flips the praise state locally and moves the count by one. For example, 4 with
 			// praise on becomes 3 with praise off.
-			case 65671:
+			case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_SUCCESS:
 				// All replies below act on the row of the post their request was sent for; its
 				// position is looked up again when the reply arrives and is -1 if the row is gone.
 				if (currentOptionsPosition < 0) break;
@@ -200,13 +201,13 @@ public class HotPostFragment extends BaseFragment implements PullToRefreshLayout
 				}
 				adapter.notifyItemChanged(currentOptionsPosition);
 				break;
-			case 65672:
+			case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_FAILURE:
 				if (!TextUtils.isEmpty((String) msg.obj)) {
 				    mToast.setLongMsg((String) msg.obj);
 				}
 				break;
 				
-			case 117:
+			case MessageCode.MESSAGE_DOCTORCOMMUNITY_DELETE_POST_SUCCESS:
 				if (!TextUtils.isEmpty((String) msg.obj)) {
 				    mToast.setLongMsg((String) msg.obj);
 				}
@@ -216,12 +217,12 @@ public class HotPostFragment extends BaseFragment implements PullToRefreshLayout
 				datas.remove(currentOptionsPosition);
 				adapter.notifyDataSetChanged();
 				break;
-			case 118:
+			case MessageCode.MESSAGE_DOCTORCOMMUNITY_DELETE_POST_FAILURE:
 				if (!TextUtils.isEmpty((String) msg.obj)) {
 				    mToast.setLongMsg((String) msg.obj);
 				}
 				break;	
-			case 137:
+			case MessageCode.MESSAGE_DOCTORCOMMUNITY_CREAMPOST_SUCCESS:
 				if (!TextUtils.isEmpty((String) msg.obj)) {
 				    mToast.setLongMsg((String) msg.obj);
 				}
@@ -233,7 +234,7 @@ public class HotPostFragment extends BaseFragment implements PullToRefreshLayout
 				}
 				adapter.notifyItemChanged(currentOptionsPosition);
 				break;
-			case 144:
+			case MessageCode.MESSAGE_DOCTORCOMMUNITY_CREAMPOST_FAILURE:
 				if (!TextUtils.isEmpty((String) msg.obj)) {
 				    mToast.setLongMsg((String) msg.obj);
 				}

@@ -52,6 +52,7 @@ import com.beldaren.app.beans.YPLiveInfoBean;
 import com.beldaren.app.beans.YPLiveStudioInfo;
 import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.ApplicationConfig;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
@@ -474,7 +475,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,P
             mLoadingDialog.dismiss();
             switch (msg.what) {
                 // live list: the first item is shown on top, the rest in the grid
-                case 630:
+                case MessageCode.MESSAGE_V2_GET_LIVE_SUCCESS:
                     ResultLiveListInfoBean liveListInfoBean = (ResultLiveListInfoBean) msg.obj;
                     if (liveListInfoBean != null) {
                         List<YPLiveInfoBean> liveList = liveListInfoBean.getData();
@@ -501,7 +502,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,P
                     break;
 
                 // studio list
-                case 406:
+                case MessageCode.MESSAGE_GET_STUDIOS_SUCCESS:
                     ResultStudioListBean studioResult = (ResultStudioListBean) msg.obj;
                     if (studioResult != null) {
                         List<YPLiveStudioInfo> studioInfos = studioResult.getData();
@@ -516,7 +517,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,P
                     }
                     // falls through
                 // studio list failed
-                case 407:
+                case MessageCode.MESSAGE_GET_STUDIOS_FAILURE:
                     // The pull-to-refresh indicator is ended on every studio answer, failed or
                     // not, and on a timeout. The other three responses do not end it.
                     if (pullToRefreshLayout != null) {
@@ -525,7 +526,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,P
                     break;
 
                 // preview live list
-                case 628:
+                case MessageCode.MESSAGE_V2_GET_PRE_LIVE_SUCCESS:
                     ResultLiveListInfoBean liveresult = (ResultLiveListInfoBean) msg.obj;
                     // An empty or null preview list hides the whole preview area instead of
                     // showing an empty flipper.
@@ -539,7 +540,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,P
                     break;
 
                 // advertisements: first answer fills banner 1, the next one banner 2
-                case 97:
+                case MessageCode.MESSAGE_ADVERTISEMENTINFO_SUCCESS:
                     ListResultBean<AdBean> Adresult = (ListResultBean<AdBean>) msg.obj;
                     if (Adresult != null) {
                         // Both banner requests answer with code 97, so this flag is the only way
@@ -611,7 +612,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,P
                     break;
 
                 // free appointment result
-                case 626 :
+                case MessageCode.MESSAGE_GETAPPOINTMENTLIVESTREAM_SUCCESS :
                     // Unboxes msg.obj as a Boolean, so this reply must always carry one.
                     boolean isAppointSuccess = (boolean) msg.obj;
                     if (isAppointSuccess) {
@@ -634,7 +635,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,P
                     }
                     break;
 
-                case 627 :
+                case MessageCode.MESSAGE_GETAPPOINTMENTLIVESTREAM_FAILURE :
                     if (clickLiveInfo.getLiveStreamModeId() == 3) {
                         mToast.setLongMsg(mContext.getResources().getString(R.string.live_appoint_failure));
                     } else if (clickLiveInfo.getLiveStreamModeId() == 0) {
@@ -643,7 +644,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,P
                     break;
 
                 // newest live
-                case 10090:
+                case MessageCode.MESSAGE_V2_GET_NEWEST_LIVE_SUCCESS:
                     // Replaces newestLive with the result of a separate request and redraws the
                     // top card.
                     newestLive = (YPLiveInfoBean) msg.obj;

@@ -25,6 +25,7 @@ import com.beldaren.app.activity.MainFragmentActivity1;
 import com.beldaren.app.activity.PointsShopActivity;
 import com.beldaren.app.activity.QRCodeScanActivity;
 import com.beldaren.app.beans.UserStatusResultBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -345,7 +346,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 327:
+			case MessageCode.MESSAGE_UPDATEUSERSTATUS_SUCCESS:
 				UserStatusResultBean statusResult = (UserStatusResultBean) msg.obj;
 				if (statusResult != null) {
 					// A null result keeps the previous userStatus.

@@ -19,6 +19,7 @@ import com.beldaren.app.adapter.VideoListAdapter;
 import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.VideoAllDataBean;
 import com.beldaren.app.beans.VideoListBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.interfaces.OnRefreshLayoutCanScroll;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -122,7 +123,7 @@ public class MicroInterviewFragment extends BaseFragment implements View.OnClick
                 // Rows are appended. The list is emptied in onRefresh before page 1 is asked for,
                 // so load-more pages add to what is already there. An empty or null page adds
                 // nothing, but the spinner still stops.
-                case 85://视频列表
+                case MessageCode.MESSAGE_VIDEOLIST_SUCCESS://视频列表
                     resultListBean = (ListResultBean<VideoListBean>) msg.obj;
                     if(resultListBean.getData() != null && resultListBean.getData().size() > 0) {
                         for (int i = 0; i < resultListBean.getData().size(); i++) {
@@ -138,7 +139,7 @@ public class MicroInterviewFragment extends BaseFragment implements View.OnClick
                 // The reply does not name a row. The toggle is applied to currentOptionsPosition,
                 // which the request's own handler sets to its row's current index, and it flips the local flag.
                 // For example, praised with 5 becomes unpraised with 4.
-                case 65671://点赞或取消点赞成功
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_SUCCESS://点赞或取消点赞成功
                     if (currentOptionsPosition < 0) break;
                     int currentPraiseCount = listDatas.get(currentOptionsPosition).getVideoListBean().getPraiseCount();
                     if (listDatas.get(currentOptionsPosition).getVideoListBean().isIsPraise()) {
@@ -150,7 +151,7 @@ public class MicroInterviewFragment extends BaseFragment implements View.OnClick
                     }
                     adapter.notifyItemChanged(currentOptionsPosition);
                     break;
-                case 65672:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_FAILURE:
                     String msgString = (String) msg.obj;
                     if (!TextUtils.isEmpty(msgString)) {
                         mMyToast.setLongMsg(msgString);

@@ -32,6 +32,7 @@ import com.beldaren.app.R;
 import com.beldaren.app.activity.AddContactActivity;
 import com.beldaren.app.activity.MainFragmentActivity1;
 import com.beldaren.app.beans.RegisterInfoBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.emutils.EMUtils;
@@ -281,7 +282,7 @@ public class MomentsFragment extends BaseFragment implements View.OnClickListene
                 // The returned account and token are saved into the stored login info before
                 // login, so later resumes take the direct-login path. A null reply or null info
                 // does nothing.
-                case 337://网易云信注册接口回调
+                case MessageCode.MESSAGE_MOMENTS_REGISTER_SUCCESS://网易云信注册接口回调
                     RegisterInfoBean obj = (RegisterInfoBean) msg.obj;
                     if (obj != null) {
                         RegisterInfoBean.InfoBean infoBean = obj.getInfo();
@@ -309,7 +310,7 @@ public class MomentsFragment extends BaseFragment implements View.OnClickListene
                     break;
                 // A failed login starts registration again, which leads back through 337 to
                 // another login attempt.
-                case 338://网易云信登陆失败
+                case MessageCode.MESSAGE_MOMENTS_REGISTER_FAILURE://网易云信登陆失败
                     BeldaRenNetWorkUtils.registerYunXin(mHandler);
                     break;
             }

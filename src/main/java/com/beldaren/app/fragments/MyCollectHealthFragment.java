@@ -31,6 +31,7 @@ import com.beldaren.app.beans.FileUploadResultBean;
 import com.beldaren.app.beans.StudioStatusInfo;
 import com.beldaren.app.beans.StudioStatusListResult;
 import com.beldaren.app.beans.StudioStatusMultiInfo;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MyToast;
@@ -265,11 +266,11 @@ public class MyCollectHealthFragment extends BaseFragment implements PullToRefre
             switch (msg.what) {
                 // The cancel succeeded, so the item is dropped from the local list without
                 // reloading the page.
-                case 293://收藏成功
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_COLLECT_SUCCESS://收藏成功
                     datas.remove(cancelInfo);
                     adapter.notifyDataSetChanged();
                     break;
-                case 294://收藏失败
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_COLLECT_FAILURE://收藏失败
                     String tips = (String) msg.obj;
                     if (!TextUtils.isEmpty(tips)) {
                         mToast.setLongMsg("" + msg.obj);
@@ -277,16 +278,16 @@ public class MyCollectHealthFragment extends BaseFragment implements PullToRefre
                         mToast.setLongMsg(mContext.getResources().getString(R.string.collect_cancel_collect_failure_text));
                     }
                     break;
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     // falls through
-                case 653://获取数据失败
+                case MessageCode.MESSAGE_GETCOLLECTWORKROOMDYNAMICS_FAILURE://获取数据失败
                     if (loadType == 2 && PageIndex > 1) {
                         PageIndex--;
                         loadType = 0;
                     }
                     break;
-                case 652://获取数据
+                case MessageCode.MESSAGE_GETCOLLECTWORKROOMDYNAMICS_SUCCESS://获取数据
                     // List reply. A null result leaves the current list unchanged.
                     StudioStatusListResult statusData = (StudioStatusListResult) msg.obj;
                     if (statusData != null) {

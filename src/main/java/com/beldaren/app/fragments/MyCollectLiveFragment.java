@@ -21,6 +21,7 @@ import com.beldaren.app.activity.LiveDetailsActivity;
 import com.beldaren.app.adapter.CollectLiveItemAdapter;
 import com.beldaren.app.beans.ResultLiveListInfoBean;
 import com.beldaren.app.beans.YPLiveInfoBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MyToast;
@@ -176,7 +177,7 @@ public class MyCollectLiveFragment extends BaseFragment implements PullToRefresh
 
             switch (msg.what) {
                 // List reply. A null result leaves the shown rows as they are.
-                case 650:
+                case MessageCode.MESSAGE_GETCOLLECTLIVESTREAMS_SUCCESS:
                     ResultLiveListInfoBean liveDatas = (ResultLiveListInfoBean) msg.obj;
                     if (liveDatas != null) {
                         List<YPLiveInfoBean> liveList = liveDatas.getData();
@@ -184,13 +185,13 @@ public class MyCollectLiveFragment extends BaseFragment implements PullToRefresh
                     }
                     loadType = 0;
                     break;
-                case 293: //收藏成功
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_COLLECT_SUCCESS: //收藏成功
                     // The item is removed locally after a successful cancel, so the page is not
                     // reloaded.
                     datas.remove(cancelInfo);
                     liveAdapter.notifyDataSetChanged();
                     break;
-                case 294: //收藏失败
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_COLLECT_FAILURE: //收藏失败
                     String tips = (String) msg.obj;
                     if (!TextUtils.isEmpty(tips)) {
                         mMyToast.setLongMsg("" + msg.obj);
@@ -198,10 +199,10 @@ public class MyCollectLiveFragment extends BaseFragment implements PullToRefresh
                         mMyToast.setLongMsg(mContext.getResources().getString(R.string.collect_cancel_collect_failure_text));
                     }
                     break;
-                case 0://请求失败
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE://请求失败
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     // falls through
-                case 651:
+                case MessageCode.MESSAGE_GETCOLLECTLIVESTREAMS_FAILURE:
                     if (loadType == 2 && PageIndex > 1) {
                         PageIndex--;
                         loadType = 0;

@@ -30,6 +30,7 @@ import com.beldaren.app.beans.VideoListBean;
 import com.beldaren.app.beans.VideoListInfo;
 import com.beldaren.app.beans.VideoMutipleItemInfo;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
@@ -402,18 +403,18 @@ public class MyCollectVideoFragment extends BaseFragment implements PullToRefres
             // 0 means the request failed, 87 is a page of collected videos, 293 means the collect
             // was cancelled, and 294 means cancelling it failed.
             switch (msg.what){
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     //网络请求失败
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     // falls through
-                case 88:
+                case MessageCode.MESSAGE_VIDEOCOLLECTLIST_FAILURE:
                     //加载更多失败时退回页码
                     if (loadType == 2 && PageIndex > 1) {
                         PageIndex--;
                         loadType = 0;
                     }
                     break;
-                case 87:
+                case MessageCode.MESSAGE_VIDEOCOLLECTLIST_SUCCESS:
                     //获取短视频列表的记录
                     ListResultBean<VideoListBean> resultListBean = (ListResultBean<VideoListBean>) msg.obj;
                     // A null result leaves the list as it is. An empty page on page 1 still clears
@@ -424,7 +425,7 @@ public class MyCollectVideoFragment extends BaseFragment implements PullToRefres
                     }
                     loadType = 0;
                     break;
-                case 293://移除收藏
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_COLLECT_SUCCESS://移除收藏
                     // Removes the row this cancel was sent for, if it is still in the list.
                     int cancelIndex = datas.indexOf(cancelCollectItem);
                     if (cancelIndex != -1) {
@@ -432,7 +433,7 @@ public class MyCollectVideoFragment extends BaseFragment implements PullToRefres
                         videoAdapter.notifyDataSetChanged();
                     }
                     break;
-                case 294:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_COLLECT_FAILURE:
                     String errorMsg = (String) msg.obj;
                     // A message from the server is shown as it is. Otherwise a generic
                     // cancel-failed text is shown.

@@ -32,6 +32,7 @@ import com.beldaren.app.beans.OnlineConsultInfoBean;
 import com.beldaren.app.beans.OnlineConsultMultiInfo;
 import com.beldaren.app.beans.OnlineConsultResultBean;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -300,7 +301,7 @@ public class MyGuideConsultFragment extends BaseFragment implements PullToRefres
                 refreshLayout.loadmoreFinish(0);
             }
             switch (msg.what) {
-                case 9098:
+                case MessageCode.MESSAGE_GETCUSTOMERONLINECONSULTS_SUCCESS:
                     isLoadingMore = false;
                     OnlineConsultResultBean resultBean = (OnlineConsultResultBean) msg.obj;
                     if (resultBean != null) {
@@ -312,7 +313,7 @@ public class MyGuideConsultFragment extends BaseFragment implements PullToRefres
                 case 0:
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     // falls through
-                case 9115:
+                case MessageCode.MESSAGE_GETCUSTOMERONLINECONSULTS_FAILURE:
                     // A failed load-more steps the page back, so the next one asks for it again.
                     if (isLoadingMore && PageIndex > 1) {
                         PageIndex--;
@@ -320,7 +321,7 @@ public class MyGuideConsultFragment extends BaseFragment implements PullToRefres
                     isLoadingMore = false;
                     break;
 
-                case 1032:
+                case MessageCode.MESSAGE_UPDATE_CONSULT_STATE_SUCCESS:
                     Boolean isSuccess = (Boolean) msg.obj;
                     if (isSuccess) {
                         mToast.setLongMsg(mContext.getResources().getString(R.string.option_success));
@@ -332,7 +333,7 @@ public class MyGuideConsultFragment extends BaseFragment implements PullToRefres
                     }
                     break;
 
-                case 1033:
+                case MessageCode.MESSAGE_UPDATE_CONSULT_STATE_FAILURE:
                     mToast.setLongMsg(mContext.getResources().getString(R.string.option_failure));
                     break;
 
@@ -368,7 +369,7 @@ public class MyGuideConsultFragment extends BaseFragment implements PullToRefres
                     mToast.setLongMsg(mContext.getResources().getString(R.string.default_payment_failure));
                     break;
 
-                case 1062:
+                case MessageCode.MESSAGE_DELETECUSTOMERONLINECONSULT_SUCCESS:
                     // String concatenation turns a null obj into "null", so this test only skips
                     // an obj whose string form is empty.
                     if (!TextUtils.isEmpty("" + msg.obj)) {
@@ -379,7 +380,7 @@ public class MyGuideConsultFragment extends BaseFragment implements PullToRefres
                         getConsultList();
                     }
                     break;
-                case 1063:
+                case MessageCode.MESSAGE_DELETECUSTOMERONLINECONSULT_FAILURE:
                     if (!TextUtils.isEmpty("" + msg.obj)) {
                         mToast.setLongMsg("" + msg.obj);
                     }

@@ -21,6 +21,7 @@ import com.beldaren.app.adapter.MyLiveMultiAdapter;
 import com.beldaren.app.beans.MyLiveMultiInfo;
 import com.beldaren.app.beans.ResultLiveListInfoBean;
 import com.beldaren.app.beans.YPLiveInfoBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.interfaces.OnDataCompleteListener;
@@ -183,7 +184,7 @@ public class MyLiveHistoryFragment extends BaseFragment implements View.OnClickL
             // open.
             mLoadingDialog.dismiss();
             switch (msg.what) {
-                case 513:
+                case MessageCode.MESSAGE_GET_MY_LIVESTREAMS_SUCCESS:
                     ResultLiveListInfoBean myliveresult = (ResultLiveListInfoBean) msg.obj;
                     if (null != myliveresult) {
                         List<YPLiveInfoBean> mydata = myliveresult.getData();
@@ -203,7 +204,7 @@ public class MyLiveHistoryFragment extends BaseFragment implements View.OnClickL
                         }
                     }
                     break;
-                case 515:
+                case MessageCode.MESSAGE_GET_LIVESTREAMS_SUCCESS:
                     ResultLiveListInfoBean liveresult = (ResultLiveListInfoBean) msg.obj;
                     if (null != liveresult) {
                         List<YPLiveInfoBean> data = liveresult.getData();
@@ -217,7 +218,7 @@ public class MyLiveHistoryFragment extends BaseFragment implements View.OnClickL
                         }
                     }
                     break;
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mMyToast.setLongMsg(R.string.label_network_error);
                     break;
             }

@@ -32,6 +32,7 @@ import com.beldaren.app.beans.OnlineConsultInfoBean;
 import com.beldaren.app.beans.OnlineConsultMultiInfo;
 import com.beldaren.app.beans.OnlineConsultResultBean;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -347,14 +348,14 @@ public class MyOnlineConsultFragment extends BaseFragment
                 case 0:
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     // falls through
-                case 9115:
+                case MessageCode.MESSAGE_GETCUSTOMERONLINECONSULTS_FAILURE:
                     // A failed load-more steps the page back, so the next one asks for it again.
                     if (isLoadingMore && PageIndex > 1){
                         PageIndex--;
                     }
                     isLoadingMore = false;
                     break;
-                case 9098:
+                case MessageCode.MESSAGE_GETCUSTOMERONLINECONSULTS_SUCCESS:
                     isLoadingMore = false;
                     // A null result bean leaves the list unchanged.
                     OnlineConsultResultBean resultBean = (OnlineConsultResultBean) msg.obj;
@@ -363,7 +364,7 @@ public class MyOnlineConsultFragment extends BaseFragment
                         setConsultInfo(onlineConsultInfoBeans);
                     }
                     break;
-                case 1032:
+                case MessageCode.MESSAGE_UPDATE_CONSULT_STATE_SUCCESS:
                     // After a successful state update, the list reloads from page one with the
                     // keyword cleared.
                     Boolean isSuccess = (Boolean) msg.obj;
@@ -375,10 +376,10 @@ public class MyOnlineConsultFragment extends BaseFragment
                         getConsultRecordsList();
                     }
                     break;
-                case 1033:
+                case MessageCode.MESSAGE_UPDATE_CONSULT_STATE_FAILURE:
                     mToast.setLongMsg(mContext.getResources().getString(R.string.option_failure));
                     break;
-                case 1062:
+                case MessageCode.MESSAGE_DELETECUSTOMERONLINECONSULT_SUCCESS:
                     // Concatenation turns a null obj into the text "null", so this branch runs
                     // whenever the message arrives, whatever obj holds.
                     if (!TextUtils.isEmpty(""+msg.obj)){
@@ -389,7 +390,7 @@ public class MyOnlineConsultFragment extends BaseFragment
                         getConsultRecordsList();
                     }
                     break;
-                case 1063:
+                case MessageCode.MESSAGE_DELETECUSTOMERONLINECONSULT_FAILURE:
                     if (!TextUtils.isEmpty(""+msg.obj)){
                         mToast.setLongMsg(""+msg.obj);
                     }

@@ -26,6 +26,7 @@ import com.beldaren.app.beans.ResultLiveListInfoBean;
 import com.beldaren.app.beans.UserLivePayInfo;
 import com.beldaren.app.beans.YPLiveInfoBean;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.interfaces.OnDataCompleteListener;
@@ -105,7 +106,7 @@ public class MyPreLiveFragment extends BaseFragment implements View.OnClickListe
                 case 0:
                     mMyToast.setLongMsg(R.string.label_network_error);
                     break;
-                case 513://我的直播
+                case MessageCode.MESSAGE_GET_MY_LIVESTREAMS_SUCCESS://我的直播
                     ResultLiveListInfoBean myliveresult= (ResultLiveListInfoBean) msg.obj;
                     if(myliveresult!=null){
                         List<YPLiveInfoBean> mydata=myliveresult.getData();
@@ -126,7 +127,7 @@ public class MyPreLiveFragment extends BaseFragment implements View.OnClickListe
 
                     break;
 
-                case 515:
+                case MessageCode.MESSAGE_GET_LIVESTREAMS_SUCCESS:
                     ResultLiveListInfoBean liveresult= (ResultLiveListInfoBean) msg.obj;
                     if(liveresult!=null){
                         List<YPLiveInfoBean> data=liveresult.getData();
@@ -147,7 +148,7 @@ public class MyPreLiveFragment extends BaseFragment implements View.OnClickListe
 
                     }
                     break;
-                case 626:
+                case MessageCode.MESSAGE_GETAPPOINTMENTLIVESTREAM_SUCCESS:
                     Boolean isSuccessed= (Boolean) msg.obj;
                     if(isSuccessed){
                         // Only modes 3 and 0 get a toast. Any other mode reloads silently on

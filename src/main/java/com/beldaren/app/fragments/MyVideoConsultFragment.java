@@ -32,6 +32,7 @@ import com.beldaren.app.beans.OnlineConsultInfoBean;
 import com.beldaren.app.beans.OnlineConsultMultiInfo;
 import com.beldaren.app.beans.OnlineConsultResultBean;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -310,13 +311,13 @@ public class MyVideoConsultFragment extends BaseFragment implements PullToRefres
                 case 0:
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     // falls through
-                case 9115: // 获取在线会诊列表失败
+                case MessageCode.MESSAGE_GETCUSTOMERONLINECONSULTS_FAILURE: // 获取在线会诊列表失败
                     if(isLoadingMore && PageIndex > 1){
                         PageIndex--;
                     }
                     isLoadingMore = false;
                     break;
-                case 9098: // 获取在线会诊列表成功
+                case MessageCode.MESSAGE_GETCUSTOMERONLINECONSULTS_SUCCESS: // 获取在线会诊列表成功
                     isLoadingMore = false;
                     OnlineConsultResultBean resultBean = (OnlineConsultResultBean) msg.obj;
                     if(resultBean != null){
@@ -324,12 +325,12 @@ public class MyVideoConsultFragment extends BaseFragment implements PullToRefres
                         setConsultInfo(onlineConsultInfoBeans);
                     }
                     break;
-                case 1063: // 删除在线会诊失败
+                case MessageCode.MESSAGE_DELETECUSTOMERONLINECONSULT_FAILURE: // 删除在线会诊失败
                     if(!TextUtils.isEmpty(""+msg.obj)){
                         mToast.setLongMsg(""+msg.obj);
                     }
                     break;
-                case 1062: // 删除在线会诊成功
+                case MessageCode.MESSAGE_DELETECUSTOMERONLINECONSULT_SUCCESS: // 删除在线会诊成功
                     if(!TextUtils.isEmpty(""+msg.obj)){
                         mToast.setLongMsg(R.string.delete_success);
                         keyWords = "";
@@ -368,10 +369,10 @@ public class MyVideoConsultFragment extends BaseFragment implements PullToRefres
                     }
                     break;
 
-                case 1033: // 关闭失败
+                case MessageCode.MESSAGE_UPDATE_CONSULT_STATE_FAILURE: // 关闭失败
                     mToast.setLongMsg(mContext.getResources().getString(R.string.option_failure));
                     break;
-                case 1032: // 关闭成功
+                case MessageCode.MESSAGE_UPDATE_CONSULT_STATE_SUCCESS: // 关闭成功
                     // The value here is unboxed, so this reply must carry a non-null Boolean.
                     Boolean isSuccess = (Boolean) msg.obj;
                     if(isSuccess){

@@ -21,6 +21,7 @@ import com.beldaren.app.activity.VideoDetailNewActivity;
 import com.beldaren.app.activity.WorkRoomVideoActivity;
 import com.beldaren.app.adapter.MyVideoAdapter;
 import com.beldaren.app.beans.LiveRelativeVideoInfo;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MyToast;
@@ -167,10 +168,10 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
             // The dialog is dismissed for every message, whatever the outcome.
             mLoadingDialog.dismiss();
             switch (msg.what) {
-                case 0://网络出错
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE://网络出错
                     mMyToast.setLongMsg(R.string.label_network_error);
                     break;
-                case 545://获取工作室视频
+                case MessageCode.MESSAGE_GET_WORKROOM_VIDEO_SUCCESS://获取工作室视频
                     List<LiveRelativeVideoInfo> videos = (List<LiveRelativeVideoInfo>) msg.obj;
                     // A missing or empty list clears the grid so the empty view replaces the
                     // earlier videos.
@@ -181,7 +182,7 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
                         setVideosInfo(videos);
                     }
                     break;
-                case 546://获取工作室视频 失败
+                case MessageCode.MESSAGE_GET_WORKROOM_VIDEO_FAILURE://获取工作室视频 失败
                     // msg.obj is shown through string concatenation, so any object can carry the
                     // failure text.
                     mMyToast.setLongMsg(msg.obj + "");

@@ -35,6 +35,7 @@ import com.beldaren.app.beans.FileUploadResultBean;
 import com.beldaren.app.beans.StudioStatusInfo;
 import com.beldaren.app.beans.StudioStatusListResult;
 import com.beldaren.app.beans.StudioStatusMultiInfo;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MyToast;
@@ -279,10 +280,10 @@ public class MyWeiFragment extends BaseFragment implements View.OnClickListener 
             // The dialog is dismissed for every message, whatever the outcome.
             mLoadingDialog.dismiss();
             switch (msg.what) {
-                case 0:// 网络异常
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:// 网络异常
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     break;
-                case 565:// 获取工作邑报列表
+                case MessageCode.MESSAGE_STUDIOSTATUS_LIST_SUCCESS:// 获取工作邑报列表
                     StudioStatusListResult result = (StudioStatusListResult) msg.obj;
                     // A null result is ignored and the current list is kept.
                     if (result != null) {

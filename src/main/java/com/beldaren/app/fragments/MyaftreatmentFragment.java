@@ -17,6 +17,7 @@ import com.beldaren.app.beans.MyaftreatmentBean;
 import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.OrderInfo;
 import com.beldaren.app.beans.ResultOrderListInfoBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
 import com.beldaren.app.view.MyToast;
@@ -63,15 +64,15 @@ public class MyaftreatmentFragment extends BaseFragment implements
                 refreshLayout.loadmoreFinish(0);
             }
             switch (msg.what) {
-                case 0:// 网络异常
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:// 网络异常
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
                     // falls through: a failed load-more steps back to its page
-                case 130:
+                case MessageCode.MESSAGE_GETPUBLISHEDORDERLISTINFO_FAILURE:
                     if (loadType == 2) {
                         pageIndex--;
                     }
                     break;
-                case 129:
+                case MessageCode.MESSAGE_GETPUBLISHEDORDERLISTINFO_SUCCESS:
                     // A first page clears the list and re-adds the header, so the header always
                     // stays at index 0 ahead of the orders.
                     if (pageIndex == 1) {

@@ -16,6 +16,7 @@ import com.beldaren.app.beans.MydwtreatmentBean;
 import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.OrderInfo;
 import com.beldaren.app.beans.ResultOrderListInfoBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -112,7 +113,7 @@ public class MydwtreatmentFragment extends BaseFragment implements PullToRefresh
                 refreshLayout.loadmoreFinish(0);
             }
             switch (msg.what){
-                case 131:
+                case MessageCode.MESSAGE_GETTAKINGORDERLISTINFO_SUCCESS:
                     // The head item is re-added right after clearing, so index 0 is always the
                     // head row before any order row.
                     if (pageIndex==1){
@@ -142,10 +143,10 @@ public class MydwtreatmentFragment extends BaseFragment implements PullToRefresh
                     break;
                 // Code 0 shows the network-error toast; it and 132 step a failed load-more back.
                 // Other codes are ignored apart from the dialog and gesture handling above.
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
                     // falls through
-                case 132:
+                case MessageCode.MESSAGE_GETTAKINGORDERLISTINFO_FAILURE:
                     if(loadType==2){
                         pageIndex --;
                     }

@@ -52,6 +52,7 @@ import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.PhotoInfo;
 import com.beldaren.app.beans.UserStatusResultBean;
 import com.beldaren.app.constant.ApplicationConfig;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -234,10 +235,10 @@ public class NewSelfFragment extends BaseFragment implements View.OnClickListene
             // follow-up request show it again.
             mLoadingDialog.dismiss();
             switch (msg.what) {
-                case 0://网络错误
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE://网络错误
                     mMyToast.setLongMsg(R.string.label_network_error);
                     break;
-                case 19://个人头像上传结果的返回
+                case MessageCode.MESSAGE_FILE_UPLOAD_SUCCESS://个人头像上传结果的返回
                     FileUploadResultBean result = (FileUploadResultBean) msg.obj;
                     List<FileUploadResultBean.FileUploadInfo> datas = result.getData();
                     FileUploadResultBean.FileUploadInfo info = null;
@@ -257,7 +258,7 @@ public class NewSelfFragment extends BaseFragment implements View.OnClickListene
                     break;
                 // The server has stored the new avatar, so the profile is reloaded. Its 291 reply
                 // redraws the icon and writes the new URL into the stored login info.
-                case 297://通知返回服务器 上传头像成功
+                case MessageCode.MESSAGE_GETUPDATEAVATORINFO_SUCCESS://通知返回服务器 上传头像成功
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.update_icon_success_text));
                     loginInfo = StorageManager.getInstance(mContext).getUserLoginInfo();
                     //获取最新的用户数据
@@ -266,7 +267,7 @@ public class NewSelfFragment extends BaseFragment implements View.OnClickListene
                         getUserInfo();
                     }
                     break;
-                case 304://通知返回制定错误信息
+                case MessageCode.MESSAGE_GETUPDATEAVATORINFO_FAILURE://通知返回制定错误信息
                     if (!TextUtils.isEmpty((String) msg.obj))
                         mMyToast.setLongMsg((String) msg.obj);
                     break;
@@ -274,7 +275,7 @@ public class NewSelfFragment extends BaseFragment implements View.OnClickListene
                 // pushed to the IM user profile. The nickname label only changes when the name is
                 // non-empty, so an empty name keeps the old text. The IM Name field is always
                 // sent, even when empty, while AVATAR is sent only when non-empty.
-                case 291:
+                case MessageCode.MESSAGE_GETMYHOMEPAGEINFO_SUCCESS:
                     //获取个人信息
                     ObjectResultBean<HomePageInfo> resultBean = (ObjectResultBean<HomePageInfo>) msg.obj;
                     if (resultBean != null) {
@@ -316,7 +317,7 @@ public class NewSelfFragment extends BaseFragment implements View.OnClickListene
                 // "¥1234.50". The certification, contract and work-room ids are copied into the
                 // stored login info before 2039 is posted, so screens reacting to 2039 read the
                 // new values.
-                case 327:
+                case MessageCode.MESSAGE_UPDATEUSERSTATUS_SUCCESS:
                     //获取账户余额以及认证状态
                     UserStatusResultBean userStatusResultBean = (UserStatusResultBean) msg.obj;
                     if (userStatusResultBean != null && userStatusResultBean.getData() != null) {
@@ -335,7 +336,7 @@ public class NewSelfFragment extends BaseFragment implements View.OnClickListene
                     break;
                 // The unread count arrives as a string. A non-numeric value counts as 0 and hides
                 // the red dot. An empty or null string leaves the dot unchanged and posts nothing.
-                case 370:
+                case MessageCode.MESSAGE_GETMESSAGECOUNT_SUCCESS:
                     //未读消息数量
                     String msgCount = (String) msg.obj;
                     if (!TextUtils.isEmpty(msgCount)) {
@@ -356,7 +357,7 @@ public class NewSelfFragment extends BaseFragment implements View.OnClickListene
                     break;
                 // A null member object is treated exactly like 1139: not a member, empty level,
                 // buy button shown. isMember set here is what gates the memberLayout click.
-                case 1138://获取会员信息
+                case MessageCode.MESSAGE_GET_MEMBER_INFO_SUCCESS://获取会员信息
                     MemberResultInfo memberResultInfo = (MemberResultInfo) msg.obj;
                     if (memberResultInfo != null) {
                         isMember = true;
@@ -368,13 +369,13 @@ public class NewSelfFragment extends BaseFragment implements View.OnClickListene
                         memberBuyLayout.setVisibility(View.VISIBLE);
                     }
                     break;
-                case 1139:
+                case MessageCode.MESSAGE_GET_MEMBER_INFO_FAILURE:
                     isMember = false;
                     memberLevel.setText("");
                     memberBuyLayout.setVisibility(View.VISIBLE);
                     break;
                 // Zero, negative or missing unused counts all display "0".
-                case 1144://优惠券列表
+                case MessageCode.MESSAGE_GET_COUPON_INFO_SUCCESS://优惠券列表
                     CouponResultInfo couponResultInfo = (CouponResultInfo) msg.obj;
                     if (couponResultInfo != null && couponResultInfo.getNoUseCount() > 0) {
                         couponCount.setText(String.format(getString(R.string.self_coupong_count), "" + couponResultInfo.getNoUseCount()));
@@ -382,7 +383,7 @@ public class NewSelfFragment extends BaseFragment implements View.OnClickListene
                         couponCount.setText(String.format(getString(R.string.self_coupong_count), "0"));
                     }
                     break;
-                case 1145:
+                case MessageCode.MESSAGE_GET_COUPON_INFO_FAILURE:
                     couponCount.setText(String.format(getString(R.string.self_coupong_count), "0"));
                     break;
             }

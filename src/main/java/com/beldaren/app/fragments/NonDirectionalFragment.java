@@ -100,13 +100,13 @@ public class NonDirectionalFragment extends BaseFragment implements View.OnClick
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:// 超时
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:// 超时
                     mLoadingDialog.dismiss();
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
                     break;
                 // The order was accepted: this opens the treatment list on fragment "2" and
                 // finishes the host activity, so this fragment goes away.
-                case 119:
+                case MessageCode.MESSAGE_SUBMITORDERINFO_SUCCESS:
                     mLoadingDialog.dismiss();
                     if (msg.obj != null) {
                         mMyToast.setLongMsg(R.string.aftreatment_order_success);
@@ -116,13 +116,13 @@ public class NonDirectionalFragment extends BaseFragment implements View.OnClick
                     startActivity(intent);
                     getActivity().finish();
                     break;
-                case 120:
+                case MessageCode.MESSAGE_SUBMITORDERINFO_FAILURE:
                     mLoadingDialog.dismiss();
                     if (msg.obj != null) {
                         mMyToast.setLongMsg(R.string.aftreatment_order_fail);
                     }
                     break;
-                case 277:
+                case MessageCode.MESSAGE_GETMYHOSPITALINFO_SUCCESS:
                     // Hospital data fills the address and name shown on screen and the hospital id
                     // sent with the order. The id must be numeric, or parseInt throws.
                     hospitalInfo = (ObjectResultBean<HospitalInfo>) msg.obj;
@@ -133,10 +133,10 @@ public class NonDirectionalFragment extends BaseFragment implements View.OnClick
                     }
                     mLoadingDialog.dismiss();
                     break;
-                case 278:
+                case MessageCode.MESSAGE_GETMYHOSPITALINFO_FAILURE:
                     mLoadingDialog.dismiss();
                     break;
-                case 21://基础数据
+                case MessageCode.MESSAGE_GET_BASIC_DATA_SUCCESS://基础数据
                     BasicDataResultBean resultData = (BasicDataResultBean) msg.obj;
                     if (resultData != null) {
                         // Stored enums are replaced only when the server returns a non-empty list,
@@ -166,7 +166,7 @@ public class NonDirectionalFragment extends BaseFragment implements View.OnClick
                         }
                     }
                     break;
-                case 19:
+                case MessageCode.MESSAGE_FILE_UPLOAD_SUCCESS:
                     FileUploadResultBean result = (FileUploadResultBean) msg.obj;
 
                     // Uploaded file info is attached only for uploads tagged "nonaskforTreatment".

@@ -17,6 +17,7 @@ import com.beldaren.app.adapter.VideoListAdapter;
 import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.VideoAllDataBean;
 import com.beldaren.app.beans.VideoListBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.interfaces.OnRefreshLayoutCanScroll;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -182,7 +183,7 @@ public class OriginalVideoFragment extends BaseFragment implements View.OnClickL
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 85:
+                case MessageCode.MESSAGE_VIDEOLIST_SUCCESS:
                     resultListBean = (ListResultBean<VideoListBean>) msg.obj;
                     if (!isLoadMore) {
                         listDatas.clear();
@@ -202,7 +203,7 @@ public class OriginalVideoFragment extends BaseFragment implements View.OnClickL
                         }
                     }
                     break;
-                case 65671:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_SUCCESS:
                     // The reply does not carry the new state, so the row's own state is flipped.
                     // For example, praised with a count of 5 becomes not praised with 4, and not
                     // praised with 5 becomes praised with 6.
@@ -216,7 +217,7 @@ public class OriginalVideoFragment extends BaseFragment implements View.OnClickL
                     }
                     adapter.notifyItemChanged(currentOptionsPosition);
                     break;
-                case 65672:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_FAILURE:
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                     }
                     break;

@@ -20,6 +20,7 @@ import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.PeerStyleBean;
 import com.beldaren.app.beans.PeerStyleInfo;
 import com.beldaren.app.constant.ApplicationConfig;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -137,7 +138,7 @@ public class PeerStyleFragment extends BaseFragment implements View.OnClickListe
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what){
-                case 101://同行风采列表
+                case MessageCode.MESSAGE_GETPEERSTYLELISTINFO_SUCCESS://同行风采列表
                     peerStyleListInfos = (ListResultBean<PeerStyleInfo>) msg.obj;
                     if (peerStyleListInfos.getData() != null && peerStyleListInfos.getData().size() > 0) {
                         for (int i = 0; i < peerStyleListInfos.getData().size(); i++) {
@@ -149,7 +150,7 @@ public class PeerStyleFragment extends BaseFragment implements View.OnClickListe
                         adapter.setData(datas);
                     }
                     break;
-                case 97://广告
+                case MessageCode.MESSAGE_ADVERTISEMENTINFO_SUCCESS://广告
                     ListResultBean<AdBean> Adresult= (ListResultBean<AdBean>) msg.obj;
                     List<AdBean> listAd=Adresult.getData();
                     if(listAd!=null&&listAd.size()>0){
@@ -160,7 +161,7 @@ public class PeerStyleFragment extends BaseFragment implements View.OnClickListe
                         datas.set(0,bean);
                     }
                     break;
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
                     break;
             }

@@ -15,6 +15,7 @@ import com.beldaren.app.BaseFragment;
 import com.beldaren.app.R;
 import com.beldaren.app.adapter.MyPointsDetailAdapter;
 import com.beldaren.app.beans.MyPointDetailInfo;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -64,7 +65,7 @@ public class PointsDetailFragment extends BaseFragment implements PullToRefreshL
 			}
 
 			switch (msg.what) {
-				case 41:
+				case MessageCode.MESSAGE_GETMYPOINTSLIST_SUCCESS:
 					// Page 1 replaces the list, so a refresh never appends to old rows.
 					if (pageIndex == 1) {
 						datas.clear();
@@ -76,7 +77,7 @@ public class PointsDetailFragment extends BaseFragment implements PullToRefreshL
 						adapter.notifyDataSetChanged();
 					}
 					break;
-				case 48:
+				case MessageCode.MESSAGE_GETMYPOINTSLIST_FAILURE:
 					if (loadType == 2 && pageIndex > 1) {
 						pageIndex = pageIndex - 1;
 					}
@@ -84,7 +85,7 @@ public class PointsDetailFragment extends BaseFragment implements PullToRefreshL
 						mMyToast.setLongMsg("" + msg.obj);
 					}
 					break;
-				case 0:
+				case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
 					if (loadType == 2 && pageIndex > 1) {
 						pageIndex = pageIndex - 1;
 					}

@@ -21,6 +21,7 @@ import com.beldaren.app.activity.PayActivity;
 import com.beldaren.app.beans.MyPointsInfo;
 import com.beldaren.app.beans.MyPointsInfoBean;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -75,7 +76,7 @@ public class PointsPayFragment extends BaseFragment implements View.OnClickListe
 			mLoadingDialog.dismiss();
 
 			switch (msg.what) {
-				case 39:
+				case MessageCode.MESSAGE_GETMYPOINTSINFO_SUCCESS:
 					MyPointsInfoBean resultBean = (MyPointsInfoBean) msg.obj;
 					if (resultBean != null) {
 						MyPointsInfo pointsInfo = resultBean.getData();
@@ -89,7 +90,7 @@ public class PointsPayFragment extends BaseFragment implements View.OnClickListe
 						}
 					}
 					break;
-				case 40:
+				case MessageCode.MESSAGE_GETMYPOINTSINFO_FAILURE:
 					if (!TextUtils.isEmpty("" + msg.obj)) {
 						mMyToast.setLongMsg("" + msg.obj);
 					}

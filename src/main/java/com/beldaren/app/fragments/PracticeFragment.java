@@ -38,6 +38,7 @@ import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.UserStatusResultBean;
 import com.beldaren.app.constant.ApplicationConfig;
 import com.beldaren.app.constant.Constants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.ImageVideoUtils;
@@ -93,10 +94,10 @@ public class PracticeFragment extends BaseFragment implements View.OnClickListen
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0: // 网络错误
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE: // 网络错误
                     mMyToast.setLongMsg(R.string.label_network_error);
                     break;
-                case 97: //广告条列表
+                case MessageCode.MESSAGE_ADVERTISEMENTINFO_SUCCESS: //广告条列表
 
                     ListResultBean<AdBean> Adresult = (ListResultBean<AdBean>) msg.obj;
                     //广告条显示
@@ -139,7 +140,7 @@ public class PracticeFragment extends BaseFragment implements View.OnClickListen
                         convenientBanner.startTurning(ApplicationConfig.bannerTurnTime);   //开始自动翻页
                     }
                     break;
-                case 291://网络请求结果（主页信息）
+                case MessageCode.MESSAGE_GETMYHOMEPAGEINFO_SUCCESS://网络请求结果（主页信息）
                     if (msg.obj != null) {
                         ObjectResultBean<HomePageInfo> resultBean = (ObjectResultBean<HomePageInfo>) msg.obj;
                         if (resultBean != null && resultBean.getData() != null) {
@@ -155,7 +156,7 @@ public class PracticeFragment extends BaseFragment implements View.OnClickListen
                     }
 
                     break;
-                case 327: //更新用户状态
+                case MessageCode.MESSAGE_UPDATEUSERSTATUS_SUCCESS: //更新用户状态
                     UserStatusResultBean statusResult = (UserStatusResultBean) msg.obj;
                     if (statusResult != null && statusResult.getData() != null) {
                         loginInfo = StorageManager.getInstance(mContext).getUserLoginInfo();

@@ -51,6 +51,7 @@ import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.PhotoInfo;
 import com.beldaren.app.beans.UserStatusResultBean;
 import com.beldaren.app.constant.ApplicationConfig;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -392,7 +393,7 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener,
 			// Every message first dismisses the loading dialog, whatever its code.
 			mLoadingDialog.dismiss();
 			switch (msg.what) {
-			case 291:
+			case MessageCode.MESSAGE_GETMYHOMEPAGEINFO_SUCCESS:
 				if (msg.obj != null) {
 					// Message 291 carries ObjectResultBean<HomePageInfo>. Besides filling the
 					// header, it copies the avatar URL into the stored login info so other screens
@@ -468,11 +469,11 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener,
 				mLoadingDialog.dismiss();
 				mMyToast.setLongMsg(R.string.label_network_error);
 				break;
-			case 292:
+			case MessageCode.MESSAGE_GETMYHOMEPAGEINFO_FAILURE:
 				mLoadingDialog.dismiss();
 				break;
 			/** 更新用户登录状态返回 **/
-			case 327:
+			case MessageCode.MESSAGE_UPDATEUSERSTATUS_SUCCESS:
 				// The certificate and contract flags are written into the stored login info. The
 				// scan entry checks isIsAuthentication on that info, so this response decides
 				// whether scanning is allowed.
@@ -492,7 +493,7 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener,
 
 				}
 				break;
-			case 326:
+			case MessageCode.MESSAGE_CHECKIN_FAILURE:
 				if (!TextUtils.isEmpty((String) msg.obj)) {
 					mMyToast.setLongMsg(msg.obj + "");
 				} else {
@@ -500,7 +501,7 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener,
 							R.string.sign_on_failure_text));
 				}
 				break;
-			case 325:
+			case MessageCode.MESSAGE_CHECKIN_SUCCESS:
 				// Today's date is saved only after a successful check-in. It is the date computed
 				// by canSign just before the request, and it makes canSign refuse a second
 				// check-in on the same day.
@@ -516,7 +517,7 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener,
 				break;
 			// When msg.obj is a non-empty string, the avatar change succeeded. Reloading the home
 			// page pulls the new avatar URL, which case 291 then shows and stores.
-			case 297:
+			case MessageCode.MESSAGE_GETUPDATEAVATORINFO_SUCCESS:
 				if (!TextUtils.isEmpty((String) msg.obj)) {
 					mMyToast.setLongMsg(mContext.getResources().getString(
 							R.string.update_icon_success_text));
@@ -530,7 +531,7 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener,
 			/**
 			 * 返回文件上传结果
 			 */
-			case 19:
+			case MessageCode.MESSAGE_FILE_UPLOAD_SUCCESS:
 				FileUploadResultBean result = (FileUploadResultBean) msg.obj;
 				List<FileUploadResultBean.FileUploadInfo> datas = result.getData();
 				FileUploadResultBean.FileUploadInfo info = null;
@@ -553,13 +554,13 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener,
 				}
 				mLoadingDialog.dismiss();
 				break;
-			case 304:
+			case MessageCode.MESSAGE_GETUPDATEAVATORINFO_FAILURE:
 				if (!TextUtils.isEmpty((String) msg.obj)) {
 					mMyToast.setLongMsg((String) msg.obj);
 				}
 				mLoadingDialog.dismiss();
 				break;
-			case 370:
+			case MessageCode.MESSAGE_GETMESSAGECOUNT_SUCCESS:
 				// The unread count arrives as a string. A non-numeric value, zero or a negative
 				// value all hide the badge.
 				String msgCount = (String) msg.obj;
@@ -581,7 +582,7 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener,
 
 				}
 				break;
-			case 371:
+			case MessageCode.MESSAGE_GETMESSAGECOUNT_FAILURE:
 				titleview.getMsgUnReadText().setVisibility(View.GONE);
 				break;
 			default:

@@ -36,6 +36,7 @@ import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.SettingInfo;
 import com.beldaren.app.beans.UserStatusResultBean;
 import com.beldaren.app.beans.VersionInfo;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -294,11 +295,11 @@ public class SettingsFragment extends BaseFragment implements OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-            case 0:
+            case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                 mLoadingDialog.dismiss();
                 mMyToast.setLongMsg(getString(R.string.label_network_error));
                 break;
-            case 69:
+            case MessageCode.MESSAGE_GETSETTINGINFO_SUCCESS:
                 mLoadingDialog.dismiss();
                 if (msg.obj != null) {
                     @SuppressWarnings("unchecked")
@@ -352,10 +353,10 @@ public class SettingsFragment extends BaseFragment implements OnClickListener {
                 }
 
                 break;
-            case 70:
+            case MessageCode.MESSAGE_GETSETTINGINFO_FAILURE:
                 mLoadingDialog.dismiss();
                 break;
-            case 71:
+            case MessageCode.MESSAGE_UPDATESETTINGINFO_SUCCESS:
                 if (msg.obj != null) {
 
                     // Stores the values the toggles last set, under the same "beldaren_sp" keys that
@@ -371,13 +372,13 @@ public class SettingsFragment extends BaseFragment implements OnClickListener {
                             settingInfo.getIsDisablePushMes());
                 }
                 break;
-            case 72:
+            case MessageCode.MESSAGE_UPDATESETTINGINFO_FAILURE:
                 mLoadingDialog.dismiss();
                 if (msg.obj != null) {
 
                 }
                 break;
-            case 327:
+            case MessageCode.MESSAGE_UPDATEUSERSTATUS_SUCCESS:
                 UserStatusResultBean statusResult = (UserStatusResultBean) msg.obj;
                 if (statusResult != null) {
                     UserStatusResultBean.UserStatus userStatus = statusResult.getData();
@@ -390,7 +391,7 @@ public class SettingsFragment extends BaseFragment implements OnClickListener {
                 }
 
                 break;
-            case 386:
+            case MessageCode.MESSAGE_GETVERSIONINFO_SUCCESS:
                 if (msg.obj != null) {
                     versionResult = (ListResultBean<VersionInfo>) msg.obj;
                     if (versionResult.getData() != null) {
@@ -419,7 +420,7 @@ public class SettingsFragment extends BaseFragment implements OnClickListener {
 
                 }
                 break;
-            case 387:
+            case MessageCode.MESSAGE_GETVERSIONINFO_FAILURE:
                 if (msg.obj != null) {
 
                 }

@@ -21,6 +21,7 @@ import com.beldaren.app.beans.ContractInfo;
 import com.beldaren.app.beans.ContractInfoBean;
 import com.beldaren.app.beans.LoginInfo;
 import com.beldaren.app.beans.UserStatusResultBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.Tools;
@@ -147,12 +148,12 @@ public class SignupFragment extends Fragment implements View.OnClickListener {
         public void handleMessage(Message msg) {
             UserStatusResultBean statusResult;
             switch (msg.what) {
-            case 0:
+            case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                 mMyToast.setLongMsg(getString(R.string.label_network_error));
                 break;
             // Copies the fresh status into the stored login info, so the next onResume and onClick
             // see it.
-            case 327:
+            case MessageCode.MESSAGE_UPDATEUSERSTATUS_SUCCESS:
                 statusResult = (UserStatusResultBean) msg.obj;
                 if(statusResult != null && statusResult.getData() != null){
                     loginInfo = StorageManager.getInstance(mParent).getUserLoginInfo();
@@ -165,12 +166,12 @@ public class SignupFragment extends Fragment implements View.OnClickListener {
                     StorageManager.getInstance(mParent).updateUserLoginInfo(loginInfo);
                 }
                 break;
-            case 38:
+            case MessageCode.MESSAGE_UPDATESIGNUPINFO_FAILURE:
                 if (msg.obj != null) {
                     mMyToast.setLongMsg(msg.obj.toString());
                 } 
                 break;
-            case 35:
+            case MessageCode.MESSAGE_GETCONTRACTINFO_SUCCESS:
                 // Kept in a field; only the returned data is used to fill the form.
                 resultBean = (ContractInfoBean) msg.obj;
                 if (resultBean != null) {
@@ -231,7 +232,7 @@ public class SignupFragment extends Fragment implements View.OnClickListener {
                 break;
             // Fields lock and show the pending text even when msg.obj is null; only the toast
             // depends on it.
-            case 37:
+            case MessageCode.MESSAGE_UPDATESIGNUPINFO_SUCCESS:
                 if (msg.obj != null) {
                     mMyToast.setLongMsg(R.string.signup_success);
                 }

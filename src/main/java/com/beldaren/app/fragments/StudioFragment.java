@@ -58,6 +58,7 @@ import com.beldaren.app.beans.PictureBean;
 import com.beldaren.app.beans.StudioFunctionsInfo;
 import com.beldaren.app.beans.UserStatusResultBean;
 import com.beldaren.app.beans.YPLiveStudioInfo;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
@@ -135,10 +136,10 @@ public class StudioFragment extends BaseFragment implements View.OnClickListener
             super.handleMessage(msg);
 
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     break;
-                case 531:// 诊所信息返回
+                case MessageCode.MESSAGE_GET_MYWORKROOM_SUCCESS:// 诊所信息返回
                     if (pullToRefreshLayout != null) {
                         // Stops the pull-to-refresh spinner before the null check, so a refresh
                         // ends even when no studio info came back.
@@ -149,10 +150,10 @@ public class StudioFragment extends BaseFragment implements View.OnClickListener
                         bindData();
                     }
                     break;
-                case 532:// 清除本地登录信息
+                case MessageCode.MESSAGE_GET_MYWORKROOM_FAILURE:// 清除本地登录信息
                     StorageManager.getInstance(mContext).deleteUserLoginInfo();
                     break;
-                case 327:// 用户状态返回
+                case MessageCode.MESSAGE_UPDATEUSERSTATUS_SUCCESS:// 用户状态返回
                     UserStatusResultBean userStatus = (UserStatusResultBean) msg.obj;
                     if (userStatus != null && userStatus.getData() != null) {
                         // Re-reads the stored login and writes the four status fields back before
@@ -170,7 +171,7 @@ public class StudioFragment extends BaseFragment implements View.OnClickListener
                         checkUserStatus();
                     }
                     break;
-                case 1058:// 待处理业务数量返回
+                case MessageCode.MESSAGE_GETWORKROOMUNHANDLEBUSINESS_SUCCESS:// 待处理业务数量返回
                     OnlineConsultCountInfo onlineConsultCountInfo = (OnlineConsultCountInfo) msg.obj;
                     if (onlineConsultCountInfo != null) {
                         lastCountInfo = onlineConsultCountInfo;

@@ -40,6 +40,7 @@ import com.beldaren.app.beans.PhotoInfo;
 import com.beldaren.app.beans.PictureBean;
 import com.beldaren.app.beans.WorkRoomCustomersBean;
 import com.beldaren.app.beans.YPLiveStudioInfo;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.ImageOptionUtils;
@@ -93,17 +94,17 @@ public class StudioTitleFragment extends BaseFragment implements View.OnClickLis
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 531:
+                case MessageCode.MESSAGE_GET_MYWORKROOM_SUCCESS:
                     // Store the result before binding so that taps on the studio and live areas
                     // use the same data that is on screen.
                     liveresult = (YPLiveStudioInfo) msg.obj;
                     bindData(liveresult);
                     break;
-                case 532:
+                case MessageCode.MESSAGE_GET_MYWORKROOM_FAILURE:
                     // Only the stored login is cleared here. Nothing on screen changes.
                     StorageManager.getInstance(mContext).deleteUserLoginInfo();
                     break;
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     break;
             }

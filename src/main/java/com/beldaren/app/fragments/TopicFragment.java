@@ -20,6 +20,7 @@ import com.beldaren.app.beans.DoctorCommunityResultBean;
 import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.TopicInfo;
 import com.beldaren.app.constant.ApplicationConfig;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.interfaces.OnRefreshLayoutCanScroll;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -152,18 +153,18 @@ public class TopicFragment extends BaseFragment implements PullToRefreshLayout.O
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0: {
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE: {
                     loadingDialog.dismiss();
                     mToast.setLongMsg(getString(R.string.label_network_error));
                 }
                 // falls through: a failed load-more steps back to its page
-                case 114:{
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_TOPICLIST_FAILURE:{
                     if(loadmoreType==2){
                         PageIndex--;
                     }
                     break;
                 }
-                case 97:{
+                case MessageCode.MESSAGE_ADVERTISEMENTINFO_SUCCESS:{
                     ListResultBean<AdBean> Adresult = (ListResultBean<AdBean>) msg.obj;
                     List<AdBean> listAd = Adresult.getData();
                     if(listAd!=null && listAd.size()>0){
@@ -175,7 +176,7 @@ public class TopicFragment extends BaseFragment implements PullToRefreshLayout.O
                     }
                     break;
                 }
-                case 105:{
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_TOPTOPIC_SUCCESS:{
                     DoctorCommunityResultBean.HotTopicInfoResultBean mHotTopicInfoResultBean = (DoctorCommunityResultBean.HotTopicInfoResultBean) msg.obj;
                     List<TopicInfo> HotTopics = mHotTopicInfoResultBean.getData();
                     if(HotTopics!=null && HotTopics.size()>0){
@@ -192,7 +193,7 @@ public class TopicFragment extends BaseFragment implements PullToRefreshLayout.O
                     }
                     break;
                 }
-                case 113:{
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_TOPICLIST_SUCCESS:{
                     DoctorCommunityResultBean.TopicListResultBean mTopicListResultBean = (DoctorCommunityResultBean.TopicListResultBean) msg.obj;
                     List<TopicInfo> TopicInfos = mTopicListResultBean.getData();
                     if(TopicInfos!=null && TopicInfos.size()>0){

@@ -30,6 +30,7 @@ import com.beldaren.app.activity.NewShareActivity;
 import com.beldaren.app.adapter.FragmentAdapter;
 import com.beldaren.app.beans.SubjectInfo;
 import com.beldaren.app.beans.WorkRoomSubjectResult;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -212,7 +213,7 @@ public class VideoFragment extends BaseFragment {
             super.handleMessage(msg);
             mLoadingDialog.dismiss();
             switch (msg.what) {
-                case 656: {
+                case MessageCode.MESSAGE_GET_WORKROOM_SUBJECT_SUCCESS: {
                     WorkRoomSubjectResult subjectResult = (WorkRoomSubjectResult) msg.obj;
                     // A null result returns before any tabs are built. A network error (case 0)
                     // still builds the tabs, but with only "全部".
@@ -226,7 +227,7 @@ public class VideoFragment extends BaseFragment {
                     }
                     break;
                 }
-                case 0: {
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE: {
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     break;
                 }

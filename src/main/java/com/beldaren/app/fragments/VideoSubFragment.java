@@ -36,6 +36,7 @@ import com.beldaren.app.beans.VideoListBean;
 import com.beldaren.app.beans.VideoListInfo;
 import com.beldaren.app.beans.VideoMutipleItemInfo;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
@@ -112,14 +113,14 @@ public class VideoSubFragment extends BaseFragment implements PullToRefreshLayou
 
                 // what 0 (no network, with a toast) and 1047 are the failure cases; the list keeps
                 // its current content, and a failed load-more steps back to its previous page.
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
-                case 1047:
+                case MessageCode.MESSAGE_DATAVIDEOSEARCHLIST_FAILURE:
                     if (loadType == 2) {
                         PageIndex -= 1;
                     }
                     break;
-                case 1046:
+                case MessageCode.MESSAGE_DATAVIDEOSEARCHLIST_SUCCESS:
                     VideoDatasResultBean resultBean = (VideoDatasResultBean) msg.obj;
                     if (resultBean != null) {
                         setVideoInfo(resultBean);

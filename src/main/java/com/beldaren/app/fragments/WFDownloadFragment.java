@@ -31,6 +31,7 @@ import com.beldaren.app.beans.WFSearchResult;
 import com.beldaren.app.beans.WFsearchResultInfo;
 import com.beldaren.app.beans.WanFangInfoResultBean;
 import com.beldaren.app.constant.ApplicationConfig;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -510,7 +511,7 @@ public class WFDownloadFragment extends BaseFragment implements View.OnClickList
                     refresh_view.setVisibility(View.GONE);
                     ll_sort_title.setVisibility(View.GONE);
                     break;
-                case 4369: // 万方返回的Token
+                case MessageCode.MESSAGE_WF_TOKEN_SUCCESS: // 万方返回的Token
                     WanFangInfoResultBean.WFTokenResultBean resultBean = (WanFangInfoResultBean.WFTokenResultBean) msg.obj;
                     if (resultBean != null) {
                         if (resultBean.getType() == 1) {
@@ -531,7 +532,7 @@ public class WFDownloadFragment extends BaseFragment implements View.OnClickList
                         isDownloading = false;
                     }
                     break;
-                case 4370:
+                case MessageCode.MESSAGE_WF_TOKEN_FAILURE:
                     loadingDialog.dismiss();
                     isDownloading = false;
                     if (loadmoreType == 1) {
@@ -540,7 +541,7 @@ public class WFDownloadFragment extends BaseFragment implements View.OnClickList
                         refresh_view.loadmoreFinish(0);
                     }
                     break;
-                case 4373: // 扣分成功
+                case MessageCode.MESSAGE_WF_DEDUCTINTEGRAL_SUCCESS: // 扣分成功
                     loadingDialog.dismiss();
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mMyToast.setLongMsg(mContext.getResources().getString(R.string.download_success_text));
@@ -548,7 +549,7 @@ public class WFDownloadFragment extends BaseFragment implements View.OnClickList
                         mMyToast.setLongMsg(mContext.getResources().getString(R.string.download_success_text));
                     }
                     break;
-                case 4374: // 扣分失败
+                case MessageCode.MESSAGE_WF_DEDUCTINTEGRAL_FAILURE: // 扣分失败
                     loadingDialog.dismiss();
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mMyToast.setLongMsg(mContext.getResources().getString(R.string.download_failure_text));
@@ -556,7 +557,7 @@ public class WFDownloadFragment extends BaseFragment implements View.OnClickList
                         mMyToast.setLongMsg(mContext.getResources().getString(R.string.download_failure_text));
                     }
                     break;
-                case 4371: // 获取扣分积分配置回调
+                case MessageCode.MESSAGE_WF_SCORE_CONFIG_SUCCESS: // 获取扣分积分配置回调
                     loadingDialog.dismiss();
                     WanFangInfoResultBean.WFScoreConfigResultBean info = (WanFangInfoResultBean.WFScoreConfigResultBean) msg.obj;
                     if (info != null) {
@@ -577,7 +578,7 @@ public class WFDownloadFragment extends BaseFragment implements View.OnClickList
                         }
                     }
                     break;
-                case 4372: // 获取扣分积分配置失败回调
+                case MessageCode.MESSAGE_WF_SCORE_CONFIG_FAILURE: // 获取扣分积分配置失败回调
                     loadingDialog.dismiss();
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         mMyToast.setLongMsg((String) msg.obj);

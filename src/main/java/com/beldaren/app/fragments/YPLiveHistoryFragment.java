@@ -28,6 +28,7 @@ import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.ResultLiveListInfoBean;
 import com.beldaren.app.beans.YPLiveInfoBean;
 import com.beldaren.app.constant.ApplicationConfig;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.ImageVideoUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -314,13 +315,13 @@ public class YPLiveHistoryFragment extends BaseFragment implements PullToRefresh
             }
 
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     if (loadType == 2) {
                         PageIndex = PageIndex - 1;
                     }
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     break;
-                case 97:
+                case MessageCode.MESSAGE_ADVERTISEMENTINFO_SUCCESS:
                     ListResultBean<AdBean> Adresult = (ListResultBean<AdBean>) msg.obj;
                     if (Adresult != null) {
                         List<AdBean> topAds = Adresult.getData();
@@ -330,7 +331,7 @@ public class YPLiveHistoryFragment extends BaseFragment implements PullToRefresh
                     }
                     break;
 
-                case 515:
+                case MessageCode.MESSAGE_GET_LIVESTREAMS_SUCCESS:
                     ResultLiveListInfoBean liveDatas = (ResultLiveListInfoBean) msg.obj;
                     if (liveDatas != null) {
                         List<YPLiveInfoBean> historyList = liveDatas.getData();
@@ -344,7 +345,7 @@ public class YPLiveHistoryFragment extends BaseFragment implements PullToRefresh
                         PageIndex = PageIndex - 1;
                     }
                     break;
-                case 516:
+                case MessageCode.MESSAGE_GET_LIVESTREAMS_FAILURE:
                     if (loadType == 2) {
                         PageIndex = PageIndex - 1;
                     }

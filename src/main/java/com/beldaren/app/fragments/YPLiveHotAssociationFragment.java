@@ -36,6 +36,7 @@ import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.ResultStudioListBean;
 import com.beldaren.app.beans.YPLiveStudioInfo;
 import com.beldaren.app.constant.ApplicationConfig;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.interfaces.OnBannerScrollListener;
 import com.beldaren.app.interfaces.OnDataCompleteListener;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -110,11 +111,11 @@ public class YPLiveHotAssociationFragment extends BaseFragment implements
             dataCompleteListener.isComplete(loadType);
 
             switch(msg.what){
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     btnRefresh.setClickable(true);
                     break;
-                case 97:
+                case MessageCode.MESSAGE_ADVERTISEMENTINFO_SUCCESS:
                     ListResultBean<AdBean> Adresult = (ListResultBean<AdBean>)msg.obj;
                     List<AdBean> topAds = Adresult.getData();
                     if(topAds != null){
@@ -122,7 +123,7 @@ public class YPLiveHotAssociationFragment extends BaseFragment implements
                         setBannerInfo(topAds);
                     }
                     break;
-                case 406:
+                case MessageCode.MESSAGE_GET_STUDIOS_SUCCESS:
                     // 查询直播间工作室列表
 
                     btnRefresh.setClickable(true);
@@ -152,7 +153,7 @@ public class YPLiveHotAssociationFragment extends BaseFragment implements
                         }
                     }
                     break;
-                case 407:
+                case MessageCode.MESSAGE_GET_STUDIOS_FAILURE:
                     btnRefresh.setClickable(true);
                     break;
             }

@@ -35,6 +35,7 @@ import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.ResultStudioListBean;
 import com.beldaren.app.beans.YPLiveStudioInfo;
 import com.beldaren.app.constant.ApplicationConfig;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.interfaces.OnBannerScrollListener;
 import com.beldaren.app.interfaces.OnDataCompleteListener;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -102,7 +103,7 @@ public class YPLiveHotStudioFragment extends BaseFragment implements View.OnClic
             mLoadingDialog.dismiss();
             dataCompleteListener.isComplete(loadType);
             switch (msg.what) {
-                case 406:
+                case MessageCode.MESSAGE_GET_STUDIOS_SUCCESS:
                     // Re-enabled on every list outcome (406, 407, 0) but not on 97, which only
                     // carries banner ads.
                     btnRefresh.setClickable(true);
@@ -119,10 +120,10 @@ public class YPLiveHotStudioFragment extends BaseFragment implements View.OnClic
                         }
                     }
                     break;
-                case 407:
+                case MessageCode.MESSAGE_GET_STUDIOS_FAILURE:
                     btnRefresh.setClickable(true);
                     break;
-                case 97:
+                case MessageCode.MESSAGE_ADVERTISEMENTINFO_SUCCESS:
                     ListResultBean<AdBean> Adresult = (ListResultBean<AdBean>) msg.obj;
                     if (Adresult != null) {
                         List<AdBean> topAds = Adresult.getData();
@@ -131,7 +132,7 @@ public class YPLiveHotStudioFragment extends BaseFragment implements View.OnClic
                         }
                     }
                     break;
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     btnRefresh.setClickable(true);
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     break;

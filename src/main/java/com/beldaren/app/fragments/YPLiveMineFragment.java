@@ -17,6 +17,7 @@ import com.beldaren.app.BaseFragment;
 import com.beldaren.app.R;
 import com.beldaren.app.activity.LoginActivity;
 import com.beldaren.app.beans.UserStatusResultBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.interfaces.OnDataCompleteListener;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -185,7 +186,7 @@ public class YPLiveMineFragment extends BaseFragment implements PullToRefreshLay
                 // Reply to updateUserStatus. Login info is re-read from storage, the four status
                 // fields from the reply are copied onto it and written back, and the UI is rebuilt
                 // even when the reply or its data is null.
-                case 327:
+                case MessageCode.MESSAGE_UPDATEUSERSTATUS_SUCCESS:
                     UserStatusResultBean statusResult = (UserStatusResultBean) msg.obj;
                     if (statusResult != null)
                     {
@@ -206,13 +207,13 @@ public class YPLiveMineFragment extends BaseFragment implements PullToRefreshLay
                     break;
                 // Only the stored login info is deleted. The loginInfo field and the fragments
                 // that are showing stay as they are until loginInfo is read again.
-                case 328:
+                case MessageCode.MESSAGE_UPDATEUSERSTATUS_FAILURE:
                     StorageManager.getInstance(mContext).deleteUserLoginInfo();
                     isComplete(1);
                     break;
                 // What 0 means is left to BeldaRenNetWorkUtils; here it only shows the network error
                 // toast.
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mMyToast.setLongMsg(R.string.label_network_error);
                     isComplete(1);
                     break;

@@ -20,6 +20,7 @@ import com.beldaren.app.adapter.VideoAdapter;
 import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.VideoAllDataBean;
 import com.beldaren.app.beans.VideoListBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.interfaces.RefreshViewScorllerManagerListener;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -158,10 +159,10 @@ public class YPVideoAttentionFragment extends BaseFragment implements PullToRefr
             super.handleMessage(msg);
             mLoadingDialog.dismiss();
             switch (msg.what) {
-                case 0:
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     break;
-                case 87:
+                case MessageCode.MESSAGE_VIDEOCOLLECTLIST_SUCCESS:
                     ListResultBean<VideoListBean> resultListBean = (ListResultBean<VideoListBean>) msg.obj;
                     if (resultListBean != null) {
                         List<VideoListBean> dataList = resultListBean.getData();
@@ -201,7 +202,7 @@ public class YPVideoAttentionFragment extends BaseFragment implements PullToRefr
                         }
                     }
                     break;
-                case 65671:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_SUCCESS:
                     // This acts on the row whose praise request was sent last, wherever it now is.
                     int praisePosition = datas.indexOf(praiseData);
                     if (praisePosition < 0) {
@@ -221,13 +222,13 @@ public class YPVideoAttentionFragment extends BaseFragment implements PullToRefr
                     }
                     adapter.notifyItemChanged(praisePosition);
                     break;
-                case 65672:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_FAILURE:
                     String errorMsg = (String) msg.obj;
                     if (!TextUtils.isEmpty(errorMsg)) {
 
                     }
                     break;
-                case 293:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_COLLECT_SUCCESS:
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.canceled_follow_text));
                     // Unfollowing removes the row locally, then updateFooterView drops a trailing
                     // footer.
@@ -235,7 +236,7 @@ public class YPVideoAttentionFragment extends BaseFragment implements PullToRefr
                     adapter.notifyItemRemoved(currentOptionsPosition);
                     updateFooterView();
                     break;
-                case 294:
+                case MessageCode.MESSAGE_DOCTORCOMMUNITY_COLLECT_FAILURE:
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.fail_to_cancel_follow_text));
                     break;
                 default:

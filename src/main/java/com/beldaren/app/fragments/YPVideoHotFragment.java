@@ -21,6 +21,7 @@ import com.beldaren.app.beans.AdBean;
 import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.VideoAllDataBean;
 import com.beldaren.app.beans.VideoListBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.interfaces.RefreshViewScorllerManagerListener;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -72,7 +73,7 @@ public class YPVideoHotFragment extends BaseFragment implements PullToRefreshLay
 			// closes the loading dialog.
 			mLoadingDialog.dismiss();
 			switch (msg.what) {
-			case 85:
+			case MessageCode.MESSAGE_VIDEOLIST_SUCCESS:
 				ListResultBean<VideoListBean> resultListBean = (ListResultBean<VideoListBean>) msg.obj;
 				// Leaving the switch here still reaches the refreshFinish and loadmoreFinish calls at the end.
 				if (resultListBean == null) {
@@ -120,7 +121,7 @@ public class YPVideoHotFragment extends BaseFragment implements PullToRefreshLay
 
 				}
 				break;
-			case 97:
+			case MessageCode.MESSAGE_ADVERTISEMENTINFO_SUCCESS:
 				ListResultBean<AdBean> Adresult = (ListResultBean<AdBean>) msg.obj;
 				List<AdBean> listAd = Adresult.getData();
 				if (listAd != null && listAd.size() > 0) {
@@ -138,7 +139,7 @@ public class YPVideoHotFragment extends BaseFragment implements PullToRefreshLay
 					adapter.notifyDataSetChanged();
 				}
 				break;
-			case 65671:
+			case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_SUCCESS:
 				// Flips the local praise state instead of using what was requested, and moves the
 				// count by one. Example: praised with 5 becomes unpraised with 4.
 				int currentPraiseCount = currentPraiseData.getVideoListBean().getPraiseCount();
@@ -154,18 +155,18 @@ public class YPVideoHotFragment extends BaseFragment implements PullToRefreshLay
 					adapter.notifyItemChanged(praisePosition);
 				}
 				break;
-			case 65672:
+			case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_FAILURE:
 				String videoId = (String) msg.obj;
 				if (!TextUtils.isEmpty(videoId)) {
 				}
 				break;
-			case 0:
+			case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
 				if (loadType == 2) {
 					PageIndex--;
 				}
 				mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
 				break;
-			case 86:
+			case MessageCode.MESSAGE_VIDEOLIST_FAILURE:
 				if (loadType == 2) {
 					PageIndex--;
 				}
@@ -173,7 +174,7 @@ public class YPVideoHotFragment extends BaseFragment implements PullToRefreshLay
 			}
 			// Only the list reply or a failure finishes a refresh or load-more, and loadType is
 			// then reset so later messages do not finish it again.
-			if (msg.what == 85 || msg.what == 86 || msg.what == 0) {
+			if (msg.what == MessageCode.MESSAGE_VIDEOLIST_SUCCESS || msg.what == MessageCode.MESSAGE_VIDEOLIST_FAILURE || msg.what == MessageCode.MESSAGE_CONNECTION_ERRORCODE) {
 				if (loadType == 1) {
 					refreshlayout.refreshFinish(0);
 				} else if (loadType == 2) {

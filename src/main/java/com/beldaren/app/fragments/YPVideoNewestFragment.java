@@ -20,6 +20,7 @@ import com.beldaren.app.adapter.VideoAdapter;
 import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.VideoAllDataBean;
 import com.beldaren.app.beans.VideoListBean;
+import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -64,7 +65,7 @@ public class YPVideoNewestFragment extends BaseFragment implements PullToRefresh
 			// Dismissed on every message, whatever its code.
 			mLoadingDialog.dismiss();
 			switch (msg.what) {
-			case 388:
+			case MessageCode.MESSAGE_NEWEST_VIDEOLIST_SUCCESS:
 				ListResultBean<VideoListBean> resultListBean = (ListResultBean<VideoListBean>) msg.obj;
 				// A null result skips the list update but still finishes the refresh or
 				// load-more indicator below.
@@ -105,7 +106,7 @@ public class YPVideoNewestFragment extends BaseFragment implements PullToRefresh
 
 				}
 				break;
-			case 65671:
+			case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_SUCCESS:
 				// Toggles the local praise flag and moves the count by one. Example: unpraised
 				// with 7 becomes praised with 8.
 				int praisePosition = datas.indexOf(praiseData);
@@ -122,12 +123,12 @@ public class YPVideoNewestFragment extends BaseFragment implements PullToRefresh
 				}
 				adapter.notifyItemChanged(praisePosition);
 				break;
-			case 65672:
+			case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_FAILURE:
 				String videoId = (String) msg.obj;
 				if (!TextUtils.isEmpty(videoId)) {
 				}
 				break;
-			case 0:
+			case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
 				mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
 				break;
 			}
