@@ -1,4 +1,4 @@
-// Stand-in for the app's API server (see ApiServer): the endpoints of start, accounts and settings (jobs J01-J16).
+// Stand-in for the app's API server (see ApiServer): the endpoints of start, accounts and settings.
 package com.beldaren.standin;
 
 import static com.beldaren.standin.Store.now;

@@ -1,4 +1,4 @@
-// Stand-in for the app's API server (see ApiServer): the endpoints of doctors, studios, consultations, appointments, health records and practice orders (jobs J30-J48).
+// Stand-in for the app's API server (see ApiServer): the endpoints of doctors, studios, consultations, appointments, health records and practice orders.
 package com.beldaren.standin;
 
 import static com.beldaren.standin.Store.now;
@@ -27,7 +27,7 @@ class ClinicApi {
 
 	static void install(ApiServer s) {
 		final Store st = s.store;
-		// J30/J31: departments, studios, the medical guide
+		// Departments, studios, the medical guide
 		on(s, "/WorkRoom/GetSubjectsNew", r -> {
 			List<Object> out = new ArrayList<>();
 			for (Map<String, Object> g : st.table("DepartmentGroups")) {
@@ -88,7 +88,7 @@ class ClinicApi {
 			}
 			return page(out, r);
 		});
-		// J32: a studio and its follow
+		// A studio and its follow
 		on(s, "/LivingStream/GetWorkRoomById", r -> studio(st, get(st, "WorkRooms", r.str("id"), "工作室不存在"), r.user));
 		on(s, "/LivingStream/GetMyWorkRoom", r -> {
 			Map<String, Object> w = st.find("WorkRooms", "CustomerId", r.str("Id"));
@@ -118,7 +118,7 @@ class ClinicApi {
 			return m("OnlineConsultCount", n[1], "RehabilitationGuidanceCount", n[2], "VideoConsultCount", n[3], "OnlineDiagnoseCount", diagnoses,
 					"Total", n[1] + n[2] + n[3] + diagnoses);
 		});
-		// J33/J43: studio posts and their comments
+		// Studio posts and their comments
 		on(s, "/v2/LivingStream/GetWorkRoomDynamics", r -> {
 			int type = r.num("WorkRoomDynamicTypeId", -1), room = r.num("WorkRoomId", -1);
 			List<Object> out = new ArrayList<>();
@@ -157,7 +157,7 @@ class ClinicApi {
 					"CommentDateTime", now(), "ParentId", top ? 0 : r.num("replyerTo", 0), "ReplyToCustomerId", r.num("replyerToCustomerId", 0)));
 			return String.valueOf(c.get("Id"));
 		});
-		// J34-J37: consultations
+		// Consultations
 		on(s, "/customer/CreateCustomerOnlineConsult", r -> {
 			Store.User u = r.login();
 			Map<String, Object> w = get(st, "WorkRooms", r.str("WorkRoomId"), "工作室不存在");
@@ -243,7 +243,7 @@ class ClinicApi {
 			if (e == null) e = get(st, "Evaluations", r.str("Id"), "暂无评价");
 			return e;
 		});
-		// J38/J39: appointments (SubscribeType 2 face diagnosis, paid; 1 out-patient visit)
+		// Appointments (SubscribeType 2 face diagnosis, paid; 1 out-patient visit)
 		on(s, "/customer/createsubscribetreat", r -> {
 			Store.User u = r.login();
 			Map<String, Object> w = get(st, "WorkRooms", r.str("WorkRoomId"), "工作室不存在");
@@ -278,7 +278,7 @@ class ClinicApi {
 			}
 			return null;
 		});
-		// J40: health records and medical history
+		// Health records and medical history
 		on(s, "/Customer/CreateCustomerHealthyRecord", r -> {
 			Map<String, Object> h = m("CustomerId", r.login().id, "IsDel", false);
 			record(h, r);
@@ -321,7 +321,7 @@ class ClinicApi {
 			st.table("MedicalRecords").remove(mineMedical(st, r));
 			return null;
 		});
-		// J41/J42: my studio
+		// My studio
 		on(s, "/v2/LivingStream/CreateWorkRoom", r -> {
 			Store.User u = r.login();
 			Map<String, Object> c = st.find("Certificates", "UserId", u.id);
@@ -367,7 +367,7 @@ class ClinicApi {
 					"PersonalExperience", w.get("PersonalExperience"), "PersonalShare", w.get("PersonalShare"), "Hospital", w.get("Hospital"),
 					"Department", w.get("Department"), "Technical", w.get("Technical"));
 		});
-		// J44: the multi-site practice contract
+		// The multi-site practice contract
 		on(s, "/User/Contract", r -> {
 			Store.User u = r.login();
 			Map<String, Object> c = st.find("Contracts", "UserId", String.valueOf(u.id));
@@ -391,7 +391,7 @@ class ClinicApi {
 		practice(s, st);
 	}
 
-	/** J45-J48: practice orders (MedicalBehaviorId 301 treatment, 302 operation, 303 teaching). */
+	/** Practice orders (MedicalBehaviorId 301 treatment, 302 operation, 303 teaching). */
 	private static void practice(ApiServer s, final Store st) {
 		on(s, "/Order/Create", r -> {
 			Store.User u = r.login();

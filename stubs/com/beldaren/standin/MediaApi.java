@@ -1,4 +1,4 @@
-// Stand-in for the app's API server (see ApiServer): the endpoints of videos and live streams (jobs J17-J29):
+// Stand-in for the app's API server (see ApiServer): the endpoints of videos and live streams:
 // subjects, videos, studios, lives and their sign-ups and payments, comments and replies, praise, collect, follow, rewards.
 package com.beldaren.standin;
 
@@ -22,7 +22,7 @@ class MediaApi {
 		Store st = s.store;
 		for (String t : TABLES) for (Map<String, Object> row : st.table(t)) whole("", row);
 
-		// Videos (J17, J18, J22)
+		// Videos
 		s.on("/Video/getSearchVideos", r -> {
 			String key = r.str("Keyword");
 			int subject = r.num("SubjectId", -1), tag = r.num("VideoTagId", -1), show = r.num("VideoAPPShowTypeId", 2);
@@ -79,7 +79,7 @@ class MediaApi {
 			return ApiServer.page(out, r).get("Data");
 		});
 
-		// Praise, collect, follow (J18-J20, J24, J25)
+		// Praise, collect, follow
 		s.on("/Community/Praise", r -> {
 			Store.User u = r.login();
 			mark(st, "Praises", r.num("PraiseType", 0), r.str("PraiseID"), u, "true".equals(r.str("IsPraise")));
@@ -91,7 +91,7 @@ class MediaApi {
 			return null;
 		});
 
-		// Comments and replies on videos, lives and studio posts (J18, J19, J24, J29)
+		// Comments and replies on videos, lives and studio posts
 		s.on("/v2/User/Reply", r -> {
 			Store.User u = r.login();
 			String text = text(r.str("CommentContent"));
@@ -130,7 +130,7 @@ class MediaApi {
 		});
 		s.on("/LivingStream/GetMessage", r -> message(st, row(st, "LiveMessages", r.str("Id"))));
 
-		// Rewards and payments (J21, J24)
+		// Rewards and payments
 		s.on("/customer/GetCustomerAdmireConfig", r -> {
 			if (st.table("AdmireConfig").isEmpty()) throw new ApiServer.Fail("暂无打赏配置");
 			return st.table("AdmireConfig").get(0);
@@ -180,7 +180,7 @@ class MediaApi {
 			return "" + u.points;
 		});
 
-		// Lives and studios (J23-J28)
+		// Lives and studios
 		s.on("/v2/LivingStream/GetLiveStreams", r -> {
 			int status = r.num("StatusId", -1), owner = r.num("UserId", -1);
 			String key = r.str("Keywords");

@@ -1,5 +1,5 @@
 // Stand-in for the app's API server (see ApiServer): the endpoints of payments, wallet, points, membership, coupons,
-// collections, follows, messages and community (jobs J49-J62). Third-party payments (WeChat Pay, Alipay) never
+// collections, follows, messages and community. Third-party payments (WeChat Pay, Alipay) never
 // confirm here, so their orders stay unpaid; the wallet and coupons pay at once.
 package com.beldaren.standin;
 
@@ -30,7 +30,7 @@ class MoneyApi {
 		// the withdrawal rules that the wallet reads from the web base
 		s.onWeb("/VideoAndMedicalCase/GetBasicData", r -> st.table("WithdrawRules").isEmpty() ? map() : st.table("WithdrawRules").get(0));
 
-		// Cashier (J49): the wallet and the payment order of the other groups' /payment/newcreate; coupons pay at once
+		// Cashier: the wallet and the payment order of the other groups' /payment/newcreate; coupons pay at once
 		final ApiServer.Api create = s.route("/payment/newcreate");
 		on(s, "/payment/newcreate", r -> {
 			Store.User u = r.login();
@@ -73,7 +73,7 @@ class MoneyApi {
 			return map("RanNo", ran, "Data", Encrypt3DESUtils.encryptParams(ran, info));
 		});
 
-		// Wallet (J50, J51)
+		// Wallet
 		on(s, "/User/MyWallet", r -> {
 			Store.User u = r.login();
 			double income = 0, withdrawn = 0;
@@ -128,7 +128,7 @@ class MoneyApi {
 			return null;
 		});
 
-		// Payment password (J52)
+		// Payment password
 		// every caller (PayActivity, RewardActivity, NewWithdrawActivity, MyNewWalletActivity) reads true as "no password set yet"
 		on(s, "/User/HasPaymentPassword", r -> r.login().payPassword == null);
 		on(s, "/SetPaymentPassword", r -> {
@@ -154,7 +154,7 @@ class MoneyApi {
 			return null;
 		});
 
-		// Points (J53)
+		// Points
 		on(s, "/User/MyScore", r -> {
 			Store.User u = r.login();
 			int bought = 0;
@@ -164,7 +164,7 @@ class MoneyApi {
 		on(s, "/User/MyScoreList", r -> ApiServer.page(st.where("PointsLog", "UserId", r.login().id), paging(r)).get("Data"));
 		on(s, "/Community/ShopSkipUrl", r -> web("PointsShop?token=" + r.login().token)); // the shop page (WebPages) with the user's points
 
-		// Membership (J54)
+		// Membership
 		on(s, "/customer/customerlevel", r -> {
 			Store.User u = r.login();
 			if (!u.profile.containsKey("MemberLevel")) return null; // no level bought: the Me tab offers 购买VIP
@@ -196,7 +196,7 @@ class MoneyApi {
 			return map("OrderId", o.get("Id"), "DiscountPrice", price);
 		});
 
-		// Coupons (J55): every user gets the gift coupons of the seed once
+		// Coupons: every user gets the gift coupons of the seed once
 		on(s, "/customer/customercoupons", r -> {
 			Store.User u = r.login();
 			gifts(st, u);
@@ -219,7 +219,7 @@ class MoneyApi {
 					"NoUseCount", counts[1], "OnUseCount", counts[2], "WithoutInDateCount", counts[3], "CouponList", ApiServer.page(list, r).get("Data"));
 		});
 
-		// Collections and follows (J57, J58)
+		// Collections and follows
 		on(s, "/Video/VideoCollectList", r -> {
 			Store.User u = r.login();
 			List<Object> out = new ArrayList<>();
@@ -259,7 +259,7 @@ class MoneyApi {
 			return ApiServer.page(out, r);
 		});
 
-		// System messages (J59, J02)
+		// System messages
 		on(s, "/User/MessageList", r -> {
 			Store.User u = r.login();
 			List<Object> out = new ArrayList<>();
@@ -293,7 +293,7 @@ class MoneyApi {
 			return null;
 		});
 
-		// Forum posts and clinical cases (J60, J61): comments type 1 (post) and 3 (case) in the shared Comments table
+		// Forum posts and clinical cases: comments type 1 (post) and 3 (case) in the shared Comments table
 		on(s, "/Community/PostDetail", r -> {
 			Map<String, Object> p = row(st, "Posts", r.str("postId"));
 			return map("Title", p.get("Title"), "Intro", p.get("Intro"), "ThumbPictureUrl", p.get("ThumbPictureUrl"), "CreatorName", p.get("CreatorName"),

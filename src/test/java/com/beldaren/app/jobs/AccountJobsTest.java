@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J04, J05, J06, J08, J09, J10: log in, third-party sign-in and binding, register, reset, change password and phone. */
+/** Log in, third-party sign-in and binding, register, reset, change password and phone. */
 public class AccountJobsTest extends JobTest {
 
 	/** Asks for an SMS code on a screen and returns the one the stand-in sent to the phone. */

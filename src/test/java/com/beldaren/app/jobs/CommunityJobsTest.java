@@ -62,7 +62,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J56-J62: insurance pages, collections, follows, system messages, posts, cases, user home pages. */
+/** Insurance pages, collections, follows, system messages, posts, cases, user home pages. */
 public class CommunityJobsTest extends JobTest {
 
 	/** The screen that a button of the Me tab opens. */
@@ -450,7 +450,7 @@ public class CommunityJobsTest extends JobTest {
 		}
 	}
 
-	/** J60/J61 all comments: a reply reaches the commenter; only one's own comment can be deleted. */
+	/** All comments of a post or case: a reply reaches the commenter; only one's own comment can be deleted. */
 	@Test
 	public void comments_replyAndDeleteOnlyOwn() throws Exception {
 		Store.User other = server.store.newUser("13919000163", "pass1234");
@@ -480,7 +480,7 @@ public class CommunityJobsTest extends JobTest {
 		assertEquals(1, list(all, R.id.recyclerView).getAdapter().getItemCount());
 	}
 
-	/** J62: following toggles; the QR code is only for certified doctors. */
+	/** A user's home page: following toggles; the QR code is only for certified doctors. */
 	@Test
 	public void homePage_unfollowAndUncertifiedQrCode() throws Exception {
 		Store.User other = server.store.newUser("13919000165", "pass1234");

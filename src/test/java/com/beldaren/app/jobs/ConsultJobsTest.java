@@ -56,7 +56,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J30-J37: finding doctors, studios and their posts, consultations, their chat and evaluation. */
+/** Finding doctors, studios and their posts, consultations, their chat and evaluation. */
 public class ConsultJobsTest extends JobTest {
 
 	private static FindDoctorFragment findDoctorTab(MainFragmentActivity main) {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J23-J29: lives, their details, watching, broadcasting, creating, deep links and the message board. */
+/** Lives, their details, watching, broadcasting, creating, deep links and the message board. */
 public class LiveJobsTest extends JobTest {
 
 	private static String text(View root, int id) {
@@ -190,7 +190,7 @@ public class LiveJobsTest extends JobTest {
 		assertTrue(start instanceof StartLiveActivity);
 		assertEquals("膝关节疼痛的居家锻炼", text(start.getWindow().getDecorView(), R.id.live_title));
 
-		click(start, R.id.live_moremessagetv); // J29: the message board
+		click(start, R.id.live_moremessagetv); // the message board
 		Activity board = next(start);
 		assertTrue(board instanceof MessageListActivity);
 		assertEquals(1, ((RecyclerView) board.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
@@ -280,8 +280,8 @@ public class LiveJobsTest extends JobTest {
 		settle();
 		Map<String, Object> secret = server.store.find("Lives", "Title", "科室内部病例讨论");
 		assertEquals(1, secret.get("LiveStreamModeId"));
-		secret.put("LiveStreamStateId", 1); // on air, as the anchor starts it (J26)
-		com.beldaren.app.db.StorageManager.getInstance(again).deleteUserLoginInfo(); // the doctor logs out (J13)
+		secret.put("LiveStreamStateId", 1); // on air, as the anchor starts it
+		com.beldaren.app.db.StorageManager.getInstance(again).deleteUserLoginInfo(); // the doctor logs out
 		login("13915000127", "abc123");
 		LiveDetailsActivity details = open(LiveDetailsActivity.class, live((Integer) secret.get("Id")).setClass(again, LiveDetailsActivity.class));
 		enterKey(details, "1234");

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J49-J55: cashier, wallet, withdrawal accounts, payment password, points, membership, coupons. */
+/** Cashier, wallet, withdrawal accounts, payment password, points, membership, coupons. */
 public class PaymentJobsTest extends JobTest {
 
 	/** Types the payment password into the dialog the screen shows and confirms it. */

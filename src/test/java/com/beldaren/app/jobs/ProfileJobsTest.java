@@ -52,7 +52,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J07, J11, J14, J15, J16: certification, the Me tab and profile, feedback, invitation codes, promotion. */
+/** Certification, the Me tab and profile, feedback, invitation codes, promotion. */
 public class ProfileJobsTest extends JobTest {
 
 	/** Every Me-tab entry but settings needs a login: a guest gets the login notice, and its OK opens the login screen. */

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01 launch, J02 main screen, J03 push, J12 settings, J13 log out. */
+/** Launch, main screen, push, settings, log out. */
 public class StartAndSettingsJobsTest extends JobTest {
 
 	/** Waits (the app's worker threads run on their own) until the screen has started another one. */

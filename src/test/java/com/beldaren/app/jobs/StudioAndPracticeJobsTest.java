@@ -80,7 +80,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J38-J48: appointments, health records, my studio and its posts, the practice contract and practice orders. */
+/** Appointments, health records, my studio and its posts, the practice contract and practice orders. */
 public class StudioAndPracticeJobsTest extends JobTest {
 
 	// ---- the user's side: appointments and health records ----

@@ -68,7 +68,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J17-J22: videos, their comments, sharing, rewards and publishing. In name order: j17 warms up the app's clients before the first login. */
+/** Videos, their comments, sharing, rewards and publishing. In name order: j17 warms up the app's clients before the first login. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class VideoJobsTest extends JobTest {
 
