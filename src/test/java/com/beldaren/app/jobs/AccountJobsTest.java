@@ -54,7 +54,7 @@ public class AccountJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j04_loginWithPhoneAndPassword() throws Exception {
+	public void loginWithPhoneAndPassword() throws Exception {
 		Store.User user = server.store.newUser("13912000004", "secret04");
 		MainFragmentActivity main = meTab();
 		click(main, R.id.newself_rl_personalinfo_layout); // needs login: the app asks to log in
@@ -86,7 +86,7 @@ public class AccountJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j05_thirdPartySignInAndBindPhone() throws Exception {
+	public void thirdPartySignInAndBindPhone() throws Exception {
 		PackageInfo wechat = new PackageInfo();
 		wechat.packageName = "com.tencent.mm";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
@@ -114,7 +114,7 @@ public class AccountJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j06_register() throws Exception {
+	public void register() throws Exception {
 		Store.User inviter = server.store.newUser("13912100006", "secret06");
 		inviter.profile.put("IntroducerCode", "YPJB06");
 		LoginActivity login = open(LoginActivity.class);
@@ -147,7 +147,7 @@ public class AccountJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j08_resetForgottenPassword() throws Exception {
+	public void resetForgottenPassword() throws Exception {
 		Store.User user = server.store.newUser("13912000008", "forgot08");
 		LoginActivity login = open(LoginActivity.class);
 		click(login, R.id.login_tv_forgetpw);
@@ -174,7 +174,7 @@ public class AccountJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j09_changePassword() throws Exception {
+	public void changePassword() throws Exception {
 		Store.User user = login("13912000009", "oldpass09");
 		MainFragmentActivity main = meTab();
 		click(main, R.id.self_iv_shezhi);
@@ -205,7 +205,7 @@ public class AccountJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j10_changeBoundPhone() throws Exception {
+	public void changeBoundPhone() throws Exception {
 		Store.User user = login("13912000010", "phone010");
 		MainFragmentActivity main = meTab();
 		click(main, R.id.newself_rl_personalinfo_layout);

@@ -143,7 +143,7 @@ public class CommunityJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j56_insuranceMallAndDetails() throws Exception {
+	public void insuranceMallAndDetails() throws Exception {
 		Activity load = open(LoadActivity.class); // the first start imports the hospitals that the order screen looks up
 		awaitStart(load);
 		Store.User u = login("13919000056", "pass1234");
@@ -197,7 +197,7 @@ public class CommunityJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j56_guestLogsInInsideTheMallAndBuysTwice() throws Exception {
+	public void guestLogsInInsideTheMallAndBuysTwice() throws Exception {
 		InsuranceMallActivity mall = open(InsuranceMallActivity.class);
 		WebView web = (WebView) mall.findViewById(R.id.webView);
 		assertEquals(Constants.getBaseUrl() + "NewInsurance/#/?isYiPong=1", shadowOf(web).getLastLoadedUrl());
@@ -220,7 +220,7 @@ public class CommunityJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j57_myCollections() throws Exception {
+	public void myCollections() throws Exception {
 		Store.User u = login("13919000057", "pass1234");
 		server.store.insert("Collects", row("CollectID", 31, "CollectType", 2, "UserId", u.id));
 		server.store.insert("Collects", row("CollectID", 21, "CollectType", 7, "UserId", u.id));
@@ -253,7 +253,7 @@ public class CommunityJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j58_myFollows() throws Exception {
+	public void myFollows() throws Exception {
 		Store.User u = login("13919000058", "pass1234");
 		server.store.insert("WorkRoomFollows", row("WorkRoomId", 101, "UserId", u.id));
 		server.store.insert("WorkRoomFollows", row("WorkRoomId", 104, "UserId", u.id)); // the seeded association (type 4)
@@ -277,7 +277,7 @@ public class CommunityJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j59_systemMessages() throws Exception {
+	public void systemMessages() throws Exception {
 		Store.User u = login("13919000059", "pass1234");
 		Activity screen = messages();
 		RecyclerView rows = list(screen, R.id.recyclerview_messagenotic);
@@ -303,7 +303,7 @@ public class CommunityJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j60_forumPostFromNotification() throws Exception {
+	public void forumPostFromNotification() throws Exception {
 		Activity guest = open(PostDetail1Activity.class, new Intent().putExtra("postId", "301")); // a notification opened before login
 		assertEquals(UrlConfigAPI.getPostDetailUrl("301", "0"), shadowOf((WebView) guest.findViewById(R.id.postdetail1_webView)).getLastLoadedUrl());
 		Store.User u = login("13919000060", "pass1234");
@@ -354,7 +354,7 @@ public class CommunityJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j61_clinicalCaseFromNotification() throws Exception {
+	public void clinicalCaseFromNotification() throws Exception {
 		Store.User u = login("13919000061", "pass1234");
 		Activity screen = openMessage(messages(), 511);
 		assertTrue(screen instanceof MedicalRecordDetail1Activity);
@@ -405,7 +405,7 @@ public class CommunityJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j62_userHomePageFollowFriendQrCode() throws Exception {
+	public void userHomePageFollowFriendQrCode() throws Exception {
 		Store.User author = server.store.newUser("13919000162", "pass1234"); // another doctor, registered with the IM service
 		String authorIm = "yx" + author.id;
 		author.profile.put("YunXinUserName", authorIm);

@@ -70,7 +70,7 @@ public class LiveJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j23_browseLives() throws Exception {
+	public void browseLives() throws Exception {
 		login("13915000023", "abc123");
 		server.store.insert("Evaluations", row("WorkRoomId", 101, "Score", 8)); // studio pages score 101 at 3.25, 102 at 4.5, 103 (none) at 5.0
 		server.store.insert("Evaluations", row("WorkRoomId", 101, "Score", 5));
@@ -103,7 +103,7 @@ public class LiveJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j24_liveDetailsSignUpPayAndSecretKey() throws Exception {
+	public void liveDetailsSignUpPayAndSecretKey() throws Exception {
 		Store.User user = login("13915000024", "abc123");
 		LiveDetailsActivity details = open(LiveDetailsActivity.class, live(22).setClass(org.robolectric.RuntimeEnvironment.getApplication(), LiveDetailsActivity.class));
 		View page = details.getWindow().getDecorView();
@@ -150,7 +150,7 @@ public class LiveJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j25_watchLiveAndChat() throws Exception {
+	public void watchLiveAndChat() throws Exception {
 		Store.User user = login("13915000025", "abc123");
 		LiveDetailsActivity details = open(LiveDetailsActivity.class, live(21).setClass(org.robolectric.RuntimeEnvironment.getApplication(), LiveDetailsActivity.class));
 		details.getWindow().getDecorView().findViewById(R.id.liveBtn).performClick();
@@ -181,7 +181,7 @@ public class LiveJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j28_j29_openLiveFromLinkAndMessageBoard() throws Exception {
+	public void openLiveFromLinkAndMessageBoard() throws Exception {
 		Store.User user = login("13915000028", "abc123");
 		Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("beldaren://live?id=21"))
 				.setClass(org.robolectric.RuntimeEnvironment.getApplication(), MainFragmentActivity.class);
@@ -225,7 +225,7 @@ public class LiveJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j27_createLive() throws Exception {
+	public void createLive() throws Exception {
 		Store.User doctor = login("13915000027", "abc123");
 		Map<String, Object> room = new java.util.LinkedHashMap<>();
 		room.put("CustomerId", doctor.id);
@@ -291,7 +291,7 @@ public class LiveJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j26_broadcastLive() throws Exception {
+	public void broadcastLive() throws Exception {
 		Store.User anchor = login("13915000026", "abc123");
 		Map<String, Object> room = new java.util.LinkedHashMap<>();
 		room.put("CustomerId", anchor.id);

@@ -65,7 +65,7 @@ public class PaymentJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j49_cashierWalletAndCoupon() throws Exception {
+	public void cashierWalletAndCoupon() throws Exception {
 		Store.User u = login("13918000049", "pass1234");
 		u.balance = 20;
 		// a text consult of 40 as CreateConsultActivity opens the cashier
@@ -120,7 +120,7 @@ public class PaymentJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j50_walletRechargeWithdrawHistory() throws Exception {
+	public void walletRechargeWithdrawHistory() throws Exception {
 		Store.User u = payer("13918000050", 200);
 		server.store.insert("Certificates", row("UserId", "" + u.id, "AuditState", 2, "RealName", "张三"));
 		Map<String, Object> a = server.store.insert("BankAccounts", row("UserId", u.id, "AccountType", 0,
@@ -196,7 +196,7 @@ public class PaymentJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j51_bindAlipayAndCard() throws Exception {
+	public void bindAlipayAndCard() throws Exception {
 		Store.User u = login("13918000051", "pass1234");
 		server.store.insert("Certificates", row("UserId", "" + u.id, "AuditState", 2, "RealName", "李四"));
 		login("13918000051", "pass1234");
@@ -238,7 +238,7 @@ public class PaymentJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j52_setChangeResetPaymentPassword() throws Exception {
+	public void setChangeResetPaymentPassword() throws Exception {
 		Store.User u = login("13918000052", "pass1234");
 		MainFragmentActivity main = meTab();
 		click(main, R.id.newself_mywallet_layout);
@@ -291,7 +291,7 @@ public class PaymentJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j53_pointsRecharge() throws Exception {
+	public void pointsRecharge() throws Exception {
 		Store.User u = payer("13918000053", 100);
 		u.points = 5;
 		MainFragmentActivity main = meTab();
@@ -326,7 +326,7 @@ public class PaymentJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j54_buyMembership() throws Exception {
+	public void buyMembership() throws Exception {
 		Store.User u = payer("13918000054", 500);
 		MainFragmentActivity main = meTab();
 		assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.memberBuyLayout).getVisibility()); // no level bought yet
@@ -369,7 +369,7 @@ public class PaymentJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j55_myCoupons() throws Exception {
+	public void myCoupons() throws Exception {
 		login("13918000055", "pass1234");
 		MainFragmentActivity main = meTab();
 		click(main, R.id.couponLayout);

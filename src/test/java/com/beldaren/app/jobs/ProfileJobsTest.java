@@ -57,7 +57,7 @@ public class ProfileJobsTest extends JobTest {
 
 	/** Every Me-tab entry but settings needs a login: a guest gets the login notice, and its OK opens the login screen. */
 	@Test
-	public void j11_guestIsAskedToLogIn() throws Exception {
+	public void guestIsAskedToLogIn() throws Exception {
 		MainFragmentActivity main = meTab();
 		while (shadowOf(main).getNextStartedActivity() != null) ; // the system's permission request at start
 		click(main, R.id.newself_feedback_layout);
@@ -69,7 +69,7 @@ public class ProfileJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j14_feedback() throws Exception {
+	public void feedback() throws Exception {
 		login("13913000014", "pass1234");
 		MainFragmentActivity main = meTab();
 		click(main, R.id.newself_feedback_layout);
@@ -90,7 +90,7 @@ public class ProfileJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j15_redeemInvitationCode() throws Exception {
+	public void redeemInvitationCode() throws Exception {
 		Store.User inviter = server.store.newUser("13913000150", "pass1234");
 		inviter.profile.put("IntroducerCode", "YP" + inviter.id);
 		Store.User user = login("13913000151", "pass1234");
@@ -117,7 +117,7 @@ public class ProfileJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j16_recommendAndPromotion() throws Exception {
+	public void recommendAndPromotion() throws Exception {
 		Store.User me = server.store.newUser("13913000160", "pass1234");
 		me.profile.put("IntroducerCode", "YP" + me.id);
 		login(me.phone, me.password);
@@ -153,7 +153,7 @@ public class ProfileJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j07_certifyAsDoctor() throws Exception {
+	public void certifyAsDoctor() throws Exception {
 		firstRun();
 		Store.User me = login("13913000070", "pass1234");
 		MainFragmentActivity main = meTab();
@@ -223,7 +223,7 @@ public class ProfileJobsTest extends JobTest {
 
 	/** The other way in: right after registering, a nurse invited by a colleague (who receives the SMS code). */
 	@Test
-	public void j07_certifyAsInvitedNurseAfterRegistration() throws Exception {
+	public void certifyAsInvitedNurseAfterRegistration() throws Exception {
 		firstRun();
 		Store.User inviter = server.store.newUser("13913000071", "pass1234");
 		Store.User me = login("13913000072", "pass1234");
@@ -340,7 +340,7 @@ public class ProfileJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j11_meTabAndProfile() throws Exception {
+	public void meTabAndProfile() throws Exception {
 		Store.User me = login("13913000110", "pass1234");
 		MainFragmentActivity main = meTab();
 		assertEquals("139****0110", text(main, R.id.newself_tv_realname));

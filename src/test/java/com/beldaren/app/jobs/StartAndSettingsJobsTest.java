@@ -59,7 +59,7 @@ public class StartAndSettingsJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j01_launchImportsBundledDataThenAdvertOpensMainScreen() throws Exception {
+	public void launchImportsBundledDataThenAdvertOpensMainScreen() throws Exception {
 		LoadActivity load = open(LoadActivity.class);
 		Activity banner = await(load);
 		assertEquals("北京市第一人民医院", StorageManager.getInstance(load).findHospitalNameById(1));
@@ -77,7 +77,7 @@ public class StartAndSettingsJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j01_tapOnLaunchAdvertOpensItsPage() throws Exception {
+	public void tapOnLaunchAdvertOpensItsPage() throws Exception {
 		BannerPageActivity banner = open(BannerPageActivity.class);
 		click(banner, R.id.iv_advert);
 		Activity main = next(banner);
@@ -88,7 +88,7 @@ public class StartAndSettingsJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j02_mainScreenShowsTabsBadgeAndConsultReminder() throws Exception {
+	public void mainScreenShowsTabsBadgeAndConsultReminder() throws Exception {
 		Store.User u = login("13911000002", "pass1234");
 		Map<String, Object> consult = new HashMap<>();
 		consult.put("CustomerId", u.id);
@@ -114,7 +114,7 @@ public class StartAndSettingsJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j02_studioOwnerSeesStudioTabWithUnhandledCount() throws Exception {
+	public void studioOwnerSeesStudioTabWithUnhandledCount() throws Exception {
 		Store.User u = server.store.newUser("13911000102", "pass1234");
 		u.profile.put("WorkRoomTypeId", 3);
 		Map<String, Object> room = new HashMap<>();
@@ -139,7 +139,7 @@ public class StartAndSettingsJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j03_pushShowsNotificationAndTapOpensTarget() throws Exception {
+	public void pushShowsNotificationAndTapOpensTarget() throws Exception {
 		Store.User u = login("13911000003", "pass1234");
 		open(MainFragmentActivity.class);
 		Map<String, Object> msg = server.store.where("Messages", "UserId", u.id).get(0);
@@ -180,7 +180,7 @@ public class StartAndSettingsJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j12_settingsPushSwitchUpdateCheckAboutAgreement() throws Exception {
+	public void settingsPushSwitchUpdateCheckAboutAgreement() throws Exception {
 		Activity settings = settings("13911000012");
 		assertTrue(settings instanceof SettingsActivity);
 		click(settings, R.id.tb_settings_messagenotic);
@@ -196,7 +196,7 @@ public class StartAndSettingsJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j12_newerVersionOpensDownloadPage() throws Exception {
+	public void newerVersionOpensDownloadPage() throws Exception {
 		Map<String, Object> v = server.store.where("AppVersions", "VersionType", 1).get(0);
 		Object was = v.get("Version");
 		v.put("Version", "9.9");
@@ -211,7 +211,7 @@ public class StartAndSettingsJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j12_noAndroidVersionListedIsTheCurrentOne() throws Exception {
+	public void noAndroidVersionListedIsTheCurrentOne() throws Exception {
 		Map<String, Object> v = server.store.where("AppVersions", "VersionType", 1).get(0);
 		server.store.table("AppVersions").remove(v);
 		try {
@@ -224,7 +224,7 @@ public class StartAndSettingsJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j13_logoutClearsLoginAndReturnsMainScreenToGuest() throws Exception {
+	public void logoutClearsLoginAndReturnsMainScreenToGuest() throws Exception {
 		Store.User u = login("13911000013", "pass1234");
 		MainFragmentActivity main = open(MainFragmentActivity.class);
 		assertEquals(String.valueOf(u.id), ReflectionHelpers.getStaticField(JPushInterface.class, "alias"));

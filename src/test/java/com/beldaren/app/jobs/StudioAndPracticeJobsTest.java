@@ -86,7 +86,7 @@ public class StudioAndPracticeJobsTest extends JobTest {
 	// ---- the user's side: appointments and health records ----
 
 	@Test
-	public void j38_bookFaceDiagnosisAppointment() throws Exception {
+	public void bookFaceDiagnosisAppointment() throws Exception {
 		Store.User user = login("13917000038", "abc123");
 		StudioDetailActivity studio = open(StudioDetailActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), StudioDetailActivity.class).putExtra("studioId", 101));
@@ -121,7 +121,7 @@ public class StudioAndPracticeJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j39_myAppointmentsPayAndCancel() throws Exception {
+	public void myAppointmentsPayAndCancel() throws Exception {
 		Store.User user = login("13917000039", "abc123");
 		Map<String, Object> a = server.store.insert("Appointments", row("SubscribeType", 2, "CustomerId", user.id, "UserName", "陈明", "UserPhone", user.phone,
 				"OrderDate", "2030-01-02", "Description", "腰痛", "WorkRoomId", 101, "Price", 200.0, "Status", 1, "RefoundStatus", 0));
@@ -145,7 +145,7 @@ public class StudioAndPracticeJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j40_createHealthRecord() throws Exception {
+	public void createHealthRecord() throws Exception {
 		Store.User user = login("13917000040", "abc123");
 		MainFragmentActivity main = tab(R.id.selfLayout);
 		main.findViewById(R.id.newself_healthdoc_layout).performClick();
@@ -212,7 +212,7 @@ public class StudioAndPracticeJobsTest extends JobTest {
 	// ---- the doctor's side: studio, posts, the practice contract ----
 
 	@Test
-	public void j41_createStudioWithServicesAndFees() throws Exception {
+	public void createStudioWithServicesAndFees() throws Exception {
 		Store.User doc = doctor("13917000041", "钱明");
 		MainFragmentActivity main = tab(R.id.studioLayout); // a certified doctor without a studio sees the Studio tab's "start a studio"
 		assertEquals(View.VISIBLE, main.findViewById(R.id.studio_layout_create).getVisibility());
@@ -260,7 +260,7 @@ public class StudioAndPracticeJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j42_runStudioPendingAppointmentsAndConsults() throws Exception {
+	public void runStudioPendingAppointmentsAndConsults() throws Exception {
 		Store.User patient = server.store.newUser("13917100042", "abc123");
 		Store.User doc = certified("13917000042", "孙立");
 		Map<String, Object> w = studioOf(doc, "孙立骨科工作室");
@@ -281,7 +281,7 @@ public class StudioAndPracticeJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j43_publishStudioPostWithPicture() throws Exception {
+	public void publishStudioPostWithPicture() throws Exception {
 		Store.User doc = certified("13917000043", "吴平");
 		Map<String, Object> w = studioOf(doc, "吴平工作室");
 		login(doc.phone, "abc123");
@@ -314,7 +314,7 @@ public class StudioAndPracticeJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j44_signPracticeContract() throws Exception {
+	public void signPracticeContract() throws Exception {
 		Store.User doc = certified("13917000044", "赵强");
 		studioOf(doc, "赵强工作室");
 		login(doc.phone, "abc123");
@@ -348,7 +348,7 @@ public class StudioAndPracticeJobsTest extends JobTest {
 	// ---- practice orders ----
 
 	@Test
-	public void j45_takeOperationOrder() throws Exception {
+	public void takeOperationOrder() throws Exception {
 		DoctorAreaActivity area = practice("13917000045", "郑华");
 		Store.User me = server.store.users.get("13917000045");
 		click(area, R.id.practice_layout_dealwoperation);
@@ -384,7 +384,7 @@ public class StudioAndPracticeJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j46_publishOperationRequest() throws Exception {
+	public void publishOperationRequest() throws Exception {
 		DoctorAreaActivity area = practice("13917000046", "冯军");
 		Store.User me = server.store.users.get("13917000046");
 		click(area, R.id.practice_layout_askforoperation);
@@ -421,7 +421,7 @@ public class StudioAndPracticeJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j46_directedRequestReachesOnlyTheChosenDoctor() throws Exception {
+	public void directedRequestReachesOnlyTheChosenDoctor() throws Exception {
 		Store.User chosen = certified("13917100046", "蒋涛"), other = certified("13917300046", "沈平");
 		for (Store.User d : new Store.User[]{chosen, other}) {
 			server.store.insert("Contracts", row("UserId", "" + d.id, "AuditState", 2, "DiagnosisPrice", 300.0, "OpsPrice", 2000.0, "EducationPrice", 500.0));
@@ -458,7 +458,7 @@ public class StudioAndPracticeJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j47_chooseDoctorAndSeeSchedule() throws Exception {
+	public void chooseDoctorAndSeeSchedule() throws Exception {
 		DoctorAreaActivity area = practice("13917000047", "褚亮");
 		Store.User me = server.store.users.get("13917000047");
 		Calendar when = inDays(1, 9);
@@ -522,7 +522,7 @@ public class StudioAndPracticeJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j47_changeTimeCancelFinishAndRefund() throws Exception {
+	public void changeTimeCancelFinishAndRefund() throws Exception {
 		DoctorAreaActivity area = practice("13917200047", "褚明");
 		Store.User me = server.store.users.get("13917200047");
 		me.balance = 0;
@@ -569,7 +569,7 @@ public class StudioAndPracticeJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j48_payOnBehalfByAnotherUser() throws Exception {
+	public void payOnBehalfByAnotherUser() throws Exception {
 		Store.User payer = server.store.newUser("13917100048", "abc123");
 		payer.balance = 1000;
 		payer.payPassword = "123456";

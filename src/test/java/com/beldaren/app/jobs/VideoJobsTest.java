@@ -68,7 +68,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Videos, their comments, sharing, rewards and publishing. In name order: j17 warms up the app's clients before the first login. */
+/** Videos, their comments, sharing, rewards and publishing. In name order: browseVideosBySubjectAndKeyword warms up the app's clients before the first login. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class VideoJobsTest extends JobTest {
 
@@ -126,7 +126,7 @@ public class VideoJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j17_browseVideosBySubjectAndKeyword() throws Exception {
+	public void browseVideosBySubjectAndKeyword() throws Exception {
 		MainFragmentActivity main = open(MainFragmentActivity.class);
 		Fragment all = page(main, 0);
 		// newest first; the video for authenticated doctors only stays hidden
@@ -142,7 +142,7 @@ public class VideoJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j18_watchCommentAndCollectVideo() throws Exception {
+	public void watchCommentAndCollectVideo() throws Exception {
 		Store.User user = login("13914000018", "abc123");
 		MainFragmentActivity main = open(MainFragmentActivity.class);
 		clickRow(page(main, 0).getView().findViewById(R.id.videoList), "膝关节置换术后康复训练", R.id.videoInfo);
@@ -190,7 +190,7 @@ public class VideoJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j19_readAndReplyToVideoComment() throws Exception {
+	public void readAndReplyToVideoComment() throws Exception {
 		Store.User author = server.store.newUser("13914000190", "abc123");
 		Map<String, Object> c = server.store.insert("Comments", new HashMap<>());
 		c.put("CommentsID", 33);
@@ -236,7 +236,7 @@ public class VideoJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j20_shareVideo() throws Exception {
+	public void shareVideo() throws Exception {
 		Store.User user = login("13914000020", "abc123");
 		MainFragmentActivity main = open(MainFragmentActivity.class);
 		View list = page(main, 0).getView().findViewById(R.id.videoList);
@@ -268,7 +268,7 @@ public class VideoJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j21_rewardVideoFromWallet() throws Exception {
+	public void rewardVideoFromWallet() throws Exception {
 		Store.User user = login("13914000021", "abc123");
 		user.payPassword = "123456";
 		user.balance = 5;
@@ -343,7 +343,7 @@ public class VideoJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j22_publishVideo() throws Exception {
+	public void publishVideo() throws Exception {
 		Store.User doctor = server.store.newUser("13914000022", "abc123");
 		Map<String, Object> room = server.store.insert("WorkRooms", new HashMap<>());
 		room.put("CustomerId", doctor.id);
