@@ -331,5 +331,7 @@ public class LiveJobsTest extends JobTest {
 		confirmDialog();
 		assertEquals(2, stored.get("LiveStreamStateId"));
 		assertTrue(studio.isFinishing());
+		server.store.table("Lives").remove(live); // browseLives lists the seeded lives and studios
+		server.store.table("WorkRooms").remove(room);
 	}
 }
