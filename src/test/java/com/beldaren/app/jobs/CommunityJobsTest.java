@@ -146,11 +146,11 @@ public class CommunityJobsTest extends JobTest {
 	public void insuranceMallAndDetails() throws Exception {
 		Activity load = open(LoadActivity.class); // the first start imports the hospitals that the order screen looks up
 		awaitStart(load);
-		Store.User u = login("13919000056", "pass1234");
+		Store.User user = login("13919000056", "pass1234");
 		Activity mall = fromMe(R.id.newself_insurance_layout);
 		assertTrue(mall instanceof InsuranceMallActivity);
 		WebView web = (WebView) mall.findViewById(R.id.webView);
-		assertEquals(Constants.getBaseUrl() + "NewInsurance/#/?isYiPong=1&UserId=" + u.id + "&Name=&Tel=13919000056&IdCard=&token=" + u.token,
+		assertEquals(Constants.getBaseUrl() + "NewInsurance/#/?isYiPong=1&UserId=" + user.id + "&Name=&Tel=13919000056&IdCard=&token=" + user.token,
 				shadowOf(web).getLastLoadedUrl());
 		// the page's buy link opens the cashier for an order that the stand-in stores, its share link the share screen
 		String page = served(web);
@@ -174,7 +174,7 @@ public class CommunityJobsTest extends JobTest {
 		click(cashier, R.id.confirmPay);
 		assertEquals(cashier.getString(R.string.payment_failure_text), myToast());
 		Map<String, Object> bought = server.store.find("InsuranceOrders", "PreOrderNumber", pay.getStringExtra("insuranceOrderNum"));
-		assertEquals(u.id, bought.get("CustomerId"));
+		assertEquals(user.id, bought.get("CustomerId"));
 		assertEquals(false, bought.get("Paid"));
 		web.loadUrl(shadowOf(web).getLastLoadedUrl().replace("#/", "")); // payMent(1) on the cashier's return: the page with its link's query
 		assertTrue(served(web).contains("订单" + bought.get("PreOrderNumber") + "未支付"));
@@ -204,9 +204,9 @@ public class CommunityJobsTest extends JobTest {
 		tapLink(web, buyLink(served(web))); // a guest is asked to log in first
 		confirmDialog();
 		assertEquals(LoginActivity.class.getName(), shadowOf(mall).getNextStartedActivity().getComponent().getClassName());
-		Store.User u = login("13919000156", "pass1234");
+		Store.User user = login("13919000156", "pass1234");
 		// the app hands the page its user, whose token the page's payMent(1) reloads it with
-		assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("\"Token\":\"" + u.token + "\""));
+		assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("\"Token\":\"" + user.token + "\""));
 		shadowOf(mall.getPackageManager()).installPackage(wechat());
 		for (int i = 0; i < 2; i++) { // each order is named in turn when the cashier returns
 			tapLink(web, buyLink(served(web)));
@@ -214,17 +214,17 @@ public class CommunityJobsTest extends JobTest {
 			Activity cashier = open(PayActivity.class, pay);
 			click(cashier, R.id.waysWechat);
 			click(cashier, R.id.confirmPay);
-			web.loadUrl(Constants.getBaseUrl() + "NewInsurance/?token=" + u.token);
+			web.loadUrl(Constants.getBaseUrl() + "NewInsurance/?token=" + user.token);
 			assertTrue(served(web).contains("订单" + pay.getStringExtra("insuranceOrderNum") + "未支付"));
 		}
 	}
 
 	@Test
 	public void myCollections() throws Exception {
-		Store.User u = login("13919000057", "pass1234");
-		server.store.insert("Collects", row("CollectID", 31, "CollectType", 2, "UserId", u.id));
-		server.store.insert("Collects", row("CollectID", 21, "CollectType", 7, "UserId", u.id));
-		server.store.insert("Collects", row("CollectID", 201, "CollectType", 9, "UserId", u.id));
+		Store.User user = login("13919000057", "pass1234");
+		server.store.insert("Collects", row("CollectID", 31, "CollectType", 2, "UserId", user.id));
+		server.store.insert("Collects", row("CollectID", 21, "CollectType", 7, "UserId", user.id));
+		server.store.insert("Collects", row("CollectID", 201, "CollectType", 9, "UserId", user.id));
 		Activity screen = fromMe(R.id.newself_mycollect_layout);
 		assertTrue(screen instanceof MyCollectionActivity);
 		RecyclerView videos = list(fragment(screen, MyCollectVideoFragment.class), R.id.videoList);
@@ -242,9 +242,9 @@ public class CommunityJobsTest extends JobTest {
 		assertEquals(0, lives.getAdapter().getItemCount());
 		clickRow(posts, 0, R.id.collect);
 		assertEquals(0, posts.getAdapter().getItemCount());
-		assertTrue(server.store.where("Collects", "UserId", u.id).isEmpty());
-		server.store.insert("Collects", row("CollectID", 22, "CollectType", 7, "UserId", u.id)); // two lives cancelled before either reply
-		server.store.insert("Collects", row("CollectID", 24, "CollectType", 7, "UserId", u.id));
+		assertTrue(server.store.where("Collects", "UserId", user.id).isEmpty());
+		server.store.insert("Collects", row("CollectID", 22, "CollectType", 7, "UserId", user.id)); // two lives cancelled before either reply
+		server.store.insert("Collects", row("CollectID", 24, "CollectType", 7, "UserId", user.id));
 		lives = list(fragment(fromMe(R.id.newself_mycollect_layout), MyCollectLiveFragment.class), R.id.liveList);
 		lives.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.collect).performClick();
 		lives.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.collect).performClick();
@@ -254,9 +254,9 @@ public class CommunityJobsTest extends JobTest {
 
 	@Test
 	public void myFollows() throws Exception {
-		Store.User u = login("13919000058", "pass1234");
-		server.store.insert("WorkRoomFollows", row("WorkRoomId", 101, "UserId", u.id));
-		server.store.insert("WorkRoomFollows", row("WorkRoomId", 104, "UserId", u.id)); // the seeded association (type 4)
+		Store.User user = login("13919000058", "pass1234");
+		server.store.insert("WorkRoomFollows", row("WorkRoomId", 101, "UserId", user.id));
+		server.store.insert("WorkRoomFollows", row("WorkRoomId", 104, "UserId", user.id)); // the seeded association (type 4)
 		Activity screen = fromMe(R.id.newself_myattention_layout);
 		assertTrue(screen instanceof MyAttentionActivity);
 		RecyclerView studios = list(fragment(screen, AttentionStudioFragment.class), R.id.recyclerView);
@@ -273,12 +273,12 @@ public class CommunityJobsTest extends JobTest {
 		assertEquals(0, studios.getAdapter().getItemCount());
 		clickRow(assocs, 0, R.id.attention);
 		assertEquals(0, assocs.getAdapter().getItemCount());
-		assertTrue(server.store.where("WorkRoomFollows", "UserId", u.id).isEmpty());
+		assertTrue(server.store.where("WorkRoomFollows", "UserId", user.id).isEmpty());
 	}
 
 	@Test
 	public void systemMessages() throws Exception {
-		Store.User u = login("13919000059", "pass1234");
+		Store.User user = login("13919000059", "pass1234");
 		Activity screen = messages();
 		RecyclerView rows = list(screen, R.id.recyclerview_messagenotic);
 		assertEquals(3, rows.getAdapter().getItemCount());
@@ -289,42 +289,42 @@ public class CommunityJobsTest extends JobTest {
 		Activity detail = next(screen);
 		assertTrue(detail instanceof MessageNoticeDetailActivity);
 		assertEquals("欢迎使用，完善个人资料即可开始问诊与学习。", ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
-		java.util.List<Map<String, Object>> mine = server.store.where("Messages", "UserId", u.id);
+		java.util.List<Map<String, Object>> mine = server.store.where("Messages", "UserId", user.id);
 		assertEquals(true, mine.get(2).get("IsRead"));
 		assertEquals(false, mine.get(0).get("IsRead"));
 		// delete the newest, then mark all read
 		clickRow(rows, 0, R.id.messagenotice_item_delete);
 		assertEquals(screen.getString(R.string.delete_success_text), myToast());
-		assertEquals(2, server.store.where("Messages", "UserId", u.id).size());
+		assertEquals(2, server.store.where("Messages", "UserId", user.id).size());
 		assertEquals(2, list(screen, R.id.recyclerview_messagenotic).getAdapter().getItemCount());
 		click(screen, R.id.options);
 		assertEquals(screen.getString(R.string.the_message_all_marked_as_read_state_text), myToast());
-		for (Map<String, Object> m : server.store.where("Messages", "UserId", u.id)) assertEquals(true, m.get("IsRead"));
+		for (Map<String, Object> m : server.store.where("Messages", "UserId", user.id)) assertEquals(true, m.get("IsRead"));
 	}
 
 	@Test
 	public void forumPostFromNotification() throws Exception {
 		Activity guest = open(PostDetail1Activity.class, new Intent().putExtra("postId", "301")); // a notification opened before login
 		assertEquals(UrlConfigAPI.getPostDetailUrl("301", "0"), shadowOf((WebView) guest.findViewById(R.id.postdetail1_webView)).getLastLoadedUrl());
-		Store.User u = login("13919000060", "pass1234");
+		Store.User user = login("13919000060", "pass1234");
 		Activity post = openMessage(messages(), 509);
 		assertTrue(post instanceof PostDetail1Activity);
 		assertEquals("王医生", ((TextView) post.findViewById(R.id.postdetail1_tv_realname)).getText().toString());
 		WebView web = (WebView) post.findViewById(R.id.postdetail1_webView);
-		assertEquals(UrlConfigAPI.getPostDetailUrl("301", "" + u.id), shadowOf(web).getLastLoadedUrl());
+		assertEquals(UrlConfigAPI.getPostDetailUrl("301", "" + user.id), shadowOf(web).getLastLoadedUrl());
 		// collect the post
 		click(post, R.id.img_top_right);
-		assertEquals(1, server.store.where("Collects", "UserId", u.id).size());
-		assertEquals(1, ((Number) server.store.where("Collects", "UserId", u.id).get(0).get("CollectType")).intValue());
+		assertEquals(1, server.store.where("Collects", "UserId", user.id).size());
+		assertEquals(1, ((Number) server.store.where("Collects", "UserId", user.id).get(0).get("CollectType")).intValue());
 		// comment on it from the page's comment link
 		tapLink(web, "yp://comment?ReplyID=0&CommentsID=301&NickName=");
 		send(post, R.id.postdetail1_et_comment_reply, " ");
 		assertEquals(post.getString(R.string.comments_replay_content), myToast());
 		send(post, R.id.postdetail1_et_comment_reply, "很实用，谢谢分享");
 		assertEquals(post.getString(R.string.reply_to_someone_success_text), myToast());
-		Map<String, Object> c = server.store.table("Comments").get(0);
-		assertEquals("很实用，谢谢分享", c.get("CommentContent"));
-		assertEquals(u.id, c.get("CommenterId"));
+		Map<String, Object> comment = server.store.table("Comments").get(0);
+		assertEquals("很实用，谢谢分享", comment.get("CommentContent"));
+		assertEquals(user.id, comment.get("CommenterId"));
 		String html = served(web);
 		assertTrue(html.contains("function DeleteComments(") && html.contains("'/api/User/DelComments'")); // what the page's 删除 calls
 		// all comments
@@ -336,7 +336,7 @@ public class CommunityJobsTest extends JobTest {
 		clickRow(list(all, R.id.recyclerView), 0, R.id.tv_commentreply);
 		send(all, R.id.et_comment_reply, "同意");
 		send(all, R.id.et_comment_reply, "补充一点");
-		assertEquals(c.get("Id"), server.store.where("Comments", "CommentContent", "同意").get(0).get("ParentId"));
+		assertEquals(comment.get("Id"), server.store.where("Comments", "CommentContent", "同意").get(0).get("ParentId"));
 		assertEquals(0, server.store.where("Comments", "CommentContent", "补充一点").get(0).get("ParentId"));
 		// complain
 		click(post, R.id.postdetail1_iv_complaint);
@@ -348,27 +348,27 @@ public class CommunityJobsTest extends JobTest {
 		click(complain, R.id.tv_top_right);
 		assertEquals(complain.getString(R.string.complain_success), myToast());
 		assertTrue(complain.isFinishing());
-		Map<String, Object> k = server.store.where("Complaints", "UserId", u.id).get(0);
-		assertEquals(301, ((Number) k.get("ComplainID")).intValue());
-		assertEquals("内容涉嫌广告", k.get("ComplainComment"));
+		Map<String, Object> complaint = server.store.where("Complaints", "UserId", user.id).get(0);
+		assertEquals(301, ((Number) complaint.get("ComplainID")).intValue());
+		assertEquals("内容涉嫌广告", complaint.get("ComplainComment"));
 	}
 
 	@Test
 	public void clinicalCaseFromNotification() throws Exception {
-		Store.User u = login("13919000061", "pass1234");
+		Store.User user = login("13919000061", "pass1234");
 		Activity screen = openMessage(messages(), 511);
 		assertTrue(screen instanceof MedicalRecordDetail1Activity);
 		WebView web = (WebView) screen.findViewById(R.id.medicalrecorddetail1_webView);
-		assertEquals(UrlConfigAPI.getMedicalRecordUrl("401", "" + u.id), shadowOf(web).getLastLoadedUrl());
-		Map<String, Object> c = server.store.find("Cases", "Id", 401);
-		assertEquals("" + ((Number) c.get("PreviewCount")).intValue(), text(screen, R.id.medicalrecorddetail1_tv_viewcount));
+		assertEquals(UrlConfigAPI.getMedicalRecordUrl("401", "" + user.id), shadowOf(web).getLastLoadedUrl());
+		Map<String, Object> clinicalCase = server.store.find("Cases", "Id", 401);
+		assertEquals("" + ((Number) clinicalCase.get("PreviewCount")).intValue(), text(screen, R.id.medicalrecorddetail1_tv_viewcount));
 		// praise and collect
 		int praises = server.store.where("Praises", "PraiseID", 401).size();
 		click(screen, R.id.medicalrecorddetail1_iv_praisecount);
 		assertEquals("" + (praises + 1), text(screen, R.id.medicalrecorddetail1_tv_praisecount));
-		assertEquals(3, ((Number) server.store.where("Praises", "UserId", u.id).get(0).get("PraiseType")).intValue());
+		assertEquals(3, ((Number) server.store.where("Praises", "UserId", user.id).get(0).get("PraiseType")).intValue());
 		click(screen, R.id.medicalrecorddetail1_iv_collectcount);
-		assertEquals(3, ((Number) server.store.where("Collects", "UserId", u.id).get(0).get("CollectType")).intValue());
+		assertEquals(3, ((Number) server.store.where("Collects", "UserId", user.id).get(0).get("CollectType")).intValue());
 		// comment from the page's comment link
 		tapLink(web, "yp://comment?ReplyID=0&CommentsID=401&NickName=");
 		send(screen, R.id.medicalrecorddetail1_et_comment_reply, "");
@@ -399,9 +399,9 @@ public class CommunityJobsTest extends JobTest {
 		click(topic, R.id.tv_top_right);
 		assertEquals(topic.getString(R.string.createtopic_success), myToast());
 		assertTrue(topic.isFinishing());
-		Map<String, Object> t = server.store.where("Topics", "UserId", u.id).get(0);
-		assertEquals("腰椎间盘突出保守治疗", t.get("Subject"));
-		assertEquals("讨论保守治疗的适应证", t.get("Content"));
+		Map<String, Object> created = server.store.where("Topics", "UserId", user.id).get(0);
+		assertEquals("腰椎间盘突出保守治疗", created.get("Subject"));
+		assertEquals("讨论保守治疗的适应证", created.get("Content"));
 	}
 
 	@Test
@@ -411,8 +411,8 @@ public class CommunityJobsTest extends JobTest {
 		author.profile.put("YunXinUserName", authorIm);
 		// certified doctors, taken out again afterwards: the other test classes list the certified users
 		Map<String, Object> authorCert = server.store.insert("Certificates", row("UserId", author.id, "AuditState", 2, "RealName", "赵明", "Hospital", "市第一人民医院"));
-		Store.User u = login("13919000062", "pass1234");
-		Map<String, Object> myCert = server.store.insert("Certificates", row("UserId", u.id, "AuditState", 2, "RealName", "钱程"));
+		Store.User user = login("13919000062", "pass1234");
+		Map<String, Object> myCert = server.store.insert("Certificates", row("UserId", user.id, "AuditState", 2, "RealName", "钱程"));
 		try {
 			Activity post = openMessage(messages(), 509);
 			WebView web = (WebView) post.findViewById(R.id.postdetail1_webView);
@@ -422,8 +422,8 @@ public class CommunityJobsTest extends JobTest {
 			assertTrue(home instanceof MineActivity);
 			assertEquals("赵明", text(home, R.id.mine_tv_nickname));
 			click(home, R.id.mine_btn_attention);
-			assertEquals(1, server.store.where("UserFollows", "UserId", u.id).size());
-			assertEquals(author.id, ((Number) server.store.where("UserFollows", "UserId", u.id).get(0).get("FollowUserId")).intValue());
+			assertEquals(1, server.store.where("UserFollows", "UserId", user.id).size());
+			assertEquals(author.id, ((Number) server.store.where("UserFollows", "UserId", user.id).get(0).get("FollowUserId")).intValue());
 			// add as IM friend: the request needs a greeting and reaches the other account as a system message
 			click(home, R.id.mine_btn_friends);
 			InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
@@ -439,7 +439,7 @@ public class CommunityJobsTest extends JobTest {
 			assertEquals(NIMClient.account(), request.getFromAccount());
 			assertEquals("我是钱程，想向您请教", request.getContent());
 			// my own home page and my QR code
-			tapLink(web, "yp://profile?userId=" + u.id);
+			tapLink(web, "yp://profile?userId=" + user.id);
 			Activity mine = next(post);
 			assertEquals("钱程", text(mine, R.id.mine_tv_nickname));
 			click(mine, R.id.img_top_right);
@@ -456,7 +456,7 @@ public class CommunityJobsTest extends JobTest {
 		Store.User other = server.store.newUser("13919000163", "pass1234");
 		Map<String, Object> theirs = server.store.insert("Comments", row("CommentsID", 302, "CommentsType", 1, "CommenterId", other.id,
 				"CommentContent", "少盐确实重要", "CommentDateTime", "2024-03-07 09:00:00", "ParentId", 0));
-		Store.User u = login("13919000064", "pass1234");
+		Store.User user = login("13919000064", "pass1234");
 		Activity post = open(PostDetail1Activity.class, new Intent().putExtra("postId", "302")); // as a notification opens it
 		tapLink((WebView) post.findViewById(R.id.postdetail1_webView), "yp://comment");
 		Activity all = next(post);
@@ -469,14 +469,14 @@ public class CommunityJobsTest extends JobTest {
 		assertEquals(View.VISIBLE, all.findViewById(R.id.ll_commit_comment).getVisibility());
 		send(all, R.id.et_comment_reply, "同意，还要控制油脂");
 		assertEquals(all.getString(R.string.reply_to_someone_success_text), myToast());
-		Map<String, Object> mine = server.store.where("Comments", "CommenterId", u.id).get(0);
+		Map<String, Object> mine = server.store.where("Comments", "CommenterId", user.id).get(0);
 		assertEquals(theirs.get("Id"), ((Number) mine.get("ParentId")).intValue());
 		assertEquals(503, ((Number) server.store.where("Messages", "UserId", other.id).get(0).get("MessageType")).intValue());
 		rows = list(all, R.id.recyclerView);
 		assertEquals(2, rows.getAdapter().getItemCount());
 		clickRow(rows, 0, R.id.tv_commentdelete);
 		confirmDialog();
-		assertTrue(server.store.where("Comments", "CommenterId", u.id).isEmpty());
+		assertTrue(server.store.where("Comments", "CommenterId", user.id).isEmpty());
 		assertEquals(1, list(all, R.id.recyclerView).getAdapter().getItemCount());
 	}
 
@@ -484,13 +484,13 @@ public class CommunityJobsTest extends JobTest {
 	@Test
 	public void homePage_unfollowAndUncertifiedQrCode() throws Exception {
 		Store.User other = server.store.newUser("13919000165", "pass1234");
-		Store.User u = login("13919000065", "pass1234");
+		Store.User user = login("13919000065", "pass1234");
 		Activity home = open(MineActivity.class, new Intent().putExtra("userId", "" + other.id));
 		click(home, R.id.mine_btn_attention);
-		assertEquals(1, server.store.where("UserFollows", "UserId", u.id).size());
+		assertEquals(1, server.store.where("UserFollows", "UserId", user.id).size());
 		assertEquals(R.drawable.btn_attion_cancel, shadowOf(home.findViewById(R.id.mine_btn_attention).getBackground()).getCreatedFromResId());
 		click(home, R.id.mine_btn_attention);
-		assertTrue(server.store.where("UserFollows", "UserId", u.id).isEmpty());
+		assertTrue(server.store.where("UserFollows", "UserId", user.id).isEmpty());
 		Activity mine = open(MineActivity.class);
 		assertEquals(View.GONE, mine.findViewById(R.id.mine_layout_buttons).getVisibility());
 		click(mine, R.id.img_top_right);

@@ -128,7 +128,7 @@ public class ConsultJobsTest extends JobTest {
 
 	@Test
 	public void readPostAndCommentLikeCollect() throws Exception {
-		Store.User u = login("13916000033", "abc123");
+		Store.User user = login("13916000033", "abc123");
 		MainFragmentActivity main = open(MainFragmentActivity.class);
 		FindDoctorFragment tab = findDoctorTab(main);
 		View posts = tab.getChildFragmentManager().findFragmentById(R.id.statusSquare).getView().findViewById(R.id.recyclerView);
@@ -143,16 +143,16 @@ public class ConsultJobsTest extends JobTest {
 		comment.setText("很实用，谢谢医生");
 		comment.onEditorAction(EditorInfo.IME_ACTION_SEND);
 		settle();
-		Map<String, Object> c = server.store.where("Comments", "CommenterId", u.id).get(0);
-		assertEquals("很实用，谢谢医生", c.get("CommentContent"));
+		Map<String, Object> stored = server.store.where("Comments", "CommenterId", user.id).get(0);
+		assertEquals("很实用，谢谢医生", stored.get("CommentContent"));
 		View list = detail.findViewById(R.id.recyclerView);
 		assertEquals(Arrays.asList("很实用，谢谢医生"), texts(list, R.id.commentInfo));
 		for (View row : rows(list)) if (row.findViewById(R.id.layoutPraise) != null) row.findViewById(R.id.layoutPraise).performClick();
 		settle();
-		assertEquals(1, server.store.where("Praises", "PraiseID", c.get("Id")).size());
+		assertEquals(1, server.store.where("Praises", "PraiseID", stored.get("Id")).size());
 		click(detail, R.id.commentCollect);
 		assertTrue(detail.findViewById(R.id.commentCollect).isSelected());
-		assertEquals(1, server.store.where("Collects", "UserId", u.id).size());
+		assertEquals(1, server.store.where("Collects", "UserId", user.id).size());
 		// a reply in the comment's thread is kept under the comment
 		for (View row : rows(list)) if (row.findViewById(R.id.commentLayout) != null) row.findViewById(R.id.commentLayout).performClick();
 		settle();
@@ -161,13 +161,13 @@ public class ConsultJobsTest extends JobTest {
 		reply.setText("每天做几次？");
 		reply.onEditorAction(EditorInfo.IME_ACTION_SEND);
 		settle();
-		assertEquals(c.get("Id"), server.store.find("Comments", "CommentContent", "每天做几次？").get("ParentId"));
+		assertEquals(stored.get("Id"), server.store.find("Comments", "CommentContent", "每天做几次？").get("ParentId"));
 		assertEquals(1, texts(thread.findViewById(R.id.recyclerView), R.id.replyInfo).size());
 	}
 
 	@Test
 	public void startConsultAndPayByWallet() throws Exception {
-		Store.User u = patient("13916000034");
+		Store.User user = patient("13916000034");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudioDetailActivity.class).putExtra("studioId", 101);
 		StudioDetailActivity studio = open(StudioDetailActivity.class, intent);
 		rows(studio.findViewById(R.id.functionList)).get(0).performClick();
@@ -188,15 +188,15 @@ public class ConsultJobsTest extends JobTest {
 		returnTo(create, docs);
 		assertEquals("张小明", ((TextView) create.findViewById(R.id.createconsult_tv_clientname)).getText().toString());
 		click(create, R.id.createconsult_tv_confirm);
-		Map<String, Object> c = server.store.where("OnlineConsults", "CustomerId", u.id).get(0);
-		assertEquals("颈椎痛", c.get("Title"));
-		assertEquals(30.0, (Double) c.get("Expense"), 0.001);
+		Map<String, Object> consult = server.store.where("OnlineConsults", "CustomerId", user.id).get(0);
+		assertEquals("颈椎痛", consult.get("Title"));
+		assertEquals(30.0, (Double) consult.get("Expense"), 0.001);
 		payByWallet(create);
 		assertEquals(create.getString(R.string.default_payment_success), toast());
-		assertEquals(70, u.balance, 0.001);
+		assertEquals(70, user.balance, 0.001);
 		Activity chat = next(create);
 		assertTrue(chat instanceof ConsultMessageActivity);
-		assertEquals(true, c.get("IsPaid"));
+		assertEquals(true, consult.get("IsPaid"));
 		// the same consult again: the stand-in answers that one is in progress, shown as its message
 		studio = open(StudioDetailActivity.class, intent);
 		rows(studio.findViewById(R.id.functionList)).get(0).performClick();
@@ -211,13 +211,13 @@ public class ConsultJobsTest extends JobTest {
 		returnTo(create, docs);
 		click(create, R.id.createconsult_tv_confirm);
 		assertEquals("您在该工作室已有进行中的咨询", toast());
-		assertEquals(1, server.store.where("OnlineConsults", "CustomerId", u.id).size());
+		assertEquals(1, server.store.where("OnlineConsults", "CustomerId", user.id).size());
 	}
 
 	@Test
 	public void chatWithDoctor() throws Exception {
-		Store.User u = patient("13916000035");
-		Map<String, Object> c = consult(u, "腰痛咨询", true, 1);
+		Store.User user = patient("13916000035");
+		Map<String, Object> backPain = consult(user, "腰痛咨询", true, 1);
 		MyOnlineConsultFragment list = myConsults();
 		clickRow(list, 0, R.id.consultLayout);
 		ConsultMessageActivity chat = (ConsultMessageActivity) next(list.getActivity());
@@ -235,7 +235,7 @@ public class ConsultJobsTest extends JobTest {
 		// the doctor answers from his account; the patient's screen gets it when back online
 		NIMClient.getService(AuthService.class).login(new LoginInfo("doc1", "doc1-token"));
 		NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "请问是否有放射痛？"), false);
-		NIMClient.getService(AuthService.class).login(new LoginInfo(me, (String) u.profile.get("YunXinToken")));
+		NIMClient.getService(AuthService.class).login(new LoginInfo(me, (String) user.profile.get("YunXinToken")));
 		settle();
 		assertEquals(2, messages.getAdapter().getCount());
 		assertEquals("请问是否有放射痛？", ((IMMessage) messages.getAdapter().getItem(1)).getContent());
@@ -248,22 +248,22 @@ public class ConsultJobsTest extends JobTest {
 		click(end, R.id.endconsult_tv_delete);
 		returnTo(chat, end);
 		shadowOf(cm).setActiveNetworkInfo(network);
-		assertEquals(1, c.get("OnlineConsultStatus"));
+		assertEquals(1, backPain.get("OnlineConsultStatus"));
 		// the patient ends the consult from the chat
 		click(chat, R.id.options);
 		end = next(chat);
 		click(end, R.id.endconsult_tv_delete);
 		returnTo(chat, end);
-		assertEquals(2, c.get("OnlineConsultStatus"));
+		assertEquals(2, backPain.get("OnlineConsultStatus"));
 		assertTrue(chat.isFinishing());
 	}
 
 	@Test
 	public void myConsultsPayDeleteEnd() throws Exception {
-		Store.User u = patient("13916000036");
-		consult(u, "旧的咨询", false, 2);
-		Map<String, Object> knee = consult(u, "膝盖痛", false, 0);
-		consult(u, "肩膀痛", false, 0);
+		Store.User user = patient("13916000036");
+		consult(user, "旧的咨询", false, 2);
+		Map<String, Object> knee = consult(user, "膝盖痛", false, 0);
+		consult(user, "肩膀痛", false, 0);
 		MyOnlineConsultFragment list = myConsults();
 		View rv = list.getView().findViewById(R.id.recyclerView);
 		assertEquals(Arrays.asList("肩膀痛", "膝盖痛", "旧的咨询"), texts(rv, R.id.consultTitle));
@@ -278,7 +278,7 @@ public class ConsultJobsTest extends JobTest {
 		returnTo(list.getActivity(), del);
 		assertEquals(list.getString(R.string.delete_success), toast());
 		assertEquals(Arrays.asList("膝盖痛", "旧的咨询"), texts(rv, R.id.consultTitle));
-		assertEquals(2, server.store.where("OnlineConsults", "CustomerId", u.id).size());
+		assertEquals(2, server.store.where("OnlineConsults", "CustomerId", user.id).size());
 		// WeChat Pay never confirms here: the consult stays unpaid
 		shadowOf(list.getActivity().getPackageManager()).installPackage(wechat());
 		clickRow(list, 0, R.id.option2);
@@ -289,7 +289,7 @@ public class ConsultJobsTest extends JobTest {
 		// pay it from the wallet
 		clickRow(list, 0, R.id.option2);
 		payByWallet(list.getActivity());
-		assertEquals(70, u.balance, 0.001);
+		assertEquals(70, user.balance, 0.001);
 		list = myConsults();
 		rv = list.getView().findViewById(R.id.recyclerView);
 		assertEquals(true, knee.get("IsPaid"));
@@ -305,8 +305,8 @@ public class ConsultJobsTest extends JobTest {
 
 	@Test
 	public void evaluateConsult() throws Exception {
-		Store.User u = patient("13916000037");
-		Map<String, Object> c = consult(u, "头痛咨询", true, 2);
+		Store.User user = patient("13916000037");
+		Map<String, Object> headache = consult(user, "头痛咨询", true, 2);
 		MyOnlineConsultFragment list = myConsults();
 		clickRow(list, 0, R.id.option1);
 		EvaluationActivity eval = (EvaluationActivity) next(list.getActivity());
@@ -321,11 +321,11 @@ public class ConsultJobsTest extends JobTest {
 		type(eval, R.id.evaluation_et_opinion, "回复很及时");
 		click(eval, R.id.commit);
 		assertEquals(eval.getString(R.string.evaluation_commit_success), toast());
-		Map<String, Object> e = server.store.find("Evaluations", "CustomerOnlineConsultId", c.get("Id"));
-		assertEquals(8.0, (Double) e.get("Score"), 0.001);
-		assertEquals("态度很好,回复及时,解答专业", e.get("TagName"));
-		assertEquals("回复很及时", e.get("Content"));
-		assertEquals(true, c.get("IsEvaluated"));
+		Map<String, Object> evaluation = server.store.find("Evaluations", "CustomerOnlineConsultId", headache.get("Id"));
+		assertEquals(8.0, (Double) evaluation.get("Score"), 0.001);
+		assertEquals("态度很好,回复及时,解答专业", evaluation.get("TagName"));
+		assertEquals("回复很及时", evaluation.get("Content"));
+		assertEquals(true, headache.get("IsEvaluated"));
 	}
 
 	/** Pays the cashier the screen opened from the wallet, with the payment password, and goes back. */
@@ -342,23 +342,23 @@ public class ConsultJobsTest extends JobTest {
 
 	/** A logged-in user with a payment password, money in the wallet and a health record. */
 	private static Store.User patient(String phone) {
-		Store.User u = login(phone, "abc123");
-		u.payPassword = "123456";
-		u.balance = 100;
-		Map<String, Object> h = new HashMap<>();
-		h.put("CustomerId", u.id);
-		h.put("Name", "张小明");
-		server.store.insert("HealthyRecords", h);
-		return u;
+		Store.User user = login(phone, "abc123");
+		user.payPassword = "123456";
+		user.balance = 100;
+		Map<String, Object> record = new HashMap<>();
+		record.put("CustomerId", user.id);
+		record.put("Name", "张小明");
+		server.store.insert("HealthyRecords", record);
+		return user;
 	}
 
 	/** A consult of the user at studio 101 (fee 30), as the stand-in holds it. */
-	private static Map<String, Object> consult(Store.User u, String title, boolean paid, int status) {
-		Map<String, Object> c = new HashMap<>();
-		c.put("ConsultTypeId", 1); c.put("Title", title); c.put("Content", "颈部酸痛"); c.put("WorkRoomId", 101); c.put("CustomerId", u.id);
-		c.put("CustomerHealthyRecordId", 0); c.put("CreatedOnUtc", "2024-03-10 10:00:00"); c.put("OnlineConsultStatus", status);
-		c.put("Expense", 30.0); c.put("IsPaid", paid); c.put("IsEvaluated", false); c.put("IsReturned", false);
-		return server.store.insert("OnlineConsults", c);
+	private static Map<String, Object> consult(Store.User user, String title, boolean paid, int status) {
+		Map<String, Object> fields = new HashMap<>();
+		fields.put("ConsultTypeId", 1); fields.put("Title", title); fields.put("Content", "颈部酸痛"); fields.put("WorkRoomId", 101); fields.put("CustomerId", user.id);
+		fields.put("CustomerHealthyRecordId", 0); fields.put("CreatedOnUtc", "2024-03-10 10:00:00"); fields.put("OnlineConsultStatus", status);
+		fields.put("Expense", 30.0); fields.put("IsPaid", paid); fields.put("IsEvaluated", false); fields.put("IsReturned", false);
+		return server.store.insert("OnlineConsults", fields);
 	}
 
 	private static MyOnlineConsultFragment myConsults() throws Exception {

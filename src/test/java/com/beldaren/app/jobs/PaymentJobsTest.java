@@ -58,32 +58,32 @@ public class PaymentJobsTest extends JobTest {
 
 	/** A user with a set payment password and money in the wallet. */
 	private static Store.User payer(String phone, double balance) {
-		Store.User u = login(phone, "pass1234");
-		u.payPassword = "123456";
-		u.balance = balance;
-		return u;
+		Store.User user = login(phone, "pass1234");
+		user.payPassword = "123456";
+		user.balance = balance;
+		return user;
 	}
 
 	@Test
 	public void cashierWalletAndCoupon() throws Exception {
-		Store.User u = login("13918000049", "pass1234");
-		u.balance = 20;
+		Store.User user = login("13918000049", "pass1234");
+		user.balance = 20;
 		// a text consult of 40 as CreateConsultActivity opens the cashier
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class);
-		i.putExtra("userId", "" + u.id);
-		i.putExtra("amount", 40d);
-		i.putExtra("changeTypeId", 2308);
-		PayActivity pay = open(PayActivity.class, i);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class);
+		intent.putExtra("userId", "" + user.id);
+		intent.putExtra("amount", 40d);
+		intent.putExtra("changeTypeId", 2308);
+		PayActivity pay = open(PayActivity.class, intent);
 		click(pay, R.id.confirmPay); // Alipay, the default, needs the Alipay app
 		assertEquals(pay.getString(R.string.payways_need_installalipay), toast());
 		click(pay, R.id.waysWallet);
 		click(pay, R.id.confirmPay);
 		assertEquals(pay.getString(R.string.mypoints_mywallet_wrong), toast());
-		u.balance = 100;
+		user.balance = 100;
 		click(pay, R.id.confirmPay); // no payment password yet: the notice leads to setting one
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_notice_dialog_ok).performClick();
 		assertTrue(next(pay) instanceof PaymentPasswordActivity);
-		u.payPassword = "123456";
+		user.payPassword = "123456";
 		click(pay, R.id.confirmPay);
 		payPassword("654321");
 		assertEquals("支付密码错误", toast());
@@ -91,15 +91,15 @@ public class PaymentJobsTest extends JobTest {
 		payPassword("123456");
 		assertEquals(pay.getString(R.string.payment_success_text), toast());
 		assertTrue(pay.isFinishing());
-		assertEquals(60, u.balance, 0.001);
-		Map<String, Object> p = server.store.table("Payments").get(0);
-		assertEquals(true, p.get("Paid"));
-		assertEquals(u.id, p.get("CustomerId"));
+		assertEquals(60, user.balance, 0.001);
+		Map<String, Object> payment = server.store.table("Payments").get(0);
+		assertEquals(true, payment.get("Paid"));
+		assertEquals(user.id, payment.get("CustomerId"));
 
 		// a guide consult of 45 paid by the user's gift coupon for guide consults (up to 50)
-		i.putExtra("amount", 45d);
-		i.putExtra("changeTypeId", 2311);
-		pay = open(PayActivity.class, i);
+		intent.putExtra("amount", 45d);
+		intent.putExtra("changeTypeId", 2311);
+		pay = open(PayActivity.class, intent);
 		click(pay, R.id.waysCoupon);
 		Activity coupons = next(pay);
 		assertTrue(coupons instanceof CouponListActivty);
@@ -111,21 +111,21 @@ public class PaymentJobsTest extends JobTest {
 		assertEquals(String.format(pay.getString(R.string.pay_real_value), "0.0"), text(pay, R.id.realValue));
 		click(pay, R.id.confirmPay);
 		assertEquals(pay.getString(R.string.payment_success_text), toast());
-		assertEquals(60, u.balance, 0.001);
-		p = server.store.table("Payments").get(0);
-		assertEquals(true, p.get("Paid"));
-		Map<String, Object> coupon = server.store.find("Coupons", "Id", p.get("CustomerCouponId"));
+		assertEquals(60, user.balance, 0.001);
+		payment = server.store.table("Payments").get(0);
+		assertEquals(true, payment.get("Paid"));
+		Map<String, Object> coupon = server.store.find("Coupons", "Id", payment.get("CustomerCouponId"));
 		assertEquals(2, ((Number) coupon.get("ConsultTypeId")).intValue());
 		assertEquals(2, ((Number) coupon.get("CouponUseStateId")).intValue());
 	}
 
 	@Test
 	public void walletRechargeWithdrawHistory() throws Exception {
-		Store.User u = payer("13918000050", 200);
-		server.store.insert("Certificates", row("UserId", "" + u.id, "AuditState", 2, "RealName", "张三"));
-		Map<String, Object> a = server.store.insert("BankAccounts", row("UserId", u.id, "AccountType", 0,
+		Store.User user = payer("13918000050", 200);
+		server.store.insert("Certificates", row("UserId", "" + user.id, "AuditState", 2, "RealName", "张三"));
+		Map<String, Object> account = server.store.insert("BankAccounts", row("UserId", user.id, "AccountType", 0,
 				"AccountName", "张三", "BankName", "支付宝", "AccountCode", "zs@example.com"));
-		a.put("AccountId", "" + a.get("Id"));
+		account.put("AccountId", "" + account.get("Id"));
 		server.store.table("WithdrawRules").get(0).put("WithdrowDayOfWeek", Tools.getWeekOfDate(new Date()));
 		login("13918000050", "pass1234");
 		MainFragmentActivity main = meTab();
@@ -144,10 +144,10 @@ public class PaymentJobsTest extends JobTest {
 		click(pay, R.id.waysWechat);
 		click(pay, R.id.confirmPay);
 		assertEquals(pay.getString(R.string.payment_failure_text), toast());
-		Map<String, Object> p = server.store.table("Payments").get(0);
-		assertEquals(2310, ((Number) p.get("ChangeTypeId")).intValue());
-		assertEquals(false, p.get("Paid"));
-		assertEquals(200, u.balance, 0.001);
+		Map<String, Object> payment = server.store.table("Payments").get(0);
+		assertEquals(2310, ((Number) payment.get("ChangeTypeId")).intValue());
+		assertEquals(false, payment.get("Paid"));
+		assertEquals(200, user.balance, 0.001);
 
 		// withdraw to the bound Alipay account
 		click(wallet, R.id.mynewwallet_layout_withdraw);
@@ -165,7 +165,7 @@ public class PaymentJobsTest extends JobTest {
 		payPassword("123456");
 		assertEquals(withdraw.getString(R.string.withdraw_success), toast());
 		assertTrue(withdraw.isFinishing());
-		assertEquals(150, u.balance, 0.001);
+		assertEquals(150, user.balance, 0.001);
 
 		// the history shows the withdrawal
 		click(wallet, R.id.img_top_right);
@@ -197,8 +197,8 @@ public class PaymentJobsTest extends JobTest {
 
 	@Test
 	public void bindAlipayAndCard() throws Exception {
-		Store.User u = login("13918000051", "pass1234");
-		server.store.insert("Certificates", row("UserId", "" + u.id, "AuditState", 2, "RealName", "李四"));
+		Store.User user = login("13918000051", "pass1234");
+		server.store.insert("Certificates", row("UserId", "" + user.id, "AuditState", 2, "RealName", "李四"));
 		login("13918000051", "pass1234");
 		MainFragmentActivity main = meTab();
 		click(main, R.id.newself_mywallet_layout);
@@ -229,7 +229,7 @@ public class PaymentJobsTest extends JobTest {
 		type(card, R.id.bindcard_edt_bankname, "工商银行");
 		click(card, R.id.bindcard_btn_confirm);
 		assertEquals(card.getString(R.string.mywallet_bindcard_success), toast());
-		List<Map<String, Object>> accounts = server.store.where("BankAccounts", "UserId", u.id);
+		List<Map<String, Object>> accounts = server.store.where("BankAccounts", "UserId", user.id);
 		assertEquals(2, accounts.size());
 		assertEquals("6222020000000001", accounts.get(0).get("AccountCode"));
 		assertEquals("工商银行", accounts.get(0).get("BankName"));
@@ -239,7 +239,7 @@ public class PaymentJobsTest extends JobTest {
 
 	@Test
 	public void setChangeResetPaymentPassword() throws Exception {
-		Store.User u = login("13918000052", "pass1234");
+		Store.User user = login("13918000052", "pass1234");
 		MainFragmentActivity main = meTab();
 		click(main, R.id.newself_mywallet_layout);
 		Activity wallet = next(main);
@@ -253,7 +253,7 @@ public class PaymentJobsTest extends JobTest {
 		type(set, R.id.et_confirmpassword, "246810");
 		click(set, R.id.btn_confirm);
 		assertEquals(set.getString(R.string.set_payment_password_success), toast());
-		assertEquals("246810", u.payPassword);
+		assertEquals("246810", user.payPassword);
 
 		// now the same row changes it, asking for the old one
 		click(wallet, R.id.mynewwallet_layout_paypassword);
@@ -266,7 +266,7 @@ public class PaymentJobsTest extends JobTest {
 		type(change, R.id.et_oldpassword, "246810");
 		click(change, R.id.btn_confirm);
 		assertEquals(change.getString(R.string.change_payment_password_success), toast());
-		assertEquals("135790", u.payPassword);
+		assertEquals("135790", user.payPassword);
 
 		// forgotten: reset by an SMS code
 		click(wallet, R.id.mynewwallet_layout_paypassword);
@@ -284,7 +284,7 @@ public class PaymentJobsTest extends JobTest {
 		assertEquals(reset.getString(R.string.resetpaypd_invalid_verifycode), toast());
 		type(reset, R.id.et_sendcode, code);
 		click(reset, R.id.btn_confirm);
-		assertEquals("975310", u.payPassword);
+		assertEquals("975310", user.payPassword);
 		returnTo(forgot, reset);
 		assertEquals(forgot.getString(R.string.reset_payment_password_success), toast());
 		assertTrue(forgot.isFinishing());
@@ -292,8 +292,8 @@ public class PaymentJobsTest extends JobTest {
 
 	@Test
 	public void pointsRecharge() throws Exception {
-		Store.User u = payer("13918000053", 100);
-		u.points = 5;
+		Store.User user = payer("13918000053", 100);
+		user.points = 5;
 		MainFragmentActivity main = meTab();
 		click(main, R.id.newself_mywallet_layout);
 		Activity wallet = next(main);
@@ -313,8 +313,8 @@ public class PaymentJobsTest extends JobTest {
 		assertTrue(pay.isFinishing());
 		settle();
 		assertEquals(points.getString(R.string.topup_success_text), toast());
-		assertEquals(125, u.points);
-		assertEquals(88, u.balance, 0.001);
+		assertEquals(125, user.points);
+		assertEquals(88, user.balance, 0.001);
 		assertEquals(points.getString(R.string.total_points_text) + "125", text(points, R.id.pointTotal));
 		RecyclerView detail = (RecyclerView) points.findViewById(R.id.mypointsdetail_recyclerview);
 		assertEquals(1, detail.getAdapter().getItemCount());
@@ -327,7 +327,7 @@ public class PaymentJobsTest extends JobTest {
 
 	@Test
 	public void buyMembership() throws Exception {
-		Store.User u = payer("13918000054", 500);
+		Store.User user = payer("13918000054", 500);
 		MainFragmentActivity main = meTab();
 		assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.memberBuyLayout).getVisibility()); // no level bought yet
 		click(main, R.id.memberBuyLayout);
@@ -346,8 +346,8 @@ public class PaymentJobsTest extends JobTest {
 		payPassword("123456");
 		returnTo(buy, pay);
 		assertEquals(buy.getString(R.string.member_buy_tips_buy_success), toast());
-		assertEquals(332, u.balance, 0.001);
-		assertEquals(1, ((Number) u.profile.get("MemberLevel")).intValue());
+		assertEquals(332, user.balance, 0.001);
+		assertEquals(1, ((Number) user.profile.get("MemberLevel")).intValue());
 
 		main = meTab();
 		click(main, R.id.memberLayout);
@@ -356,16 +356,16 @@ public class PaymentJobsTest extends JobTest {
 		assertTrue(text(details, R.id.memberInfo).contains("白银会员"));
 
 		// the cashier now takes the member's 9-tenths price for a text consult
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class);
-		i.putExtra("userId", "" + u.id);
-		i.putExtra("amount", 40d);
-		i.putExtra("changeTypeId", 2308);
-		pay = open(PayActivity.class, i);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class);
+		intent.putExtra("userId", "" + user.id);
+		intent.putExtra("amount", 40d);
+		intent.putExtra("changeTypeId", 2308);
+		pay = open(PayActivity.class, intent);
 		click(pay, R.id.waysWallet);
 		assertEquals(String.format(pay.getString(R.string.pay_real_value), "36.0"), text(pay, R.id.realValue));
 		click(pay, R.id.confirmPay);
 		payPassword("123456");
-		assertEquals(296, u.balance, 0.001);
+		assertEquals(296, user.balance, 0.001);
 	}
 
 	@Test

@@ -209,16 +209,16 @@ public class ProfileJobsTest extends JobTest {
 		assertEquals(step2.getString(R.string.your_certification_information_has_been_submitted_successfully_we_will_review_your_information_assp_please_wait_for_the_results_text), toast());
 		assertTrue(step2.isFinishing());
 
-		Map<String, Object> c = server.store.find("Certificates", "UserId", me.id);
-		assertEquals("张医生", c.get("RealName"));
-		assertEquals("北京市中医医院", c.get("Hospital"));
-		assertEquals("110101000123", c.get("Certificate"));
-		assertEquals("心血管内科", c.get("Subject"));
-		assertEquals("高血压", c.get("Disease"));
-		assertEquals(110000, ((Number) ((List<?>) c.get("OperationAreas")).get(0)).intValue());
-		assertEquals(3, ((List<?>) c.get("IdImageArray")).size());
-		assertEquals(1, ((List<?>) c.get("TitleImageArray")).size());
-		assertEquals(2, c.get("AuditState"));
+		Map<String, Object> certificate = server.store.find("Certificates", "UserId", me.id);
+		assertEquals("张医生", certificate.get("RealName"));
+		assertEquals("北京市中医医院", certificate.get("Hospital"));
+		assertEquals("110101000123", certificate.get("Certificate"));
+		assertEquals("心血管内科", certificate.get("Subject"));
+		assertEquals("高血压", certificate.get("Disease"));
+		assertEquals(110000, ((Number) ((List<?>) certificate.get("OperationAreas")).get(0)).intValue());
+		assertEquals(3, ((List<?>) certificate.get("IdImageArray")).size());
+		assertEquals(1, ((List<?>) certificate.get("TitleImageArray")).size());
+		assertEquals(2, certificate.get("AuditState"));
 	}
 
 	/** The other way in: right after registering, a nurse invited by a colleague (who receives the SMS code). */
@@ -263,13 +263,13 @@ public class ProfileJobsTest extends JobTest {
 		assertEquals(step2.getString(R.string.your_certification_information_has_been_submitted_successfully_we_will_review_your_information_assp_please_wait_for_the_results_text), toast());
 		assertTrue(step2.isFinishing());
 
-		Map<String, Object> c = server.store.find("Certificates", "UserId", me.id);
-		assertEquals("李护士", c.get("RealName"));
-		assertEquals(1, c.get("CustomerType"));
-		assertEquals(inviter.phone, c.get("InviterPhone"));
-		assertEquals("北京市第一人民医院", c.get("Hospital"));
-		assertEquals("骨科", c.get("Subject"));
-		assertEquals(3, ((List<?>) c.get("IdImageArray")).size());
+		Map<String, Object> certificate = server.store.find("Certificates", "UserId", me.id);
+		assertEquals("李护士", certificate.get("RealName"));
+		assertEquals(1, certificate.get("CustomerType"));
+		assertEquals(inviter.phone, certificate.get("InviterPhone"));
+		assertEquals("北京市第一人民医院", certificate.get("Hospital"));
+		assertEquals("骨科", certificate.get("Subject"));
+		assertEquals(3, ((List<?>) certificate.get("IdImageArray")).size());
 	}
 
 	/** The app's first start: LoadActivity imports the bundled hospitals, districts and diseases; the user allows storage. */

@@ -89,9 +89,9 @@ public class StartAndSettingsJobsTest extends JobTest {
 
 	@Test
 	public void mainScreenShowsTabsBadgeAndConsultReminder() throws Exception {
-		Store.User u = login("13911000002", "pass1234");
+		Store.User user = login("13911000002", "pass1234");
 		Map<String, Object> consult = new HashMap<>();
-		consult.put("CustomerId", u.id);
+		consult.put("CustomerId", user.id);
 		consult.put("OnlineConsultStatus", 1);
 		consult.put("ConsultTypeId", 2);
 		consult.put("IsPaid", true);
@@ -99,7 +99,7 @@ public class StartAndSettingsJobsTest extends JobTest {
 		MainFragmentActivity main = open(MainFragmentActivity.class);
 		TextView badge = (TextView) main.findViewById(R.id.systemMsgCount);
 		assertEquals(View.VISIBLE, badge.getVisibility());
-		assertEquals(String.valueOf(server.store.where("Messages", "UserId", u.id).size()), badge.getText().toString());
+		assertEquals(String.valueOf(server.store.where("Messages", "UserId", user.id).size()), badge.getText().toString());
 		assertEquals("上海市第六人民医院", StorageManager.getInstance(main).findHospitalNameById(8)); // refreshed basic data
 		Dialog reminder = ShadowDialog.getLatestDialog();
 		assertEquals("您有正在进行中的康复指导", ((TextView) reminder.findViewById(R.id.tv_notice_dialog_msg)).getText().toString());
@@ -115,10 +115,10 @@ public class StartAndSettingsJobsTest extends JobTest {
 
 	@Test
 	public void studioOwnerSeesStudioTabWithUnhandledCount() throws Exception {
-		Store.User u = server.store.newUser("13911000102", "pass1234");
-		u.profile.put("WorkRoomTypeId", 3);
+		Store.User user = server.store.newUser("13911000102", "pass1234");
+		user.profile.put("WorkRoomTypeId", 3);
 		Map<String, Object> room = new HashMap<>();
-		room.put("CustomerId", u.id);
+		room.put("CustomerId", user.id);
 		server.store.insert("WorkRooms", room);
 		Map<String, Object> consult = new HashMap<>();
 		consult.put("WorkRoomId", room.get("Id"));
@@ -127,7 +127,7 @@ public class StartAndSettingsJobsTest extends JobTest {
 		consult.put("IsPaid", true);
 		server.store.insert("OnlineConsults", consult);
 		try {
-			login(u.phone, "pass1234");
+			login(user.phone, "pass1234");
 			MainFragmentActivity main = open(MainFragmentActivity.class);
 			assertEquals(View.VISIBLE, main.findViewById(R.id.studioLayout).getVisibility());
 			assertEquals(View.GONE, main.findViewById(R.id.findDoctorLayout).getVisibility());
@@ -140,9 +140,9 @@ public class StartAndSettingsJobsTest extends JobTest {
 
 	@Test
 	public void pushShowsNotificationAndTapOpensTarget() throws Exception {
-		Store.User u = login("13911000003", "pass1234");
+		Store.User user = login("13911000003", "pass1234");
 		open(MainFragmentActivity.class);
-		Map<String, Object> msg = server.store.where("Messages", "UserId", u.id).get(0);
+		Map<String, Object> msg = server.store.where("Messages", "UserId", user.id).get(0);
 		Application app = RuntimeEnvironment.getApplication();
 		Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
 		push.addCategory("com.beldaren.app");
@@ -197,37 +197,37 @@ public class StartAndSettingsJobsTest extends JobTest {
 
 	@Test
 	public void newerVersionOpensDownloadPage() throws Exception {
-		Map<String, Object> v = server.store.where("AppVersions", "VersionType", 1).get(0);
-		Object was = v.get("Version");
-		v.put("Version", "9.9");
+		Map<String, Object> version = server.store.where("AppVersions", "VersionType", 1).get(0);
+		Object was = version.get("Version");
+		version.put("Version", "9.9");
 		try {
 			Activity settings = settings("13911000112");
 			click(settings, R.id.settings_layout_checkupdate);
 			Intent download = shadowOf(settings).getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW, download.getAction());
 		} finally {
-			v.put("Version", was);
+			version.put("Version", was);
 		}
 	}
 
 	@Test
 	public void noAndroidVersionListedIsTheCurrentOne() throws Exception {
-		Map<String, Object> v = server.store.where("AppVersions", "VersionType", 1).get(0);
-		server.store.table("AppVersions").remove(v);
+		Map<String, Object> version = server.store.where("AppVersions", "VersionType", 1).get(0);
+		server.store.table("AppVersions").remove(version);
 		try {
 			Activity settings = settings("13911000212");
 			click(settings, R.id.settings_layout_checkupdate);
 			assertEquals("当前已是最新版本", toast());
 		} finally {
-			server.store.table("AppVersions").add(0, v);
+			server.store.table("AppVersions").add(0, version);
 		}
 	}
 
 	@Test
 	public void logoutClearsLoginAndReturnsMainScreenToGuest() throws Exception {
-		Store.User u = login("13911000013", "pass1234");
+		Store.User user = login("13911000013", "pass1234");
 		MainFragmentActivity main = open(MainFragmentActivity.class);
-		assertEquals(String.valueOf(u.id), ReflectionHelpers.getStaticField(JPushInterface.class, "alias"));
+		assertEquals(String.valueOf(user.id), ReflectionHelpers.getStaticField(JPushInterface.class, "alias"));
 		click(main, R.id.selfLayout);
 		click(main, R.id.self_iv_shezhi);
 		Activity settings = next(main);

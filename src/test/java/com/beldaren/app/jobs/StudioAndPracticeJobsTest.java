@@ -108,22 +108,22 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		type(book, R.id.appointmentPhone, "13917000038");
 		click(book, R.id.appointmentCommit);
 
-		Map<String, Object> a = server.store.where("Appointments", "CustomerId", user.id).get(0);
-		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), a.get("OrderDate"));
-		assertEquals(2, a.get("SubscribeType"));
-		assertEquals(1, a.get("Status")); // to be paid
+		Map<String, Object> appointment = server.store.where("Appointments", "CustomerId", user.id).get(0);
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), appointment.get("OrderDate"));
+		assertEquals(2, appointment.get("SubscribeType"));
+		assertEquals(1, appointment.get("Status")); // to be paid
 		Intent pay = shadowOf(book).getNextStartedActivity();
 		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals(200, pay.getDoubleExtra("amount", 0), 0.001);
 		assertEquals(2314, pay.getIntExtra("changeTypeId", 0));
-		assertEquals(a.get("Id"), pay.getIntExtra("reforToId", 0));
+		assertEquals(appointment.get("Id"), pay.getIntExtra("reforToId", 0));
 		assertTrue(book.isFinishing());
 	}
 
 	@Test
 	public void myAppointmentsPayAndCancel() throws Exception {
 		Store.User user = login("13917000039", "abc123");
-		Map<String, Object> a = server.store.insert("Appointments", row("SubscribeType", 2, "CustomerId", user.id, "UserName", "陈明", "UserPhone", user.phone,
+		Map<String, Object> appointment = server.store.insert("Appointments", row("SubscribeType", 2, "CustomerId", user.id, "UserName", "陈明", "UserPhone", user.phone,
 				"OrderDate", "2030-01-02", "Description", "腰痛", "WorkRoomId", 101, "Price", 200.0, "Status", 1, "RefoundStatus", 0));
 		MainFragmentActivity main = tab(R.id.selfLayout);
 		main.findViewById(R.id.newself_myyuyue_layout).performClick();
@@ -135,12 +135,12 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		Intent pay = shadowOf(list).getNextStartedActivity();
 		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals(200, pay.getDoubleExtra("amount", 0), 0.001);
-		assertEquals(a.get("Id"), pay.getIntExtra("reforToId", 0));
+		assertEquals(appointment.get("Id"), pay.getIntExtra("reforToId", 0));
 
 		row.findViewById(R.id.cancel_btn).performClick();
 		confirmDialog();
 		assertEquals(list.getString(R.string.tips_subscribetreat_cancel_success), shown());
-		assertEquals(6, a.get("Status"));
+		assertEquals(6, appointment.get("Status"));
 		assertTrue(dump(list.findViewById(R.id.recyclerView)).contains(list.getString(R.string.create_studio_been_cancelled)));
 	}
 
@@ -166,11 +166,11 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		assertEquals(doc.getString(R.string.healthdoc_personalinfo_save_success_text), shown());
 		assertTrue(doc.isFinishing());
 
-		Map<String, Object> h = server.store.where("HealthyRecords", "CustomerId", user.id).get(0);
-		assertEquals("陈明", h.get("Name"));
-		assertEquals(0.0, h.get("Sex"));
-		assertEquals(175.0, h.get("Height"));
-		assertEquals(doc.getString(R.string.bloodtype_a_text), h.get("BloodType"));
+		Map<String, Object> record = server.store.where("HealthyRecords", "CustomerId", user.id).get(0);
+		assertEquals("陈明", record.get("Name"));
+		assertEquals(0.0, record.get("Sex"));
+		assertEquals(175.0, record.get("Height"));
+		assertEquals(doc.getString(R.string.bloodtype_a_text), record.get("BloodType"));
 		View row = row(list.findViewById(R.id.healthList), "陈明|");
 		row.findViewById(R.id.healthdoclist_layout).performClick(); // only the weight is changed: the record stays male
 		doc = (HealthDocActivity) next(list);
@@ -191,9 +191,9 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		type(entry, R.id.createhealthdoc_edt_description, "L4/5椎间盘突出");
 		click(entry, R.id.createhealthdoc_btn_submit);
 		assertTrue(entry.isFinishing());
-		Map<String, Object> x = server.store.where("MedicalRecords", "CustomerHealthyRecordId", h.get("Id")).get(0);
-		assertEquals("腰椎MRI", x.get("Title"));
-		assertEquals("L4/5椎间盘突出", x.get("Description"));
+		Map<String, Object> history = server.store.where("MedicalRecords", "CustomerHealthyRecordId", record.get("Id")).get(0);
+		assertEquals("腰椎MRI", history.get("Title"));
+		assertEquals("L4/5椎间盘突出", history.get("Description"));
 
 		for (int i = 1; i <= 11; i++) server.store.insert("HealthyRecords", row("CustomerId", user.id, "Name", "档案" + i, "Sex", 0, "Age", 30)); // two pages
 		list.onRefresh(null);
@@ -246,16 +246,16 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		click(submit, R.id.createdoctorstudio_tv_submit);
 		assertTrue(submit.isFinishing());
 
-		Map<String, Object> w = server.store.find("WorkRooms", "CustomerId", doc.id);
-		assertEquals("钱明" + create.getString(R.string.doctor_studio_text), w.get("Name"));
-		assertEquals("专注骨折术后康复", w.get("Description"));
-		assertEquals(true, w.get("IsOnlineConsult"));
-		assertEquals(false, w.get("IsVideoConsult"));
-		assertEquals(25.0, w.get("OnlineConsultExpense"));
-		assertEquals(180.0, w.get("TreatExpense"));
-		assertEquals("从医十五年", w.get("PersonalIntro"));
-		assertEquals(java.time.Period.between(java.time.LocalDate.of(2010, 7, 1), java.time.LocalDate.now()).getYears(), w.get("Seniority")); // 从业N年
-		String logo = (String) ((Map<?, ?>) w.get("Picture")).get("Url");
+		Map<String, Object> studio = server.store.find("WorkRooms", "CustomerId", doc.id);
+		assertEquals("钱明" + create.getString(R.string.doctor_studio_text), studio.get("Name"));
+		assertEquals("专注骨折术后康复", studio.get("Description"));
+		assertEquals(true, studio.get("IsOnlineConsult"));
+		assertEquals(false, studio.get("IsVideoConsult"));
+		assertEquals(25.0, studio.get("OnlineConsultExpense"));
+		assertEquals(180.0, studio.get("TreatExpense"));
+		assertEquals("从医十五年", studio.get("PersonalIntro"));
+		assertEquals(java.time.Period.between(java.time.LocalDate.of(2010, 7, 1), java.time.LocalDate.now()).getYears(), studio.get("Seniority")); // 从业N年
+		String logo = (String) ((Map<?, ?>) studio.get("Picture")).get("Url");
 		assertTrue(server.store.files.containsKey(logo.substring(logo.lastIndexOf('/') + 1)));
 	}
 
@@ -263,10 +263,10 @@ public class StudioAndPracticeJobsTest extends JobTest {
 	public void runStudioPendingAppointmentsAndConsults() throws Exception {
 		Store.User patient = server.store.newUser("13917100042", "abc123");
 		Store.User doc = certified("13917000042", "孙立");
-		Map<String, Object> w = studioOf(doc, "孙立骨科工作室");
+		Map<String, Object> studio = studioOf(doc, "孙立骨科工作室");
 		server.store.insert("Appointments", row("SubscribeType", 2, "CustomerId", patient.id, "UserName", "周红", "UserPhone", patient.phone,
-				"OrderDate", "2030-02-03", "Description", "膝盖痛", "WorkRoomId", w.get("Id"), "Price", 100.0, "Status", 2, "RefoundStatus", 0));
-		server.store.insert("OnlineConsults", row("ConsultTypeId", 1, "Title", "腰疼怎么办", "Content", "久坐腰疼", "WorkRoomId", w.get("Id"),
+				"OrderDate", "2030-02-03", "Description", "膝盖痛", "WorkRoomId", studio.get("Id"), "Price", 100.0, "Status", 2, "RefoundStatus", 0));
+		server.store.insert("OnlineConsults", row("ConsultTypeId", 1, "Title", "腰疼怎么办", "Content", "久坐腰疼", "WorkRoomId", studio.get("Id"),
 				"CustomerId", patient.id, "OnlineConsultStatus", 0, "Expense", 20.0, "IsPaid", true));
 		login(doc.phone, "abc123");
 		MainFragmentActivity main = tab(R.id.studioLayout);
@@ -283,7 +283,7 @@ public class StudioAndPracticeJobsTest extends JobTest {
 	@Test
 	public void publishStudioPostWithPicture() throws Exception {
 		Store.User doc = certified("13917000043", "吴平");
-		Map<String, Object> w = studioOf(doc, "吴平工作室");
+		Map<String, Object> studio = studioOf(doc, "吴平工作室");
 		login(doc.phone, "abc123");
 		MainFragmentActivity main = tab(R.id.studioLayout);
 		tap(main.findViewById(R.id.functionList), f -> f.getFunctionId() == 6);
@@ -306,7 +306,7 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		assertEquals(publish.getString(R.string.studio_status_publish_success), shown());
 		assertTrue(publish.isFinishing());
 
-		Map<String, Object> post = server.store.where("WorkRoomDynamics", "workRoomId", w.get("Id")).get(0);
+		Map<String, Object> post = server.store.where("WorkRoomDynamics", "workRoomId", studio.get("Id")).get(0);
 		assertEquals("膝关节术后第一周", post.get("title"));
 		assertEquals("冰敷，抬高患肢。", post.get("content"));
 		String url = (String) ((Map<?, ?>) ((List<?>) post.get("fileList")).get(0)).get("Url");
@@ -338,10 +338,10 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		click(sign, R.id.signup_btn_submit);
 		assertEquals(sign.getString(R.string.signup_success), shown());
 		assertEquals(sign.getString(R.string.certificate_Verifying), text(sign, R.id.sing_status));
-		Map<String, Object> c = server.store.find("Contracts", "UserId", "" + doc.id);
-		assertEquals(300.0, c.get("DiagnosisPrice"));
-		assertEquals(2000.0, c.get("OpsPrice"));
-		assertEquals(500.0, c.get("EducationPrice"));
+		Map<String, Object> contract = server.store.find("Contracts", "UserId", "" + doc.id);
+		assertEquals(300.0, contract.get("DiagnosisPrice"));
+		assertEquals(2000.0, contract.get("OpsPrice"));
+		assertEquals(500.0, contract.get("EducationPrice"));
 		assertEquals(true, doc.profile.get("IsContract"));
 	}
 
@@ -375,9 +375,9 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		assertEquals(time.getString(R.string.mytreatment_dealwithoperation_success), shown());
 		assertEquals(MyTreatmentActivity.class.getName(), shadowOf(time).getNextStartedActivity().getComponent().getClassName());
 
-		Map<String, Object> o = server.store.find("Orders", "Id", 301);
-		assertEquals(1, o.get("StatusId"));
-		Map<?, ?> taker = (Map<?, ?>) ((List<?>) o.get("Takers")).get(0);
+		Map<String, Object> order = server.store.find("Orders", "Id", 301);
+		assertEquals(1, order.get("StatusId"));
+		Map<?, ?> taker = (Map<?, ?>) ((List<?>) order.get("Takers")).get(0);
 		assertEquals(me.id, taker.get("DoctorId"));
 		assertEquals("可以周末手术", taker.get("Remark"));
 		assertEquals(String.valueOf(when.getTimeInMillis() / 60000 * 60), ((List<?>) taker.get("TimeArray")).get(0));
@@ -410,14 +410,14 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		assertEquals(ask.getString(R.string.aftreatment_order_success), shown());
 		assertEquals(MyTreatmentActivity.class.getName(), shadowOf(ask).getNextStartedActivity().getComponent().getClassName());
 
-		Map<String, Object> o = server.store.find("Orders", "Title", "髋关节置换手术");
-		assertEquals(302, o.get("MedicalBehaviorId")); // an operation
-		assertEquals(me.id, o.get("SponsorId"));
-		assertEquals(false, o.get("Directive"));
-		assertEquals("市第一人民医院", o.get("HospitalName"));
-		assertEquals("解放路1号", o.get("HospitalAddress"));
-		assertEquals("患者女，70岁，股骨颈骨折。", o.get("Description"));
-		assertNull(o.get("SpecialDesc")); // the removed note is not kept
+		Map<String, Object> order = server.store.find("Orders", "Title", "髋关节置换手术");
+		assertEquals(302, order.get("MedicalBehaviorId")); // an operation
+		assertEquals(me.id, order.get("SponsorId"));
+		assertEquals(false, order.get("Directive"));
+		assertEquals("市第一人民医院", order.get("HospitalName"));
+		assertEquals("解放路1号", order.get("HospitalAddress"));
+		assertEquals("患者女，70岁，股骨颈骨折。", order.get("Description"));
+		assertNull(order.get("SpecialDesc")); // the removed note is not kept
 	}
 
 	@Test
@@ -442,10 +442,10 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		type(ask, R.id.aftreatment_directional_edt_summary, "为科室医生带教关节镜操作。");
 		click(ask, R.id.aftreatment_directional_btn_submit);
 		assertEquals(ask.getString(R.string.aftreatment_order_success), shown());
-		Map<String, Object> o = server.store.find("Orders", "Title", "关节镜手术带教");
-		assertEquals(true, o.get("Directive"));
-		assertEquals(303, o.get("MedicalBehaviorId"));
-		assertEquals(chosen.id, o.get("ReceiverId"));
+		Map<String, Object> order = server.store.find("Orders", "Title", "关节镜手术带教");
+		assertEquals(true, order.get("Directive"));
+		assertEquals(303, order.get("MedicalBehaviorId"));
+		assertEquals(chosen.id, order.get("ReceiverId"));
 
 		StorageManager.getInstance(RuntimeEnvironment.getApplication()).deleteUserLoginInfo(); // the other doctor does not see it ...
 		login(other.phone, "abc123");
@@ -462,14 +462,14 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		DoctorAreaActivity area = practice("13917000047", "褚亮");
 		Store.User me = server.store.users.get("13917000047");
 		Calendar when = inDays(1, 9);
-		Map<String, Object> o = takenOrder(me, "肩周炎康复治疗", when.getTimeInMillis() / 1000);
+		Map<String, Object> order = takenOrder(me, "肩周炎康复治疗", when.getTimeInMillis() / 1000);
 		click(area, R.id.practice_layout_notes);
 		MyTreatmentActivity notes = (MyTreatmentActivity) next(area);
 		View mine = row(notes.findViewById(R.id.myaftreatment_recyclerview), R.id.mytreatment_askfor_tv_answer);
 		assertTrue(dump(mine), dump(mine).startsWith("肩周炎康复治疗|"));
 		assertEquals("1" + notes.getString(R.string.numbers_accepted_text), ((TextView) mine.findViewById(R.id.mytreatment_askfor_tv_answer)).getText().toString());
 		mine.findViewById(R.id.mytreatment_askfor_tv_answer).performClick();
-		((List<Object>) o.get("Takers")).add(row("DoctorId", 2, "Remark", "可以", "TimeArray", new ArrayList<>())); // a doctor who offered no time
+		((List<Object>) order.get("Takers")).add(row("DoctorId", 2, "Remark", "可以", "TimeArray", new ArrayList<>())); // a doctor who offered no time
 		ChooseDoctorActivity choose = (ChooseDoctorActivity) next(notes);
 		View doctor = row(choose.findViewById(R.id.choosedoctor_recyclerview), R.id.choosedoctor_btn_choose);
 		assertTrue(dump(doctor), dump(doctor).startsWith("王建国|"));
@@ -483,15 +483,15 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		assertEquals("", text(choose, R.id.choosedoctor_text_picktime)); // the first doctor's time is not kept for the second
 		click(choose, R.id.choosedoctor_btn_confirm);
 		assertEquals(choose.getString(R.string.please_select_the_appointment_time_text), shown());
-		assertEquals(1, o.get("StatusId")); // nobody booked
+		assertEquals(1, order.get("StatusId")); // nobody booked
 		row(choose.findViewById(R.id.choosedoctor_recyclerview), "王建国|").findViewById(R.id.choosedoctor_btn_choose).performClick();
 		settle();
 		click(choose, R.id.choosedoctor_btn_confirm);
 		Intent pay = shadowOf(choose).getNextStartedActivity();
 		assertEquals(PayWaysActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals("800", pay.getStringExtra("paymoney")); // the seeded doctor's price
-		assertEquals(3, o.get("StatusId")); // to be paid
-		assertEquals(1.0, o.get("ReceiverId"));
+		assertEquals(3, order.get("StatusId")); // to be paid
+		assertEquals(1.0, order.get("ReceiverId"));
 		for (int i = 0; i < 20; i++) takenOrder(me, "订单" + i, when.getTimeInMillis() / 1000); // 21 orders: two pages
 		MyaftreatmentFragment published = fragment(notes, MyaftreatmentFragment.class);
 		published.onRefresh(null);
@@ -576,8 +576,8 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		DoctorAreaActivity area = practice("13917000048", "卫东");
 		Store.User me = server.store.users.get("13917000048");
 		long when = inDays(2, 15).getTimeInMillis() / 1000;
-		Map<String, Object> o = takenOrder(me, "网球肘治疗", when);
-		o.putAll(row("StatusId", 3, "Status", "待支付", "Amount", "800", "ReceiverId", 1, "DealTime", "" + when)); // the doctor is chosen
+		Map<String, Object> order = takenOrder(me, "网球肘治疗", when);
+		order.putAll(row("StatusId", 3, "Status", "待支付", "Amount", "800", "ReceiverId", 1, "DealTime", "" + when)); // the doctor is chosen
 		click(area, R.id.practice_layout_notes);
 		MyTreatmentActivity notes = (MyTreatmentActivity) next(area);
 		row(notes.findViewById(R.id.myaftreatment_recyclerview), R.id.mytreatment_askfor_item_layout).findViewById(R.id.mytreatment_askfor_item_layout).performClick();
@@ -597,7 +597,7 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		click(tips, R.id.tips_tv_positive);
 		assertEquals(tips.getString(R.string.the_payment_set_has_been_successful_please_notify_the_payer_to_pay_text, payer.phone), shown());
 		assertTrue(tips.isFinishing());
-		assertEquals(payer.id, o.get("AgentCustomerId"));
+		assertEquals(payer.id, order.get("AgentCustomerId"));
 
 		StorageManager.getInstance(RuntimeEnvironment.getApplication()).deleteUserLoginInfo(); // the sponsor logs out
 		login(payer.phone, "abc123");
@@ -624,8 +624,8 @@ public class StudioAndPracticeJobsTest extends JobTest {
 		settle();
 		assertTrue(toPay.isFinishing());
 		open(SteadPaymentActivity.class); // back on the list, which reloads
-		assertEquals(4, o.get("StatusId")); // paid
-		assertEquals(payer.id, o.get("PaidBy"));
+		assertEquals(4, order.get("StatusId")); // paid
+		assertEquals(payer.id, order.get("PaidBy"));
 
 		// an order at a hospital that the stored basic data lacks still shows and opens
 		Map<String, Object> far = takenOrder(me, "膝关节康复", when);
@@ -642,11 +642,11 @@ public class StudioAndPracticeJobsTest extends JobTest {
 
 	/** A user whom the certification review approved as a doctor (not yet logged in). */
 	private static Store.User certified(String phone, String name) {
-		Store.User u = server.store.newUser(phone, "abc123");
-		server.store.insert("Certificates", row("UserId", "" + u.id, "AuditState", 2, "RealName", name, "Hospital", "市第一人民医院", "HospitalId", 1,
+		Store.User user = server.store.newUser(phone, "abc123");
+		server.store.insert("Certificates", row("UserId", "" + user.id, "AuditState", 2, "RealName", name, "Hospital", "市第一人民医院", "HospitalId", 1,
 				"HospitalAddress", "解放路1号", "Subject", "骨科", "SubjectId", 21, "Title", "主治医师"));
-		u.profile.put("WorkRoomTypeId", 1); // as the review leaves a doctor: a studio of his own to open
-		return u;
+		user.profile.put("WorkRoomTypeId", 1); // as the review leaves a doctor: a studio of his own to open
+		return user;
 	}
 
 	/** A certified doctor, logged in. */
@@ -657,12 +657,12 @@ public class StudioAndPracticeJobsTest extends JobTest {
 
 	/** The doctor's studio, as creating it leaves it in the stand-in. */
 	private static Map<String, Object> studioOf(Store.User doc, String name) {
-		Map<String, Object> w = server.store.insert("WorkRooms", row("CustomerId", doc.id, "Name", name, "CreateCustomerName", name.substring(0, 2),
+		Map<String, Object> studio = server.store.insert("WorkRooms", row("CustomerId", doc.id, "Name", name, "CreateCustomerName", name.substring(0, 2),
 				"Hospital", "市第一人民医院", "WookRoomTypeId", 1, "WorkRoomAuditStatusId", 2, "IsShowApp", true,
 				"IsOnlineConsult", true, "IsFaceDiagnose", true, "OnlineConsultExpense", 20.0, "TreatExpense", 100.0));
-		doc.profile.put("WorkRoomId", w.get("Id"));
+		doc.profile.put("WorkRoomId", studio.get("Id"));
 		doc.profile.put("WorkRoomAuditId", 2);
-		return w;
+		return studio;
 	}
 
 	/** A doctor with a studio who signed the practice contract, on the practice screen (Studio tab, territory tile). */
@@ -680,16 +680,16 @@ public class StudioAndPracticeJobsTest extends JobTest {
 
 	/** A practice order the user published, which the seeded doctor 王建国 (Id 1) took for the given time (seconds). */
 	private static Map<String, Object> takenOrder(Store.User sponsor, String title, long time) {
-		Map<String, Object> o = server.store.insert("Orders", row("MedicalBehaviorId", 301, "Directive", false, "SponsorId", sponsor.id, "SponsorName", "发布人",
+		Map<String, Object> order = server.store.insert("Orders", row("MedicalBehaviorId", 301, "Directive", false, "SponsorId", sponsor.id, "SponsorName", "发布人",
 				"Mobile", sponsor.phone, "StatusId", 1, "Status", "已接单", "Amount", "0", "Title", title, "HospitalId", 1, "Description", "需要康复治疗",
 				"ReceiverId", 0, "CreatedTime", "" + System.currentTimeMillis() / 1000));
-		o.put("OrderNumber", "PO" + o.get("Id"));
+		order.put("OrderNumber", "PO" + order.get("Id"));
 		List<Object> takers = new ArrayList<>();
 		List<Object> times = new ArrayList<>();
 		times.add("" + time);
 		takers.add(row("DoctorId", 1, "Remark", "可以", "TimeArray", times));
-		o.put("Takers", takers);
-		return o;
+		order.put("Takers", takers);
+		return order;
 	}
 
 	/** The detail of the order of that title, opened from the user's published orders. */

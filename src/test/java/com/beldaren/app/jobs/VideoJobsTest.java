@@ -192,19 +192,19 @@ public class VideoJobsTest extends JobTest {
 	@Test
 	public void readAndReplyToVideoComment() throws Exception {
 		Store.User author = server.store.newUser("13914000190", "abc123");
-		Map<String, Object> c = server.store.insert("Comments", new HashMap<>());
-		c.put("CommentsID", 33);
-		c.put("CommentsType", 2);
-		c.put("CommenterId", author.id);
-		c.put("CommentContent", "请问每天吃几次");
-		c.put("CommentDateTime", "2018-01-01 10:00:00");
-		c.put("ParentId", 0);
+		Map<String, Object> comment = server.store.insert("Comments", new HashMap<>());
+		comment.put("CommentsID", 33);
+		comment.put("CommentsType", 2);
+		comment.put("CommenterId", author.id);
+		comment.put("CommentContent", "请问每天吃几次");
+		comment.put("CommentDateTime", "2018-01-01 10:00:00");
+		comment.put("ParentId", 0);
 		VideoDetailNewActivity detail = open(VideoDetailNewActivity.class, video(VideoDetailNewActivity.class, "33"));
 		WebView web = (WebView) detail.findViewById(R.id.webView);
 		String html = served(web); // the page shows the comment with its link, and the video's tag
-		assertTrue(html.contains("请问每天吃几次") && html.contains("\"yp://comment?CommentsID=" + c.get("Id") + "&amp;CommentsType=2\""));
+		assertTrue(html.contains("请问每天吃几次") && html.contains("\"yp://comment?CommentsID=" + comment.get("Id") + "&amp;CommentsType=2\""));
 		assertTrue(html.contains("\"yp://videoTag?tag=%E9%AB%98%E8%A1%80%E5%8E%8B\""));
-		tapLink(web, "yp://comment?CommentsID=" + c.get("Id") + "&CommentsType=2");
+		tapLink(web, "yp://comment?CommentsID=" + comment.get("Id") + "&CommentsType=2");
 		ActivityController<CommentDetailsActivity> screen = Robolectric.buildActivity(CommentDetailsActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
 		CommentDetailsActivity thread = screen.get();
 		settle();
@@ -220,14 +220,14 @@ public class VideoJobsTest extends JobTest {
 		Store.User user = login("13914000019", "abc123");
 		screen.pause().stop().restart().resume();
 		send(reply, "每天两次");
-		Map<String, Object> row = server.store.where("Comments", "ParentId", c.get("Id")).get(0);
+		Map<String, Object> row = server.store.where("Comments", "ParentId", comment.get("Id")).get(0);
 		assertEquals(user.id, row.get("CommenterId"));
 		assertEquals(author.id, row.get("ReplyToCustomerId"));
 		assertEquals(Arrays.asList("139****0019 回复 139****0190: 每天两次"), texts(list, R.id.replyInfo));
 
 		click(thread, R.id.layoutPraise);
 		assertEquals(Arrays.asList("1"), texts(list, R.id.prise));
-		assertEquals(user.id, server.store.where("Praises", "PraiseID", c.get("Id")).get(0).get("UserId"));
+		assertEquals(user.id, server.store.where("Praises", "PraiseID", comment.get("Id")).get(0).get("UserId"));
 		// a tap on the reply, then on the comment: the next reply answers the comment's author
 		list.findViewById(R.id.replyInfo).performClick();
 		click(thread, R.id.commentLayout);
@@ -319,11 +319,11 @@ public class VideoJobsTest extends JobTest {
 
 		@Override
 		public Cursor query(Uri uri, String[] cols, String where, String[] args, String order) {
-			MatrixCursor c = new MatrixCursor(cols);
+			MatrixCursor cursor = new MatrixCursor(cols);
 			if (Arrays.asList(args).contains("" + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO)) {
-				c.addRow(new Object[]{movie.getAbsolutePath(), movie.getName(), 1L, MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO, movie.length(), 1});
+				cursor.addRow(new Object[]{movie.getAbsolutePath(), movie.getName(), 1L, MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO, movie.length(), 1});
 			}
-			return c;
+			return cursor;
 		}
 
 		@Override
@@ -390,11 +390,11 @@ public class VideoJobsTest extends JobTest {
 		for (int i = 0; i < 5 && !publish.isFinishing(); i++) settle();
 		assertEquals(publish.getString(R.string.tips_publish_video_success), toast());
 		assertTrue(publish.isFinishing());
-		Map<String, Object> v = server.store.where("Videos", "WorkRoomId", room.get("Id")).get(0);
+		Map<String, Object> video = server.store.where("Videos", "WorkRoomId", room.get("Id")).get(0);
 		assertEquals(Arrays.asList("肩周炎锻炼方法", "每天三组，每组十次", 31, "运动康复"),
-				Arrays.asList(v.get("VideoName"), v.get("VideoText"), v.get("SubjectId"), v.get("ColumnCategoryName")));
-		String url = (String) v.get("CloudUrl");
+				Arrays.asList(video.get("VideoName"), video.get("VideoText"), video.get("SubjectId"), video.get("ColumnCategoryName")));
+		String url = (String) video.get("CloudUrl");
 		assertArrayEquals(bytes, server.store.files.get(url.substring(url.lastIndexOf('/') + 1))); // the upload stand-in holds the video
-		assertTrue(server.store.find("Files", "Id", v.get("ThumbPictureId")) != null); // and the cover
+		assertTrue(server.store.find("Files", "Id", video.get("ThumbPictureId")) != null); // and the cover
 	}
 }
