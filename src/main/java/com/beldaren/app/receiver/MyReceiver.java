@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
 import com.beldaren.app.R;
 import com.beldaren.app.BeldaRenApplication;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 
@@ -270,17 +271,17 @@ public class MyReceiver extends BroadcastReceiver {
                 case "528":
                     mIntent.setClassName(packageName, "com.beldaren.app.activity.OnlineConsultListActivity");
                     // ConsultTypeId 1, 2 and 3 match types 528, 529 and 530 respectively.
-                    mIntent.putExtra("ConsultTypeId", 1);
+                    mIntent.putExtra("ConsultTypeId", AppConstants.CONSULTTYPE_ONLINE);
                     context.startActivity(mIntent);
                     break;
                 case "529":
                     mIntent.setClassName(packageName, "com.beldaren.app.activity.OnlineConsultListActivity");
-                    mIntent.putExtra("ConsultTypeId", 2);
+                    mIntent.putExtra("ConsultTypeId", AppConstants.CONSULTTYPE_HEALTH);
                     context.startActivity(mIntent);
                     break;
                 case "530":
                     mIntent.setClassName(packageName, "com.beldaren.app.activity.OnlineConsultListActivity");
-                    mIntent.putExtra("ConsultTypeId", 3);
+                    mIntent.putExtra("ConsultTypeId", AppConstants.CONSULTTYPE_VIDEO);
                     context.startActivity(mIntent);
                     break;
                 case "540":
