@@ -978,7 +978,7 @@ public class MineActivity extends BaseActivity implements PictureSelectPopupWind
                 cameraFile = new File(cameraPath, cameraFileName);
                 mIntent.putExtra(MediaStore.EXTRA_OUTPUT,Uri.fromFile(cameraFile));
                 ((Activity) mContext).startActivityForResult(mIntent,
-                        69905);
+                        MessageCode.TAKE_PHOTO_PICTURE);
             } else if (type == 2) {
                 Intent mIntent = new Intent();
                 mIntent.setAction(MediaStore.ACTION_VIDEO_CAPTURE);
@@ -987,7 +987,7 @@ public class MineActivity extends BaseActivity implements PictureSelectPopupWind
                 // A video quality of 1 asks the camera for high quality.
                 mIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
                 ((Activity) mContext).startActivityForResult(mIntent,
-                        69906);
+                        MessageCode.TAKE_PHOTO_VIDEO);
             }
             //打开图库
         } else if (options == 2) {
@@ -999,14 +999,14 @@ public class MineActivity extends BaseActivity implements PictureSelectPopupWind
                 mIntent.setDataAndType(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 ((Activity) mContext).startActivityForResult(mIntent,
-                        69907);
+                        MessageCode.SELECT_PICTURE);
             } else if (type == 2) {
                 final Intent mIntent = new Intent(Intent.ACTION_PICK,
                         MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
                 mIntent.setDataAndType(
                         MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
                 ((Activity) mContext).startActivityForResult(mIntent,
-                        69908);
+                        MessageCode.SELECT_VIDEO);
             }
         }
     }
@@ -1020,7 +1020,7 @@ public class MineActivity extends BaseActivity implements PictureSelectPopupWind
 
         switch (requestCode) {
             //拍照
-            case 69905:
+            case MessageCode.TAKE_PHOTO_PICTURE:
                 // A cancelled capture or missing external storage does nothing, and no upload
                 // starts.
                 if (resultCode==RESULT_OK) {
@@ -1059,7 +1059,7 @@ public class MineActivity extends BaseActivity implements PictureSelectPopupWind
                 }
                 break;
             //从图库获取照片
-            case 69907:
+            case MessageCode.SELECT_PICTURE:
                 if (resultCode==RESULT_OK) {
                     // A pick without a data Uri is ignored silently.
                     if (data.getData() != null) {

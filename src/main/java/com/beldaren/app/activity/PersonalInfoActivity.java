@@ -691,13 +691,13 @@ public class PersonalInfoActivity extends BaseActivity implements PictureSelectP
               cameraFileName = System.currentTimeMillis() + ".jpg";
               cameraFile = new File(cameraPath, cameraFileName);
               mIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
-              ((Activity)mContext).startActivityForResult(mIntent, 69905);
+              ((Activity)mContext).startActivityForResult(mIntent, MessageCode.TAKE_PHOTO_PICTURE);
           }else if(type == 2){
               Intent mIntent = new Intent();
               mIntent.setAction(MediaStore.ACTION_VIDEO_CAPTURE);
               cameraFileName = System.currentTimeMillis() + ".mp4";
               mIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-              ((Activity)mContext).startActivityForResult(mIntent, 69906);
+              ((Activity)mContext).startActivityForResult(mIntent, MessageCode.TAKE_PHOTO_VIDEO);
           }
         }else if(options == 2){
             if(type == 1){
@@ -706,11 +706,11 @@ public class PersonalInfoActivity extends BaseActivity implements PictureSelectP
                 // The placeholder tile takes one of the 6 adapter slots, hence the +1. With 2
                 // photos plus the placeholder (3 items), the picker allows 6 - 3 + 1 = 4 more.
                 mIntent.putExtra("maxTotal", 6 - photo_adapter.getItemCount() + 1);
-            	startActivityForResult(mIntent, 13);
+            	startActivityForResult(mIntent, MessageCode.SELECT_PICTURE1);
             }else if(type == 2){
                 Intent mIntent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
                 mIntent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
-                ((Activity)mContext).startActivityForResult(mIntent, 69908);
+                ((Activity)mContext).startActivityForResult(mIntent, MessageCode.SELECT_VIDEO);
             }
         }
     }
@@ -719,7 +719,7 @@ public class PersonalInfoActivity extends BaseActivity implements PictureSelectP
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 69905:
+            case MessageCode.TAKE_PHOTO_PICTURE:
                 // Requires a successful result, mounted external storage and a capture file from
                 // onFinished.
                 if (resultCode == RESULT_OK && Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED) && cameraFile != null) {
@@ -750,7 +750,7 @@ public class PersonalInfoActivity extends BaseActivity implements PictureSelectP
                     }
                 }
                 break;
-            case 69907:
+            case MessageCode.SELECT_PICTURE:
                 if (resultCode == RESULT_OK && data.getData() != null) {
                     Uri uri = data.getData();
                     if (uri != null) {

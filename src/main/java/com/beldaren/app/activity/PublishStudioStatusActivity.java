@@ -481,7 +481,7 @@ public class PublishStudioStatusActivity extends BaseActivity implements View.On
                     }
                 }
                 break;
-            case 11://相机返回
+            case MessageCode.TAKE_PHOTO_PICTURE1://相机返回
                 // 拍照回来
                 String path = ApplicationConfig.PicAndVideoUrl + this.photoSaveName;
                 File uploadFile = new File(path);
@@ -643,7 +643,7 @@ public class PublishStudioStatusActivity extends BaseActivity implements View.On
                 Uri imageUri = Uri.fromFile(new File(ApplicationConfig.PicAndVideoUrl, photoSaveName));
                 openCameraIntent.putExtra("orientation", 0);
                 openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-                startActivityForResult(openCameraIntent, 11);
+                startActivityForResult(openCameraIntent, MessageCode.TAKE_PHOTO_PICTURE1);
             }
         });
         albums.setOnClickListener(new View.OnClickListener() {
