@@ -109,7 +109,7 @@ public class VideoDetailNewActivity extends BaseActivity implements View.OnClick
                 PraiseEventObject praiseEventObject = (PraiseEventObject) message.message;
                 // Only praise changes of type 2 are applied, the same PraiseType this screen
                 // passes to NewShareActivity for videos.
-                if (praiseEventObject != null && praiseEventObject.getPraiseType() == 2) {
+                if (praiseEventObject != null && praiseEventObject.getPraiseType() == AppConstants.PRAISE_TYPE_VIDEO) {
                     videoDetail.setPraise(praiseEventObject.isPraise());
                 }
                 break;
@@ -185,7 +185,7 @@ public class VideoDetailNewActivity extends BaseActivity implements View.OnClick
                     commentCollect.setSelected(videoDetail.isCollect());
                     // Position lets the list that opened this screen update the matching item; it
                     // stays -1 when no Position extra was given.
-                    CollectEventObject collectEventMessage = new CollectEventObject(2, videoDetail.isCollect(), Position);
+                    CollectEventObject collectEventMessage = new CollectEventObject(AppConstants.COLLECT_TYPE_VIDEO, videoDetail.isCollect(), Position);
                     EventBus.getDefault().post(new BaseEventMessage(2024, collectEventMessage));
                     break;
                 case MessageCode.MESSAGE_SEND_VIDEO_COMMENT_SUCCESS:

@@ -297,11 +297,11 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
                                 //点赞状态
                                 intent.putExtra("IsPraise", videoItemInfo.isIsPraise());
                                 //点赞类型，2_视频
-                                intent.putExtra("PraiseType", 2);
+                                intent.putExtra("PraiseType", AppConstants.PRAISE_TYPE_VIDEO);
                                 //收藏状态
                                 intent.putExtra("IsCollect", videoItemInfo.isIsCollect());
                                 //收藏类型，2_视频
-                                intent.putExtra("CollectType", 2);
+                                intent.putExtra("CollectType", AppConstants.COLLECT_TYPE_VIDEO);
                                 //当前布局Item位置
                                 intent.putExtra("Position", position);
                                 startActivity(intent);
@@ -496,14 +496,14 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
                     PraiseEventObject praiseEventObject = (PraiseEventObject) message.message;
                     // Only video events (type 2) with a real position change a row; the position
                     // must still point at the same entry in datas.
-                    if (praiseEventObject != null && praiseEventObject.getPraiseType() == 2 && praiseEventObject.getPosition() != -1 && datas != null && datas.size() > 0) {
+                    if (praiseEventObject != null && praiseEventObject.getPraiseType() == AppConstants.PRAISE_TYPE_VIDEO && praiseEventObject.getPosition() != -1 && datas != null && datas.size() > 0) {
                         datas.get(praiseEventObject.getPosition()).getVideoListInfo().getVideoListBean().setIsPraise(praiseEventObject.isPraise());
                         videoAdapter.notifyItemChanged(praiseEventObject.getPosition());
                     }
                     break;
                 case 2024:
                     CollectEventObject collectEventObject = (CollectEventObject) message.message;
-                    if (collectEventObject != null && collectEventObject.getCollectType() == 2 && collectEventObject.getPosition() != -1 && datas != null && datas.size() > 0) {
+                    if (collectEventObject != null && collectEventObject.getCollectType() == AppConstants.COLLECT_TYPE_VIDEO && collectEventObject.getPosition() != -1 && datas != null && datas.size() > 0) {
                         datas.get(collectEventObject.getPosition()).getVideoListInfo().getVideoListBean().setIsCollect(collectEventObject.isCollect());
                         videoAdapter.notifyItemChanged(collectEventObject.getPosition());
                     }
