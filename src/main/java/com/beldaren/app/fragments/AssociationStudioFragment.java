@@ -22,6 +22,7 @@ import com.beldaren.app.adapter.StudioMultiAdapter;
 import com.beldaren.app.beans.ResultStudioListBean;
 import com.beldaren.app.beans.StudioMultiInfo;
 import com.beldaren.app.beans.YPLiveStudioInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
@@ -55,7 +56,7 @@ public class AssociationStudioFragment extends BaseFragment implements PullToRef
     private LoadingDialog mLoadingDialog;
     private NoticeDialog tipsDialog;
 
-    private int loadType = 0;
+    private int loadType = AppConstants.LOAD_TYPE_NONE;
     private int PageIndex = 1;
     private int PageSize = 10;
     private MyToast mToast;
@@ -167,14 +168,14 @@ public class AssociationStudioFragment extends BaseFragment implements PullToRef
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         // loadType tells mHandler which pull indicator to close. Resetting PageIndex to 1 makes
         // the reply replace the list.
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         PageIndex = 1;
         getStudioData();
     }
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         // The page is advanced before the request. With PageSize 10, the second load asks for
         // items 11–20.
         PageIndex++;
@@ -236,16 +237,16 @@ public class AssociationStudioFragment extends BaseFragment implements PullToRef
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (loadType == 1) {
+            if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
                 refreshLayout.refreshFinish(0);
-            } else if (loadType == 2) {
+            } else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                 refreshLayout.loadmoreFinish(0);
             }
             mLoadingDialog.dismiss();
             switch (msg.what) {
                 case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
-                    if (loadType == 2 && PageIndex > 1) {
+                    if (loadType == AppConstants.LOAD_TYPE_LOADMORE && PageIndex > 1) {
                         PageIndex--;
                     }
                     break;

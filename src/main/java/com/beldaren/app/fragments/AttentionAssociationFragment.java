@@ -21,6 +21,7 @@ import com.beldaren.app.activity.StudioDetailActivity;
 import com.beldaren.app.adapter.AttentionAssociationItemAdapter;
 import com.beldaren.app.beans.FollowStudioInfo;
 import com.beldaren.app.beans.FollowStudioResultBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -44,7 +45,7 @@ public class AttentionAssociationFragment extends BaseFragment implements PullTo
 
     private LoadingDialog mLoadingDialog;
 
-    private int loadType = 0;
+    private int loadType = AppConstants.LOAD_TYPE_NONE;
     private int PageIndex = 1;
     /**
      * A page size of 100 means one request normally returns the whole followed list.
@@ -129,14 +130,14 @@ public class AttentionAssociationFragment extends BaseFragment implements PullTo
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         PageIndex = 1;
         getDataList();
     }
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         PageIndex++;
         getDataList();
     }
@@ -147,9 +148,9 @@ public class AttentionAssociationFragment extends BaseFragment implements PullTo
     private void getDataList() {
         // Without a login nothing is requested and the list is left as it is.
         if (loginInfo == null) {
-            if (loadType == 1) {
+            if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
                 refreshLayout.refreshFinish(0);
-            } else if (loadType == 2) {
+            } else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                 refreshLayout.loadmoreFinish(0);
             }
             mLoadingDialog.dismiss();
@@ -180,9 +181,9 @@ public class AttentionAssociationFragment extends BaseFragment implements PullTo
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (loadType == 1) {
+            if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
                 refreshLayout.refreshFinish(0);
-            } else if (loadType == 2) {
+            } else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                 refreshLayout.loadmoreFinish(0);
             }
             mLoadingDialog.dismiss();

@@ -19,6 +19,7 @@ import com.beldaren.app.beans.MyAttentionBean;
 import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.OrderInfo;
 import com.beldaren.app.beans.ResultOrderListInfoBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -54,7 +55,7 @@ public class AttentionFragment extends BaseFragment implements PullToRefreshLayo
      * 0 is the first load, 1 is refresh and 2 is load-more; mHandler uses it to pick which pull
      * action to finish.
      */
-    private int loadType = 0;
+    private int loadType = AppConstants.LOAD_TYPE_NONE;
 
     private LoadingDialog mLoadingDialog;
 
@@ -101,13 +102,13 @@ public class AttentionFragment extends BaseFragment implements PullToRefreshLayo
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         pageIndex = 1;
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         getDatas();
     }
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         pageIndex += 1;
         getDatas();
     }
@@ -137,15 +138,15 @@ public class AttentionFragment extends BaseFragment implements PullToRefreshLayo
             // or load-more always end.
             mLoadingDialog.dismiss();
 
-            if (loadType == 1) {
+            if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
                 refreshLayout.refreshFinish(0);
-            } else if (loadType == 2) {
+            } else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                 refreshLayout.loadmoreFinish(0);
             }
 
             switch (msg.what) {
                 case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
-                    if (loadType == 2) {
+                    if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                         pageIndex -= 1;
                     }
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
@@ -182,7 +183,7 @@ public class AttentionFragment extends BaseFragment implements PullToRefreshLayo
                             adapter.setData(datas);
                         }
                     }
-                    if (loadType == 2 && datas.size() == sizeBefore) {
+                    if (loadType == AppConstants.LOAD_TYPE_LOADMORE && datas.size() == sizeBefore) {
                         pageIndex -= 1;
                     }
                     break;

@@ -21,6 +21,7 @@ import com.beldaren.app.activity.StudioDetailActivity;
 import com.beldaren.app.adapter.AttentionStudioItemAdapter;
 import com.beldaren.app.beans.FollowStudioInfo;
 import com.beldaren.app.beans.FollowStudioResultBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -45,7 +46,7 @@ public class AttentionStudioFragment extends BaseFragment implements PullToRefre
     private LoadingDialog mLoadingDialog;
     private MyToast mToast;
 
-    private int loadType = 0; //数据加载类型 0：原始加载，1：刷新，2：加载更多
+    private int loadType = AppConstants.LOAD_TYPE_NONE; //数据加载类型 0：原始加载，1：刷新，2：加载更多
 
     private int PageIndex = 1, PageSize = 10;
     private int currentPosition; //点击的条目位置
@@ -136,7 +137,7 @@ public class AttentionStudioFragment extends BaseFragment implements PullToRefre
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         PageIndex = 1;
 
         getDataList();
@@ -144,7 +145,7 @@ public class AttentionStudioFragment extends BaseFragment implements PullToRefre
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         PageIndex++;
 
         getDataList();
@@ -159,9 +160,9 @@ public class AttentionStudioFragment extends BaseFragment implements PullToRefre
         if (loginInfo == null) {
 
             mLoadingDialog.dismiss();
-            if (loadType == 1) {
+            if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
                 refreshLayout.refreshFinish(0);
-            } else if (loadType == 2) {
+            } else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                 refreshLayout.loadmoreFinish(0);
             }
 
@@ -178,13 +179,13 @@ public class AttentionStudioFragment extends BaseFragment implements PullToRefre
             super.handleMessage(msg);
 
             // This runs before the switch, so a pending pull action ends whatever the reply is.
-            if (loadType == 1) {
+            if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
                 refreshLayout.refreshFinish(0);
-            } else if (loadType == 2) {
+            } else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                 refreshLayout.loadmoreFinish(0);
             }
             int finishedType = loadType;
-            loadType = 0;
+            loadType = AppConstants.LOAD_TYPE_NONE;
 
             mLoadingDialog.dismiss();
 

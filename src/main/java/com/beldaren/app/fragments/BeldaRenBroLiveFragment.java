@@ -21,6 +21,7 @@ import com.beldaren.app.adapter.LiveMultipleItemAdapter;
 import com.beldaren.app.beans.LiveMultipleItemInfo;
 import com.beldaren.app.beans.ResultLiveListInfoBean;
 import com.beldaren.app.beans.YPLiveInfoBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.interfaces.OnDataCompleteListener;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -55,7 +56,7 @@ public class BeldaRenBroLiveFragment extends BaseFragment implements View.OnClic
      */
     private int PageIndex = 1;
     private int PageSize = 3;
-    private int loadType=0;
+    private int loadType=AppConstants.LOAD_TYPE_NONE;
     private boolean isSelf = true; //是否属于自己
     /**
      * Stays 0 until getBroLiveListInfo runs, so tapping "more" before the first request passes

@@ -21,6 +21,7 @@ import com.beldaren.app.adapter.LiveMultipleItemAdapter;
 import com.beldaren.app.beans.LiveMultipleItemInfo;
 import com.beldaren.app.beans.ResultLiveListInfoBean;
 import com.beldaren.app.beans.YPLiveInfoBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.interfaces.OnDataCompleteListener;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -53,7 +54,7 @@ public class BeldaRenFuZhenFragment extends BaseFragment implements View.OnClick
      */
     private int PageIndex = 1;
     private int PageSize = 3;
-    private int loadType = 0;
+    private int loadType = AppConstants.LOAD_TYPE_NONE;
     private boolean isSelf = true;
     /**
      * 0 until getFuZhenListInfo has been called, and that value is what "more" sends.

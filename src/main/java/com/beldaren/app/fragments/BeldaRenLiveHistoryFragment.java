@@ -21,6 +21,7 @@ import com.beldaren.app.adapter.LiveMultipleItemAdapter;
 import com.beldaren.app.beans.LiveMultipleItemInfo;
 import com.beldaren.app.beans.ResultLiveListInfoBean;
 import com.beldaren.app.beans.YPLiveInfoBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.interfaces.OnDataCompleteListener;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.MyToast;
@@ -55,7 +56,7 @@ public class BeldaRenLiveHistoryFragment extends BaseFragment implements View.On
     private View emptyview;
     private TextView tv_emptyview;
 
-    private int loadType = 0;
+    private int loadType = AppConstants.LOAD_TYPE_NONE;
     private int PageIndex = 1;
     /**
      * Only the first page of three items is requested. The "more" link opens the full list in

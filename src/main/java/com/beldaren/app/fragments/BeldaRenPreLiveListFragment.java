@@ -57,7 +57,7 @@ public class BeldaRenPreLiveListFragment extends BaseFragment implements View.On
      * three items. The "more" link opens the full list. loadType is passed back to
      * dataCompleteListener on every handler message.
      */
-    private int PageIndex = 1, PageSize = 3, loadType = 0, StatusId, userID, CreateCustomerId;
+    private int PageIndex = 1, PageSize = 3, loadType = AppConstants.LOAD_TYPE_NONE, StatusId, userID, CreateCustomerId;
     private boolean isSelf = false;
     private MyToast mMyToast;
     private LoadingDialog mLoadingDialog;

@@ -18,6 +18,7 @@ import com.beldaren.app.activity.VideoDetail1Activity;
 import com.beldaren.app.activity.WorkRoomVideoActivity;
 import com.beldaren.app.adapter.WorkRoomVideoAdapter;
 import com.beldaren.app.beans.LiveRelativeVideoInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.interfaces.OnDataCompleteListener;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -50,7 +51,7 @@ public class BeldaRenRelatedVideoFragment extends BaseFragment implements View.O
     private int PageIndex=1,PageSize=3;
     private View emptyview;
     private TextView tv_emptyview;
-    private int loadType = 0;
+    private int loadType = AppConstants.LOAD_TYPE_NONE;
     private OnDataCompleteListener dataCompleteListener;
     /**
      * Stays 0 until getWorkRoomVideos runs, and the "more" link passes whatever value is held.

@@ -20,6 +20,7 @@ import com.beldaren.app.activity.DoctorListActivity;
 import com.beldaren.app.adapter.CouponAdapter;
 import com.beldaren.app.beans.CouponInfo;
 import com.beldaren.app.beans.CouponResultInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
@@ -48,7 +49,7 @@ public class CouponFragment extends BaseFragment implements PullToRefreshLayout.
     private List<CouponInfo> datas;
     private GetCouponListParam couponListParam;
     private View view;
-    private int loadType = 0, pageIndex = 1, pageSize = 10, couponState;
+    private int loadType = AppConstants.LOAD_TYPE_NONE, pageIndex = 1, pageSize = 10, couponState;
     private LoadingDialog mLoadingDialog;
     private MyToast mToast;
 
@@ -121,7 +122,7 @@ public class CouponFragment extends BaseFragment implements PullToRefreshLayout.
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         // loadType tells the handler which gesture to end. Its values are 1 for refresh, 2 for
         // load-more, and 0 for the initial load, which ends neither.
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         pageIndex = 1;
         couponListParam.setPageIndex(pageIndex);
         getCouponList();
@@ -129,7 +130,7 @@ public class CouponFragment extends BaseFragment implements PullToRefreshLayout.
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         pageIndex++;
         couponListParam.setPageIndex(pageIndex);
         getCouponList();
@@ -200,9 +201,9 @@ public class CouponFragment extends BaseFragment implements PullToRefreshLayout.
             // The dialog and pull state are reset before the switch, so failures and unknown
             // messages end the gesture too.
             mLoadingDialog.dismiss();
-            if (loadType == 1) {
+            if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
                 refreshLayout.refreshFinish(0);
-            } else if (loadType == 2) {
+            } else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                 refreshLayout.loadmoreFinish(0);
             }
             switch (msg.what) {
@@ -213,7 +214,7 @@ public class CouponFragment extends BaseFragment implements PullToRefreshLayout.
                     }
                     break;
                 case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
-                    if (loadType == 2 && pageIndex > 1) {
+                    if (loadType == AppConstants.LOAD_TYPE_LOADMORE && pageIndex > 1) {
                         --pageIndex;
                         couponListParam.setPageIndex(pageIndex);
                     }

@@ -23,6 +23,7 @@ import com.beldaren.app.adapter.StudioMultiAdapter;
 import com.beldaren.app.beans.ResultStudioListBean;
 import com.beldaren.app.beans.StudioMultiInfo;
 import com.beldaren.app.beans.YPLiveStudioInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
@@ -55,7 +56,7 @@ public class DoctorStudioFragment extends BaseFragment implements PullToRefreshL
      * 0 is the first load, 1 a refresh and 2 a load-more. The handler reads it to stop the
      * matching indicator; 0 stops neither.
      */
-    private int                     loadType = 0;
+    private int                     loadType = AppConstants.LOAD_TYPE_NONE;
     /**
      * Pages start at 1. A response that arrives while this is 1 replaces the whole list instead of
      * appending.
@@ -188,7 +189,7 @@ public class DoctorStudioFragment extends BaseFragment implements PullToRefreshL
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         // Resetting to page 1 makes the handler clear the list before adding the response.
         PageIndex = 1;
         getStudioData();
@@ -196,7 +197,7 @@ public class DoctorStudioFragment extends BaseFragment implements PullToRefreshL
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         // The page is advanced before the request. A no-network reply undoes it; a server
         // failure or an empty page does not.
         PageIndex++;
@@ -256,10 +257,10 @@ public class DoctorStudioFragment extends BaseFragment implements PullToRefreshL
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             ResultStudioListBean studioResult;
-            if(loadType == 1){
+            if(loadType == AppConstants.LOAD_TYPE_REFRESH){
                 //刷新
                 refreshLayout.refreshFinish(0);
-            }else if(loadType == 2){
+            }else if(loadType == AppConstants.LOAD_TYPE_LOADMORE){
                 //翻页加载
                 refreshLayout.loadmoreFinish(0);
             }
@@ -268,7 +269,7 @@ public class DoctorStudioFragment extends BaseFragment implements PullToRefreshL
             switch (msg.what) {
                 case MessageCode.MESSAGE_CONNECTION_ERRORCODE: //网络断开了
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
-                    if(loadType == 2 && PageIndex > 1){
+                    if(loadType == AppConstants.LOAD_TYPE_LOADMORE && PageIndex > 1){
                         PageIndex--;
                     }
 

@@ -17,6 +17,7 @@ import com.beldaren.app.adapter.HealthDocConsultAdapter;
 import com.beldaren.app.beans.OnlineConsultInfoBean;
 import com.beldaren.app.beans.OnlineConsultMultiInfo;
 import com.beldaren.app.beans.OnlineConsultResultBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -40,7 +41,7 @@ public class HealthDocConsultHistoryFragment extends BaseFragment implements Pul
     private LoadingDialog mLoadingDialog;
     private int PageIndex = 1;
     private int PageSize = 10;
-    private int loadType = 0;
+    private int loadType = AppConstants.LOAD_TYPE_NONE;
 
     private List<OnlineConsultMultiInfo> datas;
 
@@ -120,7 +121,7 @@ public class HealthDocConsultHistoryFragment extends BaseFragment implements Pul
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         //下拉刷新
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         PageIndex = 1;
         getConsultRecordsList();
     }
@@ -128,7 +129,7 @@ public class HealthDocConsultHistoryFragment extends BaseFragment implements Pul
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         //连接加载更多
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         PageIndex++;
         getConsultRecordsList();
     }
@@ -143,9 +144,9 @@ public class HealthDocConsultHistoryFragment extends BaseFragment implements Pul
                 mLoadingDialog.dismiss();
             }
             // loadType 0, the first load, has no pull gesture to finish.
-            if (loadType == 1) {
+            if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
                 refreshLayout.refreshFinish(0);
-            } else if (loadType == 2) {
+            } else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                 refreshLayout.loadmoreFinish(0);
             }
 

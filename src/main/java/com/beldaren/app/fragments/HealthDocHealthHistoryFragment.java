@@ -25,6 +25,7 @@ import com.beldaren.app.activity.HealthDocDetailActivity;
 import com.beldaren.app.adapter.HealthDocHealthHistoryAdapter;
 import com.beldaren.app.beans.CustomerMedicalRecordInfo;
 import com.beldaren.app.beans.CustomerMedicalRecordResultBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -49,7 +50,7 @@ public class HealthDocHealthHistoryFragment extends BaseFragment implements View
     private LoadingDialog mLoadingDialog;
     private int PageIndex = 1;
     private int PageSize = 10;
-    private int loadType = 0;
+    private int loadType = AppConstants.LOAD_TYPE_NONE;
     private boolean refreshPage = false;
 
     private List<CustomerMedicalRecordInfo> datas;
@@ -158,7 +159,7 @@ public class HealthDocHealthHistoryFragment extends BaseFragment implements View
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         //下拉刷新
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         PageIndex = 1;
         getDataList();
     }
@@ -166,7 +167,7 @@ public class HealthDocHealthHistoryFragment extends BaseFragment implements View
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         //连接加载更多
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         PageIndex++;
         getDataList();
     }
@@ -177,7 +178,7 @@ public class HealthDocHealthHistoryFragment extends BaseFragment implements View
         // This also runs right after onCreateView, so the first display sends a second page-1
         // request. It likewise reloads page 1 when returning from the detail, create or delete
         // screens.
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         PageIndex = 1;
         getDataList();
     }
@@ -198,9 +199,9 @@ public class HealthDocHealthHistoryFragment extends BaseFragment implements View
             super.handleMessage(msg);
             // Every reply closes the dialog, including replies to deletes and reloads.
             mLoadingDialog.dismiss();
-            if (loadType == 1) {
+            if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
                 refreshLayout.refreshFinish(0);
-            } else if (loadType == 2) {
+            } else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                 refreshLayout.loadmoreFinish(0);
             }
 
@@ -232,7 +233,7 @@ public class HealthDocHealthHistoryFragment extends BaseFragment implements View
                     if (!TextUtils.isEmpty("" + msg.obj)) {
                         mMyToast.setLongMsg(R.string.delete_success);
                         //更新列表
-                        loadType = 1;
+                        loadType = AppConstants.LOAD_TYPE_REFRESH;
                         PageIndex = 1;
                         mLoadingDialog.show();
                         getDataList();

@@ -31,6 +31,7 @@ import com.beldaren.app.beans.FileUploadResultBean;
 import com.beldaren.app.beans.StudioStatusInfo;
 import com.beldaren.app.beans.StudioStatusListResult;
 import com.beldaren.app.beans.StudioStatusMultiInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -66,7 +67,7 @@ public class MyCollectHealthFragment extends BaseFragment implements PullToRefre
      * 0 is the first load, 1 is pull-to-refresh and 2 is load-more. The handler reads it to end
      * the matching pull animation.
      */
-    private int loadType = 0;
+    private int loadType = AppConstants.LOAD_TYPE_NONE;
     private MyToast mToast;
     /**
      * Pages are 1-based. Page 1 makes setStatusData clear the list before adding items.
@@ -228,14 +229,14 @@ public class MyCollectHealthFragment extends BaseFragment implements PullToRefre
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         PageIndex = 1;
         getCollectList();
     }
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         PageIndex++;
         getCollectList();
     }
@@ -256,9 +257,9 @@ public class MyCollectHealthFragment extends BaseFragment implements PullToRefre
 
             // One handler serves both list loads and collect replies, so the pull state and the
             // dialog are closed for every message.
-            if (loadType == 1) {
+            if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
                 refreshLayout.refreshFinish(0);
-            } else if (loadType == 2) {
+            } else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                 refreshLayout.loadmoreFinish(0);
             }
 
@@ -282,9 +283,9 @@ public class MyCollectHealthFragment extends BaseFragment implements PullToRefre
                     mToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     // falls through
                 case MessageCode.MESSAGE_GETCOLLECTWORKROOMDYNAMICS_FAILURE://获取数据失败
-                    if (loadType == 2 && PageIndex > 1) {
+                    if (loadType == AppConstants.LOAD_TYPE_LOADMORE && PageIndex > 1) {
                         PageIndex--;
-                        loadType = 0;
+                        loadType = AppConstants.LOAD_TYPE_NONE;
                     }
                     break;
                 case MessageCode.MESSAGE_GETCOLLECTWORKROOMDYNAMICS_SUCCESS://获取数据
@@ -294,7 +295,7 @@ public class MyCollectHealthFragment extends BaseFragment implements PullToRefre
                         List<StudioStatusInfo> statuList = statusData.getData();
                         setStatusData(statuList);
                     }
-                    loadType = 0;
+                    loadType = AppConstants.LOAD_TYPE_NONE;
                     break;
             }
         }

@@ -21,6 +21,7 @@ import com.beldaren.app.activity.LiveDetailsActivity;
 import com.beldaren.app.adapter.CollectLiveItemAdapter;
 import com.beldaren.app.beans.ResultLiveListInfoBean;
 import com.beldaren.app.beans.YPLiveInfoBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -63,7 +64,7 @@ public class MyCollectLiveFragment extends BaseFragment implements PullToRefresh
      * 0 is the first load, 1 is pull-to-refresh and 2 is load-more, so the handler can end the
      * matching pull animation.
      */
-    private int loadType = 0;
+    private int loadType = AppConstants.LOAD_TYPE_NONE;
 
     @Nullable
     @Override
@@ -144,14 +145,14 @@ public class MyCollectLiveFragment extends BaseFragment implements PullToRefresh
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         PageIndex = 1;
         getDataList();
     }
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         PageIndex++;
         getDataList();
     }
@@ -169,9 +170,9 @@ public class MyCollectLiveFragment extends BaseFragment implements PullToRefresh
             // Every reply, success or failure, closes the dialog and any running pull animation.
             if (mLoadingDialog.isShowing())
                 mLoadingDialog.dismiss();
-            if (loadType == 1) {
+            if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
                 refreshLayout.refreshFinish(0);
-            } else if (loadType == 2) {
+            } else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                 refreshLayout.loadmoreFinish(0);
             }
 
@@ -183,7 +184,7 @@ public class MyCollectLiveFragment extends BaseFragment implements PullToRefresh
                         List<YPLiveInfoBean> liveList = liveDatas.getData();
                         setData(liveList);
                     }
-                    loadType = 0;
+                    loadType = AppConstants.LOAD_TYPE_NONE;
                     break;
                 case MessageCode.MESSAGE_DOCTORCOMMUNITY_COLLECT_SUCCESS: //收藏成功
                     // The item is removed locally after a successful cancel, so the page is not
@@ -203,9 +204,9 @@ public class MyCollectLiveFragment extends BaseFragment implements PullToRefresh
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                     // falls through
                 case MessageCode.MESSAGE_GETCOLLECTLIVESTREAMS_FAILURE:
-                    if (loadType == 2 && PageIndex > 1) {
+                    if (loadType == AppConstants.LOAD_TYPE_LOADMORE && PageIndex > 1) {
                         PageIndex--;
-                        loadType = 0;
+                        loadType = AppConstants.LOAD_TYPE_NONE;
                     }
                     break;
             }

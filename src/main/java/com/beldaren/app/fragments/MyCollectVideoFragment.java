@@ -58,7 +58,7 @@ public class MyCollectVideoFragment extends BaseFragment implements PullToRefres
     //加载更多时的每页条数
     private int PageSize = 10;
     //初始加载是0，下拉刷新是1，加载更多是2
-    private int loadType = 0;
+    private int loadType = AppConstants.LOAD_TYPE_NONE;
     //视频列表的适配器
     private VideoMultipItemAdapter videoAdapter;
     //当前点击的item
@@ -341,7 +341,7 @@ public class MyCollectVideoFragment extends BaseFragment implements PullToRefres
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         // Page 1 makes setData clear the list before adding the fresh results.
         PageIndex = 1;
         getVideoList();
@@ -349,7 +349,7 @@ public class MyCollectVideoFragment extends BaseFragment implements PullToRefres
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         // The page advances before the request is sent.
         PageIndex++;
         getVideoList();
@@ -395,9 +395,9 @@ public class MyCollectVideoFragment extends BaseFragment implements PullToRefres
             super.handleMessage(msg);
             // loadType keeps the pull action until its list reply, so every reply until then stops
             // the matching spinner, including collect replies. With 0 neither spinner is stopped.
-            if (loadType == 1) {
+            if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
                 refreshLayout.refreshFinish(0);
-            } else if (loadType == 2) {
+            } else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                 refreshLayout.loadmoreFinish(0);
             }
             // 0 means the request failed, 87 is a page of collected videos, 293 means the collect
@@ -409,9 +409,9 @@ public class MyCollectVideoFragment extends BaseFragment implements PullToRefres
                     // falls through
                 case MessageCode.MESSAGE_VIDEOCOLLECTLIST_FAILURE:
                     //加载更多失败时退回页码
-                    if (loadType == 2 && PageIndex > 1) {
+                    if (loadType == AppConstants.LOAD_TYPE_LOADMORE && PageIndex > 1) {
                         PageIndex--;
-                        loadType = 0;
+                        loadType = AppConstants.LOAD_TYPE_NONE;
                     }
                     break;
                 case MessageCode.MESSAGE_VIDEOCOLLECTLIST_SUCCESS:
@@ -423,7 +423,7 @@ public class MyCollectVideoFragment extends BaseFragment implements PullToRefres
                         List<VideoListBean> dataList = resultListBean.getData();
                         setData(dataList);
                     }
-                    loadType = 0;
+                    loadType = AppConstants.LOAD_TYPE_NONE;
                     break;
                 case MessageCode.MESSAGE_DOCTORCOMMUNITY_COLLECT_SUCCESS://移除收藏
                     // Removes the row this cancel was sent for, if it is still in the list.

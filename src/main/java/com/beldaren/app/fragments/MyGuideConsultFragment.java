@@ -66,7 +66,7 @@ public class MyGuideConsultFragment extends BaseFragment implements PullToRefres
     /**
      * 0:整体刷新；1：下拉刷新；2：加载更多
      */
-    private int loadType = 0;
+    private int loadType = AppConstants.LOAD_TYPE_NONE;
 
     private EditText searchET;
     private PullToRefreshLayout refreshLayout;
@@ -262,14 +262,14 @@ public class MyGuideConsultFragment extends BaseFragment implements PullToRefres
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         PageIndex = 1;
         getConsultList();
     }
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         // The page number advances before the request, so setConsultInfo appends the response
         // instead of replacing the list.
         PageIndex++;
@@ -295,9 +295,9 @@ public class MyGuideConsultFragment extends BaseFragment implements PullToRefres
             super.handleMessage(msg);
             if (mLoadingDialog.isShowing()) mLoadingDialog.dismiss();
             // Only the pull callbacks set loadType to 1 or 2; a value of 0 ends neither gesture.
-            if (loadType == 1) {
+            if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
                 refreshLayout.refreshFinish(0);
-            } else if (loadType == 2) {
+            } else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                 refreshLayout.loadmoreFinish(0);
             }
             switch (msg.what) {

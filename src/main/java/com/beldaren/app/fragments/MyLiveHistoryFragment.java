@@ -21,6 +21,7 @@ import com.beldaren.app.adapter.MyLiveMultiAdapter;
 import com.beldaren.app.beans.MyLiveMultiInfo;
 import com.beldaren.app.beans.ResultLiveListInfoBean;
 import com.beldaren.app.beans.YPLiveInfoBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
@@ -48,7 +49,7 @@ public class MyLiveHistoryFragment extends BaseFragment implements View.OnClickL
     private MyToast mMyToast;
     private LoadingDialog mLoadingDialog;
     private OnDataCompleteListener dataCompleteListener;
-    private int loadType = 0;
+    private int loadType = AppConstants.LOAD_TYPE_NONE;
     private int userID;
     private int StatusId;
     private boolean isSelf;

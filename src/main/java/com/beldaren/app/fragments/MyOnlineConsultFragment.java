@@ -78,7 +78,7 @@ public class MyOnlineConsultFragment extends BaseFragment
     private int currentPosition;
     private int PageIndex = 1;
     private int PageSize = 10;
-    private int loadType = 0;
+    private int loadType = AppConstants.LOAD_TYPE_NONE;
     private String keyWords = "";
     private int consultType = CONSULT_TYPE_NORMAL;//问诊类型
     private int healthdocId = -1;//医生id
@@ -290,14 +290,14 @@ public class MyOnlineConsultFragment extends BaseFragment
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         // loadType tells mHandler which indicator to finish, pull-down or load-more, when the
         // response arrives.
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         PageIndex = 1;
         getConsultRecordsList();
     }
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         // The page index advances before the request, and setConsultInfo appends the result
         // because the index is no longer 1.
         PageIndex++;
@@ -339,9 +339,9 @@ public class MyOnlineConsultFragment extends BaseFragment
             if (mLoadingDialog.isShowing()){
                 mLoadingDialog.dismiss();
             }
-            if (loadType == 1){
+            if (loadType == AppConstants.LOAD_TYPE_REFRESH){
                 refreshLayout.refreshFinish(0);
-            }else if (loadType == 2){
+            }else if (loadType == AppConstants.LOAD_TYPE_LOADMORE){
                 refreshLayout.loadmoreFinish(0);
             }
             switch (msg.what){

@@ -53,7 +53,7 @@ public class MyPreLiveFragment extends BaseFragment implements View.OnClickListe
     private int PageIndex=1;
     private int PageSize=1000;
     private int StatusId;
-    private int loadType=0;
+    private int loadType=AppConstants.LOAD_TYPE_NONE;
     private int userID;
     private int CreateCustomerId;
     private boolean isSelf=false;

@@ -66,7 +66,7 @@ public class MyVideoConsultFragment extends BaseFragment implements PullToRefres
      * load-more indicator. ConsultTypeId 3 is sent with the list request and with the evaluation
      * screen.
      */
-    private int loadType = 0,ConsultTypeId = 3; // 加载类型：1刷新，2加载更多
+    private int loadType = AppConstants.LOAD_TYPE_NONE,ConsultTypeId = 3; // 加载类型：1刷新，2加载更多
     private List<OnlineConsultMultiInfo> datas;
     private HealthDocConsultAdapter adapter;
     private LoadingDialog mLoadingDialog;
@@ -276,14 +276,14 @@ public class MyVideoConsultFragment extends BaseFragment implements PullToRefres
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         PageIndex = 1;
         getConsultList();
     }
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         // The page number advances before the request is sent.
         PageIndex++;
         isLoadingMore = true;
@@ -301,10 +301,10 @@ public class MyVideoConsultFragment extends BaseFragment implements PullToRefres
             if(mLoadingDialog.isShowing()){
                 mLoadingDialog.dismiss();
             }
-            if(loadType == 1){
+            if(loadType == AppConstants.LOAD_TYPE_REFRESH){
                 refreshLayout.refreshFinish(0);
             }
-            else if(loadType == 2){
+            else if(loadType == AppConstants.LOAD_TYPE_LOADMORE){
                 refreshLayout.loadmoreFinish(0);
             }
             switch (msg.what){

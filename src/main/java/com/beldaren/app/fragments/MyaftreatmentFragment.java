@@ -17,6 +17,7 @@ import com.beldaren.app.beans.MyaftreatmentBean;
 import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.OrderInfo;
 import com.beldaren.app.beans.ResultOrderListInfoBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -49,7 +50,7 @@ public class MyaftreatmentFragment extends BaseFragment implements
      * 0 is the first load, 1 a pull-to-refresh and 2 a load-more. The handler uses it to close the
      * matching indicator.
      */
-    private int loadType = 0;
+    private int loadType = AppConstants.LOAD_TYPE_NONE;
 
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler() {
@@ -58,9 +59,9 @@ public class MyaftreatmentFragment extends BaseFragment implements
         public void handleMessage(Message msg) {
             mLoadingDialog.dismiss();
             // The indicator is closed before the switch so it also stops after a network error.
-            if (loadType == 1) {
+            if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
                 refreshLayout.refreshFinish(0);
-            } else if (loadType == 2) {
+            } else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                 refreshLayout.loadmoreFinish(0);
             }
             switch (msg.what) {
@@ -68,7 +69,7 @@ public class MyaftreatmentFragment extends BaseFragment implements
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
                     // falls through: a failed load-more steps back to its page
                 case MessageCode.MESSAGE_GETPUBLISHEDORDERLISTINFO_FAILURE:
-                    if (loadType == 2) {
+                    if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                         pageIndex--;
                     }
                     break;
@@ -142,13 +143,13 @@ public class MyaftreatmentFragment extends BaseFragment implements
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         // Refresh restarts at page 1 so the handler drops the old rows.
         pageIndex = 1;
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         getDatas();
     }
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         // Load-more asks for the next page, and its rows are appended after the existing ones.
         pageIndex++;
         getDatas();

@@ -16,6 +16,7 @@ import com.beldaren.app.beans.MydwtreatmentBean;
 import com.beldaren.app.beans.ObjectResultBean;
 import com.beldaren.app.beans.OrderInfo;
 import com.beldaren.app.beans.ResultOrderListInfoBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -43,7 +44,7 @@ public class MydwtreatmentFragment extends BaseFragment implements PullToRefresh
     private LoadingDialog mLoadingDialog;
     private int pageIndex=1;
     private int pageSize=20;
-    private int loadType=0;//0-正在加载
+    private int loadType=AppConstants.LOAD_TYPE_NONE;//0-正在加载
     //1-下拉刷新
     //2-上拉加载更多
 
@@ -87,13 +88,13 @@ public class MydwtreatmentFragment extends BaseFragment implements PullToRefresh
         // Going back to page 1 makes the handler clear datas and re-add the head item when the
         // reply arrives. The old rows stay visible until then.
         pageIndex=1;
-        loadType=1;
+        loadType=AppConstants.LOAD_TYPE_REFRESH;
         getDatas();
     }
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        loadType=2;
+        loadType=AppConstants.LOAD_TYPE_LOADMORE;
         pageIndex ++;
         getDatas();
     }
@@ -107,9 +108,9 @@ public class MydwtreatmentFragment extends BaseFragment implements PullToRefresh
             // 0 (the first load) neither refreshFinish nor loadmoreFinish is called.
             mLoadingDialog.dismiss();
 
-            if(loadType==1){
+            if(loadType==AppConstants.LOAD_TYPE_REFRESH){
                 refreshLayout.refreshFinish(0);
-            }else if(loadType==2){
+            }else if(loadType==AppConstants.LOAD_TYPE_LOADMORE){
                 refreshLayout.loadmoreFinish(0);
             }
             switch (msg.what){
@@ -147,7 +148,7 @@ public class MydwtreatmentFragment extends BaseFragment implements PullToRefresh
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
                     // falls through
                 case MessageCode.MESSAGE_GETTAKINGORDERLISTINFO_FAILURE:
-                    if(loadType==2){
+                    if(loadType==AppConstants.LOAD_TYPE_LOADMORE){
                         pageIndex --;
                     }
                     break;

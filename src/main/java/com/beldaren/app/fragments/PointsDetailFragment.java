@@ -15,6 +15,7 @@ import com.beldaren.app.BaseFragment;
 import com.beldaren.app.R;
 import com.beldaren.app.adapter.MyPointsDetailAdapter;
 import com.beldaren.app.beans.MyPointDetailInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.eventbus.BaseEventMessage;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -46,7 +47,7 @@ public class PointsDetailFragment extends BaseFragment implements PullToRefreshL
 	private int pageIndex = 1;
 	private int pageSize = 20;
 	/** 0--第一次加载   1--刷新   2--加载更多 **/
-	private int loadType = 0;
+	private int loadType = AppConstants.LOAD_TYPE_NONE;
 
 	// 消息处理
 	@SuppressLint("HandlerLeak")
@@ -58,9 +59,9 @@ public class PointsDetailFragment extends BaseFragment implements PullToRefreshL
 
 			// Stops only the indicator of the current pull; the first load (type 0) uses the
 			// dialog instead.
-			if (loadType == 1) {
+			if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
 				refreshLayout.refreshFinish(0);
-			} else if (loadType == 2) {
+			} else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
 				refreshLayout.loadmoreFinish(0);
 			}
 
@@ -78,7 +79,7 @@ public class PointsDetailFragment extends BaseFragment implements PullToRefreshL
 					}
 					break;
 				case MessageCode.MESSAGE_GETMYPOINTSLIST_FAILURE:
-					if (loadType == 2 && pageIndex > 1) {
+					if (loadType == AppConstants.LOAD_TYPE_LOADMORE && pageIndex > 1) {
 						pageIndex = pageIndex - 1;
 					}
 					if (!TextUtils.isEmpty("" + msg.obj)) {
@@ -86,7 +87,7 @@ public class PointsDetailFragment extends BaseFragment implements PullToRefreshL
 					}
 					break;
 				case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
-					if (loadType == 2 && pageIndex > 1) {
+					if (loadType == AppConstants.LOAD_TYPE_LOADMORE && pageIndex > 1) {
 						pageIndex = pageIndex - 1;
 					}
 					mMyToast.setLongMsg(getString(R.string.label_network_error));
@@ -103,7 +104,7 @@ public class PointsDetailFragment extends BaseFragment implements PullToRefreshL
 		if (message != null && message.messageCode == 2059) {
 			// 刷新数据
 			pageIndex = 1;
-			loadType = 1;
+			loadType = AppConstants.LOAD_TYPE_REFRESH;
 			getPointsDetails();
 		}
 	}
@@ -162,7 +163,7 @@ public class PointsDetailFragment extends BaseFragment implements PullToRefreshL
 	@Override
 	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 		pageIndex = 1;
-		loadType = 1;
+		loadType = AppConstants.LOAD_TYPE_REFRESH;
 		getPointsDetails();
 	}
 
@@ -170,7 +171,7 @@ public class PointsDetailFragment extends BaseFragment implements PullToRefreshL
 	public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 		// The page advances before the request: after pages 1 and 2, the next call asks for page 3
 		// with up to 20 rows.
-		loadType = 2;
+		loadType = AppConstants.LOAD_TYPE_LOADMORE;
 		pageIndex = pageIndex + 1;
 		getPointsDetails();
 	}

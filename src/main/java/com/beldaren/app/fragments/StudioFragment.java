@@ -58,6 +58,7 @@ import com.beldaren.app.beans.PictureBean;
 import com.beldaren.app.beans.StudioFunctionsInfo;
 import com.beldaren.app.beans.UserStatusResultBean;
 import com.beldaren.app.beans.YPLiveStudioInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
@@ -120,7 +121,7 @@ public class StudioFragment extends BaseFragment implements View.OnClickListener
     private ImageView createStudioIV;
     private YPLiveStudioInfo studioData;
     private MyToast mMyToast;
-    private int loadType = 1;
+    private int loadType = AppConstants.LOAD_TYPE_REFRESH;
     private OnlineConsultCountInfo lastCountInfo;
 
     /**

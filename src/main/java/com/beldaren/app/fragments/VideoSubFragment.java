@@ -81,7 +81,7 @@ public class VideoSubFragment extends BaseFragment implements PullToRefreshLayou
     private int SortType = 1;//排序方式
     private int VideoTagId = -1;//Tab类型ID
 
-    private int loadType = 0; //刷新类型 0 初始化 1下拉刷新 2加载更多
+    private int loadType = AppConstants.LOAD_TYPE_NONE; //刷新类型 0 初始化 1下拉刷新 2加载更多
     private int userId = -1;
 
     //1:认证医生 2:普通用户
@@ -102,10 +102,10 @@ public class VideoSubFragment extends BaseFragment implements PullToRefreshLayou
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (loadType == 1)
+            if (loadType == AppConstants.LOAD_TYPE_REFRESH)
                 refreshLayout.refreshFinish(0);
 
-            else if (loadType == 2)
+            else if (loadType == AppConstants.LOAD_TYPE_LOADMORE)
                 refreshLayout.loadmoreFinish(0);
 
             mLoadingDialog.dismiss();
@@ -116,7 +116,7 @@ public class VideoSubFragment extends BaseFragment implements PullToRefreshLayou
                 case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
                 case MessageCode.MESSAGE_DATAVIDEOSEARCHLIST_FAILURE:
-                    if (loadType == 2) {
+                    if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                         PageIndex -= 1;
                     }
                     break;
@@ -354,7 +354,7 @@ public class VideoSubFragment extends BaseFragment implements PullToRefreshLayou
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         // Resetting to page 1 makes setVideoInfo replace the list instead of appending.
         PageIndex = 1;
         // Saved playback progress is cleared so refreshed rows start from the beginning.
@@ -365,7 +365,7 @@ public class VideoSubFragment extends BaseFragment implements PullToRefreshLayou
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         // Each load-more asks for the next PageSize videos, e.g. page 3 with PageSize 10 requests
         // items 21 to 30.
         PageIndex += 1;
@@ -400,7 +400,7 @@ public class VideoSubFragment extends BaseFragment implements PullToRefreshLayou
         PageIndex = 1;
         Keyword = "";//关键字
         VideoTagId = -1;//Tab类型ID
-        loadType = 0;
+        loadType = AppConstants.LOAD_TYPE_NONE;
     }
 
     /**

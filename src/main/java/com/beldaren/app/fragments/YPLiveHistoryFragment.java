@@ -27,6 +27,7 @@ import com.beldaren.app.beans.AdBean;
 import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.ResultLiveListInfoBean;
 import com.beldaren.app.beans.YPLiveInfoBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.ApplicationConfig;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -64,7 +65,7 @@ public class YPLiveHistoryFragment extends BaseFragment implements PullToRefresh
      * 0 = first load, 1 = pull-to-refresh, 2 = load more. The handler reads this to decide which
      * refresh-layout animation to finish.
      */
-    private int loadType = 0;
+    private int loadType = AppConstants.LOAD_TYPE_NONE;
     private int bannerHeight;
 
     private MyToast mMyToast;
@@ -130,7 +131,7 @@ public class YPLiveHistoryFragment extends BaseFragment implements PullToRefresh
         }
         datas.clear();
         PageIndex = 1;
-        loadType = 0;
+        loadType = AppConstants.LOAD_TYPE_NONE;
 
         if (adapter == null) {
             adapter = new YPLiveHistoryAdapter(mContext, R.layout.item_live_history, datas);
@@ -147,7 +148,7 @@ public class YPLiveHistoryFragment extends BaseFragment implements PullToRefresh
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         // Start over from page 1 with an empty list, so a refresh never mixes in rows from earlier
         // pages.
         PageIndex = 1;
@@ -166,7 +167,7 @@ public class YPLiveHistoryFragment extends BaseFragment implements PullToRefresh
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         // The page number rises here and is stepped back in the handler when the page fails or
         // brings back no rows.
         PageIndex = PageIndex + 1;
@@ -308,15 +309,15 @@ public class YPLiveHistoryFragment extends BaseFragment implements PullToRefresh
 
             mLoadingDialog.dismiss();
 
-            if (loadType == 1) {
+            if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
                 refreshView.refreshFinish(0);
-            } else if (loadType == 2) {
+            } else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                 refreshView.loadmoreFinish(0);
             }
 
             switch (msg.what) {
                 case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
-                    if (loadType == 2) {
+                    if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                         PageIndex = PageIndex - 1;
                     }
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
@@ -338,15 +339,15 @@ public class YPLiveHistoryFragment extends BaseFragment implements PullToRefresh
                         // An empty or missing page adds nothing and leaves the list unchanged.
                         if (historyList != null && !historyList.isEmpty()) {
                             setLiveHistoryInfo(historyList);
-                        } else if (loadType == 2) {
+                        } else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                             PageIndex = PageIndex - 1;
                         }
-                    } else if (loadType == 2) {
+                    } else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                         PageIndex = PageIndex - 1;
                     }
                     break;
                 case MessageCode.MESSAGE_GET_LIVESTREAMS_FAILURE:
-                    if (loadType == 2) {
+                    if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                         PageIndex = PageIndex - 1;
                     }
                     break;

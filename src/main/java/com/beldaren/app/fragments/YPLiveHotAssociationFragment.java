@@ -35,6 +35,7 @@ import com.beldaren.app.beans.AdBean;
 import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.ResultStudioListBean;
 import com.beldaren.app.beans.YPLiveStudioInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.ApplicationConfig;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.interfaces.OnBannerScrollListener;
@@ -88,7 +89,7 @@ public class YPLiveHotAssociationFragment extends BaseFragment implements
     private int PageSize = 3;
     private int maxPageIndex = 10;
     // 上次传入的加载类型
-    private int loadType = 0;
+    private int loadType = AppConstants.LOAD_TYPE_NONE;
 
     private int bannerHeight;
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.beldaren.app.BaseFragment;
 import com.beldaren.app.R;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.interfaces.OnBannerScrollListener;
 import com.beldaren.app.interfaces.OnDataCompleteListener;
 import com.beldaren.app.view.LoadingDialog;
@@ -39,7 +40,7 @@ public class YPLiveHotFragment extends BaseFragment implements PullToRefreshLayo
     private FragmentTransaction fragmentTransaction;
 
     //上拉加载和下拉刷新统一标识，1：下拉刷新；2：上拉加载
-    private int loadType = 1;
+    private int loadType = AppConstants.LOAD_TYPE_REFRESH;
     private MyToast mMyToast;
     private LoadingDialog mLoadingDialog;
 
@@ -99,7 +100,7 @@ public class YPLiveHotFragment extends BaseFragment implements PullToRefreshLayo
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         // Each child stores this type and echoes it back through isComplete once its requests
         // return, which ends the refresh animation.
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         if (associationFragment != null) {
             associationFragment.getAssocicationFragmentInfo(loadType);
         }

@@ -34,6 +34,7 @@ import com.beldaren.app.beans.AdBean;
 import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.ResultStudioListBean;
 import com.beldaren.app.beans.YPLiveStudioInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.ApplicationConfig;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.interfaces.OnBannerScrollListener;
@@ -84,7 +85,7 @@ public class YPLiveHotStudioFragment extends BaseFragment implements View.OnClic
     private int PageSize = 6;
     private int maxPageIndex = 10;
     //上拉加载和下拉刷新统一标识，0：加载数据；1：下拉刷新；2：上拉加载
-    private int loadType = 0;
+    private int loadType = AppConstants.LOAD_TYPE_NONE;
 
     private int bannerHeight;
     private OnBannerScrollListener listener;

@@ -17,6 +17,7 @@ import com.beldaren.app.BaseFragment;
 import com.beldaren.app.R;
 import com.beldaren.app.activity.LoginActivity;
 import com.beldaren.app.beans.UserStatusResultBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.interfaces.OnDataCompleteListener;
@@ -44,7 +45,7 @@ public class YPLiveMineFragment extends BaseFragment implements PullToRefreshLay
     private FragmentTransaction ffragmentTransaction;
     private MyToast mMyToast;
     private NoticeDialog noticeDialog;
-    private int loadType = 1;
+    private int loadType = AppConstants.LOAD_TYPE_REFRESH;
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState)
@@ -165,7 +166,7 @@ public class YPLiveMineFragment extends BaseFragment implements PullToRefreshLay
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout)
     {
         // Only ever set to 1 here. Load-more is disabled, so no other value is used.
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         getUserStatusInfo();
     }
 

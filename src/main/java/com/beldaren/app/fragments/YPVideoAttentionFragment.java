@@ -20,6 +20,7 @@ import com.beldaren.app.adapter.VideoAdapter;
 import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.VideoAllDataBean;
 import com.beldaren.app.beans.VideoListBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.interfaces.RefreshViewScorllerManagerListener;
@@ -55,7 +56,7 @@ public class YPVideoAttentionFragment extends BaseFragment implements PullToRefr
      */
     private int PageIndex = 1;
     private int PageSize = 20;
-    private int loadType = 0; //0：首次加载，1：下拉刷新，2:上拉加载更多
+    private int loadType = AppConstants.LOAD_TYPE_NONE; //0：首次加载，1：下拉刷新，2:上拉加载更多
     private boolean isFirst = true;
 
     @Override
@@ -126,7 +127,7 @@ public class YPVideoAttentionFragment extends BaseFragment implements PullToRefr
             recyclerview.setCanRefresh(true);
             //首次进入当前页面时加载数据
             if (isFirst) {
-                loadType = 0;
+                loadType = AppConstants.LOAD_TYPE_NONE;
                 PageIndex = 1;
                 datas.clear();
                 adapter.notifyDataSetChanged();
@@ -244,9 +245,9 @@ public class YPVideoAttentionFragment extends BaseFragment implements PullToRefr
             }
             // loadType is not reset after a load, so any later message, such as a praise result,
             // also calls the matching finish method while loadType is 1 or 2.
-            if (loadType == 1) {
+            if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
                 refreshlayout.refreshFinish(0);
-            } else if (loadType == 2) {
+            } else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
                 refreshlayout.loadmoreFinish(0);
             }
         }
@@ -299,7 +300,7 @@ public class YPVideoAttentionFragment extends BaseFragment implements PullToRefr
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 1;
+        loadType = AppConstants.LOAD_TYPE_REFRESH;
         PageIndex = 1;
         // This does not show the loading dialog; the pull-to-refresh header is the visible
         // progress instead.
@@ -308,7 +309,7 @@ public class YPVideoAttentionFragment extends BaseFragment implements PullToRefr
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        loadType = 2;
+        loadType = AppConstants.LOAD_TYPE_LOADMORE;
         // PageIndex is advanced before the request, so with PageSize 20, the third load-more asks
         // for page 4, which holds items 61 to 80.
         PageIndex += 1;

@@ -21,6 +21,7 @@ import com.beldaren.app.beans.AdBean;
 import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.VideoAllDataBean;
 import com.beldaren.app.beans.VideoListBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.interfaces.RefreshViewScorllerManagerListener;
@@ -51,7 +52,7 @@ public class YPVideoHotFragment extends BaseFragment implements PullToRefreshLay
 	 */
 	private int PageIndex = 1;
 	private int PageSize = 20;
-	private int loadType = 0; // 加载数据类型 0-默认 1-下拉刷新 2-上拉加载
+	private int loadType = AppConstants.LOAD_TYPE_NONE; // 加载数据类型 0-默认 1-下拉刷新 2-上拉加载
 	private MyToast mMyToast;
 	private LoadingDialog mLoadingDialog;
 	private VideoAdapter adapter;
@@ -161,13 +162,13 @@ public class YPVideoHotFragment extends BaseFragment implements PullToRefreshLay
 				}
 				break;
 			case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
-				if (loadType == 2) {
+				if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
 					PageIndex--;
 				}
 				mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
 				break;
 			case MessageCode.MESSAGE_VIDEOLIST_FAILURE:
-				if (loadType == 2) {
+				if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
 					PageIndex--;
 				}
 				break;
@@ -175,12 +176,12 @@ public class YPVideoHotFragment extends BaseFragment implements PullToRefreshLay
 			// Only the list reply or a failure finishes a refresh or load-more, and loadType is
 			// then reset so later messages do not finish it again.
 			if (msg.what == MessageCode.MESSAGE_VIDEOLIST_SUCCESS || msg.what == MessageCode.MESSAGE_VIDEOLIST_FAILURE || msg.what == MessageCode.MESSAGE_CONNECTION_ERRORCODE) {
-				if (loadType == 1) {
+				if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
 					refreshlayout.refreshFinish(0);
-				} else if (loadType == 2) {
+				} else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
 					refreshlayout.loadmoreFinish(0);
 				}
-				loadType = 0;
+				loadType = AppConstants.LOAD_TYPE_NONE;
 			}
 		}
 	};
@@ -258,7 +259,7 @@ public class YPVideoHotFragment extends BaseFragment implements PullToRefreshLay
 	@Override
 	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 		// Resetting PageIndex makes the handler treat the reply as page 1 and rebuild the list.
-		loadType = 1;
+		loadType = AppConstants.LOAD_TYPE_REFRESH;
 		PageIndex = 1;
 		BeldaRenNetWorkUtils.AdvertisementInfo(704, handler);
 		BeldaRenNetWorkUtils.getVedioList(PageIndex, PageSize, handler);
@@ -266,7 +267,7 @@ public class YPVideoHotFragment extends BaseFragment implements PullToRefreshLay
 
 	@Override
 	public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-		loadType = 2;
+		loadType = AppConstants.LOAD_TYPE_LOADMORE;
 		// Incremented before the request, so the reply is appended after the current rows.
 		PageIndex++;
 		BeldaRenNetWorkUtils.getVedioList(PageIndex, PageSize, handler);

@@ -20,6 +20,7 @@ import com.beldaren.app.adapter.VideoAdapter;
 import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.VideoAllDataBean;
 import com.beldaren.app.beans.VideoListBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -44,7 +45,7 @@ public class YPVideoNewestFragment extends BaseFragment implements PullToRefresh
 	private PullableRecyclerView recyclerview;
 	private int PageIndex = 1;
 	private int PageSize = 20;
-	private int loadType = 0; // 加载数据类型 0-默认 1-下拉刷新 2-上拉加载
+	private int loadType = AppConstants.LOAD_TYPE_NONE; // 加载数据类型 0-默认 1-下拉刷新 2-上拉加载
 	private MyToast mMyToast;
 	private LoadingDialog mLoadingDialog;
 	private VideoAdapter adapter;
@@ -134,9 +135,9 @@ public class YPVideoNewestFragment extends BaseFragment implements PullToRefresh
 			}
 			// loadType is never reset, so every later message finishes the last indicator type
 			// used.
-			if (loadType == 1) {
+			if (loadType == AppConstants.LOAD_TYPE_REFRESH) {
 				refreshlayout.refreshFinish(0);
-			} else if (loadType == 2) {
+			} else if (loadType == AppConstants.LOAD_TYPE_LOADMORE) {
 				refreshlayout.loadmoreFinish(0);
 			}
 		}
@@ -238,7 +239,7 @@ public class YPVideoNewestFragment extends BaseFragment implements PullToRefresh
 
 	@Override
 	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-		loadType = 1;
+		loadType = AppConstants.LOAD_TYPE_REFRESH;
 		// Page 1 makes the handler clear and rebuild the list.
 		PageIndex = 1;
 		BeldaRenNetWorkUtils.getNewestVedioList(PageIndex, PageSize, handler);
@@ -246,7 +247,7 @@ public class YPVideoNewestFragment extends BaseFragment implements PullToRefresh
 
 	@Override
 	public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-		loadType = 2;
+		loadType = AppConstants.LOAD_TYPE_LOADMORE;
 		// Raised before the request, so the reply is appended at the end.
 		PageIndex++;
 		BeldaRenNetWorkUtils.getNewestVedioList(PageIndex, PageSize, handler);
