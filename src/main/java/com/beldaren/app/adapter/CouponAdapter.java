@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.beldaren.app.R;
 import com.beldaren.app.beans.CouponInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.utils.Tools;
 
 import java.util.List;
@@ -61,13 +62,13 @@ public class CouponAdapter extends BaseQuickAdapter<CouponInfo, BaseViewHolder> 
         // Consult type ids are 1 online, 2 guide and 3 video. Other ids leave the previous type
         // text in place.
         switch (item.getConsultTypeId()) {
-            case 1:
+            case AppConstants.CONSULTTYPE_ONLINE:
                 couponType.setText(R.string.coupon_type_title_online);
                 break;
-            case 2:
+            case AppConstants.CONSULTTYPE_HEALTH:
                 couponType.setText(R.string.coupon_type_title_guide);
                 break;
-            case 3:
+            case AppConstants.CONSULTTYPE_VIDEO:
                 couponType.setText(R.string.coupon_type_title_video);
                 break;
             default:

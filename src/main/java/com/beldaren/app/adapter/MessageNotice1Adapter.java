@@ -15,6 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.beldaren.app.R;
 import com.beldaren.app.activity.MessageNoticeDetailActivity;
 import com.beldaren.app.beans.MessageBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.interfaces.OnRefreshLayoutCanScroll;
 import com.beldaren.app.utils.ImageOptionUtils;
 import com.beldaren.app.view.SwipeLayout;
@@ -274,17 +275,17 @@ public class MessageNotice1Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                         case "528":
                             mIntent.setClassName(mContext, "com.beldaren.app.activity.OnlineConsultListActivity");
                             // ConsultTypeId 1, 2 and 3 match types 528, 529 and 530.
-                            mIntent.putExtra("ConsultTypeId", 1);
+                            mIntent.putExtra("ConsultTypeId", AppConstants.CONSULTTYPE_ONLINE);
                             mContext.startActivity(mIntent);
                             break;
                         case "529":
                             mIntent.setClassName(mContext, "com.beldaren.app.activity.OnlineConsultListActivity");
-                            mIntent.putExtra("ConsultTypeId", 2);
+                            mIntent.putExtra("ConsultTypeId", AppConstants.CONSULTTYPE_HEALTH);
                             mContext.startActivity(mIntent);
                             break;
                         case "530":
                             mIntent.setClassName(mContext, "com.beldaren.app.activity.OnlineConsultListActivity");
-                            mIntent.putExtra("ConsultTypeId", 3);
+                            mIntent.putExtra("ConsultTypeId", AppConstants.CONSULTTYPE_VIDEO);
                             mContext.startActivity(mIntent);
                             break;
                         case "531":

@@ -252,13 +252,13 @@ public class CouponFragment extends BaseFragment implements PullToRefreshLayout.
         // Consult types other than 2 and 3 keep the online title set here as the default.
         String serviceType = getString(R.string.coupon_type_title_online);
         switch (currentCoupon.getConsultTypeId()) {
-            case 1:
+            case AppConstants.CONSULTTYPE_ONLINE:
                 serviceType = getString(R.string.coupon_type_title_online);
                 break;
-            case 2:
+            case AppConstants.CONSULTTYPE_HEALTH:
                 serviceType = getString(R.string.coupon_type_title_guide);
                 break;
-            case 3:
+            case AppConstants.CONSULTTYPE_VIDEO:
                 serviceType = getString(R.string.coupon_type_title_video);
                 break;
         }

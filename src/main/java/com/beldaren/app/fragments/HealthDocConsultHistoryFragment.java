@@ -180,7 +180,7 @@ public class HealthDocConsultHistoryFragment extends BaseFragment implements Pul
     private void getConsultRecordsList() {
         // Replies come back on mHandler, with what 0 for a failed request and 0x238A with an
         // OnlineConsultResultBean.
-        BeldaRenNetWorkUtils.getCustomerOnlineConsults(1, -1, -1, "",
+        BeldaRenNetWorkUtils.getCustomerOnlineConsults(AppConstants.CONSULTTYPE_ONLINE, -1, -1, "",
                 -1, CustomerHealthyRecordId, PageIndex, PageSize, mHandler);
     }
 }

@@ -72,7 +72,7 @@ public class MyGuideConsultFragment extends BaseFragment implements PullToRefres
     private PullToRefreshLayout refreshLayout;
     private PullableRecyclerView recyclerView;
 
-    private int ConsultTypeId = 2;
+    private int ConsultTypeId = AppConstants.CONSULTTYPE_HEALTH;
     private List<OnlineConsultMultiInfo> datas;
     private HealthDocConsultAdapter adapter;
     private int currentPosition;

@@ -82,7 +82,7 @@ public class MyOnlineConsultFragment extends BaseFragment
     private String keyWords = "";
     private int consultType = CONSULT_TYPE_NORMAL;//问诊类型
     private int healthdocId = -1;//医生id
-    private int ConsultTypeId = 1;
+    private int ConsultTypeId = AppConstants.CONSULTTYPE_ONLINE;
     private boolean isLoadingMore;
 
     /**

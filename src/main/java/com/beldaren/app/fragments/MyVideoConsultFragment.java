@@ -66,7 +66,7 @@ public class MyVideoConsultFragment extends BaseFragment implements PullToRefres
      * load-more indicator. ConsultTypeId 3 is sent with the list request and with the evaluation
      * screen.
      */
-    private int loadType = AppConstants.LOAD_TYPE_NONE,ConsultTypeId = 3; // 加载类型：1刷新，2加载更多
+    private int loadType = AppConstants.LOAD_TYPE_NONE,ConsultTypeId = AppConstants.CONSULTTYPE_VIDEO; // 加载类型：1刷新，2加载更多
     private List<OnlineConsultMultiInfo> datas;
     private HealthDocConsultAdapter adapter;
     private LoadingDialog mLoadingDialog;

@@ -685,7 +685,7 @@ public class StudioFragment extends BaseFragment implements View.OnClickListener
                             if (currentInfo.isOpen()) {
                                 Intent mIntent = new Intent(mContext, OnlineConsultListActivity.class);
                                 mIntent.putExtra("studioId", studioData.getId());
-                                mIntent.putExtra("ConsultTypeId", 1);
+                                mIntent.putExtra("ConsultTypeId", AppConstants.CONSULTTYPE_ONLINE);
                                 startActivity(mIntent);
                             } else {
                                 Intent mIntent = new Intent(mContext, CreateDoctorStudioActivity.class);
@@ -698,7 +698,7 @@ public class StudioFragment extends BaseFragment implements View.OnClickListener
                             if (currentInfo.isOpen()) {
                                 Intent mIntent = new Intent(mContext, OnlineConsultListActivity.class);
                                 mIntent.putExtra("studioId", studioData.getId());
-                                mIntent.putExtra("ConsultTypeId", 2);
+                                mIntent.putExtra("ConsultTypeId", AppConstants.CONSULTTYPE_HEALTH);
                                 startActivity(mIntent);
                             } else {
                                 Intent mIntent = new Intent(mContext, CreateDoctorStudioActivity.class);
@@ -711,7 +711,7 @@ public class StudioFragment extends BaseFragment implements View.OnClickListener
                             if (currentInfo.isOpen()) {
                                 Intent mIntent = new Intent(mContext, OnlineConsultListActivity.class);
                                 mIntent.putExtra("studioId", studioData.getId());
-                                mIntent.putExtra("ConsultTypeId", 3);
+                                mIntent.putExtra("ConsultTypeId", AppConstants.CONSULTTYPE_VIDEO);
                                 startActivity(mIntent);
                             } else {
                                 Intent mIntent = new Intent(mContext, CreateDoctorStudioActivity.class);
