@@ -232,7 +232,7 @@ public class BeldaRenPreLiveListFragment extends BaseFragment implements View.On
                 // "30.0" becomes 30.0.
                 intent.putExtra("amount", Double.valueOf(applyExpense));
                 intent.putExtra("changeTypeId", changeTypeId);
-                intent.putExtra("reforToTypeId", 0);
+                intent.putExtra("reforToTypeId", AppConstants.REWARD_TYPE_NONE);
                 // Request code 101 is the one onActivityResult checks for.
                 startActivityForResult(intent, 101);
             }

@@ -953,7 +953,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,P
                 intent.putExtra("userId", loginInfo.getUserId());
                 intent.putExtra("amount", Double.valueOf(expense));
                 intent.putExtra("changeTypeId", changeTypeId);
-                intent.putExtra("reforToTypeId", 0);
+                intent.putExtra("reforToTypeId", AppConstants.REWARD_TYPE_NONE);
                 // The result returns to onActivityResult under request code 101.
                 startActivityForResult(intent, 101);
             }

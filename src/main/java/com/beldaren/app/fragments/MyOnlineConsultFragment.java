@@ -510,7 +510,7 @@ public class MyOnlineConsultFragment extends BaseFragment
         intent.putExtra("userId", loginInfo.getUserId());
         intent.putExtra("amount", consultInfo.getExpense());
         intent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_ADVISORY);
-        intent.putExtra("reforToTypeId", 0);
+        intent.putExtra("reforToTypeId", AppConstants.REWARD_TYPE_NONE);
         intent.putExtra("workroomId", consultInfo.getWorkRoomId());
         // On RESULT_OK, the PaymentId returned under request code 102 is checked with the server,
         // and the outcome arrives in mHandler.

@@ -389,7 +389,7 @@ public class MyPreLiveFragment extends BaseFragment implements View.OnClickListe
                 intent.putExtra("userId",loginInfo.getUserId());
                 intent.putExtra("amount",Double.valueOf(expense));
                 intent.putExtra("changeTypeId",changeTypeId);
-                intent.putExtra("reforToTypeId",0);
+                intent.putExtra("reforToTypeId",AppConstants.REWARD_TYPE_NONE);
                 // Request code 101 is matched in onActivityResult.
                 startActivityForResult(intent, 101);
             }

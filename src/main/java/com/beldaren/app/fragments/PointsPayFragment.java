@@ -226,7 +226,7 @@ public class PointsPayFragment extends BaseFragment implements View.OnClickListe
 				intent.putExtra("userId", loginInfo.getUserId());
 				intent.putExtra("amount", amount);
 				intent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_POINT);
-				intent.putExtra("reforToTypeId", 0);
+				intent.putExtra("reforToTypeId", AppConstants.REWARD_TYPE_NONE);
 				startActivity(intent);
 			}
 		}
