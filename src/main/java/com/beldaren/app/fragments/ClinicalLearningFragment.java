@@ -24,6 +24,7 @@ import com.beldaren.app.beans.AdBean;
 import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.MedicalRecordAllDateaBean;
 import com.beldaren.app.beans.MedicalRecordListBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.ApplicationConfig;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.interfaces.OnRefreshLayoutCanScroll;
@@ -178,9 +179,9 @@ public class ClinicalLearningFragment extends BaseFragment implements View.OnCli
         MedicalRecordListBean data = listDatas.get(position).getMedicalRecordList();
         if (optionType.equals("praise")) {  //点击点赞
             // Only the request is sent here. The local praise state flips when what 65671 arrives.
-            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getCaseID()), 3, true, handler);
+            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getCaseID()), AppConstants.PRAISE_TYPE_BINGAN, true, handler);
         } else if (optionType.equals("undoPraise")) {  //取消点赞
-            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getCaseID()), 3, false, handler);
+            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getCaseID()), AppConstants.PRAISE_TYPE_BINGAN, false, handler);
         } else if (optionType.equals("comment")) {  //点击评论
             Intent mIntent = new Intent(mContext, AllCommentActivity.class);
             mIntent.putExtra("caseId", data.getCaseID());

@@ -20,6 +20,7 @@ import com.beldaren.app.adapter.VideoListAdapter;
 import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.VideoAllDataBean;
 import com.beldaren.app.beans.VideoListBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.interfaces.OnRefreshLayoutCanScroll;
@@ -141,10 +142,10 @@ public class ClinicalOperationFragment extends BaseFragment implements View.OnCl
         VideoListBean data = listDatas.get(position).getVideoListBean();
         if(optionType.equals("praise")){
             //视频点赞
-            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()),2,true,handler);
+            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()),AppConstants.PRAISE_TYPE_VIDEO,true,handler);
         }else if(optionType.equals("undoPraise")){
             //取消视频点赞
-            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()),2,false,handler);
+            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()),AppConstants.PRAISE_TYPE_VIDEO,false,handler);
         }else if(optionType.equals("comment")){
             //跳转评论页面
             Intent mIntent = new Intent(mContext, AllCommentActivity.class);

@@ -34,6 +34,7 @@ import com.beldaren.app.beans.DoctorCommunityResultBean;
 import com.beldaren.app.beans.HotPostInfo;
 import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.TopicInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.ApplicationConfig;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
@@ -306,10 +307,10 @@ public class DoctorCommunityFragment extends BaseFragment implements View.OnClic
 			}
 		}else if(optionType.equals("praise")){//点赞
 			pendingReplies++;
-			BeldaRenNetWorkUtils.Praise(data.getPostID(),1,true,replyHandler);
+			BeldaRenNetWorkUtils.Praise(data.getPostID(),AppConstants.PRAISE_TYPE_PPOST,true,replyHandler);
 		}else if(optionType.equals("undoPraise")){//取消点赞
 			pendingReplies++;
-			BeldaRenNetWorkUtils.Praise(data.getPostID(),1,false,replyHandler);
+			BeldaRenNetWorkUtils.Praise(data.getPostID(),AppConstants.PRAISE_TYPE_PPOST,false,replyHandler);
 		}else if(optionType.equals("comment")){//评论
 			Intent mIntent=new Intent(mContext,AllCommentActivity.class);
 			mIntent.putExtra("postId",data.getPostID());

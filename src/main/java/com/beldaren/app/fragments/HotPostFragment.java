@@ -22,6 +22,7 @@ import com.beldaren.app.beans.DoctorCommunityBean;
 import com.beldaren.app.beans.DoctorCommunityResultBean;
 import com.beldaren.app.beans.HotPostInfo;
 import com.beldaren.app.beans.ListResultBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.ApplicationConfig;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
@@ -299,9 +300,9 @@ public class HotPostFragment extends BaseFragment implements PullToRefreshLayout
 	    		mToast.setLongMsg(getString(R.string.label_options_no_permission));
 	    	}
 		}else if (optionType.equals("praise")) {        
-		    BeldaRenNetWorkUtils.Praise(data.getPostID(), 1, true, replyHandler);
+		    BeldaRenNetWorkUtils.Praise(data.getPostID(), AppConstants.PRAISE_TYPE_PPOST, true, replyHandler);
 		}else if (optionType.equals("undoPraise")) {
-		    BeldaRenNetWorkUtils.Praise(data.getPostID(), 1,false, replyHandler);		
+		    BeldaRenNetWorkUtils.Praise(data.getPostID(), AppConstants.PRAISE_TYPE_PPOST,false, replyHandler);		
 	    }else if (optionType.equals("comment")) {
 	    	Intent mIntent=new Intent(mContext,AllCommentActivity.class);
 	    	mIntent.putExtra("postId", data.getPostID());

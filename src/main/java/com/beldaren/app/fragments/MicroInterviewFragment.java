@@ -19,6 +19,7 @@ import com.beldaren.app.adapter.VideoListAdapter;
 import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.VideoAllDataBean;
 import com.beldaren.app.beans.VideoListBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.interfaces.OnRefreshLayoutCanScroll;
@@ -177,9 +178,9 @@ public class MicroInterviewFragment extends BaseFragment implements View.OnClick
         }
         VideoListBean data = listDatas.get(position).getVideoListBean();
         if(optionType.equals("praise")){     //点赞
-            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()),2,true,praiseHandler(listDatas.get(position)));
+            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()),AppConstants.PRAISE_TYPE_VIDEO,true,praiseHandler(listDatas.get(position)));
         }else if(optionType.equals("undoPraise")){    //取消点赞
-            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()),2,false,praiseHandler(listDatas.get(position)));
+            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()),AppConstants.PRAISE_TYPE_VIDEO,false,praiseHandler(listDatas.get(position)));
         }else if(optionType.equals("comment")){       //评论
             Intent mIntent =new Intent(mContext, AllCommentActivity.class);
             mIntent.putExtra("videoId",data.getVideoID());

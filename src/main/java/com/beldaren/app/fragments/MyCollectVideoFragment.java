@@ -104,7 +104,7 @@ public class MyCollectVideoFragment extends BaseFragment implements PullToRefres
                     // Only type-2 praise events with a real row index are applied. The index is
                     // the "Position" extra this fragment sent to the detail or share screen, and
                     // -1 means the event did not come from a row here.
-                    if (null != datas && null != praiseEventObject && praiseEventObject.getPraiseType() == 2 && praiseEventObject.getPosition() != -1) {
+                    if (null != datas && null != praiseEventObject && praiseEventObject.getPraiseType() == AppConstants.PRAISE_TYPE_VIDEO && praiseEventObject.getPosition() != -1) {
                         datas.get(praiseEventObject.getPosition()).getVideoListInfo().getVideoListBean().setIsPraise(praiseEventObject.isPraise());
                         videoAdapter.notifyItemChanged(praiseEventObject.getPosition());
                     }
@@ -269,7 +269,7 @@ public class MyCollectVideoFragment extends BaseFragment implements PullToRefres
                                     //是否已点赞
                                     intent.putExtra("IsPraise", videoInfo.isIsPraise());
                                     //点赞的类型
-                                    intent.putExtra("PraiseType", 2);
+                                    intent.putExtra("PraiseType", AppConstants.PRAISE_TYPE_VIDEO);
                                     //是否已收藏
                                     intent.putExtra("IsCollect", videoInfo.isIsCollect());
                                     //收藏的类型

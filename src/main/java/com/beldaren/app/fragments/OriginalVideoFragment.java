@@ -17,6 +17,7 @@ import com.beldaren.app.adapter.VideoListAdapter;
 import com.beldaren.app.beans.ListResultBean;
 import com.beldaren.app.beans.VideoAllDataBean;
 import com.beldaren.app.beans.VideoListBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.interfaces.OnRefreshLayoutCanScroll;
@@ -161,10 +162,10 @@ public class OriginalVideoFragment extends BaseFragment implements View.OnClickL
         VideoListBean data = listDatas.get(position).getVideoListBean();
         if (optionType.equals("praise")) {
             BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()),
-                    2, true, handler);//点赞
+                    AppConstants.PRAISE_TYPE_VIDEO, true, handler);//点赞
         } else if (optionType.equals("undoPraise")) {
             BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()),
-                    2, false, handler);//取消点赞
+                    AppConstants.PRAISE_TYPE_VIDEO, false, handler);//取消点赞
         } else if (optionType.equals("comment")) {//评论
             Intent mIntent = new Intent(mContext, AllCommentActivity.class);
             mIntent.putExtra("videoId", data.getVideoID());

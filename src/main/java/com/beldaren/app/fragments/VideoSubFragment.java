@@ -295,7 +295,7 @@ public class VideoSubFragment extends BaseFragment implements PullToRefreshLayou
                                     intent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_REWARD);
                                     intent.putExtra("reforToTypeId", AppConstants.REWARD_TYPE_VIDEO);
                                     intent.putExtra("IsPraise", videoItemInfo.isIsPraise());
-                                    intent.putExtra("PraiseType", 2);
+                                    intent.putExtra("PraiseType", AppConstants.PRAISE_TYPE_VIDEO);
                                     intent.putExtra("IsCollect", videoItemInfo.isIsCollect());
                                     intent.putExtra("CollectType", 2);
                                     intent.putExtra("Position", position);
@@ -489,7 +489,7 @@ public class VideoSubFragment extends BaseFragment implements PullToRefreshLayou
 
                     // Type 2 limits this to video praises; position is the datas index passed out
                     // in the "Position" extra, and -1 means no row to update.
-                    if (praiseEventObject != null && praiseEventObject.getPraiseType() == 2 && praiseEventObject.getPosition() != -1 && datas != null && datas.size() > 0) {
+                    if (praiseEventObject != null && praiseEventObject.getPraiseType() == AppConstants.PRAISE_TYPE_VIDEO && praiseEventObject.getPosition() != -1 && datas != null && datas.size() > 0) {
                         datas.get(praiseEventObject.getPosition()).getVideoListInfo().getVideoListBean().setIsPraise(praiseEventObject.isPraise());
                         videoAdapter.notifyItemChanged(praiseEventObject.getPosition());
                     }

@@ -268,14 +268,14 @@ public class YPVideoAttentionFragment extends BaseFragment implements PullToRefr
             }
             praiseData = datas.get(position);
             // Integer.parseInt throws NumberFormatException if the video ID is not numeric.
-            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()), 2, true, handler);
+            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()), AppConstants.PRAISE_TYPE_VIDEO, true, handler);
         } else if (optionType.equals("undoPraise")) {
             if (loginInfo == null) {
                 showLoginDialog();
                 return;
             }
             praiseData = datas.get(position);
-            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()), 2, false, handler);
+            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()), AppConstants.PRAISE_TYPE_VIDEO, false, handler);
         } else if (optionType.equals("comment")) {//查看评论
             if (loginInfo == null) {
                 showLoginDialog();

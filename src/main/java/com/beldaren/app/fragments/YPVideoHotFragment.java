@@ -282,14 +282,14 @@ public class YPVideoHotFragment extends BaseFragment implements PullToRefreshLay
 				noticeDialog.show();
 			} else {
 				currentPraiseData = datas.get(position);
-				BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()), 2, true, handler);
+				BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()), AppConstants.PRAISE_TYPE_VIDEO, true, handler);
 			}
 		} else if (optionType.equals("undoPraise")) {
 			if (loginInfo == null) {
 				noticeDialog.show();
 			} else {
 				currentPraiseData = datas.get(position);
-				BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()), 2, false, handler);
+				BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()), AppConstants.PRAISE_TYPE_VIDEO, false, handler);
 			}
 		} else if (optionType.equals("comment")) {// 评论
 			if (loginInfo == null) {

@@ -214,14 +214,14 @@ public class YPVideoNewestFragment extends BaseFragment implements PullToRefresh
 				noticeDialog.show();
 			} else {
 				praiseData = datas.get(position);
-				BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()), 2, true, handler);
+				BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()), AppConstants.PRAISE_TYPE_VIDEO, true, handler);
 			}
 		} else if (optionType.equals("undoPraise")) {
 			if (loginInfo == null) {
 				noticeDialog.show();
 			} else {
 				praiseData = datas.get(position);
-				BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()), 2, false, handler);
+				BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()), AppConstants.PRAISE_TYPE_VIDEO, false, handler);
 			}
 		} else if (optionType.equals("comment")) {
 			// Without a login, a comment tap does nothing and shows no dialog.
