@@ -119,7 +119,7 @@ public class MyCollectHealthFragment extends BaseFragment implements PullToRefre
                         case R.id.collect: //取消单个图文或视频的收藏
                             // false asks the server to remove the collection. The reply comes back
                             // to mHandler as 293 or 294, with cancelInfo set to this item.
-                            BeldaRenNetWorkUtils.Collect(studioStatusInfo.getStudioStatusId(), 9, false, new Handler() {
+                            BeldaRenNetWorkUtils.Collect(studioStatusInfo.getStudioStatusId(), AppConstants.COLLECT_TYPE_SPACE, false, new Handler() {
                                 @Override
                                 public void handleMessage(Message msg) {
                                     cancelInfo = info;

@@ -106,7 +106,7 @@ public class MyCollectLiveFragment extends BaseFragment implements PullToRefresh
                     case R.id.collect://取消收藏
                         // false removes the collection. The reply arrives on mHandler as 293 or
                         // 294, with cancelInfo set to this row.
-                        BeldaRenNetWorkUtils.Collect(info.getId(), 7, false, new Handler() {
+                        BeldaRenNetWorkUtils.Collect(info.getId(), AppConstants.COLLECT_TYPE_LIVE, false, new Handler() {
                             @Override
                             public void handleMessage(Message msg) {
                                 cancelInfo = info;

@@ -112,7 +112,7 @@ public class MyCollectVideoFragment extends BaseFragment implements PullToRefres
                 case 2024:
                     //收藏
                     CollectEventObject collectEventObject = (CollectEventObject) message.message;
-                    if (null != datas && null != collectEventObject && collectEventObject.getCollectType() == 2 && collectEventObject.getPosition() != -1) {
+                    if (null != datas && null != collectEventObject && collectEventObject.getCollectType() == AppConstants.COLLECT_TYPE_VIDEO && collectEventObject.getPosition() != -1) {
                         // An un-collect removes the row, and later indexes shift down by one, so
                         // the whole list is redrawn rather than a single item.
                         if(!collectEventObject.isCollect()){
@@ -237,7 +237,7 @@ public class MyCollectVideoFragment extends BaseFragment implements PullToRefres
                                     // Type 2 with false asks for the collect to be cancelled, and
                                     // the reply comes back to mHandler as 293 or 294, with
                                     // cancelCollectItem set to this row.
-                                    BeldaRenNetWorkUtils.Collect(Integer.parseInt(videoInfo.getVideoID()), 2, false, new Handler(){
+                                    BeldaRenNetWorkUtils.Collect(Integer.parseInt(videoInfo.getVideoID()), AppConstants.COLLECT_TYPE_VIDEO, false, new Handler(){
                                         @Override
                                         public void handleMessage(Message msg) {
                                             cancelCollectItem = itemInfo;
@@ -273,7 +273,7 @@ public class MyCollectVideoFragment extends BaseFragment implements PullToRefres
                                     //是否已收藏
                                     intent.putExtra("IsCollect", videoInfo.isIsCollect());
                                     //收藏的类型
-                                    intent.putExtra("CollectType", 2);
+                                    intent.putExtra("CollectType", AppConstants.COLLECT_TYPE_VIDEO);
                                     //分享链接显示
                                     intent.putExtra("showLink", true);
                                     //点赞显示

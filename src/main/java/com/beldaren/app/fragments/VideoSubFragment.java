@@ -297,7 +297,7 @@ public class VideoSubFragment extends BaseFragment implements PullToRefreshLayou
                                     intent.putExtra("IsPraise", videoItemInfo.isIsPraise());
                                     intent.putExtra("PraiseType", AppConstants.PRAISE_TYPE_VIDEO);
                                     intent.putExtra("IsCollect", videoItemInfo.isIsCollect());
-                                    intent.putExtra("CollectType", 2);
+                                    intent.putExtra("CollectType", AppConstants.COLLECT_TYPE_VIDEO);
                                     intent.putExtra("Position", position);
                                     startActivity(intent);
                                 }
@@ -500,7 +500,7 @@ public class VideoSubFragment extends BaseFragment implements PullToRefreshLayou
 
                     // Same rule as praise: type 2 and a real datas index are required before the
                     // row is changed.
-                    if (collectEventObject != null && collectEventObject.getCollectType() == 2 && collectEventObject.getPosition() != -1 && datas != null && datas.size() > 0) {
+                    if (collectEventObject != null && collectEventObject.getCollectType() == AppConstants.COLLECT_TYPE_VIDEO && collectEventObject.getPosition() != -1 && datas != null && datas.size() > 0) {
                         datas.get(collectEventObject.getPosition()).getVideoListInfo().getVideoListBean().setIsCollect(collectEventObject.isCollect());
                         videoAdapter.notifyItemChanged(collectEventObject.getPosition());
                     }

@@ -367,7 +367,7 @@ public class YPVideoAttentionFragment extends BaseFragment implements PullToRefr
                     // The row is looked up when the user confirms, using the position stored by
                     // the last PostOptions call.
                     VideoListBean data = datas.get(currentOptionsPosition).getVideoListBean();
-                    BeldaRenNetWorkUtils.Collect(Integer.parseInt(data.getVideoID()), 2, false, handler);
+                    BeldaRenNetWorkUtils.Collect(Integer.parseInt(data.getVideoID()), AppConstants.COLLECT_TYPE_VIDEO, false, handler);
                 }
             });
         }
