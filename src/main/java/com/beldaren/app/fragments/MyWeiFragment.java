@@ -35,6 +35,7 @@ import com.beldaren.app.beans.FileUploadResultBean;
 import com.beldaren.app.beans.StudioStatusInfo;
 import com.beldaren.app.beans.StudioStatusListResult;
 import com.beldaren.app.beans.StudioStatusMultiInfo;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -218,7 +219,7 @@ public class MyWeiFragment extends BaseFragment implements View.OnClickListener 
                 mIntent.putExtra("workRoomId", workRoomId);
                 mIntent.putExtra("workRoomCreaterId", workRoomCreaterId);
                 // For example, needAllData true with statusType 3 sends -1.
-                mIntent.putExtra("statusType", needAllData ? -1 : statusType);
+                mIntent.putExtra("statusType", needAllData ? AppConstants.STUDIO_STATUS_TYPE_ALL : statusType);
                 startActivity(mIntent);
                 break;
         }

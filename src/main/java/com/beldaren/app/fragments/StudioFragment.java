@@ -747,7 +747,7 @@ public class StudioFragment extends BaseFragment implements View.OnClickListener
                             Intent mIntent = new Intent(mContext, StudioStatusNewListActivity.class);
                             mIntent.putExtra("workRoomId", studioData.getId());
                             mIntent.putExtra("workRoomCreaterId", studioData.getCreateCustomerId());
-                            mIntent.putExtra("statusType", -1);
+                            mIntent.putExtra("statusType", AppConstants.STUDIO_STATUS_TYPE_ALL);
                             mIntent.putExtra("isFunctionButton", true);// 是功能按钮
                             startActivity(mIntent);
                             break;
