@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.beldaren.app.R;
 import com.beldaren.app.beans.WorkRoomBean;
 import com.beldaren.app.beans.YPLiveInfoBean;
+import com.beldaren.app.constant.LiveConstant;
 import com.beldaren.app.utils.GlideUtils;
 import com.beldaren.app.utils.ScreenUtils;
 
@@ -48,14 +49,14 @@ public class CollectLiveItemAdapter extends BaseQuickAdapter<YPLiveInfoBean,Base
         // State 1 means live, and it is free only when expenseModeId is 3. State 2 means history,
         // and it is charged when the video expense is above 0. Other states leave the text and
         // background unchanged.
-        if (item.getLiveStreamStateId() == 1) {
+        if (item.getLiveStreamStateId() == LiveConstant.STATUS_LIVE_ING) {
             liveState.setBackgroundResource(R.drawable.bg_new_live_red_90_corner);
-            if (item.getExpenseModeId() == 3){
+            if (item.getExpenseModeId() == LiveConstant.TYPE_LIVE_EXPENSE_FREE){
                 liveState.setText(R.string.live_state_living_free);
             }else {
                 liveState.setText(R.string.live_state_living_charge);
             }
-        } else if (item.getLiveStreamStateId() == 2) {
+        } else if (item.getLiveStreamStateId() == LiveConstant.STATUS_LIVE_HISTORY) {
             liveState.setBackgroundResource(R.drawable.bg_new_live_blue_90_corner);
             if (item.getLiveStreamVideoExpense()>0){
                 liveState.setText(R.string.live_state_history_charge);

@@ -14,6 +14,7 @@ import com.beldaren.app.R;
 import com.beldaren.app.beans.LiveMultiInfo;
 import com.beldaren.app.beans.WorkRoomBean;
 import com.beldaren.app.beans.YPLiveInfoBean;
+import com.beldaren.app.constant.LiveConstant;
 import com.beldaren.app.utils.GlideUtils;
 import com.beldaren.app.utils.ScreenUtils;
 import com.beldaren.app.view.CircleImageView;
@@ -103,14 +104,14 @@ public class LiveMultiAdapter extends BaseMultiItemQuickAdapter<LiveMultiInfo, B
             // State 1 uses the living labels, with expense mode 3 marked free. State 2 uses the
             // history labels, marked charged when the video expense is above 0. Other states set
             // nothing.
-            if (liveInfo.getLiveStreamStateId() == 1) {
+            if (liveInfo.getLiveStreamStateId() == LiveConstant.STATUS_LIVE_ING) {
                 liveState.setBackgroundResource(R.drawable.bg_all_corner_new_live_red);
-                if (liveInfo.getExpenseModeId() == 3) {
+                if (liveInfo.getExpenseModeId() == LiveConstant.TYPE_LIVE_EXPENSE_FREE) {
                     liveState.setText(R.string.live_state_living_free);
                 } else {
                     liveState.setText(R.string.live_state_living_charge);
                 }
-            } else if (liveInfo.getLiveStreamStateId() == 2) {
+            } else if (liveInfo.getLiveStreamStateId() == LiveConstant.STATUS_LIVE_HISTORY) {
                 liveState.setBackgroundResource(R.drawable.bg_all_corner_new_live_main_blue);
                 if (liveInfo.getLiveStreamVideoExpense() > 0) {
                     liveState.setText(R.string.live_state_history_charge);
@@ -273,14 +274,14 @@ public class LiveMultiAdapter extends BaseMultiItemQuickAdapter<LiveMultiInfo, B
         if (liveInfo != null) {
             TextView liveState = helper.getView(R.id.liveState);
             // Same state and charge rules as home rows, with rounded-corner backgrounds.
-            if (liveInfo.getLiveStreamStateId() == 1) {
+            if (liveInfo.getLiveStreamStateId() == LiveConstant.STATUS_LIVE_ING) {
                 liveState.setBackgroundResource(R.drawable.bg_new_live_red_90_corner);
-                if (liveInfo.getExpenseModeId() == 3) {
+                if (liveInfo.getExpenseModeId() == LiveConstant.TYPE_LIVE_EXPENSE_FREE) {
                     liveState.setText(R.string.live_state_living_free);
                 } else {
                     liveState.setText(R.string.live_state_living_charge);
                 }
-            } else if (liveInfo.getLiveStreamStateId() == 2) {
+            } else if (liveInfo.getLiveStreamStateId() == LiveConstant.STATUS_LIVE_HISTORY) {
                 liveState.setBackgroundResource(R.drawable.bg_new_live_blue_90_corner);
                 if (liveInfo.getLiveStreamVideoExpense() > 0) {
                     liveState.setText(R.string.live_state_history_charge);

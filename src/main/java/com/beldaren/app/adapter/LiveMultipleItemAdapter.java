@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.beldaren.app.R;
 import com.beldaren.app.beans.LiveMultipleItemInfo;
 import com.beldaren.app.beans.YPLiveInfoBean;
+import com.beldaren.app.constant.LiveConstant;
 import com.beldaren.app.utils.GlideUtils;
 import com.beldaren.app.utils.ScreenUtils;
 
@@ -175,7 +176,7 @@ public class LiveMultipleItemAdapter extends BaseMultiItemQuickAdapter<LiveMulti
                     TextView liveState = helper.getView(R.id.studiodetail_myhistorylive_tv_playback);
                     // The label is set only for state 2. Any other state leaves the text it
                     // already had.
-                    if (historyliveInfo.getLiveStreamStateId() == 2) {
+                    if (historyliveInfo.getLiveStreamStateId() == LiveConstant.STATUS_LIVE_HISTORY) {
                         // A positive video expense selects the charge label. Zero or a negative
                         // value selects free.
                         if (historyliveInfo.getLiveStreamVideoExpense() > 0){
@@ -216,7 +217,7 @@ public class LiveMultipleItemAdapter extends BaseMultiItemQuickAdapter<LiveMulti
                     // The stream state picks the time text and label. States other than 0, 1 and 2
                     // leave these three views untouched.
                     switch (fuzhenliveInfo.getLiveStreamStateId()){
-                        case 0:
+                        case LiveConstant.STATUS_LIVE_PRE:
                             // Both start and end strings must be non-null and at least 5
                             // characters long. substring(5, length) keeps everything from index 5
                             // on.
@@ -224,12 +225,12 @@ public class LiveMultipleItemAdapter extends BaseMultiItemQuickAdapter<LiveMulti
                             helper.setVisible(R.id.timeDuration, false);
                             helper.setText(R.id.liveToBegin,  mContext.getResources().getString(R.string.about_to_start_text));
                             break;
-                        case 1:
+                        case LiveConstant.STATUS_LIVE_ING:
                             helper.setText(R.id.timeStart, fuzhenliveInfo.getStartDateTime().substring(5, fuzhenliveInfo.getStartDateTime().length()) + " 一 " + fuzhenliveInfo.getEndDateTime().substring(5,fuzhenliveInfo.getEndDateTime().length()));
                             helper.setVisible(R.id.timeDuration, false);
                             helper.setText(R.id.liveToBegin, mContext.getResources().getString(R.string.in_live_text));
                             break;
-                        case 2:
+                        case LiveConstant.STATUS_LIVE_HISTORY:
                             helper.setText(R.id.timeStart, fuzhenliveInfo.getRealStartDateTime());
                             // "" + null yields "null", but the next line hides the view whenever
                             // getDuration is null or empty.

@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.beldaren.app.R;
 import com.beldaren.app.beans.YPLiveInfoBean;
+import com.beldaren.app.constant.LiveConstant;
 import com.beldaren.app.utils.GlideUtils;
 
 import java.util.List;
@@ -47,7 +48,7 @@ public class LiveStaggeredAdapter extends BaseQuickAdapter<YPLiveInfoBean,BaseVi
         // getLiveStreamPlatformId() must not be null, because intValue() is called on it. Platform
         // 0 gets a portrait 16:9 frame, for example 540 x 960. Any other platform gets a landscape
         // frame, for example 540 x 303 (303.75 truncated).
-        if(liveInfo.getLiveStreamPlatformId().intValue() == 0){
+        if(liveInfo.getLiveStreamPlatformId().intValue() == LiveConstant.LIVE_STREAM_PLATFORM_APP){
             ViewGroup.LayoutParams layoutParams = liveItem.getLayoutParams();
             layoutParams.width = itemWidth;
             layoutParams.height = itemWidth*16/9;
@@ -57,15 +58,15 @@ public class LiveStaggeredAdapter extends BaseQuickAdapter<YPLiveInfoBean,BaseVi
             layoutParams.height = itemWidth*9/16;
         }
         // Text and background are cleared for states other than 1 and 2.
-        if (liveInfo.getLiveStreamStateId() == 1){
+        if (liveInfo.getLiveStreamStateId() == LiveConstant.STATUS_LIVE_ING){
             liveState.setBackgroundResource(R.drawable.bg_all_corner_new_live_red);
             // Only expense mode 3 counts as free while live.
-            if (liveInfo.getExpenseModeId() == 3){
+            if (liveInfo.getExpenseModeId() == LiveConstant.TYPE_LIVE_EXPENSE_FREE){
                 liveState.setText(R.string.live_state_living_free);
             }else {
                 liveState.setText(R.string.live_state_living_charge);
             }
-        }else if (liveInfo.getLiveStreamStateId() == 2){
+        }else if (liveInfo.getLiveStreamStateId() == LiveConstant.STATUS_LIVE_HISTORY){
             liveState.setBackgroundResource(R.drawable.bg_all_corner_new_live_main_blue);
             if (liveInfo.getLiveStreamVideoExpense() > 0){
                 liveState.setText(R.string.live_state_history_charge);

@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.beldaren.app.R;
 import com.beldaren.app.beans.MyLiveMultiInfo;
 import com.beldaren.app.beans.YPLiveInfoBean;
+import com.beldaren.app.constant.LiveConstant;
 import com.beldaren.app.utils.GlideUtils;
 import com.beldaren.app.utils.ScreenUtils;
 
@@ -111,7 +112,7 @@ public class MyLiveMultiAdapter extends BaseMultiItemQuickAdapter<MyLiveMultiInf
             TextView liveState = helper.getView(R.id.studiodetail_myhistorylive_tv_playback);
             // State id 2 picks the paid or free playback text from getLiveStreamVideoExpense. For
             // any other state the text is left unchanged.
-            if (liveInfo.getLiveStreamStateId() == 2){
+            if (liveInfo.getLiveStreamStateId() == LiveConstant.STATUS_LIVE_HISTORY){
                 if (liveInfo.getLiveStreamVideoExpense() > 0){
                     liveState.setText(R.string.live_state_history_charge);
                 } else {

@@ -12,6 +12,7 @@ import com.beldaren.app.R;
 import com.beldaren.app.beans.PictureBean;
 import com.beldaren.app.beans.StudioMutipleItemInfo;
 import com.beldaren.app.beans.YPLiveStudioInfo;
+import com.beldaren.app.constant.LiveConstant;
 import com.beldaren.app.utils.ImageOptionUtils;
 import com.beldaren.app.view.CircleImageView;
 
@@ -56,7 +57,7 @@ public class StudioMultipItemAdapter extends BaseMultiItemQuickAdapter<StudioMut
 			TextView sttag = (TextView) helper.getView(R.id.ivTag);
 			// The tag shows only when the stream state id is 1. INVISIBLE keeps its space, so the
 			// row layout does not shift.
-			sttag.setVisibility(studioInfo.getLivingStreamStateId()==1 ? View.VISIBLE : View.INVISIBLE);
+			sttag.setVisibility(studioInfo.getLivingStreamStateId()==LiveConstant.STATUS_LIVE_ING ? View.VISIBLE : View.INVISIBLE);
 			break;
 		case 1:
 			CircleImageView avatar2 = (CircleImageView) helper.getView(R.id.ivLogo);
@@ -71,7 +72,7 @@ public class StudioMultipItemAdapter extends BaseMultiItemQuickAdapter<StudioMut
 			helper.setText(R.id.associationContent, studioInfo.getDescription());
 			
 			TextView ivtag = (TextView) helper.getView(R.id.ivTag);
-			ivtag.setVisibility(studioInfo.getLivingStreamStateId()==1 ? View.VISIBLE : View.INVISIBLE);
+			ivtag.setVisibility(studioInfo.getLivingStreamStateId()==LiveConstant.STATUS_LIVE_ING ? View.VISIBLE : View.INVISIBLE);
 			break;
 		default:
 			break;

@@ -9,6 +9,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.beldaren.app.R;
 import com.beldaren.app.beans.PictureBean;
 import com.beldaren.app.beans.YPLiveStudioInfo;
+import com.beldaren.app.constant.LiveConstant;
 import com.beldaren.app.utils.ImageOptionUtils;
 import com.beldaren.app.view.CircleImageView;
 
@@ -50,15 +51,15 @@ public class YPLiveHotAssociationAdapter extends BaseQuickAdapter<YPLiveStudioIn
         // Only state 1 shows the live tag. A state outside 0 to 2 leaves the tag visibility
         // unchanged from the row's last bind.
         switch (item.getLivingStreamStateId()) {
-            case 0:
+            case LiveConstant.STATUS_LIVE_PRE:
                 // 未开启
                 helper.setVisible(R.id.ivTag, false);
                 break;
-            case 1:
+            case LiveConstant.STATUS_LIVE_ING:
                 // 直播中
                 helper.setVisible(R.id.ivTag, true);
                 break;
-            case 2:
+            case LiveConstant.STATUS_LIVE_HISTORY:
                 // 回放中
                 helper.setVisible(R.id.ivTag, false);
                 break;

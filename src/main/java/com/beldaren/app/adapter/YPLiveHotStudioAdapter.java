@@ -14,6 +14,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.beldaren.app.R;
 import com.beldaren.app.beans.PictureBean;
 import com.beldaren.app.beans.YPLiveStudioInfo;
+import com.beldaren.app.constant.LiveConstant;
 import com.beldaren.app.utils.ImageOptionUtils;
 import com.beldaren.app.utils.ImageVideoUtils;
 import com.beldaren.app.view.CircleImageView;
@@ -74,12 +75,12 @@ public class YPLiveHotStudioAdapter extends BaseQuickAdapter<YPLiveStudioInfo, B
         // Only state 1 shows the live tag. States 0 and 2 clear the live name, and any other value
         // leaves both views as they were.
         switch (item.getLivingStreamStateId()) {
-            case 0:
+            case LiveConstant.STATUS_LIVE_PRE:
                 // 未开启
                 helper.setVisible(R.id.ivTag, false);
                 helper.setText(R.id.tvLiveName, "");
                 break;
-            case 1:
+            case LiveConstant.STATUS_LIVE_ING:
                 // 直播中
                 helper.setVisible(R.id.ivTag, true);
                 // An empty title leaves tvLiveName with whatever text the recycled row had.
@@ -87,7 +88,7 @@ public class YPLiveHotStudioAdapter extends BaseQuickAdapter<YPLiveStudioInfo, B
                     helper.setText(R.id.tvLiveName, item.getLiveStreamTitle());
                 }
                 break;
-            case 2:
+            case LiveConstant.STATUS_LIVE_HISTORY:
                 // 回放中
                 helper.setVisible(R.id.ivTag, false);
                 helper.setText(R.id.tvLiveName, "");

@@ -52,6 +52,7 @@ import com.beldaren.app.beans.YPLiveInfoBean;
 import com.beldaren.app.beans.YPLiveStudioInfo;
 import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.ApplicationConfig;
+import com.beldaren.app.constant.LiveConstant;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
@@ -734,15 +735,15 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,P
         // State 1 is shown as live: expense mode 3 gets the free label and any other mode the
         // charge label. State 2 is shown as history: a video expense above 0 gets the charge
         // label. Any other state leaves the previous label and background unchanged.
-        if (newestLive.getLiveStreamStateId() == 1) {
+        if (newestLive.getLiveStreamStateId() == LiveConstant.STATUS_LIVE_ING) {
             liveState.setBackgroundResource(R.drawable.bg_all_corner_new_live_red);
-            if (newestLive.getExpenseModeId() == 3) {
+            if (newestLive.getExpenseModeId() == LiveConstant.TYPE_LIVE_EXPENSE_FREE) {
                 liveState.setText(R.string.live_state_living_free);
             } else {
                 liveState.setText(R.string.live_state_living_charge);
             }
 
-        } else if (newestLive.getLiveStreamStateId() == 2) {
+        } else if (newestLive.getLiveStreamStateId() == LiveConstant.STATUS_LIVE_HISTORY) {
             liveState.setBackgroundResource(R.drawable.bg_all_corner_new_live_main_blue);
             if (newestLive.getLiveStreamVideoExpense() > 0) {
                 liveState.setText(R.string.live_state_history_charge);

@@ -59,6 +59,7 @@ import com.beldaren.app.beans.StudioFunctionsInfo;
 import com.beldaren.app.beans.UserStatusResultBean;
 import com.beldaren.app.beans.YPLiveStudioInfo;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.LiveConstant;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
@@ -999,7 +1000,7 @@ public class StudioFragment extends BaseFragment implements View.OnClickListener
         }
         // A type outside 1–5 changes neither layout's visibility but still goes through the live
         // and child-fragment steps below.
-        if (studioData.getLivingStreamStateId() == 1) {//直播中
+        if (studioData.getLivingStreamStateId() == LiveConstant.STATUS_LIVE_ING) {//直播中
             myLiveLayout.setVisibility(View.VISIBLE);
             myLiveId = studioData.getLiveStreamId();
             // Counts of 0 or less show as "0".

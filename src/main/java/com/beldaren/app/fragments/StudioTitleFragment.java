@@ -40,6 +40,7 @@ import com.beldaren.app.beans.PhotoInfo;
 import com.beldaren.app.beans.PictureBean;
 import com.beldaren.app.beans.WorkRoomCustomersBean;
 import com.beldaren.app.beans.YPLiveStudioInfo;
+import com.beldaren.app.constant.LiveConstant;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
@@ -229,7 +230,7 @@ public class StudioTitleFragment extends BaseFragment implements View.OnClickLis
                 break;
             case R.id.layoutLiving:
                 // Uses the same state check (1) that bindData uses to show this layout.
-                if (liveresult != null && liveresult.getLivingStreamStateId() == 1) {
+                if (liveresult != null && liveresult.getLivingStreamStateId() == LiveConstant.STATUS_LIVE_ING) {
                     Intent mIntent = new Intent(mContext, StartLiveActivity.class);
                     mIntent.putExtra("liveId", liveresult.getLiveStreamId());
                     startActivity(mIntent);
@@ -414,7 +415,7 @@ public class StudioTitleFragment extends BaseFragment implements View.OnClickLis
         liveListAdapter.notifyDataSetChanged();
 
         //直播中
-        if (studioData.getLivingStreamStateId() == 1) {
+        if (studioData.getLivingStreamStateId() == LiveConstant.STATUS_LIVE_ING) {
             layoutLiving.setVisibility(View.VISIBLE);
             //标题
             if (!TextUtils.isEmpty(studioData.getLiveStreamTitle())) {

@@ -29,6 +29,7 @@ import com.beldaren.app.beans.ResultLiveListInfoBean;
 import com.beldaren.app.beans.YPLiveInfoBean;
 import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.ApplicationConfig;
+import com.beldaren.app.constant.LiveConstant;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.utils.ImageVideoUtils;
@@ -291,7 +292,7 @@ public class YPLiveHistoryFragment extends BaseFragment implements PullToRefresh
         for (YPLiveInfoBean historyInfo : historyList) {
             // Only entries in state 2 that are flagged for the app are kept. A page can add fewer
             // than PageSize rows, or none at all.
-            if (historyInfo.getLiveStreamStateId() == 2 && historyInfo.getIsShowApp()) {
+            if (historyInfo.getLiveStreamStateId() == LiveConstant.STATUS_LIVE_HISTORY && historyInfo.getIsShowApp()) {
                 datas.add(historyInfo);
             }
         }
