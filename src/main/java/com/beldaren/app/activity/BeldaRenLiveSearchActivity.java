@@ -24,6 +24,7 @@ import com.beldaren.app.beans.MyPointsInfoBean;
 import com.beldaren.app.beans.ResultLiveListInfoBean;
 import com.beldaren.app.beans.YPLiveInfoBean;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.LiveConstant;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.request.params.LiveScorePayParam;
@@ -373,7 +374,7 @@ public class BeldaRenLiveSearchActivity extends BaseActivity implements View.OnC
                     for (YPLiveInfoBean liveInfo : data
                             ) {
                         if(liveInfo != null){
-                            if(liveInfo.getLiveStreamStateId() == 0){
+                            if(liveInfo.getLiveStreamStateId() == LiveConstant.STATUS_LIVE_PRE){
                                 // When the logged-in user created the live's work room, sign-up is
                                 // turned off. The creator id is converted to a String to compare
                                 // it with the user id.
@@ -382,10 +383,10 @@ public class BeldaRenLiveSearchActivity extends BaseActivity implements View.OnC
                                 }
                                 LiveMultipleItemInfo liveMutipleItemInfo = new LiveMultipleItemInfo(0,liveInfo);
                                 datas.add(liveMutipleItemInfo);
-                            }else if(liveInfo.getLiveStreamStateId() == 1){
+                            }else if(liveInfo.getLiveStreamStateId() == LiveConstant.STATUS_LIVE_ING){
                                 LiveMultipleItemInfo liveMutipleItemInfo = new LiveMultipleItemInfo(1,liveInfo);
                                 datas.add(liveMutipleItemInfo);
-                            }else if(liveInfo.getLiveStreamStateId() == 2){
+                            }else if(liveInfo.getLiveStreamStateId() == LiveConstant.STATUS_LIVE_HISTORY){
                                 LiveMultipleItemInfo liveMutipleItemInfo = new LiveMultipleItemInfo(2,liveInfo);
                                 datas.add(liveMutipleItemInfo);
                             }

@@ -65,6 +65,7 @@ import com.beldaren.app.beans.YPLiveInfoBean;
 import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.ApplicationConfig;
 import com.beldaren.app.constant.Constants;
+import com.beldaren.app.constant.LiveConstant;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
@@ -814,14 +815,14 @@ public class LiveActivity extends BaseFragmentActivity implements OnClickListene
 		mIntent.putExtra("shareTitle", liveInfo.getTitle());
 		mIntent.putExtra("reforToId", liveInfo.getId());
 		switch (liveInfo.getLiveStreamStateId()) {
-		case 0:// 未开始
+		case LiveConstant.STATUS_LIVE_PRE:// 未开始
 			mIntent.putExtra("shareContent", liveInfo.getAnchor()
 					+ String.format(mContext.getResources().getString(R.string.someone_live_begin_at_this_time_text), liveInfo.getStartDateTime()));
 			break;
-		case 1:// 直播中
+		case LiveConstant.STATUS_LIVE_ING:// 直播中
 			mIntent.putExtra("shareContent", liveInfo.getAnchor() + mContext.getResources().getString(R.string.someones_live_start_text));
 			break;
-		case 2:// 已结束
+		case LiveConstant.STATUS_LIVE_HISTORY:// 已结束
 			mIntent.putExtra("shareContent", liveInfo.getAnchor() + mContext.getResources().getString(R.string.someone_live_ended_watch_the_video_text));
 			break;
 		}

@@ -36,6 +36,7 @@ import com.beldaren.app.beans.WorkRoomBean;
 import com.beldaren.app.beans.YPLiveInfoBean;
 import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.Constants;
+import com.beldaren.app.constant.LiveConstant;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.constant.UrlConfigAPI;
 import com.beldaren.app.db.StorageManager;
@@ -577,7 +578,7 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
             rewardIntent.putExtra("changeTypeId", AppConstants.CHARGE_TYPE_REWARD);
             // A stream in state 1 uses reward type 2102. Every other state, including details that
             // have not loaded yet, uses 2103.
-            if (liveInfo != null && liveInfo.getLiveStreamStateId() == 1) {
+            if (liveInfo != null && liveInfo.getLiveStreamStateId() == LiveConstant.STATUS_LIVE_ING) {
                 rewardIntent.putExtra("reforToTypeId", AppConstants.REWARD_TYPE_LIVE);
             } else {
                 rewardIntent.putExtra("reforToTypeId", AppConstants.REWARD_TYPE_LIVE_VIDEO);
@@ -733,7 +734,7 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
         // login change or an apply do not send it again. It sends 1 for a live stream and 2 for
         // every other state.
         if (IS_FIRST) {
-            BeldaRenNetWorkUtils.ReportLiveStreamVideoPlay(liveId, (liveInfo.getLiveStreamStateId() == 1 ? 1 : 2), 1);
+            BeldaRenNetWorkUtils.ReportLiveStreamVideoPlay(liveId, (liveInfo.getLiveStreamStateId() == LiveConstant.STATUS_LIVE_ING ? 1 : 2), 1);
             IS_FIRST = false;
         }
 
@@ -743,7 +744,7 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
         // state the owner of the work room gets a start, living or history label, and the reward
         // and collect icons are hidden.
         switch (liveInfo.getLiveStreamStateId()) {
-            case 0:
+            case LiveConstant.STATUS_LIVE_PRE:
                 commentReward.setVisibility(View.GONE);
                 commentCollect.setVisibility(View.VISIBLE);
                 if (loginInfo != null && loginInfo.getUserId().equals("" + workRoomInfo.getCreateCustomerId())) {
@@ -777,7 +778,7 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
                 break;
-            case 1:
+            case LiveConstant.STATUS_LIVE_ING:
                 commentReward.setVisibility(View.VISIBLE);
                 commentCollect.setVisibility(View.VISIBLE);
                 if (loginInfo != null && loginInfo.getUserId().equals("" + workRoomInfo.getCreateCustomerId())) {
@@ -788,7 +789,7 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
                     liveBtn.setText(R.string.label_live_details_watch_live);
                 }
                 break;
-            case 2:
+            case LiveConstant.STATUS_LIVE_HISTORY:
                 commentReward.setVisibility(View.VISIBLE);
                 commentCollect.setVisibility(View.VISIBLE);
                 if (loginInfo != null && loginInfo.getUserId().equals("" + workRoomInfo.getCreateCustomerId())) {
@@ -799,7 +800,7 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
                     liveBtn.setText(R.string.label_live_details_watch_history);
                 }
                 break;
-            case 3:
+            case LiveConstant.STATUS_LIVE_BAN:
                 liveBtn.setText(R.string.label_live_details_watch_live);
                 break;
         }
@@ -811,7 +812,7 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
      */
     private void updateLivePayStatus(UserLivePayInfo livePayInfo) {
         switch (liveInfo.getLiveStreamStateId()) {
-            case 0:
+            case LiveConstant.STATUS_LIVE_PRE:
                 if (loginInfo != null && loginInfo.getUserId().equals("" + workRoomInfo.getCreateCustomerId())) {
                     liveBtn.setText(R.string.label_live_details_start_live);
                 } else {
@@ -838,17 +839,17 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
                 break;
-            case 1:
+            case LiveConstant.STATUS_LIVE_ING:
                 if (loginInfo != null && loginInfo.getUserId().equals("" + workRoomInfo.getCreateCustomerId())) {
                     liveBtn.setText(R.string.label_live_details_living);
                 } else {
                     liveBtn.setText(R.string.label_live_details_watch_live);
                 }
                 break;
-            case 2:
+            case LiveConstant.STATUS_LIVE_HISTORY:
                 liveBtn.setText(R.string.label_live_details_watch_history);
                 break;
-            case 3:
+            case LiveConstant.STATUS_LIVE_BAN:
                 liveBtn.setText(R.string.label_live_details_watch_live);
                 break;
         }
@@ -860,7 +861,7 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
      */
     private void liveOptions(UserLivePayInfo livePayInfo) {
         switch (liveInfo.getLiveStreamStateId()) {
-            case 0:
+            case LiveConstant.STATUS_LIVE_PRE:
                 if (loginInfo != null && loginInfo.getUserId().equals("" + workRoomInfo.getCreateCustomerId())) {
                     checkLive();
                 } else {
@@ -897,7 +898,7 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
                 break;
-            case 1:
+            case LiveConstant.STATUS_LIVE_ING:
                 if (loginInfo != null && loginInfo.getUserId().equals("" + workRoomInfo.getCreateCustomerId())) {
                     checkLive();
                 } else {
@@ -931,7 +932,7 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
                 break;
-            case 2:
+            case LiveConstant.STATUS_LIVE_HISTORY:
                 // In state 2, key modes ask for the key before the owner check, so the owner is
                 // asked too.
                 if (liveInfo.getLiveStreamModeId() == 1 || liveInfo.getLiveStreamModeId() == 2) {
@@ -947,7 +948,7 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
                 break;
-            case 3:
+            case LiveConstant.STATUS_LIVE_BAN:
                 showTipsDialog(getString(R.string.tips_live_details_ban), TIPS_DIALOG_TYPE_NORMAL);
                 break;
         }
@@ -1145,7 +1146,7 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
             WorkRoomBean workRoom = liveInfo.getWorkRoom();
             // While the work room has a stream in state 1, only the same stream, or an unset id 0,
             // can be resumed. Any other running stream must be stopped first.
-            if (workRoom != null && workRoom.getLivingStreamStateId() == 1) {
+            if (workRoom != null && workRoom.getLivingStreamStateId() == LiveConstant.STATUS_LIVE_ING) {
                 if (workRoom.getLiveStreamId() == 0 || workRoom.getLiveStreamId() == liveInfo.getId()) {
                     showTipsDialog(mContext.getResources().getString(R.string.live_broadcast_has_begun_whether_to_continue_live_text), TIPS_DIALOG_TYPE_LIVIING);
                 } else {
@@ -1206,9 +1207,9 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
             Intent intent = new Intent();
             // A null or unknown platform id falls back to LivePlayActivity. Only 1 selects
             // LivePlayHActivity.
-            if (liveInfo.getLiveStreamPlatformId() != null && liveInfo.getLiveStreamPlatformId() == 0) {
+            if (liveInfo.getLiveStreamPlatformId() != null && liveInfo.getLiveStreamPlatformId() == LiveConstant.LIVE_STREAM_PLATFORM_APP) {
                 intent.setClass(mContext, LivePlayActivity.class);
-            } else if (liveInfo.getLiveStreamPlatformId() != null && liveInfo.getLiveStreamPlatformId() == 1) {
+            } else if (liveInfo.getLiveStreamPlatformId() != null && liveInfo.getLiveStreamPlatformId() == LiveConstant.LIVE_STREAM_PLATFORM_PC) {
                 intent.setClass(mContext, LivePlayHActivity.class);
             } else {
                 intent.setClass(mContext, LivePlayActivity.class);
@@ -1234,9 +1235,9 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
             String mediaType = "videoondemand";
             String decodeType = "software";
             Intent intent = new Intent();
-            if (liveInfo.getLiveStreamPlatformId() != null && liveInfo.getLiveStreamPlatformId() == 0) {
+            if (liveInfo.getLiveStreamPlatformId() != null && liveInfo.getLiveStreamPlatformId() == LiveConstant.LIVE_STREAM_PLATFORM_APP) {
                 intent.setClass(mContext, LivePlayActivity.class);
-            } else if (liveInfo.getLiveStreamPlatformId() != null && liveInfo.getLiveStreamPlatformId() == 1) {
+            } else if (liveInfo.getLiveStreamPlatformId() != null && liveInfo.getLiveStreamPlatformId() == LiveConstant.LIVE_STREAM_PLATFORM_PC) {
                 intent.setClass(mContext, LivePlayHActivity.class);
             } else {
                 intent.setClass(mContext, LivePlayActivity.class);
@@ -1265,16 +1266,16 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
         mIntent.putExtra("shareTitle", liveInfo.getTitle());
         // State 3 adds no share content or WeChat link.
         switch (liveInfo.getLiveStreamStateId()) {
-            case 0:
+            case LiveConstant.STATUS_LIVE_PRE:
                 mIntent.putExtra("shareContent", liveInfo.getAnchor() +
                         String.format(mContext.getResources().getString(R.string.someone_live_begin_at_this_time_text), liveInfo.getStartDateTime()));
                 mIntent.putExtra("wechatShareUrl", UrlConfigAPI.getWechatShareLiveDetailUrl(true, "" + liveId, liveInfo.getTitle()));
                 break;
-            case 1:
+            case LiveConstant.STATUS_LIVE_ING:
                 mIntent.putExtra("shareContent", liveInfo.getAnchor() + mContext.getResources().getString(R.string.someones_live_start_text));
                 mIntent.putExtra("wechatShareUrl", UrlConfigAPI.getWechatShareLiveDetailUrl(false, "" + liveId, liveInfo.getTitle()));
                 break;
-            case 2:
+            case LiveConstant.STATUS_LIVE_HISTORY:
                 mIntent.putExtra("shareContent", liveInfo.getAnchor() +
                         mContext.getResources().getString(R.string.someone_live_ended_watch_the_video_text));
                 mIntent.putExtra("wechatShareUrl", UrlConfigAPI.getWechatShareLiveDetailUrl(false, "" + liveId, liveInfo.getTitle()));

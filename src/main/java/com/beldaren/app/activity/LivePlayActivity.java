@@ -55,6 +55,7 @@ import com.beldaren.app.beans.WorkRoomBean;
 import com.beldaren.app.beans.YPLiveInfoBean;
 import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.Constants;
+import com.beldaren.app.constant.LiveConstant;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
@@ -694,7 +695,7 @@ public class LivePlayActivity extends BaseFragmentActivity implements View.OnCli
 					if (hasEnterSuccess && messageFragment != null) {
 						// Expense modes 1 and 2 with a positive speak expense go through the
 						// pay-status check; every other case opens the input at once.
-						if (liveInfo.getExpenseModeId() == 1 || liveInfo.getExpenseModeId() == 2) {
+						if (liveInfo.getExpenseModeId() == LiveConstant.TYPE_LIVE_EXPENSE_SPEAK || liveInfo.getExpenseModeId() == LiveConstant.TYPE_LIVE_EXPENSE_BOTH) {
 							if (liveInfo.getSpeakExpense() > 0.0) {
 								getUserPayStatus();
 							} else {
@@ -801,12 +802,12 @@ public class LivePlayActivity extends BaseFragmentActivity implements View.OnCli
 		intent.putExtra("reforToId",liveInfo.getId());
 		// Only states 0, 1 and 2 add share text and collect or reward extras.
 		switch (liveInfo.getLiveStreamStateId()){
-			case 0://直播预告
+			case LiveConstant.STATUS_LIVE_PRE://直播预告
 				intent.putExtra("shareContent",liveInfo.getAnchor()+String.format(mContext.getResources().getString(R.string.someone_live_begin_at_this_time_text),liveInfo.getStartDateTime()));
 				intent.putExtra("showCollect",false);
 				intent.putExtra("showReward",false);
 				break;
-			case 1://直播中
+			case LiveConstant.STATUS_LIVE_ING://直播中
 				intent.putExtra("shareContent",liveInfo.getAnchor()+mContext.getResources().getString(R.string.someones_live_start_text));
 				intent.putExtra("showCollect",true);
 				intent.putExtra("showReward",true);
@@ -815,7 +816,7 @@ public class LivePlayActivity extends BaseFragmentActivity implements View.OnCli
 				intent.putExtra("IsCollect",liveInfo.isCollection());
 				intent.putExtra("CollectType",AppConstants.COLLECT_TYPE_LIVE);
 				break;
-			case 2://回看直播
+			case LiveConstant.STATUS_LIVE_HISTORY://回看直播
 				intent.putExtra("shareContent",liveInfo.getAnchor()+mContext.getResources().getString(R.string.someone_live_ended_watch_the_video_text));
 				intent.putExtra("showCollect",true);
 				intent.putExtra("showReward",true);

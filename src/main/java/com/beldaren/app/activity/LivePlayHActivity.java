@@ -55,6 +55,7 @@ import com.beldaren.app.beans.WorkRoomBean;
 import com.beldaren.app.beans.YPLiveInfoBean;
 import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.Constants;
+import com.beldaren.app.constant.LiveConstant;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.eventbus.BaseEventMessage;
@@ -489,7 +490,7 @@ public class LivePlayHActivity extends BaseFragmentActivity implements View.OnCl
                 if (hasEnterSuccess) {
                     // Expense modes 1 and 2 with a positive speak expense need a paid-status check
                     // before input opens. Every other case opens the input directly.
-                    if (liveInfo.getExpenseModeId() == 1 || liveInfo.getExpenseModeId() == 2) {
+                    if (liveInfo.getExpenseModeId() == LiveConstant.TYPE_LIVE_EXPENSE_SPEAK || liveInfo.getExpenseModeId() == LiveConstant.TYPE_LIVE_EXPENSE_BOTH) {
                         if ((liveInfo.getSpeakExpense() > 0))
                             getUserPayStatus();
                         else messageFragment.showEditText();
@@ -591,13 +592,13 @@ public class LivePlayHActivity extends BaseFragmentActivity implements View.OnCl
         // 1 for live, 2 for ended. The collect extras use type 7, which disposeMessage listens
         // for.
         switch (liveInfo.getLiveStreamStateId()) {
-            case 0:   //预告
+            case LiveConstant.STATUS_LIVE_PRE:   //预告
                 mIntent.putExtra("shareContent", "" +
                         liveInfo.getAnchor() + String.format(mContext.getResources().getString(R.string.someone_live_begin_at_this_time_text), liveInfo.getStartDateTime()));
                 mIntent.putExtra("showCollect", false);
                 mIntent.putExtra("showReward", false);
                 break;
-            case 1:   //直播中
+            case LiveConstant.STATUS_LIVE_ING:   //直播中
                 mIntent.putExtra("shareContent", liveInfo.getAnchor() +
                         mContext.getResources().getString(R.string.someones_live_start_text));
                 mIntent.putExtra("showCollect", true);
@@ -607,7 +608,7 @@ public class LivePlayHActivity extends BaseFragmentActivity implements View.OnCl
                 mIntent.putExtra("IsCollect", liveInfo.isCollection());
                 mIntent.putExtra("CollectType", AppConstants.COLLECT_TYPE_LIVE);
                 break;
-            case 2://已结束
+            case LiveConstant.STATUS_LIVE_HISTORY://已结束
                 mIntent.putExtra("shareContent", liveInfo.getAnchor() +
                         mContext.getResources().getString(R.string.someone_live_ended_watch_the_video_text));
                 mIntent.putExtra("showCollect", true);

@@ -42,6 +42,7 @@ import com.beldaren.app.beans.PictureBean;
 import com.beldaren.app.beans.WorkRoomCustomersBean;
 import com.beldaren.app.beans.YPLiveStudioInfo;
 import com.beldaren.app.constant.AppConstants;
+import com.beldaren.app.constant.LiveConstant;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.db.StorageManager;
 import com.beldaren.app.fragments.BeldaRenLiveHistoryFragment;
@@ -411,7 +412,7 @@ public class LiveStudioActivity extends BaseFragmentActivity implements View.OnC
 		case R.id.layoutLiving:
 			// Opens the live only while the stream state is 1, the same state that makes this row
 			// visible.
-			if(studioData==null || studioData.getLivingStreamStateId()!=1){
+			if(studioData==null || studioData.getLivingStreamStateId()!=LiveConstant.STATUS_LIVE_ING){
 				return;
 			}
 			
@@ -547,7 +548,7 @@ public class LiveStudioActivity extends BaseFragmentActivity implements View.OnC
             studio_star.setImageResource(R.drawable.img_live_star5);
         }
 
-		if(studioData.getLivingStreamStateId()==1){
+		if(studioData.getLivingStreamStateId()==LiveConstant.STATUS_LIVE_ING){
 			layoutLiving.setVisibility(View.VISIBLE);
 			if(!TextUtils.isEmpty(studioData.getLiveStreamTitle())){
 				liveTitle.setText(studioData.getLiveStreamTitle());
