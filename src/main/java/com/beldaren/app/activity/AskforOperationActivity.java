@@ -789,24 +789,24 @@ public class AskforOperationActivity extends BaseActivity implements PictureSele
                 cameraFileName = System.currentTimeMillis() + ".jpg";
                 cameraFile = new File(cameraPath, cameraFileName);
                 mIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
-                ((Activity) mContext).startActivityForResult(mIntent, 69905);
+                ((Activity) mContext).startActivityForResult(mIntent, MessageCode.TAKE_PHOTO_PICTURE);
             } else if (type == 2) {
                 Intent mIntent = new Intent();
                 mIntent.setAction(MediaStore.ACTION_VIDEO_CAPTURE);
                 cameraFileName = System.currentTimeMillis() + ".mp4";
                 cameraFile = new File(cameraPath, cameraFileName);
                 mIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-                ((Activity) mContext).startActivityForResult(mIntent, 69906);
+                ((Activity) mContext).startActivityForResult(mIntent, MessageCode.TAKE_PHOTO_VIDEO);
             }
         } else if (options == 2) {
             if (type == 1) {
                 Intent mIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 mIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                ((Activity) mContext).startActivityForResult(mIntent, 69907);
+                ((Activity) mContext).startActivityForResult(mIntent, MessageCode.SELECT_PICTURE);
             } else if (type == 2) {
                 Intent mIntent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
                 mIntent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
-                ((Activity) mContext).startActivityForResult(mIntent, 69908);
+                ((Activity) mContext).startActivityForResult(mIntent, MessageCode.SELECT_VIDEO);
             }
         }
     }
@@ -893,7 +893,7 @@ public class AskforOperationActivity extends BaseActivity implements PictureSele
 
         switch (requestCode) {
             //拍照
-            case 69905:
+            case MessageCode.TAKE_PHOTO_PICTURE:
                 if (resultCode == Activity.RESULT_OK) {
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                         if (cameraFile != null) {
@@ -918,7 +918,7 @@ public class AskforOperationActivity extends BaseActivity implements PictureSele
                 break;
 
             //从相册选择图片
-            case 69907:
+            case MessageCode.SELECT_PICTURE:
                 if (resultCode == Activity.RESULT_OK) {
                     if (data.getData() != null) {
                         Uri uri = data.getData();

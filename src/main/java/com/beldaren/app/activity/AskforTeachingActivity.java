@@ -532,7 +532,7 @@ case MessageCode.MESSAGE_SUBMITORDERINFO_FAILURE:
 				mIntent.putExtra(MediaStore.EXTRA_OUTPUT,
 						Uri.fromFile(cameraFile));
 				((Activity) mContext).startActivityForResult(mIntent,
-						69905);
+						MessageCode.TAKE_PHOTO_PICTURE);
 
 			} else if (type == 2) {
 				Intent mIntent = new Intent();
@@ -541,19 +541,19 @@ case MessageCode.MESSAGE_SUBMITORDERINFO_FAILURE:
 				cameraFile = new File(cameraPath, cameraFileName);
 				mIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
 				((Activity) mContext).startActivityForResult(mIntent,
-						69906);
+						MessageCode.TAKE_PHOTO_VIDEO);
 			}
 		} else if (options == 2) {// 相册
 			if (type == 1) {
 				Intent mIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 				mIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 				((Activity) mContext).startActivityForResult(mIntent,
-						69907);
+						MessageCode.SELECT_PICTURE);
 			} else if (type == 2) {
 				Intent mIntent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
 				mIntent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
 				((Activity) mContext).startActivityForResult(mIntent,
-						69908);
+						MessageCode.SELECT_VIDEO);
 			}
 		}
 
@@ -658,7 +658,7 @@ case MessageCode.MESSAGE_SUBMITORDERINFO_FAILURE:
 			break;
 		}
 		switch (requestCode) {
-		case 69905:
+		case MessageCode.TAKE_PHOTO_PICTURE:
 			// 拍照返回
 			if (resultCode == Activity.RESULT_OK) {
 				// The photo is compressed in place, then decoded only to build a thumbnail of size
@@ -690,7 +690,7 @@ case MessageCode.MESSAGE_SUBMITORDERINFO_FAILURE:
 			}
 			break;
 
-		case 69907:
+		case MessageCode.SELECT_PICTURE:
 			// A cancelled pick or a result without a URI adds nothing.
 			if (resultCode != Activity.RESULT_OK || data.getData() == null) {
 				break;

@@ -685,7 +685,7 @@ public class AskforTreatmentActivity extends BaseActivity implements PictureSele
                 // The camera writes the full picture to cameraFile. onActivityResult later reads
                 // it back from that same field.
                 mIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
-                ((Activity) mContext).startActivityForResult(mIntent, 69905);
+                ((Activity) mContext).startActivityForResult(mIntent, MessageCode.TAKE_PHOTO_PICTURE);
             } else if (type == 2) {
                 Intent mIntent = new Intent();
                 mIntent.setAction(MediaStore.ACTION_VIDEO_CAPTURE);
@@ -693,19 +693,19 @@ public class AskforTreatmentActivity extends BaseActivity implements PictureSele
                 cameraFile = new File(cameraPath, cameraFileName);
                 // 1 asks for high video quality.
                 mIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-                ((Activity) mContext).startActivityForResult(mIntent, 69906);
+                ((Activity) mContext).startActivityForResult(mIntent, MessageCode.TAKE_PHOTO_VIDEO);
             }
         } else if (options == 2) {
             if (type == 1) {
                 Intent mIntent = new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 mIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                ((Activity) mContext).startActivityForResult(mIntent, 69907);
+                ((Activity) mContext).startActivityForResult(mIntent, MessageCode.SELECT_PICTURE);
             } else if (type == 2) {
                 Intent mIntent = new Intent(Intent.ACTION_PICK,
                         MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
                 mIntent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
-                ((Activity) mContext).startActivityForResult(mIntent, 69908);
+                ((Activity) mContext).startActivityForResult(mIntent, MessageCode.SELECT_VIDEO);
             }
         }
     }
@@ -796,7 +796,7 @@ public class AskforTreatmentActivity extends BaseActivity implements PictureSele
 
         // Only image capture and image pick are turned into photo tiles here.
         switch (requestCode) {
-            case 69905:
+            case MessageCode.TAKE_PHOTO_PICTURE:
                 // -1 is RESULT_OK. External storage must be mounted, since the picture folder
                 // lives there.
                 if (resultCode == RESULT_OK && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -819,7 +819,7 @@ public class AskforTreatmentActivity extends BaseActivity implements PictureSele
                     }
                 }
                 break;
-            case 69907:
+            case MessageCode.SELECT_PICTURE:
                 if (resultCode == RESULT_OK && data.getData() != null) {
                     Uri uri = data.getData();
                     if (uri != null) {

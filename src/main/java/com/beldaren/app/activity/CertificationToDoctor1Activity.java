@@ -965,7 +965,7 @@ public class CertificationToDoctor1Activity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 69905://拍照
+            case MessageCode.TAKE_PHOTO_PICTURE://拍照
                 if (resultCode == RESULT_OK) {
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                         // The captured file is compressed in place, then decoded again to build a
@@ -988,7 +988,7 @@ public class CertificationToDoctor1Activity extends BaseActivity
                 }
                 break;
 
-            case 69907://相册单张图片
+            case MessageCode.SELECT_PICTURE://相册单张图片
                 if (resultCode == RESULT_OK && data.getData() != null) {
                     Uri uri = data.getData();
 
@@ -1090,7 +1090,7 @@ public class CertificationToDoctor1Activity extends BaseActivity
                 cameraFileName = System.currentTimeMillis() + ".jpg";
                 cameraFile = new File(cameraPath, cameraFileName);
                 mIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
-                startActivityForResult(mIntent, 69905);
+                startActivityForResult(mIntent, MessageCode.TAKE_PHOTO_PICTURE);
 
             } else if (type == 2) {//视频
                 Intent mIntent = new Intent();
@@ -1098,7 +1098,7 @@ public class CertificationToDoctor1Activity extends BaseActivity
                 cameraFileName = System.currentTimeMillis() + ".mp4";
                 cameraFile = new File(cameraPath, cameraFileName);
                 mIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-                startActivityForResult(mIntent, 69906);
+                startActivityForResult(mIntent, MessageCode.TAKE_PHOTO_VIDEO);
             }
 
 
@@ -1115,12 +1115,12 @@ public class CertificationToDoctor1Activity extends BaseActivity
                     // only the add slot, which allows 3.
                     mIntent.putExtra("maxTotal", 3 - identity_adapter.getItemCount() + 1);//选取图片数
                 }
-                startActivityForResult(mIntent, 13);
+                startActivityForResult(mIntent, MessageCode.SELECT_PICTURE1);
 
             } else if (type == 2) {//视频
                 Intent mIntent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
                 mIntent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
-                startActivityForResult(mIntent, 69908);
+                startActivityForResult(mIntent, MessageCode.SELECT_VIDEO);
             }
 
         }

@@ -997,7 +997,7 @@ public class CertificationToDoctor2Activity extends BaseActivity implements View
         // resultCode cases 1 to 100.
         switch (requestCode) {
             //系统相机返回的照片
-            case 69905:
+            case MessageCode.TAKE_PHOTO_PICTURE:
                 if (resultCode == RESULT_OK) {
                     String status = Environment.getExternalStorageState();
                     if (status.equals(Environment.MEDIA_MOUNTED)) {
@@ -1016,7 +1016,7 @@ public class CertificationToDoctor2Activity extends BaseActivity implements View
                     }
                 }
                 break;
-            case 69907: //系统相册返回的照片
+            case MessageCode.SELECT_PICTURE: //系统相册返回的照片
                 if (resultCode == RESULT_OK) {
                     if (data.getData() == null) {
                         break;
@@ -1160,7 +1160,7 @@ public class CertificationToDoctor2Activity extends BaseActivity implements View
                 cameraFile = new File(cameraPath, cameraFileName);
                 // 指定存储路径，这样就可以保存原图了
                 mIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
-                startActivityForResult(mIntent, 69905);
+                startActivityForResult(mIntent, MessageCode.TAKE_PHOTO_PICTURE);
             } else if (type == 2) {
                 Intent mIntent = new Intent();
                 // 录像
@@ -1168,7 +1168,7 @@ public class CertificationToDoctor2Activity extends BaseActivity implements View
                 cameraFileName = System.currentTimeMillis() + ".mp4";
                 cameraFile = new File(cameraPath, cameraFileName);
                 mIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-                startActivityForResult(mIntent, 69906);
+                startActivityForResult(mIntent, MessageCode.TAKE_PHOTO_VIDEO);
             }
         } else if (options == 2) {
             if (type == 1) {
@@ -1182,12 +1182,12 @@ public class CertificationToDoctor2Activity extends BaseActivity implements View
                     mIntent.putExtra("maxTotal", 1 - titlecer_adapter.getItemCount() + 1);
                 }
                 // 相册
-                startActivityForResult(mIntent, 13);
+                startActivityForResult(mIntent, MessageCode.SELECT_PICTURE1);
             } else if (type == 2) {
                 // 打开相册
                 Intent mIntent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
                 mIntent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
-                startActivityForResult(mIntent, 69908);
+                startActivityForResult(mIntent, MessageCode.SELECT_VIDEO);
             }
         }
     }

@@ -326,7 +326,7 @@ public class CreatePostActivity extends BaseActivity implements View.OnClickList
                 mIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                         Uri.fromFile(cameraFile));
                 ((Activity) mContext).startActivityForResult(mIntent,
-                        69905);
+                        MessageCode.TAKE_PHOTO_PICTURE);
             }
 
         } else if (options == 2) {     // 相册获取
@@ -338,7 +338,7 @@ public class CreatePostActivity extends BaseActivity implements View.OnClickList
                 mIntent.putExtra("maxTotal", imageMaxCount - adapter.getItemCount());
                 // The picker's result is handled by the resultCode 100 branch, not by this request
                 // code.
-                startActivityForResult(mIntent, 13);
+                startActivityForResult(mIntent, MessageCode.SELECT_PICTURE1);
 
             }
         }
@@ -352,7 +352,7 @@ public class CreatePostActivity extends BaseActivity implements View.OnClickList
         // This switch goes by request code. The one after it goes by result code alone, so the two
         // are checked independently.
         switch (requestCode) {
-            case 69905: // 照相结果
+            case MessageCode.TAKE_PHOTO_PICTURE: // 照相结果
                 if (resultCode == Activity.RESULT_OK) {
                     // The shot is used only when external storage is mounted and a target file was
                     // set in onFinished.
@@ -385,7 +385,7 @@ public class CreatePostActivity extends BaseActivity implements View.OnClickList
                     }
                 }
                 break;
-            case 69907: // 照片获取
+            case MessageCode.SELECT_PICTURE: // 照片获取
                 if (resultCode == Activity.RESULT_OK) {
                     if (data.getData() != null) {
                         Uri uri = data.getData();

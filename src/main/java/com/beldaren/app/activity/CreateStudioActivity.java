@@ -501,7 +501,7 @@ public class CreateStudioActivity extends BaseActivity implements
                 // EXTRA_OUTPUT are both cameraFile, so the cropped square (1:1) overwrites the
                 // photo in place. With return-data false the result is written to the file, not
                 // returned in the Intent.
-                case 69905:
+                case MessageCode.TAKE_PHOTO_PICTURE:
                     // 拍照返回
                     if (resultCode == RESULT_OK && cameraFile != null) {
                         imageUri = Uri.fromFile(cameraFile);
@@ -516,13 +516,13 @@ public class CreateStudioActivity extends BaseActivity implements
                         intent.putExtra("return-data", false);
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-                        startActivityForResult(intent, 69909);
+                        startActivityForResult(intent, MessageCode.CUT_PICTURE);
                     }
                     break;
                 // Gallery reply. A new timestamped file is made under cameraPath, set in
                 // onFinished before the picker opened, so the crop writes a copy there and leaves
                 // the picked image untouched.
-                case 69907:
+                case MessageCode.SELECT_PICTURE:
                     // 相册选择返回
                     if (resultCode == RESULT_OK && data.getData() != null) {
                         Uri uri = data.getData();
@@ -541,7 +541,7 @@ public class CreateStudioActivity extends BaseActivity implements
                             intent.putExtra("return-data", false);
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-                            startActivityForResult(intent, 69909);
+                            startActivityForResult(intent, MessageCode.CUT_PICTURE);
                         } else {
                             mMyToast.setLongMsg(getString(R.string.label_pic_select_not_find_file));
                         }
@@ -551,7 +551,7 @@ public class CreateStudioActivity extends BaseActivity implements
                 // preview. info is still filled when decoding fails, because the file is what gets
                 // uploaded. Clearing imageUri makes a later crop reply without a new crop request
                 // do nothing.
-                case 69909:
+                case MessageCode.CUT_PICTURE:
                     // 裁剪返回
                     if (imageUri != null && cameraFile != null) {
                         ImageVideoUtils.compressPicture(cameraFile, cameraFile);
@@ -613,13 +613,13 @@ public class CreateStudioActivity extends BaseActivity implements
                     cameraFile = new File(cameraPath, cameraFileName);
                 }
                 mIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
-                startActivityForResult(mIntent, 69905);
+                startActivityForResult(mIntent, MessageCode.TAKE_PHOTO_PICTURE);
             }
         } else if (options == 2) {// 相册
             if (type == 1) {
                 Intent mIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 mIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                startActivityForResult(mIntent, 69907);
+                startActivityForResult(mIntent, MessageCode.SELECT_PICTURE);
             }
         }
     }

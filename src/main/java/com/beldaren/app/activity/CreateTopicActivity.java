@@ -179,7 +179,7 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
 				cameraFileName = (System.currentTimeMillis() + ".jpg");
 				cameraFile = new File(cameraPath, cameraFileName);
 				mIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
-				((Activity) mContext).startActivityForResult(mIntent, 69905);
+				((Activity) mContext).startActivityForResult(mIntent, MessageCode.TAKE_PHOTO_PICTURE);
 				break;
 			default:
 				break;
@@ -188,7 +188,7 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
 			if (type == 1) {// 图片
 				Intent mIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 				mIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-				((Activity) mContext).startActivityForResult(mIntent, 69907);
+				((Activity) mContext).startActivityForResult(mIntent, MessageCode.SELECT_PICTURE);
 			}
 		}
 	}
@@ -197,7 +197,7 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case 69905:// 照相获取大图
+		case MessageCode.TAKE_PHOTO_PICTURE:// 照相获取大图
 			// -1 is Activity.RESULT_OK; a cancelled capture leaves files unchanged.
 			if (resultCode == RESULT_OK) {
 				if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -225,7 +225,7 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
 				}
 			}
 			break;
-		case 69907:// 相册返回大图
+		case MessageCode.SELECT_PICTURE:// 相册返回大图
 			if (resultCode == RESULT_OK) {
 				// A null data intent would throw here before the Uri check.
 				if (data.getData() != null) {

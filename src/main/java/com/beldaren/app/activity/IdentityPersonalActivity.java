@@ -473,7 +473,7 @@ public class IdentityPersonalActivity extends BaseActivity implements View.OnCli
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 69905:  //拍照后调用
+            case MessageCode.TAKE_PHOTO_PICTURE:  //拍照后调用
                 if (resultCode == RESULT_OK) {
                     // With no mounted external storage, the captured photo is dropped without a
                     // message.
@@ -493,7 +493,7 @@ public class IdentityPersonalActivity extends BaseActivity implements View.OnCli
                     }
                 }
                 break;
-            case 69907:  //选择图片后调用
+            case MessageCode.SELECT_PICTURE:  //选择图片后调用
                 if (resultCode == RESULT_OK && data.getData() != null) {
                     Uri uri = data.getData();
                     if (uri != null) {
@@ -591,14 +591,14 @@ public class IdentityPersonalActivity extends BaseActivity implements View.OnCli
                 cameraFile = new File(cameraPath, cameraFileName);
                 //指定拍摄资源存储位置
                 mIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
-                startActivityForResult(mIntent, 69905);
+                startActivityForResult(mIntent, MessageCode.TAKE_PHOTO_PICTURE);
             } else if (type == 2) {
                 Intent mIntent = new Intent();
                 mIntent.setAction(MediaStore.ACTION_VIDEO_CAPTURE);
                 cameraFileName = System.currentTimeMillis() + ".mp4";
                 cameraFile = new File(cameraPath, cameraFileName);
                 mIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-                startActivityForResult(mIntent, 69906);
+                startActivityForResult(mIntent, MessageCode.TAKE_PHOTO_VIDEO);
             }
         } else if (options == 2) {
             if (type == 1) {
@@ -612,11 +612,11 @@ public class IdentityPersonalActivity extends BaseActivity implements View.OnCli
                 }
                 // Request code 13 comes back with result code 100, which the resultCode switch in
                 // onActivityResult handles.
-                startActivityForResult(mIntent, 13);
+                startActivityForResult(mIntent, MessageCode.SELECT_PICTURE1);
             } else if (type == 2) {
                 Intent mIntent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
                 mIntent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
-                startActivityForResult(mIntent, 69908);
+                startActivityForResult(mIntent, MessageCode.SELECT_VIDEO);
             }
         }
     }

@@ -613,7 +613,7 @@ public class IdentitySubmitActivity extends BaseActivity implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case 69905:// 拍照
+		case MessageCode.TAKE_PHOTO_PICTURE:// 拍照
 			// -1 is Activity.RESULT_OK. A cancelled capture or pick adds nothing.
 			if (resultCode == RESULT_OK) {
 				String status = Environment.getExternalStorageState();
@@ -641,7 +641,7 @@ public class IdentitySubmitActivity extends BaseActivity implements
 				}
 			}
 			break;
-		case 69907:// 从相册选择照片
+		case MessageCode.SELECT_PICTURE:// 从相册选择照片
 			if (resultCode == RESULT_OK) {
 				if (data.getData() != null) {
 					Uri uri = data.getData();
@@ -900,7 +900,7 @@ public class IdentitySubmitActivity extends BaseActivity implements
 				mIntent.putExtra(MediaStore.EXTRA_OUTPUT,
 						Uri.fromFile(cameraFile));
 				startActivityForResult(mIntent,
-						69905);
+						MessageCode.TAKE_PHOTO_PICTURE);
 			} else if (type == 2) {// 视频
 				Intent mIntent = new Intent();
 				mIntent.setAction(MediaStore.ACTION_VIDEO_CAPTURE);
@@ -908,7 +908,7 @@ public class IdentitySubmitActivity extends BaseActivity implements
 				cameraFile = new File(cameraPath, cameraFileName);
 				mIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
 				startActivityForResult(mIntent,
-						69906);
+						MessageCode.TAKE_PHOTO_VIDEO);
 			}
 		} else if (options == 2) {// 从相册选择
 			if (type == 1) {// 照片
@@ -923,7 +923,7 @@ public class IdentitySubmitActivity extends BaseActivity implements
 					mIntent.putExtra("maxTotal",
 							1 - titlecer_adapter.getItemCount() + 1);
 				}
-				startActivityForResult(mIntent, 13);
+				startActivityForResult(mIntent, MessageCode.SELECT_PICTURE1);
 			} else if (type == 2) {// 视频
 				Intent mIntent = new Intent(Intent.ACTION_PICK,
 						MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
@@ -931,7 +931,7 @@ public class IdentitySubmitActivity extends BaseActivity implements
 						"video/*");
 				startActivityForResult(
 						mIntent,
-						69908);
+						MessageCode.SELECT_VIDEO);
 			}
 		}
 	}
