@@ -20,6 +20,7 @@ import com.beldaren.app.BeldaRenApplication;
 import com.beldaren.app.adapter.AllCommentAdapter;
 import com.beldaren.app.beans.CommentsBean;
 import com.beldaren.app.beans.ListResultBean;
+import com.beldaren.app.constant.AppConstants;
 import com.beldaren.app.constant.MessageCode;
 import com.beldaren.app.request.BeldaRenNetWorkUtils;
 import com.beldaren.app.view.LoadingDialog;
@@ -293,19 +294,19 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
 		// over videoId over postId. With none, commentsID and commentsType stay 0.
 		if (getIntent().hasExtra("postId")){//帖子ID
 			commentsID = getIntent().getIntExtra("postId",0);
-			commentsType = 1;
+			commentsType = AppConstants.COMMENT_TYPE_POST;
 		}
 
 		if (getIntent().hasExtra("videoId")){//视频ID
 			// videoId and caseId arrive as strings; parseInt throws NumberFormatException if the
 			// text is not a whole number.
 			commentsID = Integer.parseInt(getIntent().getStringExtra("videoId"));
-			commentsType = 2;
+			commentsType = AppConstants.COMMENT_TYPE_VIDEO;
 		}
 
 		if (getIntent().hasExtra("caseId")){//病例ID
 			commentsID = Integer.parseInt(getIntent().getStringExtra("caseId"));
-			commentsType = 3;
+			commentsType = AppConstants.COMMENT_TYPE_BINGAN;
 		}
 		
 		BeldaRenNetWorkUtils.getCommentsInfo(commentsID,commentsType, pageIndex, pageSize,mHandler);
