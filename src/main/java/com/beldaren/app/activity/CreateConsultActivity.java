@@ -206,7 +206,7 @@ public class CreateConsultActivity extends BaseActivity implements View.OnClickL
 			case R.id.createconsult_layout_clientname:
 				Intent intent = new Intent(mContext, HealthDocListActivity.class);
 				intent.putExtra("isGetValue", true);
-				startActivityForResult(intent, 111);
+				startActivityForResult(intent, AppConstants.CREATECONSULT_REQUESTCODE);
 				break;
 			case R.id.createconsult_tv_confirm:
 				// Title is checked before content, and the health record is checked last.
@@ -248,7 +248,7 @@ public class CreateConsultActivity extends BaseActivity implements View.OnClickL
 		super.onActivityResult(requestCode, resultCode, data);
 		// The picked health record comes back as "Id" and "Name", and its id is attached to the
 		// consult.
-		if(resultCode == RESULT_OK && requestCode == 111){// 得到选择的健康档案
+		if(resultCode == RESULT_OK && requestCode == AppConstants.CREATECONSULT_REQUESTCODE){// 得到选择的健康档案
 			if(data!=null){
 				clientId = data.getIntExtra("Id", 0);
 				clientName = data.getStringExtra("Name");
