@@ -49,7 +49,7 @@ public class AttentionStudioFragment extends BaseFragment implements PullToRefre
     private int loadType = AppConstants.LOAD_TYPE_NONE; //数据加载类型 0：原始加载，1：刷新，2：加载更多
 
     private int PageIndex = 1, PageSize = 10;
-    private int currentPosition; //点击的条目位置
+    private FollowStudioInfo cancelInfo; //取消关注的条目
 
     @Nullable
     @Override
@@ -82,9 +82,8 @@ public class AttentionStudioFragment extends BaseFragment implements PullToRefre
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // The unfollow reply arrives later in mHandler, which removes the entry at this
-                // saved position.
-                currentPosition = position;
+                // The unfollow reply arrives later in mHandler, with cancelInfo set to the entry
+                // tapped for it.
                 FollowStudioInfo artistInfo = datas.get(position);
                 switch (view.getId()) {
                     case R.id.attention: //取消关注
@@ -92,7 +91,13 @@ public class AttentionStudioFragment extends BaseFragment implements PullToRefre
                         // Integer.parseInt throws NumberFormatException if the user id is not
                         // numeric.
                         BeldaRenNetWorkUtils.getFollowWorkRoom(Integer.parseInt(loginInfo.getUserId()), artistInfo.getId(), false,
-                                mHandler);
+                                new Handler() {
+                                    @Override
+                                    public void handleMessage(Message msg) {
+                                        cancelInfo = artistInfo;
+                                        mHandler.handleMessage(msg);
+                                    }
+                                });
 
                         break;
                     case R.id.studiodocotr_layout://进入工作室详情
@@ -192,8 +197,8 @@ public class AttentionStudioFragment extends BaseFragment implements PullToRefre
             switch (msg.what) {
                 case MessageCode.MESSAGE_GET_FOLLOWWORKROOM_SUCCESS: //取消关注
 
-                    // currentPosition is the position saved when the unfollow button was clicked.
-                    datas.remove(currentPosition);
+                    // cancelInfo is the entry whose unfollow button sent this request.
+                    datas.remove(cancelInfo);
                     adapter.notifyDataSetChanged();
                     break;
                 case MessageCode.MESSAGE_GET_FOLLOWWORKROOM_FAILURE: //取消关注失败
