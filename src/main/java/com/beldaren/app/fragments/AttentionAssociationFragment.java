@@ -52,7 +52,7 @@ public class AttentionAssociationFragment extends BaseFragment implements PullTo
      */
     private int PageSize = 100;
     private MyToast mToast;
-    private int currentPosition;
+    private FollowStudioInfo cancelInfo;
 
     @Override
     @Nullable
@@ -81,9 +81,7 @@ public class AttentionAssociationFragment extends BaseFragment implements PullTo
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // The 533 reply removes the row at currentPosition, so this holds the most
-                // recently tapped row.
-                currentPosition = position;
+                // The 533 reply removes cancelInfo, the row whose unfollow sent it.
                 FollowStudioInfo studioInfo = datas.get(position);
                 switch (view.getId()) {
                     case R.id.studioorganization_layout:
@@ -96,7 +94,13 @@ public class AttentionAssociationFragment extends BaseFragment implements PullTo
                         // NumberFormatException. The reply arrives as 533, which removes the row,
                         // or 534, which shows a failure message.
                         BeldaRenNetWorkUtils.getFollowWorkRoom(Integer.parseInt(loginInfo.getUserId())
-                                , studioInfo.getId(), false, mHandler);
+                                , studioInfo.getId(), false, new Handler() {
+                                    @Override
+                                    public void handleMessage(Message msg) {
+                                        cancelInfo = studioInfo;
+                                        mHandler.handleMessage(msg);
+                                    }
+                                });
                         break;
                 }
                 return false;
@@ -202,7 +206,7 @@ public class AttentionAssociationFragment extends BaseFragment implements PullTo
                     }
                     break;
                 case MessageCode.MESSAGE_GET_FOLLOWWORKROOM_SUCCESS:
-                    datas.remove(currentPosition);
+                    datas.remove(cancelInfo);
                     adapter.notifyDataSetChanged();
                     break;
                 case MessageCode.MESSAGE_GET_FOLLOWWORKROOM_FAILURE:
