@@ -132,11 +132,12 @@ public class DoctorCommunityAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 	 * startPosition must lie between 0 and size; every item from it to the end is removed.
 	 */
 	public void clearData(int startPosition){
+		int count = datas.size() - startPosition;
 		datas.subList(startPosition,datas.size()).clear();
 		{
-			//判断移除数据后是本页最后一条数据，则不需要调用该方法
-			if(startPosition != this.datas.size()-1){
-				notifyItemRangeChanged(startPosition,this.datas.size()-1);
+			//没有移除数据，则不需要调用该方法
+			if(count > 0){
+				notifyItemRangeRemoved(startPosition,count);
 			}
 		}
 	}
