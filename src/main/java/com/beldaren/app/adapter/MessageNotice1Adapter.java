@@ -63,9 +63,10 @@ public class MessageNotice1Adapter extends RecyclerView.Adapter<RecyclerView.Vie
      * current size, or subList throws.
      */
     public void clearData(int startPosition) {
+        int count = datas.size() - startPosition;
         datas.subList(startPosition, datas.size()).clear();
-        if (startPosition != datas.size() - 1) {
-            notifyItemRangeChanged(startPosition, datas.size() - 1);
+        if (count > 0) {
+            notifyItemRangeRemoved(startPosition, count);
         }
     }
 
