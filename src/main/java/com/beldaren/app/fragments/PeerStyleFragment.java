@@ -159,6 +159,7 @@ public class PeerStyleFragment extends BaseFragment implements View.OnClickListe
                         bean.setmImageCycleInfos(listAd);
                         //更换头条list
                         datas.set(0,bean);
+                        adapter.setData(datas);
                     }
                     break;
                 case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
