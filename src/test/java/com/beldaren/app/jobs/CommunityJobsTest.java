@@ -274,6 +274,14 @@ public class CommunityJobsTest extends JobTest {
 		clickRow(assocs, 0, R.id.attention);
 		assertEquals(0, assocs.getAdapter().getItemCount());
 		assertTrue(server.store.where("WorkRoomFollows", "UserId", user.id).isEmpty());
+		server.store.insert("WorkRoomFollows", row("WorkRoomId", 102, "UserId", user.id)); // two studios unfollowed before either reply
+		server.store.insert("WorkRoomFollows", row("WorkRoomId", 103, "UserId", user.id));
+		studios = list(fragment(fromMe(R.id.newself_myattention_layout), AttentionStudioFragment.class), R.id.recyclerView);
+		studios.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.attention).performClick();
+		studios.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.attention).performClick();
+		settle();
+		assertEquals(0, studios.getAdapter().getItemCount());
+		assertTrue(server.store.where("WorkRoomFollows", "UserId", user.id).isEmpty());
 	}
 
 	@Test
