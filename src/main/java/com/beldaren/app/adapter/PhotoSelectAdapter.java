@@ -111,8 +111,7 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Only the removed row is notified, so other rows keep the positions their click listeners
-     * captured at bind time.
+     * Only the removed row is notified; the click listeners read each row's current position.
      */
     public void removePhoto(int position) {
         datas.remove(position);
@@ -120,7 +119,7 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Rebinds every row, which also refreshes the position each click listener captured.
+     * Rebinds every row.
      */
     public void removePhotoByPosition(int position) {
         datas.remove(position);
@@ -184,9 +183,9 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             mAddViewHolder.photo_add.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Reports the add tile with its bind-time position, and listener must be set
+                    // Reports the add tile with its current position, and listener must be set
                     // before any tap.
-                    listener.onItemClick(mAddViewHolder.photo_add, position);
+                    listener.onItemClick(mAddViewHolder.photo_add, mAddViewHolder.getAdapterPosition());
                 }
             });
 
@@ -232,28 +231,28 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // same way. Other values are ignored.
                     if (info.getUploadKind() == 1) {
                         if (info.getPictureFrom() == 3) {
-                            listener.onItemClick(mPhotoViewHolder.photo_select, position);
+                            listener.onItemClick(mPhotoViewHolder.photo_select, mPhotoViewHolder.getAdapterPosition());
                         } else if (info.getPictureFrom() == 0) {
-                            listener.onItemClick(mPhotoViewHolder.photo_select, position);
+                            listener.onItemClick(mPhotoViewHolder.photo_select, mPhotoViewHolder.getAdapterPosition());
                         } else if (info.getPictureFrom() == 1) {
-                            listener.onItemClick(mPhotoViewHolder.photo_select, position);
+                            listener.onItemClick(mPhotoViewHolder.photo_select, mPhotoViewHolder.getAdapterPosition());
                         } else if (info.getPictureFrom() == 2) {
-                            listener.onItemClick(mPhotoViewHolder.photo_select, position);
+                            listener.onItemClick(mPhotoViewHolder.photo_select, mPhotoViewHolder.getAdapterPosition());
                         } else if (info.getPictureFrom() == 4) {
-                            listener.onItemClick(mPhotoViewHolder.photo_select, position);
+                            listener.onItemClick(mPhotoViewHolder.photo_select, mPhotoViewHolder.getAdapterPosition());
                         } else if (info.getPictureFrom() == 5) {
-                            listener.onItemClick(mPhotoViewHolder.photo_select, position);
+                            listener.onItemClick(mPhotoViewHolder.photo_select, mPhotoViewHolder.getAdapterPosition());
                         } else if (info.getPictureFrom() == 7) {
-                            listener.onItemClick(mPhotoViewHolder.photo_select, position);
+                            listener.onItemClick(mPhotoViewHolder.photo_select, mPhotoViewHolder.getAdapterPosition());
                         } else if (info.getPictureFrom() == 6) {
-                            listener.onItemClick(mPhotoViewHolder.photo_select, position);
+                            listener.onItemClick(mPhotoViewHolder.photo_select, mPhotoViewHolder.getAdapterPosition());
                         } else if (info.getPictureFrom() == 8) {
-                            listener.onItemClick(mPhotoViewHolder.photo_select, position);
+                            listener.onItemClick(mPhotoViewHolder.photo_select, mPhotoViewHolder.getAdapterPosition());
                         } else if (info.getPictureFrom() == 9) {
-                            listener.onItemClick(mPhotoViewHolder.photo_select, position);
+                            listener.onItemClick(mPhotoViewHolder.photo_select, mPhotoViewHolder.getAdapterPosition());
                         }
                     } else if (info.getUploadKind() == 2) {
-                        listener.onItemClick(mPhotoViewHolder.photo_select, position);
+                        listener.onItemClick(mPhotoViewHolder.photo_select, mPhotoViewHolder.getAdapterPosition());
                     }
                 }
             });
