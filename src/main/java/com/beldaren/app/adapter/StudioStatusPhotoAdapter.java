@@ -155,8 +155,8 @@ public class StudioStatusPhotoAdapter extends RecyclerView.Adapter<RecyclerView.
 			mAddViewHolder.photo_add.setOnClickListener(new View.OnClickListener(){
 				@Override
 				public void onClick(View v) {
-					// position is the one captured when this holder was bound.
-					listener.onItemClick(mAddViewHolder.photo_add, position);				
+					// The holder's current position, which follows later inserts and removals.
+					listener.onItemClick(mAddViewHolder.photo_add, mAddViewHolder.getAdapterPosition());				
 				}			
 			});				
 		
@@ -176,7 +176,7 @@ public class StudioStatusPhotoAdapter extends RecyclerView.Adapter<RecyclerView.
 
 				@Override
 				public void onClick(View v) {
-					listener.onItemClick(mPhotoViewHolder.photo_select, position);
+					listener.onItemClick(mPhotoViewHolder.photo_select, mPhotoViewHolder.getAdapterPosition());
 				}
 				
 			});
