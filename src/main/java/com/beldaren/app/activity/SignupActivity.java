@@ -155,7 +155,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 
-	private static boolean isZeroPrice(String value){
+	public static boolean isZeroPrice(String value){
 		try {
 			return Double.parseDouble(value)==0;
 		} catch (NumberFormatException e) {

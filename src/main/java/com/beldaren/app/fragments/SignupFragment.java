@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.beldaren.app.R;
+import com.beldaren.app.activity.SignupActivity;
 import com.beldaren.app.beans.ContractInfo;
 import com.beldaren.app.beans.ContractInfoBean;
 import com.beldaren.app.beans.LoginInfo;
@@ -269,8 +270,8 @@ public class SignupFragment extends Fragment implements View.OnClickListener {
                 mMyToast.setLongMsg(getString(R.string.empty_treatment));
                 return;
             }
-            // Only the exact text "0" is rejected; "0.00" passes and is parsed.
-            if ("0".equals(treatmentExp)) {
+            // Text that reads as zero or is not a number, such as a lone dot, is rejected.
+            if (SignupActivity.isZeroPrice(treatmentExp)) {
                 mMyToast.setLongMsg(getString(R.string.empty_treatment_0));
                 return;
             }
@@ -282,7 +283,7 @@ public class SignupFragment extends Fragment implements View.OnClickListener {
                 mMyToast.setLongMsg(getString(R.string.empty_operation));
                 return;
             }
-            if ("0".equals(operationExp)) {
+            if (SignupActivity.isZeroPrice(operationExp)) {
                 mMyToast.setLongMsg(getString(R.string.empty_operation_0));
                 return;
             }
@@ -291,7 +292,7 @@ public class SignupFragment extends Fragment implements View.OnClickListener {
                 mMyToast.setLongMsg(getString(R.string.empty_teaching));
                 return;
             }
-            if ("0".equals(teachingExp)) {
+            if (SignupActivity.isZeroPrice(teachingExp)) {
                 mMyToast.setLongMsg(getString(R.string.empty_teaching_0));
                 return;
             }
