@@ -151,6 +151,8 @@ public class CertificationToDoctor1Activity extends BaseActivity
     private boolean isVerifying = false;
 
     private boolean isVerifed = false;
+    //本地草稿是否已恢复
+    private boolean isDraftRestored = false;
 
     private List<PhotoInfo> qualificationList = null;
     private List<PhotoInfo> titlecerList = null;
@@ -585,7 +587,9 @@ public class CertificationToDoctor1Activity extends BaseActivity
     }
 
     /**
-     * This restores the locally saved draft. Only non-empty values overwrite the views and fields.
+     * This restores the locally saved draft on the first resume only, so coming back from the
+     * camera, the album or the next screen keeps what the user has typed since. Only non-empty
+     * values overwrite the views and fields.
      * Values from the certificate reply (message 33) replace these wherever the server field is
      * non-empty.
      */
@@ -593,7 +597,8 @@ public class CertificationToDoctor1Activity extends BaseActivity
     protected void onResume() {
         super.onResume();
 
-        if (loginInfo != null) {
+        if (loginInfo != null && !isDraftRestored) {
+            isDraftRestored = true;
             CertificationInfo certificationInfo = StorageManager.getInstance(mContext).getCertificationInfo(loginInfo.getUserId());
             if (certificationInfo != null) {
                 if (!TextUtils.isEmpty(certificationInfo.getRealName())) {
