@@ -255,7 +255,7 @@ private Handler mHandler = new Handler() {
 						// DISEASE
 						if(Diseases!=null && Diseases.size()>0){
 							
-							int deleteHospital=mStorageManager.deleteBasicDataDistrict();
+							int deleteHospital=mStorageManager.deleteBasicDataDisease();
 							
 							// insert only if the delete succeeded
 							if(deleteHospital != -1){
