@@ -145,7 +145,12 @@ public class ScoreRechargeDialog extends Dialog implements
 				return;
 			}
 
-			rechargeNum = Double.parseDouble(inputText);
+			try {
+				rechargeNum = Double.parseDouble(inputText);
+			} catch (NumberFormatException e) {
+				listener.showMessage(R.string.tips_score_recharge_empty);
+				return;
+			}
 			if(rechargeNum <= 0){
 				listener.showMessage(R.string.tips_score_recharge_zero);
 				return;
