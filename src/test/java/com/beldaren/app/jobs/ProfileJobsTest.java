@@ -38,7 +38,9 @@ import com.beldaren.app.view.NoticeDialog;
 import com.beldaren.standin.Store;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -162,6 +164,19 @@ public class ProfileJobsTest extends JobTest {
 		click(info, R.id.options);
 		Activity choose = next(info);
 		assertTrue(choose instanceof ChooseCertificationType);
+		// a draft left by an earlier visit is shown once; a name typed over it stays when the user comes back from the camera
+		ActivityController<CertificationToDoctor1Activity> earlier = Robolectric.buildActivity(CertificationToDoctor1Activity.class).setup();
+		settle();
+		type(earlier.get(), R.id.doctor_certification1_et_realname, "王医生");
+		earlier.pause().stop().destroy();
+		ActivityController<CertificationToDoctor1Activity> again = Robolectric.buildActivity(CertificationToDoctor1Activity.class).setup();
+		settle();
+		assertEquals("王医生", text(again.get(), R.id.doctor_certification1_et_realname));
+		type(again.get(), R.id.doctor_certification1_et_realname, "张医生");
+		again.pause().stop().restart().resume();
+		assertEquals("张医生", text(again.get(), R.id.doctor_certification1_et_realname));
+		type(again.get(), R.id.doctor_certification1_et_realname, "");
+		again.pause().stop().destroy();
 		click(choose, R.id.layoutDoctor);
 		Activity step1 = next(choose);
 		assertTrue(step1 instanceof CertificationToDoctor1Activity);
