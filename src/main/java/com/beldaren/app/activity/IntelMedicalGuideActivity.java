@@ -65,8 +65,9 @@ public class IntelMedicalGuideActivity extends BaseActivity implements View.OnCl
     private SymptomMaleListAdapter symptomMaleListAdapter;
     private SymptomFemaleListAdapter symptomFemaleListAdapter;
     /**
-     * Together these flags decide where the next symptom reply goes. isBodyPartSelected sends it
-     * to the popup; otherwise isMaleOrFemale true means the male list and false the female list.
+     * Together these flags decide where a symptom reply goes. isBodyPartSelected is true only while
+     * mBodyPartHandler passes on a body-part reply, which goes to the popup; a start-up reply goes
+     * to the male list when isMaleOrFemale is true and to the female list when it is false.
      */
     private boolean isMaleOrFemale = true,isBodyPartSelected = false;
 
@@ -293,9 +294,9 @@ public class IntelMedicalGuideActivity extends BaseActivity implements View.OnCl
                 case MessageCode.MESSAGE_GETSYMPTOMDATAINFO_SUCCESS:
                     SymptomListResultBean resultBean = (SymptomListResultBean) msg.obj;
                     if (resultBean != null) {
-                        // Routing uses only the flags set when the request was sent, not anything
-                        // in the message, so they must match the reply that arrives. A null bean
-                        // leaves every flag as it was.
+                        // Body-part replies come through mBodyPartHandler, which sets
+                        // isBodyPartSelected around this call, so a start-up reply that arrives
+                        // after a tap still goes to its list.
                         if (isBodyPartSelected) {
                             popupWindow.setMedicalDatas(resultBean.getData());
                             popupWindow.showAtLocation((View) findViewById(R.id.meidcalguide_layout),
@@ -326,6 +327,16 @@ public class IntelMedicalGuideActivity extends BaseActivity implements View.OnCl
         }
     };
 
+    // Body-part replies come here, so they always go to the popup and never into a sex list.
+    private Handler mBodyPartHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            isBodyPartSelected = true;
+            mHandler.handleMessage(msg);
+            isBodyPartSelected = false;
+        }
+    };
+
     //添加男症状列表
     private void setMaleSymptomList(SymptomListResultBean resultBean) {
         // Appends to the shared list, so a second call would add the items again. An empty or null
@@ -348,8 +359,8 @@ public class IntelMedicalGuideActivity extends BaseActivity implements View.OnCl
             femaleSymptomInfos.addAll(dataList);
             symptomFemaleListAdapter.notifyDataSetChanged();
         }
-        // Back to true, ready for the next list-path reply. From here on IsCommoned is false, so
-        // body-part requests use false while the two start-up requests used true.
+        // Back to true, ready for the next list-path reply. From here on IsCommoned is false; the
+        // two start-up requests used true, and body-part requests always send false.
         isMaleOrFemale = true;
         IsCommoned = false;
         //已完成加载女，完成了全部的加载
@@ -358,14 +369,14 @@ public class IntelMedicalGuideActivity extends BaseActivity implements View.OnCl
     //选择部位时显示popwindow
     public void hasBodyPart(String part) {
         // part is matched by name against the parts from reply 1074. Until that reply arrives,
-        // nothing matches.
+        // nothing matches, and no request is sent.
+        boolean matched = false;
         if (partInfos != null && partInfos.size() > 0) {
-            // There is no break, so if two parts share a name, the later one's id wins. With no
-            // match, BodyPartId keeps its previous value and isBodyPartSelected stays false.
+            // There is no break, so if two parts share a name, the later one's id wins.
             for (int i = 0; i < partInfos.size(); i++) {
                 if (part.equals(partInfos.get(i).getName())) {
                     BodyPartId = partInfos.get(i).getId();
-                    isBodyPartSelected = true;
+                    matched = true;
                 }
             }
         }
@@ -375,7 +386,10 @@ public class IntelMedicalGuideActivity extends BaseActivity implements View.OnCl
         }else if(SexTypeId == 1){
             StatService.onEvent(mContext, "ANDROID_GUIDE_PARTS", "女-"+part, 1);
         }
-        BeldaRenNetWorkUtils.getSymptomDatas(IsCommoned, SexTypeId, BodyPartId, PageIndex, PageSize, mHandler);
+        if (matched) {
+            // Always false, also for a tap before the start-up lists have loaded.
+            BeldaRenNetWorkUtils.getSymptomDatas(false, SexTypeId, BodyPartId, PageIndex, PageSize, mBodyPartHandler);
+        }
     }
 
     @Override
