@@ -48,7 +48,7 @@ public class EndConsultActivity extends BaseActivity implements View.OnClickList
         if (StatusId == 0) {
             messageTV.setText(mContext.getResources().getString(R.string.consult_client_end_text));
         } else if (StatusId == 1) {
-            messageTV.setText(mContext.getResources().getString(R.string.consult_client_end_text));
+            messageTV.setText(mContext.getResources().getString(R.string.consult_client_end1_text));
         }
     }
 
