@@ -141,7 +141,6 @@ public class CollectMedicalRecordActivity extends BaseActivity implements View.O
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MessageCode.MESSAGE_GETCASECOLLECTLISTINFO_SUCCESS: //病历多条数据（收藏多条）
-                    // Only this message dismisses the loading dialog shown in initData.
                     mLoadingDialog.dismiss();
                     if(msg.obj != null){
                         resultListBean = (ListResultBean<MedicalRecordListBean>) msg.obj;
@@ -174,6 +173,18 @@ public class CollectMedicalRecordActivity extends BaseActivity implements View.O
                         } else {
                             pullLayout.refreshFinish(0);
                         }
+                    }
+                    break;
+                case MessageCode.MESSAGE_CONNECTION_ERRORCODE:// 网络错误
+                    mMyToast.setLongMsg(R.string.label_network_error);
+                    // falls through
+                case MessageCode.MESSAGE_GETCASECOLLECTLISTINFO_FAILURE: //获取收藏病历失败
+                    mLoadingDialog.dismiss();
+                    if (isLoadMore) {
+                        PageIndex--;
+                        pullLayout.loadmoreFinish(0);
+                    } else {
+                        pullLayout.refreshFinish(0);
                     }
                     break;
                 case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_SUCCESS: //点赞成功
