@@ -204,8 +204,9 @@ public class StudioStatusDetailActivity extends BaseActivity implements View.OnC
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         isLoadMore = false;
-        // Refresh always starts over at page 1. The list is emptied before the response arrives.
-        replyList.clear();
+        // Refresh always starts over at page 1. The list and its rows are emptied before the
+        // response arrives.
+        adapter.clearData();
         PageIndex = 1;
         BeldaRenNetWorkUtils.getStudioStatusReplyList(studioStatusId, PageIndex, PageSize, handler);
     }
@@ -341,6 +342,14 @@ public class StudioStatusDetailActivity extends BaseActivity implements View.OnC
             switch (msg.what) {
                 case MessageCode.MESSAGE_CONNECTION_ERRORCODE://网络连接失败
                     mMyToast.setLongMsg(mContext.getResources().getString(R.string.no_signals));
+                    // falls through
+                case MessageCode.MESSAGE_STUDIOSTATUS_DETAIL_REPLYLIST_FAILURE://回复列表获取失败
+                    if (isLoadMore) {
+                        PageIndex--;
+                        refreshLayout.loadmoreFinish(0);
+                    } else {
+                        refreshLayout.refreshFinish(0);
+                    }
                     break;
                 case MessageCode.MESSAGE_STUDIOSTATUS_DETAIL_REPLYLIST_SUCCESS://回复列表获取成功
                     mLoadingDialog.dismiss();
@@ -466,7 +475,7 @@ public class StudioStatusDetailActivity extends BaseActivity implements View.OnC
                     // reply list reloads from page 1 so the new reply shows.
                     replyerToId = "";
                     isLoadMore = false;
-                    replyList.clear();
+                    adapter.clearData();
                     PageIndex = 1;
                     BeldaRenNetWorkUtils.getStudioStatusReplyList(studioStatusId, PageIndex, PageSize, handler);
                     break;
@@ -496,7 +505,7 @@ public class StudioStatusDetailActivity extends BaseActivity implements View.OnC
                     // still held the deleted id, and page 1 is loaded again.
                     replyerToId = "";
                     isLoadMore = false;
-                    replyList.clear();
+                    adapter.clearData();
                     PageIndex = 1;
                     BeldaRenNetWorkUtils.getStudioStatusReplyList(studioStatusId, PageIndex, PageSize, handler);
                     break;
