@@ -32,6 +32,7 @@ import com.beldaren.app.activity.StudioStatusNewDetailActivity;
 import com.beldaren.app.fragments.FindDoctorFragment;
 import com.beldaren.app.fragments.MyOnlineConsultFragment;
 import com.beldaren.app.view.InputDialog;
+import com.beldaren.standin.ApiServer;
 import com.beldaren.standin.Store;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -50,6 +51,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -104,6 +107,32 @@ public class ConsultJobsTest extends JobTest {
 		// 咨询 asks for an online consult, as from the doctor list
 		rows(doctors.findViewById(R.id.recyclerView)).get(0).findViewById(R.id.advisory).performClick();
 		assertEquals(1, ((CreateConsultActivity) next(doctors)).getIntent().getIntExtra("ConsultTypeId", 0));
+		// a part tapped while the start-up symptoms still load shows all of its own symptoms in the popup
+		CountDownLatch held = new CountDownLatch(1);
+		ApiServer.Api symptoms = server.route("/CapacityGuide/GetSymptomDatas");
+		server.on("/CapacityGuide/GetSymptomDatas", r -> {
+			if ("1".equals(r.str("SexTypeId")) && "true".equals(r.str("IsCommoned"))) held.await(5, TimeUnit.SECONDS);
+			return symptoms.call(r);
+		});
+		IntelMedicalGuideActivity busy = open(IntelMedicalGuideActivity.class);
+		await(() -> ReflectionHelpers.getField(busy, "partInfos") != null);
+		busy.findViewById(R.id.meidcalguide_women_iv_icon3).performClick();
+		held.countDown();
+		PopupWindow busyPopup = ReflectionHelpers.getField(busy, "popupWindow");
+		await(busyPopup::isShowing);
+		server.on("/CapacityGuide/GetSymptomDatas", symptoms);
+		assertEquals(2, ((ViewGroup) busyPopup.getContentView().findViewById(R.id.medicalguide_layout_lable)).getChildCount());
+		assertEquals(5, ((RecyclerView) busy.findViewById(R.id.meidcalguide_female_recyclerview)).getAdapter().getItemCount());
+		// with no body parts loaded, a tapped part asks for nothing and the symptom lists stay as loaded
+		ApiServer.Api parts = server.route("/CapacityGuide/GetBodyParts");
+		server.on("/CapacityGuide/GetBodyParts", r -> {
+			throw new ApiServer.Fail("获取部位失败");
+		});
+		IntelMedicalGuideActivity noParts = open(IntelMedicalGuideActivity.class);
+		server.on("/CapacityGuide/GetBodyParts", parts);
+		click(noParts, R.id.meidcalguide_man_iv_icon1);
+		assertEquals(5, ((RecyclerView) noParts.findViewById(R.id.meidcalguide_male_recyclerview)).getAdapter().getItemCount());
+		assertFalse(((PopupWindow) ReflectionHelpers.getField(noParts, "popupWindow")).isShowing());
 	}
 
 	@Test
@@ -245,6 +274,8 @@ public class ConsultJobsTest extends JobTest {
 		shadowOf(cm).setActiveNetworkInfo(null);
 		click(chat, R.id.options);
 		Activity end = next(chat);
+		// a consult in progress is ended with its own question
+		assertEquals(end.getString(R.string.consult_client_end1_text), text(end, R.id.endconsult_tv_message));
 		click(end, R.id.endconsult_tv_delete);
 		returnTo(chat, end);
 		shadowOf(cm).setActiveNetworkInfo(network);
