@@ -299,8 +299,12 @@ public class IntelMedicalGuideActivity extends BaseActivity implements View.OnCl
                         // after a tap still goes to its list.
                         if (isBodyPartSelected) {
                             popupWindow.setMedicalDatas(resultBean.getData());
-                            popupWindow.showAtLocation((View) findViewById(R.id.meidcalguide_layout),
-                                    Gravity.BOTTOM,0,  0);
+                            // A reply that arrives after the user has left shows no popup, since
+                            // the finishing screen's window is gone.
+                            if (!isFinishing()) {
+                                popupWindow.showAtLocation((View) findViewById(R.id.meidcalguide_layout),
+                                        Gravity.BOTTOM,0,  0);
+                            }
                             // Cleared so that later replies fall through to the list path.
                             isBodyPartSelected = false;
                         } else {
