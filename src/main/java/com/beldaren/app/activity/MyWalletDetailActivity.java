@@ -85,7 +85,8 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
                         // the spinner stops when the last page has been passed.
                         if (resultListBean.getData().size() > 0) {
                             // Only the first page clears. Tab clicks also clear datas before their
-                            // request, so after a tab switch the reply always fills an empty list.
+                            // request, and a reply for a tab left meanwhile never gets here, so
+                            // after a tab switch the reply always fills an empty list.
                             if (!isLoadMore) {
                                 datas.clear();
                             }
@@ -139,6 +140,21 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
     };
 
     /**
+     * Each request's reply goes to mHandler only while its tab is still the one shown, so a late
+     * reply for a tab left meanwhile is dropped.
+     */
+    private Handler replyFor(final int forType) {
+        return new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (forType == type) {
+                    mHandler.handleMessage(msg);
+                }
+            }
+        };
+    }
+
+    /**
      * 刷新监听
      */
     private PullToRefreshLayout.OnRefreshListener refreshListener = new PullToRefreshLayout.OnRefreshListener() {
@@ -148,7 +164,7 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
             // Pull-down always restarts at page 1 and replaces the list.
             pageIndex = 1;
             isLoadMore = false;
-            BeldaRenNetWorkUtils.getMyWalletList(type , pageIndex , pageSize , mHandler);
+            BeldaRenNetWorkUtils.getMyWalletList(type , pageIndex , pageSize , replyFor(type));
         }
 
         @Override
@@ -158,7 +174,7 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
             // The page number advances before the reply arrives. With pageSize 15, the first
             // load-more asks for page 2, which holds records 16 to 30.
             pageIndex += 1;
-            BeldaRenNetWorkUtils.getMyWalletList(type , pageIndex , pageSize , mHandler);
+            BeldaRenNetWorkUtils.getMyWalletList(type , pageIndex , pageSize , replyFor(type));
         }
     };
 
@@ -233,7 +249,7 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
 
         mLoadingDialog.show();
 
-        BeldaRenNetWorkUtils.getMyWalletList(type , pageIndex , pageSize , mHandler);
+        BeldaRenNetWorkUtils.getMyWalletList(type , pageIndex , pageSize , replyFor(type));
 
     }
 
@@ -250,12 +266,13 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
                 payView.setVisibility(View.INVISIBLE);
                 incomeView.setVisibility(View.INVISIBLE);
 
-                // Switching tabs resets paging and empties the old tab's rows before asking for
-                // the new type.
+                // Switching tabs resets paging and the load-more flag and empties the old tab's
+                // rows before asking for the new type.
                 pageIndex = 1;
+                isLoadMore = false;
                 type = 1;
                 datas.clear();
-                BeldaRenNetWorkUtils.getMyWalletList(type , pageIndex , pageSize , mHandler);
+                BeldaRenNetWorkUtils.getMyWalletList(type , pageIndex , pageSize , replyFor(type));
                 break;
 
             case R.id.mywalletdetail_framelayout_pay:               //消费
@@ -267,9 +284,10 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
                 incomeView.setVisibility(View.INVISIBLE);
 
                 pageIndex = 1;
+                isLoadMore = false;
                 type = 2;
                 datas.clear();
-                BeldaRenNetWorkUtils.getMyWalletList(type , pageIndex , pageSize , mHandler);
+                BeldaRenNetWorkUtils.getMyWalletList(type , pageIndex , pageSize , replyFor(type));
                 break;
 
             case R.id.mywalletdetail_framelayout_income:                    //消费记录
@@ -281,9 +299,10 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
                 incomeView.setVisibility(View.VISIBLE);
 
                 pageIndex = 1;
+                isLoadMore = false;
                 type = 3;
                 datas.clear();
-                BeldaRenNetWorkUtils.getMyWalletList(type , pageIndex , pageSize , mHandler);
+                BeldaRenNetWorkUtils.getMyWalletList(type , pageIndex , pageSize , replyFor(type));
                 break;
 
             // The back image in the title bar closes the screen.
