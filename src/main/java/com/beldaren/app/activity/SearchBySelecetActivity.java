@@ -75,8 +75,8 @@ public class SearchBySelecetActivity extends BaseActivity
     private boolean isLoadMore = false;
     private CollectVideoAdapter adapter;
     /**
-     * The row whose praise request is in flight. The reply toggles whatever row this points to
-     * when it arrives.
+     * The row of the praise reply being handled. Each praise request's own handler finds its row
+     * again when the reply arrives, or sets -1 when a refresh or new search has dropped it.
      */
     private int currentOptionsPosition;
 
@@ -301,6 +301,9 @@ public class SearchBySelecetActivity extends BaseActivity
                 case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_SUCCESS:
                     // The praise reply flips the stored flag and moves the count by one instead of
                     // reloading. For example, 5 becomes 6 on praise and 6 becomes 5 on undo.
+                    if (currentOptionsPosition < 0) {
+                        break;
+                    }
                     int currentPraiseCount = listDatas.get(currentOptionsPosition).getPraiseCount();
                     if (listDatas.get(currentOptionsPosition).isIsPraise()) {
                         listDatas.get(currentOptionsPosition).setIsPraise(false);
@@ -451,12 +454,21 @@ public class SearchBySelecetActivity extends BaseActivity
             Integer.parseInt(loginInfo.getUserId());
         }
         VideoListBean data = listDatas.get(position);
+        // The reply goes to handler with the row of this request, wherever later taps, refreshes
+        // or searches have left it.
+        Handler praiseHandler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                currentOptionsPosition = listDatas.indexOf(data);
+                handler.handleMessage(msg);
+            }
+        };
         // Only "praise", "undoPraise" and "comment" are handled; any other type is ignored. A
         // non-numeric video id makes parseInt throw NumberFormatException.
         if (optionType.equals("praise")) {
-            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()), AppConstants.PRAISE_TYPE_VIDEO, true, handler);
+            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()), AppConstants.PRAISE_TYPE_VIDEO, true, praiseHandler);
         } else if (optionType.equals("undoPraise")) {
-            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()), AppConstants.PRAISE_TYPE_VIDEO, false, handler);
+            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getVideoID()), AppConstants.PRAISE_TYPE_VIDEO, false, praiseHandler);
         } else if (optionType.equals("comment")) {
             Intent mIntent = new Intent(mContext, AllCommentActivity.class);
             // The comment screen gets the video id as a string, not parsed.
