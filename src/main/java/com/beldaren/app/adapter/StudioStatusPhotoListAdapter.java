@@ -47,6 +47,10 @@ public class StudioStatusPhotoListAdapter extends RecyclerView.Adapter<RecyclerV
     public void insertPhoto(PhotoInfo info, int position) {
         datas.add(position, info);
         notifyItemInserted(position);
+        // The photo that was alone leaves the single-photo large layout.
+        if (datas.size() == 2) {
+            notifyItemChanged(position == 0 ? 1 : 0);
+        }
     }
 
     /**
@@ -75,6 +79,9 @@ public class StudioStatusPhotoListAdapter extends RecyclerView.Adapter<RecyclerV
     public void setAddPhoto(PhotoInfo info, int position) {
         datas.add(position, info);
         notifyItemInserted(position);
+        if (datas.size() == 2) {
+            notifyItemChanged(position == 0 ? 1 : 0);
+        }
     }
 
     /**
@@ -117,11 +124,14 @@ public class StudioStatusPhotoListAdapter extends RecyclerView.Adapter<RecyclerV
     public void removePhoto(int position) {
         datas.remove(position);
         notifyItemRemoved(position);
+        // The photo left alone takes the single-photo large layout.
+        if (datas.size() == 1) {
+            notifyItemChanged(0);
+        }
     }
 
     /**
-     * A full refresh rebinds every row, so the positions captured by the click listeners are
-     * current again; removePhoto only rebinds from the removed row onward.
+     * Rebinds every row.
      */
     public void removePhotoByPosition(int position) {
         datas.remove(position);
@@ -183,18 +193,18 @@ public class StudioStatusPhotoListAdapter extends RecyclerView.Adapter<RecyclerV
                     Glide.with(BeldaRenApplication.applicationContext).load(info.getUrlPath()).thumbnail(0.5f).into(mPhotoViewHolder.photo_select);
                 }
             }
-            // Both images get a listener whatever the layout, and each reports the position
-            // captured at bind time.
+            // Both images get a listener whatever the layout, and each reports the row's current
+            // position.
             mPhotoViewHolder.photo_select1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onItemClick(mPhotoViewHolder.photo_select1, position);
+                    listener.onItemClick(mPhotoViewHolder.photo_select1, mPhotoViewHolder.getAdapterPosition());
                 }
             });
             mPhotoViewHolder.photo_select.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onItemClick(mPhotoViewHolder.photo_select, position);
+                    listener.onItemClick(mPhotoViewHolder.photo_select, mPhotoViewHolder.getAdapterPosition());
                 }
             });
         }
