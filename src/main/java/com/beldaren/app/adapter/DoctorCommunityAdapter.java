@@ -351,6 +351,9 @@ public class DoctorCommunityAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 			}
 			if(!TextUtils.isEmpty(bean.getHotPostInfo().getPostImageUrl())){
 			    imageLoader.displayImage(bean.getHotPostInfo().getPostImageUrl(),mPostHolder.iv_post, options);
+			}else{
+			    imageLoader.cancelDisplayTask(mPostHolder.iv_post);
+			    mPostHolder.iv_post.setImageDrawable(null);
 			}
 			if(bean.getHotPostInfo().isIsPraise()){
 				mPostHolder.iv_support.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.img_dianzan_select01));
