@@ -147,6 +147,11 @@ public class SignupFragment extends Fragment implements View.OnClickListener {
      */
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
+            // A reply that arrives after the fragment has left its activity is dropped, because
+            // getString and getResources would throw there.
+            if (!isAdded()) {
+                return;
+            }
             UserStatusResultBean statusResult;
             switch (msg.what) {
             case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
