@@ -137,6 +137,11 @@ public class PeerStyleFragment extends BaseFragment implements View.OnClickListe
         @SuppressWarnings("unchecked")
         @Override
         public void handleMessage(Message msg) {
+            // A reply that arrives after the fragment has left its activity is dropped, because
+            // getString would throw there.
+            if(!isAdded()){
+                return;
+            }
             switch (msg.what){
                 case MessageCode.MESSAGE_GETPEERSTYLELISTINFO_SUCCESS://同行风采列表
                     peerStyleListInfos = (ListResultBean<PeerStyleInfo>) msg.obj;
