@@ -239,6 +239,11 @@ public class ClinicalLearningFragment extends BaseFragment implements View.OnCli
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A reply that arrives after the fragment has left its activity is dropped, because
+            // getString would throw there.
+            if (!isAdded()) {
+                return;
+            }
             switch (msg.what) {
                 case MessageCode.MESSAGE_GETCASELISTINFO_SUCCESS:
                     mLoadingDialog.dismiss();
@@ -303,8 +308,8 @@ public class ClinicalLearningFragment extends BaseFragment implements View.OnCli
                 default:
                     break;
             }
-            // Every message, whether handled or not, closes the loading dialog. It also ends the
-            // refresh or load-more state, chosen by isLoadMore.
+            // Every message that reaches the attached fragment, whether handled or not, closes the
+            // loading dialog. It also ends the refresh or load-more state, chosen by isLoadMore.
             mLoadingDialog.dismiss();
             if (isLoadMore) {
                 pl_refresh.loadmoreFinish(0);
