@@ -67,6 +67,8 @@ public class ClinicalLearningFragment extends BaseFragment implements View.OnCli
     private boolean isFirstResume = true;
     //当前操作位置
     private int currentOptionsPosition;
+    //点赞反馈所属的病历
+    private MedicalRecordListBean praiseRecord;
     private MyToast mMyToast;
     private ListResultBean<MedicalRecordListBean> resultListBean;
 
@@ -177,11 +179,20 @@ public class ClinicalLearningFragment extends BaseFragment implements View.OnCli
             int userID = Integer.parseInt(loginInfo.getUserId());  //当前用户ID
         }
         MedicalRecordListBean data = listDatas.get(position).getMedicalRecordList();
+        // Each praise request has its own handler, which names the record it was sent for
+        // before passing the reply on.
+        Handler praiseHandler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                praiseRecord = data;
+                handler.handleMessage(msg);
+            }
+        };
         if (optionType.equals("praise")) {  //点击点赞
             // Only the request is sent here. The local praise state flips when what 65671 arrives.
-            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getCaseID()), AppConstants.PRAISE_TYPE_BINGAN, true, handler);
+            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getCaseID()), AppConstants.PRAISE_TYPE_BINGAN, true, praiseHandler);
         } else if (optionType.equals("undoPraise")) {  //取消点赞
-            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getCaseID()), AppConstants.PRAISE_TYPE_BINGAN, false, handler);
+            BeldaRenNetWorkUtils.Praise(Integer.parseInt(data.getCaseID()), AppConstants.PRAISE_TYPE_BINGAN, false, praiseHandler);
         } else if (optionType.equals("comment")) {  //点击评论
             Intent mIntent = new Intent(mContext, AllCommentActivity.class);
             mIntent.putExtra("caseId", data.getCaseID());
@@ -288,17 +299,17 @@ public class ClinicalLearningFragment extends BaseFragment implements View.OnCli
                     break;
                 case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_SUCCESS:  //点赞反馈
                     // Toggles the praise flag and changes the count by exactly one from the local
-                    // value, ignoring any server figure. It assumes currentOptionsPosition still
-                    // points at the same row.
-                    int currentPraiseCount = listDatas.get(currentOptionsPosition).getMedicalRecordList().getPraiseCount();
-                    if (listDatas.get(currentOptionsPosition).getMedicalRecordList().isIsPraise()) {
-                        listDatas.get(currentOptionsPosition).getMedicalRecordList().setIsPraise(false);
-                        listDatas.get(currentOptionsPosition).getMedicalRecordList().setPraiseCount(currentPraiseCount - 1);
+                    // value, ignoring any server figure. praiseRecord is the record this request
+                    // was sent for, even when another row was tapped or the list reloaded since.
+                    int currentPraiseCount = praiseRecord.getPraiseCount();
+                    if (praiseRecord.isIsPraise()) {
+                        praiseRecord.setIsPraise(false);
+                        praiseRecord.setPraiseCount(currentPraiseCount - 1);
                     } else {
-                        listDatas.get(currentOptionsPosition).getMedicalRecordList().setIsPraise(true);
-                        listDatas.get(currentOptionsPosition).getMedicalRecordList().setPraiseCount(currentPraiseCount + 1);
+                        praiseRecord.setIsPraise(true);
+                        praiseRecord.setPraiseCount(currentPraiseCount + 1);
                     }
-                    adapter.notifyItemChanged(currentOptionsPosition);
+                    adapter.notifyDataSetChanged();
                     break;
                 case MessageCode.MESSAGE_DOCTORCOMMUNITY_PRAISE_FAILURE:
                     if (!TextUtils.isEmpty((String) msg.obj)) {
