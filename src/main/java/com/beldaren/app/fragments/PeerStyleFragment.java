@@ -167,8 +167,17 @@ public class PeerStyleFragment extends BaseFragment implements View.OnClickListe
                         adapter.setData(datas);
                     }
                     break;
+                case MessageCode.MESSAGE_GETPEERSTYLELISTINFO_FAILURE://列表失败
+                    // A failed load-more steps the page back, so the next one asks for it again.
+                    if(isLoadMore){
+                        pageIndex--;
+                    }
+                    break;
                 case MessageCode.MESSAGE_CONNECTION_ERRORCODE:
                     mMyToast.setLongMsg(getString(R.string.label_network_error));
+                    if(isLoadMore){
+                        pageIndex--;
+                    }
                     break;
             }
             // Both the list reply and the ad reply reach this point, so whichever arrives first
@@ -215,7 +224,8 @@ public class PeerStyleFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        // Loading more fetches only the next list page. The banner at index 0 is left as it is.
+        // Loading more fetches only the next list page; a failed reply steps pageIndex back. The
+        // banner at index 0 is left as it is.
         isLoadMore = true;
         pageIndex++;
         BeldaRenNetWorkUtils.getPeerStyleListInfo(""+pageIndex,""+pageSize,mHandler);
