@@ -674,6 +674,12 @@ public class LiveActivity extends BaseFragmentActivity implements OnClickListene
 					// on.
 					ShareDataUtils.setSharedStringData(mContext,"beldaren_sp","LiveId",liveInfo.getId()+"");
 					ShareDataUtils.setSharedStringData(mContext,"beldaren_sp","VideoResolution",mVideoResolution);
+					// The preview and the stream parameters were set up at SD before the test, so
+					// they are set up again at the chosen level.
+					mLSMediaCapture.stopVideoPreview();
+					mLSMediaCapture.destroyVideoPreview();
+					mLSMediaCapture.uninitLsMediaCapture(true);
+					initCamera();
 				}
 			});
 		}
@@ -885,7 +891,8 @@ public class LiveActivity extends BaseFragmentActivity implements OnClickListene
 		// cameras have been probed.
 		List<Camera.Size> backCameraSupportSize = getCameraSupportSize(CAMERA_POSITION_BACK);
 		List<Camera.Size> frontCameraSupportSize = getCameraSupportSize(CAMERA_POSITION_FRONT);
-		// Preferred width by level: HD 960, SD 640, anything else 480.
+		// Preferred width by level: HD 960, SD 640, anything else 480. The height is chosen anew.
+		selectCameraHeight = 0;
 		if (mVideoResolution.equals("HD")) {
 			selectCameraWidth = LIVE_WIDTH_960;
 		} else if (mVideoResolution.equals("SD")) {
