@@ -123,7 +123,7 @@ public class MineActivity extends BaseActivity implements PictureSelectPopupWind
 
 
     /**
-     * Shared by the title bar, the follow and friend buttons and the four tab frames. Views with
+     * Shared by the title bar, the follow and friend buttons, the avatar and the four tab frames. Views with
      * an id not handled below fall through to default and do nothing.
      */
     private View.OnClickListener clickListener = new View.OnClickListener() {
@@ -227,6 +227,11 @@ public class MineActivity extends BaseActivity implements PictureSelectPopupWind
                     experienceTV.setTextColor(getResources().getColor(R.color.bg_text_dark_gray));
                     shareView.setVisibility(View.VISIBLE);
                     shareTV.setTextColor(getResources().getColor(R.color.bg_text_main_blue));
+                    break;
+                //选择头像图片：只在自己的主页（没有 userId）
+                case R.id.mine_iv_usericon:
+                    if("".equals(userId))
+                        showPicSelect();
                     break;
                 default:
                     break;
