@@ -452,6 +452,15 @@ public class CommunityJobsTest extends JobTest {
 			assertEquals("钱程", text(mine, R.id.mine_tv_nickname));
 			click(mine, R.id.img_top_right);
 			assertTrue(next(mine) instanceof QRCodeActivity);
+			// my avatar: a tap opens the picker, the album returns a picture, the app uploads it
+			shadowOf(mine.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+			click(mine, R.id.mine_iv_usericon);
+			shadowOf(mine.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.select_gallery).performClick();
+			Intent pick = shadowOf(mine).getNextStartedActivityForResult().intent;
+			shadowOf(mine).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(jpeg(new File(mine.getCacheDir(), "avatar.jpg")))));
+			settle();
+			String avatar = (String) user.profile.get("AvatarUrl");
+			assertTrue(server.store.files.containsKey(avatar.substring(avatar.lastIndexOf('/') + 1)));
 		} finally {
 			server.store.table("Certificates").remove(authorCert);
 			server.store.table("Certificates").remove(myCert);

@@ -133,6 +133,20 @@ public class ConsultJobsTest extends JobTest {
 		click(noParts, R.id.meidcalguide_man_iv_icon1);
 		assertEquals(5, ((RecyclerView) noParts.findViewById(R.id.meidcalguide_male_recyclerview)).getAdapter().getItemCount());
 		assertFalse(((PopupWindow) ReflectionHelpers.getField(noParts, "popupWindow")).isShowing());
+		// a part's symptoms that arrive after the user has left show no popup on the closed screen
+		IntelMedicalGuideActivity left = open(IntelMedicalGuideActivity.class);
+		CountDownLatch gone = new CountDownLatch(1);
+		server.on("/CapacityGuide/GetSymptomDatas", r -> {
+			gone.await(5, TimeUnit.SECONDS);
+			return symptoms.call(r);
+		});
+		left.findViewById(R.id.meidcalguide_man_iv_icon1).performClick();
+		left.finish();
+		gone.countDown();
+		PopupWindow leftPopup = ReflectionHelpers.getField(left, "popupWindow");
+		await(() -> ((ViewGroup) leftPopup.getContentView().findViewById(R.id.medicalguide_layout_lable)).getChildCount() > 0);
+		server.on("/CapacityGuide/GetSymptomDatas", symptoms);
+		assertFalse(leftPopup.isShowing());
 	}
 
 	@Test

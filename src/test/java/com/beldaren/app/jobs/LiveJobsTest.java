@@ -323,6 +323,9 @@ public class LiveJobsTest extends JobTest {
 		click(studio, R.id.btnStartLive);
 		settle();
 		assertEquals("直播开始", toast());
+		com.netease.LSMediaCapture.lsMediaCapture.LSLiveStreamingParaCtx pushed = org.robolectric.util.ReflectionHelpers.getField(
+				org.robolectric.util.ReflectionHelpers.getField(studio, "mLSMediaCapture"), "ctx");
+		assertEquals(1500000, pushed.sLSVideoParaCtx.bitrate); // the stream goes out at the level picked, not the SD of the test
 		assertEquals(View.GONE, studio.findViewById(R.id.btnStartLive).getVisibility());
 		assertEquals(View.GONE, studio.findViewById(R.id.layoutTemp).getVisibility()); // the captions go with their icons
 		Map<String, Object> stored = server.store.find("Lives", "Id", live.get("Id"));
